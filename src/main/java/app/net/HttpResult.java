@@ -1,0 +1,8 @@
+package app.net;
+
+public class HttpResult {
+
+  public int statusCode;
+  public String text;
+  public byte[] data;
+}

@@ -1,0 +1,13 @@
+package app.net;
+
+public class PacketHeader {
+    public String host;
+    public int code;
+    public String key;
+    public int size;
+    public int count;
+    public byte[] data;
+
+    public PacketHeader() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.net;
+
+public interface PacketListener {
+
+  void onPacket(StatusEvent event);
+
+}

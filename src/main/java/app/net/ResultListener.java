@@ -1,0 +1,8 @@
+package app.net;
+
+public interface ResultListener {
+
+  void onStart();
+
+  void onResult(PacketHeader header);
+}

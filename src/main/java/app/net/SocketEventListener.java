@@ -1,0 +1,6 @@
+package app.net;
+
+public interface SocketEventListener {
+  void onRawData(int type, RawPacket packet);
+  void onDisconnect(SocketClient source);
+}

@@ -1,0 +1,9 @@
+package app.net;
+
+public class StatusEvent {
+    public int status;
+    public String serverName;
+
+    public StatusEvent() {
+    }
+}

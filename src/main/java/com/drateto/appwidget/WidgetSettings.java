@@ -1,0 +1,28 @@
+package com.drateto.appwidget;
+
+import android.content.Context;
+
+import com.drateto.appwidget.util.PrefsStringCodec;
+
+public class WidgetSettings {
+    public static boolean dayMode;
+    public static boolean nightMode;
+    public static long refreshRate;
+    public static boolean enabled;
+
+    public static void loadSettings(Context context) {
+        byte[] refreshData = PrefsStringCodec.loadEncryptedPref(context, "WidgetRefreshRate");
+        if (refreshData == null) {
+            refreshRate = 30000;
+        } else {
+            refreshRate = Integer.parseInt(PrefsStringCodec.bytesToString(refreshData));
+        }
+        enabled = (refreshData == null) || PrefsStringCodec.bytesToString(refreshData).equals("Y");
+    }
+
+    public static void initDefaults(Context context) {
+        dayMode = true;
+        nightMode = true;
+        loadSettings(context);
+    }
+}

@@ -1,0 +1,221 @@
+package com.drateto.chart.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.drateto.chart.ChartRect;
+import com.drateto.chart.ChartRenderer;
+import com.drateto.chart.ChartSeries;
+import com.drateto.chart.IndexWindow;
+import com.drateto.chart.ValueRange;
+import com.drateto.chart.data.TextSeries;
+import com.drateto.chart.indicator2.AbstractIndicator;
+import com.drateto.chart.indicator2.IndicatorSettings;
+
+import java.text.DecimalFormat;
+
+/**
+ * Shows column 0 of a TextSeries as bars drawn by drawAbsBars on a zero floor. Cells are parsed
+ * once, on attach.
+ */
+public class DayTradingRateIndicator extends AbstractIndicator
+{
+	public static String dayTradingRateName = properties.getProperty("DayTradingRate");
+	public static String dayTradingRateLabel1 = properties.getProperty("DayTradingRateLabel1");
+
+	private TextSeries source = null;
+	private double maxValue13 = 0;
+	private Paint paint13 = new Paint();
+	/**
+	 * Number of columns read per row. It must match the number of entries in formats.
+	 */
+	private int count13 = 1;
+	private double values[][];
+	private int size13;
+	private int padding = 4;
+	private DecimalFormat format = new DecimalFormat();
+
+	public DayTradingRateIndicator()
+	{
+		format.setMaximumFractionDigits(2);
+		this.formats = new String[] {dayTradingRateLabel1 + ":%s"};
+	}
+
+	@Override
+	public int getCount() {
+		return count13;
+	}
+
+	@Override
+	public void setStrokeWidth(int width) {
+		padding = width;
+	}
+
+	@Override
+	public String getName() {
+		return dayTradingRateName;
+	}
+
+	@Override
+	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
+		if (source != null && size13 > 0)
+		{
+			int start = Math.max(0, window.startIndex);
+			// Last row checked: startIndex plus the visible item count plus one, clamped to the
+			// last row. With width 300, itemWidth 10 and startIndex 5 this gives 36. itemWidth
+			// must be non-zero.
+			int end = Math.min(size13 - 1, window.startIndex + rect.width / window.itemWidth + 1);
+
+			// The maximum is seeded from the first visible row, so the loop only raises it.
+			range.max = values[start][0];
+			int i = window.startIndex;
+			while (++i <= end)
+			{
+				if (range.max < values[i][0])
+					range.max = values[i][0];
+			}
+			// The floor is fixed at zero rather than taken from the data.
+			range.min = 0;
+		}
+	}
+
+	@Override
+	public String formatValue(int itemIndex, IndexWindow window) {
+		return formatFixed(itemIndex, window, values);
+	}
+
+	@Override
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
+		if (source != null)
+		{
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, padding, format);
+		}
+	}
+
+	@Override
+	public int getType()
+	{
+		// Reset clears the colour left on the shared paint by drawMain before measuring.
+		paint13.reset();
+		paint13.setTextSize(textSize);
+		String text = format.format(maxValue13);
+		// Pixel width of the maximum with at most two fraction digits, plus 8. For example,
+		// 3.14159 is measured as "3.14".
+		return (int) (paint13.measureText(text) + 8);
+	}
+
+	@Override
+	public void attachSeriesAt(ChartSeries series, int index)
+	{
+		if (series instanceof TextSeries)
+		{
+			this.source = (TextSeries) series;
+			this.maxValue13 = 0;
+
+			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
+			size13 = source.getLastIndex();
+			values = new double[size13][count13];
+			for (int i = 0; i < size13; ++i)
+			{
+				for (int j=0;j<count13;++j)
+				{
+					// A cell that does not parse throws NumberFormatException here. attachSeries
+					// stores 0 for it instead.
+					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					if (j == 0)
+					{
+						if (maxValue13 < values[i][j])
+							maxValue13 = values[i][j];
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void attachSeries(ChartSeries series)
+	{
+		// A null series clears all state, so calculate and drawMain skip drawing.
+		if (series == null)
+		{
+			this.source = null;
+			this.maxValue13 = 0;
+
+			size13 = 0;
+			values = null;
+		}
+		else if (series instanceof TextSeries)
+		{
+			source = (TextSeries)series;
+			maxValue13 = 0;
+
+			size13 = source.getLastIndex();
+			values = new double[size13][count13];
+			for (int i = 0; i < size13; ++i)
+			{
+				for (int j=0;j<count13;++j)
+				{
+					try
+					{
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
+					if (j == 0)
+					{
+						if (maxValue13 < values[i][j])
+							maxValue13 = values[i][j];
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
+	{
+		ChartRenderer.drawGrid(canvas, rect, padding);
+		if (source != null && size13 > 0)
+		{
+			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.
+			// For k=3 and itemWidth 10 this gives x=34.
+			paint13.reset();
+			ChartRenderer.drawAbsBars(canvas, rect.width, rect.height,
+					window, range, values, 0);
+			// vertical marker at the last item
+			int selectedX = (2 * (size13 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
+			paint13.setColor(0xffb8b8b8);
+			canvas.drawLine(selectedX, 0, selectedX, rect.height, paint13);
+			// -1 means no item is selected.
+			if (window.selectedIndex != -1)
+			{
+				// vertical marker at the selected item
+				int x = (2 * (window.selectedIndex - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
+				paint13.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, paint13);
+			}
+		}
+	}
+
+	@Override
+	public void applySetting(IndicatorSettings settings) {
+	}
+
+	@Override
+	public IndicatorSettings getSetting() {
+		return null;
+	}
+
+	@Override
+	public IndicatorSettings createSetting() {
+		return null;
+	}
+
+	@Override
+	public int getDirection(int itemIndex, IndexWindow window) {
+		return compareLastTwo(itemIndex, window, values);
+	}
+
+}

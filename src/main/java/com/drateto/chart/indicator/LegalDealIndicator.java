@@ -1,0 +1,197 @@
+package com.drateto.chart.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.drateto.chart.ChartRect;
+import com.drateto.chart.ChartRenderer;
+import com.drateto.chart.ChartSeries;
+import com.drateto.chart.IndexWindow;
+import com.drateto.chart.ValueRange;
+import com.drateto.chart.data.TextSeries;
+import com.drateto.chart.indicator2.AbstractIndicator;
+import com.drateto.chart.indicator2.IndicatorSettings;
+
+import java.text.DecimalFormat;
+
+/**
+ * Single-column indicator: column 0 is drawn as bars against a range whose floor is always zero.
+ */
+public class LegalDealIndicator extends AbstractIndicator {
+	
+	private TextSeries source = null;
+	
+	private double maxValue22 = 0;
+	private Paint paint22 = new Paint();
+
+	private int columnCount = 1;
+	private int rowCount;
+
+	private double values[][];
+	private int lineSpace = 4;
+	private DecimalFormat df = new DecimalFormat("0.00");
+	
+	/**
+	 * Read once at class load. A missing key yields null, and concatenation then shows the text
+	 * "null".
+	 */
+	public static String legalDealName = properties.getProperty("LegalDeal");
+	public static String legalDealLabel1 = properties.getProperty("LegalDealLabel1");
+	
+	
+	public LegalDealIndicator(){
+		// Replaces the "0.00" field pattern: at most two fraction digits, trailing zeros dropped
+		// (1.50 prints as 1.5).
+		df = new DecimalFormat();
+		df.setMaximumFractionDigits(2);
+		// One String.format template per column; %s receives the formatted value.
+		this.formats = new String[]{legalDealLabel1+":%s"};
+	}
+	
+	@Override
+	public int getDirection(int index, IndexWindow k) {
+		return compareLastTwo(index, k, this.values);
+	}
+	
+	@Override
+	public int getCount() {
+		return this.columnCount;
+	}
+	
+	@Override
+	public void setStrokeWidth(int width) {
+		this.lineSpace = width;
+	}
+
+	@Override
+	public String getName() {
+		return legalDealName;
+	}
+	
+	@Override
+	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+		if ((this.source == null) || (this.rowCount <= 0)) return;		
+		int begin = Math.max(0, k.startIndex);
+		// Scan ends one slot past the visible width, clamped to the data. Example: width 300,
+		// itemWidth 10, startIndex 5 gives 36, or rowCount-1 if smaller.
+		int end = Math.min(this.rowCount - 1,
+				k.startIndex + r.width / k.itemWidth + 1);
+		o.max = this.values[begin][0];
+		// The pre-increment skips startIndex; that row is covered by the seed taken from begin.
+		for (int i = k.startIndex; ++i <= end;) {
+			if (o.max < this.values[i][0])
+				o.max = this.values[i][0];
+		}
+		// Bars grow from zero, so the floor stays 0 whatever the data.
+		o.min = 0;
+	}
+	
+	@Override
+	public String formatValue(int index, IndexWindow k) {
+		return formatFixed(index, k, this.values);
+	}
+
+	@Override
+	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
+			ValueRange o) {
+		if (source != null) {
+			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+		}
+	}
+
+	@Override
+	public int getType() {
+		paint22.reset();
+		paint22.setTextSize(this.textSize);		
+		String str = df.format(this.maxValue22);
+		// Axis width in pixels: text width of the largest column-0 value plus 8 px padding.
+		return (int) (paint22.measureText(str) + 8.0F);
+	}
+
+	@Override
+	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
+		if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue22 = 0;
+			this.rowCount = source.getLastIndex();
+			this.values = new double[this.rowCount][this.columnCount];
+			for(int i = 0 ; i < this.rowCount ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					// Nothing is caught here. A non-numeric or null cell throws out of this
+					// method, leaving values partly filled while source and rowCount are already
+					// replaced.
+					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					// maxValue22 starts at 0 and is never negative; it only sizes the axis label.
+					if(j == 0 && this.maxValue22 < this.values[i][j]){
+						this.maxValue22 = this.values[i][j];						
+					}
+				}					
+			}
+		}
+	}
+	
+	@Override
+	public void attachSeries(ChartSeries series) {
+		if (series == null) {
+			source = null;
+			maxValue22 = 0;
+			this.rowCount = 0;
+			values = null;
+		}
+		else if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue22 = 0;
+			this.rowCount = source.getLastIndex();
+			this.values = new double[this.rowCount][this.columnCount];
+			for(int i = 0 ; i < this.rowCount ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					try{
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));						
+					}catch(Exception e){
+						// An unparsable cell counts as 0, so one bad row does not stop the load.
+						this.values[i][j] = 0;
+					}
+					if(j == 0   && this.maxValue22 < this.values[i][j]){
+						this.maxValue22 = this.values[i][j];				
+					}
+				}					
+			}
+		}
+	}
+
+	@Override
+	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
+		// The grid is drawn before the empty check, so an empty chart still shows it.
+		ChartRenderer.drawGrid(canvas, r, lineSpace);  
+		if ((this.source == null) || (this.rowCount <= 0)) return;
+		paint22.reset();
+		ChartRenderer.drawAbsBars(canvas, r.width, r.height, k, o, this.values, 0);
+		// vertical marker at the last data point
+		int end = this.rowCount - 1 - k.startIndex;
+		// Centre pixel of slot n is (2*w*n + w - 1)/2. Example: w 10, n 3 gives 69/2 = 34.
+		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		paint22.setColor(0xFFB8B8B8);
+		canvas.drawLine(x, 0.0f, x, r.height, paint22);
+		// vertical marker at the selected index
+		if (k.selectedIndex != -1) {
+			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+			paint22.setColor(0xFFFF4E00);
+			canvas.drawLine(x, 0.0f, x, r.height, paint22);
+		}
+	}
+	
+	@Override
+	public void applySetting(IndicatorSettings settings) {
+	}
+	
+	@Override
+	public IndicatorSettings getSetting(){
+		return null;
+	}
+	
+	@Override
+	public IndicatorSettings createSetting() {
+		return null;
+	}
+	
+}

@@ -1,0 +1,196 @@
+package com.drateto.chart.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.drateto.chart.ChartRect;
+import com.drateto.chart.ChartRenderer;
+import com.drateto.chart.ChartSeries;
+import com.drateto.chart.IndexWindow;
+import com.drateto.chart.ValueRange;
+import com.drateto.chart.data.TextSeries;
+import com.drateto.chart.indicator2.AbstractIndicator;
+import com.drateto.chart.indicator2.IndicatorSettings;
+
+import java.text.DecimalFormat;
+
+/**
+ * Two columns share one range: column 1 as signed bars, column 0 as a polyline on top.
+ */
+public class LegalFuturesIndicator extends AbstractIndicator{
+	/**
+	 * Read once at class load. A missing key yields null, shown as "null" in the labels.
+	 */
+	public static String legalFuturesName = properties.getProperty("LegalFutures");
+	public static String legalFuturesLabel1 = properties.getProperty("LegalFuturesLabel1");
+	public static String legalFuturesLabel2 = properties.getProperty("LegalFuturesLabel2");
+	
+	private TextSeries source = null;
+	
+	private double maxValue23 = 0;
+	private Paint paint23 = new Paint();
+
+	private int columnCount = 2;
+	private int rowCount;
+
+	private double values[][];
+	private int lineSpace = 4;
+	private DecimalFormat df;
+	
+	public LegalFuturesIndicator(){
+		df = new DecimalFormat();
+		df.setMaximumFractionDigits(2);	
+		this.formats = new String[]{legalFuturesLabel1+":%s",legalFuturesLabel2+":%s"};
+	}
+	
+	@Override
+	public int getDirection(int index, IndexWindow k) {
+			return compareLastTwo(index, k, this.values);
+	}
+	
+	@Override
+	public int getCount() {
+		return this.columnCount;
+	}
+	
+	@Override
+	public void setStrokeWidth(int width) {
+		this.lineSpace = width;
+	}
+
+	@Override
+	public String getName() {
+		return legalFuturesName;
+	}
+	
+	@Override
+	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+		if ((this.source == null) || (this.rowCount <= 0)) return;		
+		int begin = Math.max(0, k.startIndex);
+		// Scan ends one slot past the visible width, clamped to rowCount-1.
+		int end = Math.min(this.rowCount - 1,
+				k.startIndex + r.width / k.itemWidth + 1);		
+		// Sentinels so that any real value replaces them.
+		o.max = -9.223372036854775808e18D;
+		o.min = 9.223372036854775807e18D;		
+		// Only column 0 sets the range; column 1 bars are scaled by the same o.
+		for (int i = begin; i <= end; i++) {			
+			if (o.max < this.values[i][0])
+				o.max = this.values[i][0];			
+			if (o.min > this.values[i][0])
+				o.min = this.values[i][0];			
+		}		
+		// An empty scan (begin > end) leaves the sentinels; fall back to 0..1 so the range is
+		// never inverted.
+		if (o.min == 9.223372036854775807e18D)
+			o.min = 0.0D;
+		if (o.max == -9.223372036854775808e18D)
+			o.max = (o.min + 1.0D);
+	}
+	
+	@Override
+	public String formatValue(int index, IndexWindow k) {
+		return formatFixed(index, k, this.values);
+	}
+
+	@Override
+	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
+			ValueRange o) {
+		if (source != null) {
+			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+		}
+	}
+
+	@Override
+	public int getType() {
+		paint23.reset();
+		paint23.setTextSize(this.textSize);		
+		// Axis width in pixels: formatted maxValue23 plus 8 px padding.
+		String str = df.format(this.maxValue23);
+		return (int) (paint23.measureText(str) + 8.0F);
+	}
+
+	@Override
+	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
+		if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue23 = 0;
+			this.rowCount = source.getLastIndex();
+			this.values = new double[this.rowCount][this.columnCount];
+			for(int i = 0 ; i < this.rowCount ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					// Nothing is caught here. A bad cell throws and leaves values partly filled.
+					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					// Unlike the other columns-0-only trackers, both columns feed maxValue23 here.
+					// It starts at 0, so it is never negative.
+					if(this.maxValue23 < this.values[i][j])
+						this.maxValue23 = this.values[i][j];					
+				}					
+			}
+		}
+	}
+	
+	@Override
+	public void attachSeries(ChartSeries series) {
+		if (series == null) {
+			source = null;
+			maxValue23 = 0;
+			this.rowCount = 0;
+			values = null;
+		}
+		else if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue23 = 0;
+			this.rowCount = source.getLastIndex();
+			this.values = new double[this.rowCount][this.columnCount];
+			for(int i = 0 ; i < this.rowCount ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					try{
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));						
+					}catch(Exception e){
+						// An unparsable cell counts as 0 so loading continues.
+						this.values[i][j] = 0;
+					}
+					if(this.maxValue23 < this.values[i][j])
+						this.maxValue23 = this.values[i][j];				
+				}					
+			}
+		}
+	}
+
+	@Override
+	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
+		ChartRenderer.drawGrid(canvas, r, lineSpace); 
+		if ((this.source == null) || (this.rowCount <= 0)) return;
+		paint23.reset();
+		// Bars first, so the column-0 line paints over them.
+		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, o, this.values, 1);
+		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
+		// vertical marker at the last data point
+		int end = this.rowCount - 1 - k.startIndex;
+		// Slot centre: (2*w*n + w - 1)/2. Example: w 8, n 2 gives 39/2 = 19.
+		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		paint23.setColor(0xFFB8B8B8);
+		canvas.drawLine(x, 0.0f, x, r.height, paint23);
+		// vertical marker at the selected index
+		if (k.selectedIndex != -1) {
+			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+			paint23.setColor(0xFFFF4E00);
+			canvas.drawLine(x, 0.0f, x, r.height, paint23);
+		}
+	}
+	
+	@Override
+	public void applySetting(IndicatorSettings settings) {
+	}
+	
+	@Override
+	public IndicatorSettings getSetting(){
+		return null;
+	}
+	
+	@Override
+	public IndicatorSettings createSetting() {
+		return null;
+	}
+}

@@ -1,0 +1,206 @@
+package com.drateto.chart.indicator;
+
+import android.graphics.Canvas;
+
+import com.drateto.chart.ChartRect;
+import com.drateto.chart.ChartRenderer;
+import com.drateto.chart.ChartSeries;
+import com.drateto.chart.IndexWindow;
+import com.drateto.chart.ValueRange;
+import com.drateto.chart.data.TextSeries;
+import com.drateto.chart.indicator2.AbstractIndicator;
+import com.drateto.chart.indicator2.IndicatorSettings;
+
+import java.text.DecimalFormat;
+
+/**
+ * Two columns on separate scales: column 0 as a line on o, column 1 as signed bars on the field r.
+ */
+public class LegalIoIndicator extends AbstractIndicator{	
+	public static String legalIoName = properties.getProperty("LegalIO");
+	public static String legalIoLabel1 = properties.getProperty("LegalIOLabel1");
+	public static String legalIoLabel2 = properties.getProperty("LegalIOLabel2");
+	/**
+	 * Appended after each value, so a label reads "<label>:<value><PAGE>".
+	 */
+	public static String pageLabel = properties.getProperty("PAGE");
+	
+	private TextSeries source = null;
+	private double maxValue24 = 0;
+	private int columnCount;
+	private double values[][];
+	private int lineSpace = 4;	
+	/**
+	 * Range for column 1 only. Inside calculate and drawMain the parameter r (a ChartRect) shadows
+	 * it, so it must be reached as this.r.
+	 */
+	private ValueRange r = new ValueRange();
+	private DecimalFormat df = new DecimalFormat("0.00");
+	
+	public LegalIoIndicator(){
+		this.formats = new String[]{legalIoLabel1+":%s"+pageLabel,legalIoLabel2+":%s"+pageLabel};		
+		// The column count is tied to the number of label templates; adding a template adds a
+		// parsed column.
+		this.columnCount = this.formats.length;
+	}
+	
+	@Override
+	public int getDirection(int index, IndexWindow k) {
+		return compareLastTwo(index, k, this.values);
+	}
+	
+	@Override
+	public int getCount() {
+		return this.columnCount;
+	}
+	
+	@Override
+	public void setStrokeWidth(int width) {
+		this.lineSpace = width;
+	}
+
+	@Override
+	public String getName() {
+		return legalIoName;
+	}
+	
+	@Override
+	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+		// count and paint are inherited from AbstractIndicator, not declared here.
+		if ((this.source == null) || (this.count <= 0)) return;		
+		int begin = Math.max(0, k.startIndex);
+		// Example: width 300, itemWidth 10, startIndex 0 gives end 31, or count-1 if smaller.
+		int end = Math.min(this.count - 1, k.startIndex + r.width / k.itemWidth + 1);		
+		o.max = values[begin][0];
+		// Sentinels so that any real value replaces them.
+		o.max = -9.223372036854775808e18D;
+		o.min = 9.223372036854775807e18D;
+		for (int i = begin; i <= end; i++) {			
+			if (o.max < this.values[i][0])
+				o.max = this.values[i][0];			
+			if (o.min > this.values[i][0])
+				o.min = this.values[i][0];
+			// this.r is never reset in this method, so its extremes carry over from earlier calls
+			// and earlier series and only widen.
+			if (this.r.max < this.values[i][1])
+				this.r.max = this.values[i][1];			
+			if (this.r.min > this.values[i][1])
+				this.r.min = this.values[i][1];			
+		}
+		
+		// An empty scan leaves the sentinels; fall back to 0..1.
+		if (o.min == 9.223372036854775807e18D)
+			o.min = 0.0D;
+		if (o.max == -9.223372036854775808e18D)
+			o.max = (o.min + 1.0D);
+	}
+	
+	@Override
+	public String formatValue(int index, IndexWindow k) {
+		return formatFixed(index, k, this.values);
+	}
+
+	@Override
+	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
+			ValueRange o) {
+		if (source != null) {
+			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+		}
+	}
+
+	@Override
+	public int getType() {
+		paint.reset();
+		paint.setTextSize(this.textSize);
+		String str = df.format(this.maxValue24);
+		// Axis width in pixels: formatted column-0 maximum plus 8 px padding.
+		return (int) (paint.measureText(str) + 8.0F);
+	}
+
+	@Override
+	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
+		if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue24 = 0;
+			this.count = source.getLastIndex();
+			this.values = new double[this.count][this.columnCount];
+			for(int i = 0 ; i < this.count ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					// Nothing is caught here. A bad cell throws with values partly filled and
+					// count already changed.
+					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					if(j == 0 && this.maxValue24 < this.values[i][j]){
+						this.maxValue24 = this.values[i][j];						
+					}
+				}					
+			}
+		}
+	}
+	
+	@Override
+	public void attachSeries(ChartSeries series) {
+		if (series == null) {
+			source = null;
+			maxValue24 = 0;
+			this.count = 0;
+			values = null;
+		}
+		else if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue24 = 0;
+			this.count = source.getLastIndex();
+			this.values = new double[this.count][this.columnCount];
+			for(int i = 0 ; i < this.count ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					try{
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));						
+					}catch(Exception e){
+						// An unparsable cell counts as 0 so loading continues.
+						this.values[i][j] = 0;
+					}
+					if(j == 0 && this.maxValue24 < this.values[i][j]){
+						this.maxValue24 = this.values[i][j];				
+					}
+				}					
+			}
+		}
+	}
+
+	@Override
+	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
+		// The grid is drawn before the empty check so an empty chart still shows it.
+		ChartRenderer.drawGrid(canvas, r, lineSpace);  
+		if ((this.source == null) || (this.count <= 0)) return;
+		paint.reset();
+		// Bars use this.r (column 1); the line below uses o (column 0).
+		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, this.r, this.values, 1);
+		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
+		// vertical marker at the last data point
+		int end = this.count - 1 - k.startIndex;
+		// Slot centre: (2*w*n + w - 1)/2. Example: w 10, n 3 gives 34.
+		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		paint.setColor(0xFFB8B8B8);
+		canvas.drawLine(x, 0.0f, x, r.height, paint);
+		// vertical marker at the selected index
+		if (k.selectedIndex != -1) {
+			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+			paint.setColor(0xFFFF4E00);
+			canvas.drawLine(x, 0.0f, x, r.height, paint);
+		}
+	}
+	
+	@Override
+	public void applySetting(IndicatorSettings settings) {
+	}
+	
+	@Override
+	public IndicatorSettings getSetting(){
+		return null;
+	}
+	
+	@Override
+	public IndicatorSettings createSetting() {
+		return null;
+	}
+	
+}

@@ -1,0 +1,200 @@
+package com.drateto.chart.indicator;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.drateto.chart.ChartRect;
+import com.drateto.chart.ChartRenderer;
+import com.drateto.chart.ChartSeries;
+import com.drateto.chart.IndexWindow;
+import com.drateto.chart.ValueRange;
+import com.drateto.chart.data.TextSeries;
+import com.drateto.chart.indicator2.AbstractIndicator;
+import com.drateto.chart.indicator2.IndicatorSettings;
+
+import java.text.DecimalFormat;
+
+/**
+ * Column 0 is drawn as a line on o with floor 0; column 1 as signed bars on the separate range r2.
+ */
+public class MonthlyIncomeIndicator extends AbstractIndicator{
+	/**
+	 * Read once at class load. A missing key yields null, shown as "null".
+	 */
+	public static String monthlyIncomeName = properties.getProperty("MonthlyIncome");
+	public static String monthlyIncomeLabel1 = properties.getProperty("MonthlyIncomeLabel1");
+	public static String monthlyIncomeLabel2 = properties.getProperty("MonthlyIncomeLabel2");
+	
+	private TextSeries source = null;
+	
+	private double maxValue25 = 0;
+	private Paint paint24 = new Paint();
+	
+	private int columnCount = 2;
+	private int rowCount;
+	/**
+	 * Range for column 1. calculate's parameter r2 (a ChartRect) shadows it, so the code uses
+	 * this.r2.
+	 */
+	private ValueRange r2 = new ValueRange();
+	
+
+	private double values[][];
+	private int lineSpace = 4;
+	private DecimalFormat df;
+	
+	public MonthlyIncomeIndicator(){
+		df = new DecimalFormat();
+		df.setMaximumFractionDigits(2);
+		this.formats = new String[]{monthlyIncomeLabel1+":%s",monthlyIncomeLabel2+":%s"};
+	}
+	
+	@Override
+	public int getDirection(int index, IndexWindow k) {
+		return compareLastTwo(index, k, this.values);
+	}
+	
+	@Override
+	public int getCount() {
+		return this.columnCount;
+	}
+	
+	@Override
+	public void setStrokeWidth(int width) {
+		this.lineSpace = width;
+	}
+
+	@Override
+	public String getName() {
+		return monthlyIncomeName;
+	}
+	
+	@Override
+	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+		if ((this.source == null) || (this.rowCount <= 0)) return;		
+		int begin = Math.max(0, k.startIndex);
+		int end = Math.min(this.rowCount - 1,
+				k.startIndex + r.width / k.itemWidth + 1);		
+		// Both ranges are reseeded from begin on every call, so no stale extremes survive.
+		o.max = this.values[begin][0];
+		this.r2.max = this.values[begin][1];
+		this.r2.min = this.values[begin][1];
+		// The pre-increment skips startIndex; the seeds above cover that row.
+		for (int i = k.startIndex; ++i <= end;) {			
+			if (o.max < this.values[i][0])
+				o.max = this.values[i][0];			
+			if (this.r2.max < this.values[i][1])
+				this.r2.max = this.values[i][1];			
+			if (this.r2.min > this.values[i][1])
+				this.r2.min = this.values[i][1];
+		}
+		// The line's floor is fixed at 0; only column 1 gets a real minimum.
+		o.min = 0;
+	}
+	
+	@Override
+	public String formatValue(int index, IndexWindow k) {
+		return formatFixed(index, k, this.values);
+	}
+
+	@Override
+	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
+			ValueRange o) {
+		if (source != null) {
+			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+		}
+	}
+
+	@Override
+	public int getType() {
+		paint24.reset();
+		paint24.setTextSize(this.textSize);		
+		String str = df.format(this.maxValue25);
+		// Axis width in pixels: formatted column-0 maximum plus 8 px padding.
+		return (int) (paint24.measureText(str) + 8.0F);
+	}
+
+	@Override
+	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
+		if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue25 = 0;
+			this.rowCount = source.getLastIndex();
+			this.values = new double[this.rowCount][this.columnCount];
+			for(int i = 0 ; i < this.rowCount ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					// Nothing is caught here. A bad cell throws with values partly filled.
+					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					if(j == 0 && this.maxValue25 < this.values[i][j]){
+						this.maxValue25 = this.values[i][j];						
+					}
+				}					
+			}
+		}
+	}
+	
+	@Override
+	public void attachSeries(ChartSeries series) {
+		if (series == null) {
+			source = null;
+			maxValue25 = 0;
+			this.rowCount = 0;
+			values = null;
+		}
+		else if (series instanceof TextSeries) {
+			this.source = (TextSeries) series;
+			maxValue25 = 0;
+			this.rowCount = source.getLastIndex();
+			this.values = new double[this.rowCount][this.columnCount];
+			for(int i = 0 ; i < this.rowCount ; i++){
+				for(int j = 0 ; j < this.columnCount ; j++){
+					try{
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));						
+					}catch(Exception e){
+						// An unparsable cell counts as 0 so loading continues.
+						this.values[i][j] = 0;
+					}
+					if(j == 0 && this.maxValue25 < this.values[i][j]){
+						this.maxValue25 = this.values[i][j];				
+					}
+				}					
+			}
+		}
+	}
+
+	@Override
+	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
+		ChartRenderer.drawGrid(canvas, r, lineSpace);  
+		if ((this.source == null) || (this.rowCount <= 0)) return;
+		paint24.reset();
+		// Line first, then bars, so the column-1 bars paint over the line.
+		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
+		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, this.r2, this.values, 1);
+		// vertical marker at the last data point
+		int end = this.rowCount - 1 - k.startIndex;
+		// Slot centre: (2*w*n + w - 1)/2. Example: w 6, n 4 gives 53/2 = 26.
+		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		paint24.setColor(0xFFB8B8B8);
+		canvas.drawLine(x, 0.0f, x, r.height, paint24);
+		// vertical marker at the selected index
+		if (k.selectedIndex != -1) {
+			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+			paint24.setColor(0xFFFF4E00);
+			canvas.drawLine(x, 0.0f, x, r.height, paint24);
+		}		
+	}
+	
+	@Override
+	public void applySetting(IndicatorSettings settings) {
+	}
+	
+	@Override
+	public IndicatorSettings getSetting(){
+		return null;
+	}
+	
+	@Override
+	public IndicatorSettings createSetting() {
+		return null;
+	}
+}

@@ -1,0 +1,107 @@
+package com.drateto.chart.indicator2;
+
+import com.drateto.chart.ChartUtil;
+import com.drateto.chart.config.MessageProperties;
+
+import java.util.Properties;
+
+public class IndicatorParams extends IndicatorSettings {
+
+	protected static Properties defaults = MessageProperties.getProperties();
+
+	public IndicatorParams(SettingInfo[] items) {
+		this.items = items;
+	}
+
+	public IndicatorSettings copy() {
+		IndicatorSettings res = null;
+		try {
+			// The subclass needs an accessible no-argument constructor, or null is returned. The
+			// copy shares the same item objects, and res.items must already be at least as long as
+			// items.
+			res = (IndicatorSettings) this.getClass().newInstance();
+			System.arraycopy(items, 0, res.items, 0, items.length);
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+		return res;
+	}
+
+	public byte[] save() {
+		// Each item's current value takes 4 bytes, in item order. For example, 3 items give 12
+		// bytes. load() reads the same layout, so its input needs at least 4 bytes per item.
+		byte[] res = new byte[items.length * 4];
+		for (int i = 0; i < items.length; i++) {
+			ChartUtil.writeInt(res, i * 4, items[i].height);
+		}
+		return res;
+	}
+
+	public boolean isEnabled(int index) {
+		return true;
+	}
+
+	public boolean isVisible(int index) {
+		return false;
+	}
+
+	/**
+	 * @return the choices
+	 */
+	public String[] getOptions(int index) {
+		return items[index].choices;
+	}
+
+	/**
+	 * reset to default values
+	 */
+	public void reset() {
+		for (int i = 0; i < items.length; i++) {
+			// width holds the default and height the current value.
+			items[i].height = items[i].width;
+		}
+	}
+
+	public String getValueText(int index) {
+		return String.valueOf(items[index].height);
+	}
+
+	public int getCount() {
+		return items.length;
+	}
+
+	public String getLabel(int index) {
+		return items[index].label;
+	}
+
+	public int getKind(int index) {
+		return items[index].index;
+	}
+
+	public void load(byte[] data) {
+		for (int i = 0; i < items.length; i++) {
+			items[i].height = ChartUtil.readInt(data, i * 4);
+		}
+	}
+
+	public void setFlag(int index, boolean flag) {
+	}
+
+	public boolean setValue(int index, String value) {
+		int temp = 0;
+		boolean valid = false;
+		try {
+			temp = Integer.parseInt(value);
+			// Accepts 1..300 inclusive. Non-numeric or out-of-range input leaves the value
+			// unchanged and returns false.
+			if (1 <= temp && temp <= 300) {
+				items[index].height = temp;
+				valid = true;
+			}
+		} catch (Exception ex) {
+		}
+		return valid;
+	}
+}

@@ -1,0 +1,120 @@
+package com.drateto.chart.indicator2;
+
+import com.drateto.chart.ChartUtil;
+
+/**
+ * Two periods starting at 5 and 10; values is set at the field, so no constructor is needed.
+ */
+public class MaParams extends IndicatorSettings
+{
+  public int[] values = { 5, 10 };
+
+  public int[] defaults = { 5, 10 };
+
+  public String[] labels = { properties.getProperty("VALUE_NUMBER_1"), properties.getProperty("VALUE_NUMBER_2") };
+
+  public String[] limits = { properties.getProperty("VALUE_LIMIT_INT"), properties.getProperty("VALUE_LIMIT_INT") };
+
+  @Override
+  public int getCount()
+  {
+    return 2;
+  }
+
+  @Override
+  public String getLabel(int index)
+  {
+    return this.labels[index];
+  }
+
+  @Override
+  public int getKind(int index)
+  {
+    return 1;
+  }
+
+  @Override
+  public String[] getOptions(int index)
+  {
+    return null;
+  }
+
+  @Override
+  public boolean isEnabled(int index)
+  {
+    return true;
+  }
+
+  @Override
+  public boolean isVisible(int index)
+  {
+    return false;
+  }
+
+  @Override
+  public void setFlag(int index, boolean flag)
+  {
+  }
+
+  @Override
+  public void load(byte[] data)
+  {
+    // Each period takes 4 bytes at offset i*4, matching save.
+    for (int i = 0; i < this.values.length; i++)
+      this.values[i] = ChartUtil.readInt(data, i * 4);
+  }
+
+  @Override
+  public byte[] save()
+  {
+    // Two periods give an 8-byte array.
+    byte[] data = new byte[4 * this.values.length];
+
+    for (int i = 0; i < this.values.length; i++)
+      ChartUtil.writeInt(data, i * 4, this.values[i]);
+
+    return data;
+  }
+
+  @Override
+  public void reset()
+  {
+    System.arraycopy(this.defaults, 0, this.values, 0, this.values.length);
+  }
+
+  @Override
+  public String getValueText(int index)
+  {
+    return String.valueOf(this.values[index]);
+  }
+
+  @Override
+  public boolean setValue(int index, String text)
+  {
+    try
+    {
+      int intValue = Integer.parseInt(text);
+
+      // Both bounds are inclusive. Out-of-range or unparsable text returns false and keeps the old
+      // value.
+      if ((1 <= intValue) && (intValue <= 300)) {
+        this.values[index] = intValue;
+        return true;
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+
+    return false;
+  }
+
+  @Override
+  public IndicatorSettings copy()
+  {
+    // Only values is copied; defaults and labels come from the new instance.
+    MaParams copy = new MaParams();
+    System.arraycopy(this.values, 0, copy.values, 0, this.values.length);
+    return copy;
+  }
+}

@@ -1,0 +1,22 @@
+package com.drateto.function;
+
+import android.content.DialogInterface;
+
+class CancelPopBackListener implements DialogInterface.OnCancelListener
+{
+	final InvestExitConfirmListener owner;
+
+	CancelPopBackListener(InvestExitConfirmListener inOwnerner)
+	{
+		owner = inOwnerner;
+
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog)
+	{
+		// Cancelling the dialog also leaves the screen, the same as answering NO.
+		dialog.dismiss();
+		owner.owner.getFragmentManager().popBackStack();
+	}
+}

@@ -1,0 +1,19 @@
+package com.drateto.function;
+
+import android.view.View;
+
+/**
+ * Empties owner.upEnterNumber. ClearSecondTextListener does the same for downEnterNumber.
+ */
+class ClearTextClickListener implements View.OnClickListener {
+    final ExchangeRateCalcFragment owner;
+
+    ClearTextClickListener(ExchangeRateCalcFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.upEnterNumber.setText("");
+    }
+}

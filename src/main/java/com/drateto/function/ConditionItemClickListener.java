@@ -1,0 +1,23 @@
+package com.drateto.function;
+
+import android.os.Message;
+import android.view.View;
+
+class ConditionItemClickListener implements View.OnClickListener {
+    final AppSettingAdapter holder;
+    final int index;
+
+    ConditionItemClickListener(AppSettingAdapter holder, int position) {
+        this.holder = holder;
+        this.index = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The code is set before message 0 is sent, so the handler sees the new selection.
+        holder.owner.selectedCode = holder.owner.codes[index];
+        Message msg = new Message();
+        msg.what = 0;
+        holder.owner.handler.sendMessage(msg);
+    }
+}

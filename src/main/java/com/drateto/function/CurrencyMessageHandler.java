@@ -1,0 +1,725 @@
+package com.drateto.function;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import app.skin.util.DensityUtil;
+import com.drateto.function.object.SharedDataHolder;
+import com.drateto.widget.FinanceRowLayout;
+
+/**
+ * Handles UI update messages for the exchange rate calculator.
+ */
+class CurrencyMessageHandler implements Handler.Callback {
+    /**
+     * The fragment whose views, adapters and selection state every message reads and writes. This
+     * callback keeps no state of its own.
+     */
+    private final ExchangeRateCalcFragment owner;
+
+    CurrencyMessageHandler(ExchangeRateCalcFragment owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Dispatches on msg.what only; arg1, arg2 and obj are never read. Group index 0 is treated as
+     * the base side throughout. It gets no code row or arrow, and the conversions in messages 16
+     * and 17 treat its rate as 1.
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 10:
+                owner.upListView.setAdapter(owner.upAdapter);
+                owner.downListView.setAdapter(owner.downAdapter);
+                return true;
+
+            case 11:
+                owner.upAdapter.notifyDataSetChanged();
+                return true;
+
+            case 15:
+                owner.downAdapter.notifyDataSetChanged();
+                return true;
+
+            case 12:
+                // Both sides are on group 0. INVISIBLE keeps the up list's space while GONE
+                // collapses the down list.
+                if (owner.upCurrentPos == 0 && owner.downCurrentPos == 0) {
+                    owner.upListView.setVisibility(View.INVISIBLE);
+                    owner.downListView.setVisibility(View.GONE);
+                    ((FinanceRowLayout) owner.rootView
+                            .findViewById(ViewIds.calculate_main_title)).setVisibility(View.VISIBLE);
+                    ((FinanceRowLayout) owner.rootView
+                            .findViewById(ViewIds.calculate_main_title_ifnontd)).setVisibility(View.GONE);
+                } else if (owner.upCurrentPos != 0 && owner.downCurrentPos != 0) {
+                    // Neither side is on group 0. The down list replaces the up list and the
+                    // alternate title is shown.
+                    owner.upListView.setVisibility(View.GONE);
+                    owner.downListView.setVisibility(View.VISIBLE);
+                    ((FinanceRowLayout) owner.rootView
+                            .findViewById(ViewIds.calculate_main_title)).setVisibility(View.GONE);
+                    ((FinanceRowLayout) owner.rootView
+                            .findViewById(ViewIds.calculate_main_title_ifnontd)).setVisibility(View.VISIBLE);
+                } else {
+                    // Exactly one side is on group 0. This shows the same title as the all-base
+                    // layout, but with the up list visible.
+                    owner.upListView.setVisibility(View.VISIBLE);
+                    owner.downListView.setVisibility(View.GONE);
+                    ((FinanceRowLayout) owner.rootView
+                            .findViewById(ViewIds.calculate_main_title)).setVisibility(View.VISIBLE);
+                    ((FinanceRowLayout) owner.rootView
+                            .findViewById(ViewIds.calculate_main_title_ifnontd)).setVisibility(View.GONE);
+                }
+                return true;
+
+            case 14:
+                owner.resetBothSelections();
+                return true;
+
+            case 2:
+                try {
+                    // Needs at least two groups. With one or none, the panels keep their current
+                    // content and only the adapters below are refreshed. Any exception inside,
+                    // such as an index past the end of a group, is swallowed and logged only when
+                    // debugEnabled.
+                    if (owner.groupedCurrencies.size() > 1) {
+                        if (owner.debugEnabled) {
+                            Log.d(ExchangeRateCalcFragment.logTag, "<<<<<<<<<  upCurrentBankPos = "
+                                    + owner.upCurrentBankPos + "   upCurrentPos  = "
+                                    + owner.upCurrentPos);
+                        }
+
+                        // A group's first entry supplies the group-wide name and background, so
+                        // every group must be non-empty. A backgroundRes of 0 means no resource,
+                        // and black is used instead.
+                        if (owner.groupedCurrencies.get(owner.upCurrentPos).get(0).backgroundRes != 0) {
+                            owner.upCurrencyBackground
+                                    .setBackgroundResource(owner.groupedCurrencies.get(owner.upCurrentPos).get(0).backgroundRes);
+                        } else {
+                            owner.upCurrencyBackground.setBackgroundColor(Color.BLACK);
+                        }
+                        if (owner.groupedCurrencies.get(owner.downCurrentPos).get(0).backgroundRes != 0) {
+                            owner.downCurrencyBackground
+                                    .setBackgroundResource(owner.groupedCurrencies.get(owner.downCurrentPos).get(0).backgroundRes);
+                        } else {
+                            owner.downCurrencyBackground.setBackgroundColor(Color.BLACK);
+                        }
+
+                        // sessionData maps a group name to a display name. With one, both views
+                        // get 12dp text. Without one, the up name view gets a single space at 16dp
+                        // and the code view still gets the group name.
+                        if (SharedDataHolder.sessionData
+                                .get(owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name) != null) {
+                            DensityUtil.setFittedText(owner.upNameView,
+                                    SharedDataHolder.sessionData
+                                            .get(owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name) + "",
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dipToPx(owner.activity, 12));
+                            DensityUtil.setFittedText(owner.upCodeView,
+                                    owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name,
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dipToPx(owner.activity, 12));
+                        } else {
+                            DensityUtil.setFittedText(owner.upNameView, " ",
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dipToPx(owner.activity, 16));
+                            DensityUtil.setFittedText(owner.upCodeView,
+                                    owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name,
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dipToPx(owner.activity, 12));
+                        }
+
+                        // The base group has no code row. INVISIBLE keeps the row's space on the
+                        // up side, while the down side below uses GONE.
+                        if (owner.upCurrentPos == 0) {
+                            owner.upCodeLayout.setVisibility(View.INVISIBLE);
+                        } else {
+                            owner.upCodeLayout.setVisibility(View.VISIBLE);
+                            owner.upCodeLabel.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name);
+                        }
+
+                        if (SharedDataHolder.sessionData
+                                .get(owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name) != null) {
+                            DensityUtil.setFittedText(owner.downNameView,
+                                    SharedDataHolder.sessionData
+                                            .get(owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name) + "",
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dipToPx(owner.activity, 12));
+                            DensityUtil.setFittedText(owner.downCodeView,
+                                    owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name,
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dipToPx(owner.activity, 12));
+                        } else {
+                            // Without a display name, the down name view shows the raw group name
+                            // and downCodeView is not written, so it keeps its earlier text.
+                            DensityUtil.setFittedText(owner.downNameView,
+                                    owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name,
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dipToPx(owner.activity, 12));
+                        }
+
+                        if (owner.downCurrentPos == 0) {
+                            owner.downCodeLayout.setVisibility(View.GONE);
+                        } else {
+                            owner.downCodeLayout.setVisibility(View.VISIBLE);
+                            owner.downCodeLabel.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name);
+                        }
+
+                        // tempData maps a bank code to a label, and the raw code is shown when no
+                        // label exists. Bank positions index within the selected group, so each
+                        // must be below that group's size.
+                        if (SharedDataHolder.tempData
+                                .get(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).code) != null) {
+                            owner.upSelector.setText(SharedDataHolder.tempData
+                                    .get(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).code));
+                        } else {
+                            owner.upSelector.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).code);
+                        }
+                        if (SharedDataHolder.tempData
+                                .get(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).code) != null) {
+                            owner.downSelector.setText(SharedDataHolder.tempData
+                                    .get(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).code));
+                        } else {
+                            owner.downSelector.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).code);
+                        }
+
+                        // With tradeType 0, the up side shows its sell rate and the down side its
+                        // buy rate; any other value swaps them. rateMode 0 takes sellRate or
+                        // buyRate, and any other value takes the alt fields. Messages 16 and 17
+                        // parse these texts back as numbers, with "--" meaning no rate.
+                        if (ExchangeRateCalcFragment.tradeType == 0) {
+                            if (ExchangeRateCalcFragment.rateMode == 0) {
+                                owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).sellRate);
+                            } else {
+                                owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).altSellRate);
+                            }
+                            if (ExchangeRateCalcFragment.rateMode == 0) {
+                                owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).buyRate);
+                            } else {
+                                owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).altBuyRate);
+                            }
+                        } else {
+                            if (ExchangeRateCalcFragment.rateMode == 0) {
+                                owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).buyRate);
+                            } else {
+                                owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).altBuyRate);
+                            }
+                            if (ExchangeRateCalcFragment.rateMode == 0) {
+                                owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).sellRate);
+                            } else {
+                                owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).altSellRate);
+                            }
+                        }
+
+                        // Arrows are hidden for the base group on both sides, keeping their space.
+                        if (owner.upCurrentPos == 0) {
+                            owner.upArrowView.setVisibility(View.INVISIBLE);
+                        } else {
+                            owner.upArrowView.setVisibility(View.VISIBLE);
+                        }
+                        if (owner.downCurrentPos == 0) {
+                            owner.downArrowView.setVisibility(View.INVISIBLE);
+                        } else {
+                            owner.downArrowView.setVisibility(View.VISIBLE);
+                        }
+
+                        // The display labels change only when neither side is on group 0.
+                        // Otherwise they keep their previous text.
+                        if (owner.upCurrentPos != 0 && owner.downCurrentPos != 0) {
+                            if (SharedDataHolder.sessionData.get(owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name) != null) {
+                                String name1 = SharedDataHolder.sessionData.get(owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name);
+                                owner.upDisplayLabel.setText(name1);
+                            } else {
+                                owner.upDisplayLabel.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(0).name);
+                            }
+                            if (SharedDataHolder.sessionData.get(owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name) != null) {
+                                String name2 = SharedDataHolder.sessionData.get(owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name);
+                                owner.downDisplayLabel.setText(name2);
+                            } else {
+                                owner.downDisplayLabel.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(0).name);
+                            }
+                        }
+                    }
+
+                } catch (Exception e) {
+                    if (owner.debugEnabled) {
+                        Log.d(ExchangeRateCalcFragment.logTag, e.getLocalizedMessage());
+                    }
+                }
+
+                // Runs even after a swallowed exception or with fewer than two groups.
+                if (owner.upAdapter != null) {
+                    owner.upAdapter.notifyDataSetChanged();
+                }
+                if (owner.downAdapter != null) {
+                    owner.downAdapter.notifyDataSetChanged();
+                }
+                return true;
+
+            case 13:
+                // Repaints only the selectors and rates, the same way as message 2, for any
+                // non-empty group list. There is no try block here, so an out-of-range position
+                // throws out of handleMessage.
+                if (owner.groupedCurrencies.size() > 0) {
+                    if (SharedDataHolder.tempData
+                            .get(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).code) != null) {
+                        owner.upSelector.setText(SharedDataHolder.tempData
+                                .get(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).code));
+                    } else {
+                        owner.upSelector.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).code);
+                    }
+                    if (SharedDataHolder.tempData
+                            .get(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).code) != null) {
+                        owner.downSelector.setText(SharedDataHolder.tempData
+                                .get(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).code));
+                    } else {
+                        owner.downSelector.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).code);
+                    }
+
+                    if (ExchangeRateCalcFragment.tradeType == 0) {
+                        if (ExchangeRateCalcFragment.rateMode == 0) {
+                            owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).sellRate);
+                        } else {
+                            owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).altSellRate);
+                        }
+                        if (ExchangeRateCalcFragment.rateMode == 0) {
+                            owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).buyRate);
+                        } else {
+                            owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).altBuyRate);
+                        }
+                    } else {
+                        if (ExchangeRateCalcFragment.rateMode == 0) {
+                            owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).buyRate);
+                        } else {
+                            owner.upRateView.setText(owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).altBuyRate);
+                        }
+                        if (ExchangeRateCalcFragment.rateMode == 0) {
+                            owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).sellRate);
+                        } else {
+                            owner.downRateView.setText(owner.groupedCurrencies.get(owner.downCurrentPos).get(owner.downCurrentBankPos).altSellRate);
+                        }
+                    }
+                }
+                return true;
+
+            case 4:
+                // Results computed by messages 16 and 17 are written into the fields by these
+                // separate messages.
+                owner.upNumberEnter.setText(owner.upResultText);
+                return true;
+
+            case 5:
+                owner.downNumberEnter.setText(owner.downResultText);
+                return true;
+
+            case 6:
+                owner.upNumberEnter.setText("");
+                return true;
+
+            case 7:
+                // Clearing the down field also refreshes the amount views; clearing the up field
+                // with message 6 does not.
+                owner.downNumberEnter.setText("");
+                owner.refreshAmountViews();
+                return true;
+
+            case 8:
+                owner.refreshAmountViews();
+                return true;
+
+            case 9:
+                // Clears both fields. If both sides are off the base group, both selections are
+                // reset. If exactly one is, only that side is refreshed. The up adapter is
+                // refreshed only when a full reset did not happen.
+                owner.upNumberEnter.setText("");
+                owner.downNumberEnter.setText("");
+                if (owner.upCurrentPos != 0 && owner.downCurrentPos != 0) {
+                    owner.resetBothSelections();
+                } else {
+                    if (owner.upCurrentPos != 0 || owner.downCurrentPos != 0) {
+                        if (owner.upCurrentPos == 0 && owner.downCurrentPos != 0) {
+                            owner.refreshDownSelection(owner.downCurrentPos);
+                        } else if (owner.upCurrentPos != 0 && owner.downCurrentPos == 0) {
+                            owner.refreshUpSelection(owner.upCurrentPos);
+                        }
+                    }
+                    owner.upAdapter.notifyDataSetChanged();
+                }
+                return true;
+
+            case 3:
+                if (owner.groupedCurrencies.size() > 0) {
+                    // Group labels read display name, two tabs, then group name when sessionData
+                    // has a display name, else just the name. Item labels below put the code
+                    // first, then two tabs and the label.
+                    owner.groupLabels = new String[owner.groupedCurrencies.size()];
+                    for (int i = 0; i < owner.groupedCurrencies.size(); i++) {
+                        if (SharedDataHolder.sessionData.get(owner.groupedCurrencies.get(i).get(0).name) != null) {
+                            String label = SharedDataHolder.sessionData.get(owner.groupedCurrencies.get(i).get(0).name);
+                            owner.groupLabels[i] = label + "\t\t" + owner.groupedCurrencies.get(i).get(0).name;
+                        } else {
+                            owner.groupLabels[i] = owner.groupedCurrencies.get(i).get(0).name;
+                        }
+                    }
+
+                    owner.groupBackgrounds = new int[owner.groupedCurrencies.size()];
+                    for (int i = 0; i < owner.groupedCurrencies.size(); i++) {
+                        owner.groupBackgrounds[i] = owner.groupedCurrencies.get(i).get(0).backgroundRes;
+                    }
+
+                    // Three modes are tried in order: initial selection, restore, or a plain
+                    // refresh of whichever side is off the base group. Each flag is cleared so its
+                    // mode applies once.
+                    if (owner.needsInitialSelect) {
+                        if (owner.upCurrentPos == 0 && owner.downCurrentPos != 0) {
+                            owner.refreshDownSelection(owner.downCurrentPos);
+                        } else if (owner.upCurrentPos != 0 && owner.downCurrentPos == 0) {
+                            owner.refreshUpSelection(owner.upCurrentPos);
+                        } else {
+                            owner.resetBothSelections();
+                        }
+                        owner.needsInitialSelect = false;
+
+                        // Picks the up bank whose code equals pendingUpBankCode. The loop does not
+                        // break, so the last match wins. With no match, upCurrentBankPos keeps its
+                        // value. pendingUpBankCode must be non-null.
+                        for (int i = 0; i < owner.groupedCurrencies.get(owner.upCurrentPos).size(); i++) {
+                            if (owner.pendingUpBankCode.equals(owner.groupedCurrencies.get(owner.upCurrentPos).get(i).code)) {
+                                if (owner.debugEnabled) {
+                                    Log.d(ExchangeRateCalcFragment.logTag, "@@@@@@@　　i =" + i);
+                                }
+                                owner.upCurrentBankPos = i;
+                            }
+                        }
+                        owner.upNumberEnter.setText("");
+                        owner.downNumberEnter.setText("");
+                    } else if (owner.needsRestoreSelect) {
+                        owner.needsRestoreSelect = false;
+                        // Finds the up group by name, then the bank within it by code.
+                        // upCurrentPos is set first because the bank search runs over that group.
+                        // As above, the last match wins and no match leaves the position
+                        // unchanged.
+                        for (int i = 0; i < owner.groupedCurrencies.size(); i++) {
+                            if (owner.pendingUpGroupName.equals(owner.groupedCurrencies.get(i).get(0).name)) {
+                                if (owner.debugEnabled) {
+                                    Log.d(ExchangeRateCalcFragment.logTag, "@@@@@@@　　i =" + i);
+                                }
+                                owner.upCurrentPos = i;
+                            }
+                        }
+                        for (int j = 0; j < owner.groupedCurrencies.get(owner.upCurrentPos).size(); j++) {
+                            if (owner.restoredUpBankCode.equals(owner.groupedCurrencies.get(owner.upCurrentPos).get(j).code)) {
+                                if (owner.debugEnabled) {
+                                    Log.d(ExchangeRateCalcFragment.logTag, "@@@@@@@　　j =" + j);
+                                }
+                                owner.upCurrentBankPos = j;
+                            }
+                        }
+                        if (owner.upCurrentPos == 0 && owner.downCurrentPos != 0) {
+                            owner.refreshDownSelection(owner.downCurrentPos);
+                        } else if (owner.upCurrentPos != 0 && owner.downCurrentPos == 0) {
+                            owner.refreshUpSelection(owner.upCurrentPos);
+                        } else {
+                            owner.resetBothSelections();
+                        }
+                        // The same lookups run again after the selection refresh above. That way,
+                        // the restored up group and bank are the values left in effect, whatever
+                        // that refresh set.
+                        for (int i = 0; i < owner.groupedCurrencies.size(); i++) {
+                            if (owner.pendingUpGroupName.equals(owner.groupedCurrencies.get(i).get(0).name)) {
+                                if (owner.debugEnabled) {
+                                    Log.d(ExchangeRateCalcFragment.logTag, "@@@@@@@　　i =" + i);
+                                }
+                                owner.upCurrentPos = i;
+                            }
+                        }
+                        for (int j = 0; j < owner.groupedCurrencies.get(owner.upCurrentPos).size(); j++) {
+                            if (owner.restoredUpBankCode.equals(owner.groupedCurrencies.get(owner.upCurrentPos).get(j).code)) {
+                                if (owner.debugEnabled) {
+                                    Log.d(ExchangeRateCalcFragment.logTag, "@@@@@@@　　j =" + j);
+                                }
+                                owner.upCurrentBankPos = j;
+                            }
+                        }
+                        owner.upNumberEnter.setText("");
+                        owner.downNumberEnter.setText("");
+                    } else {
+                        if (owner.upCurrentPos == 0 && owner.downCurrentPos != 0) {
+                            owner.refreshDownSelection(owner.downCurrentPos);
+                        } else if (owner.upCurrentPos != 0 && owner.downCurrentPos == 0) {
+                            owner.refreshUpSelection(owner.upCurrentPos);
+                        } else {
+                            owner.resetBothSelections();
+                        }
+                    }
+
+                    // The item label arrays are sized from the current groups, so they are built
+                    // only after the steps above have settled both positions.
+                    owner.upItemLabels = new String[owner.groupedCurrencies.get(owner.upCurrentPos).size()];
+                    for (int i = 0; i < owner.groupedCurrencies.get(owner.upCurrentPos).size(); i++) {
+                        if (SharedDataHolder.tempData.get(owner.groupedCurrencies.get(owner.upCurrentPos).get(i).code) != null) {
+                            String label = SharedDataHolder.tempData.get(owner.groupedCurrencies.get(owner.upCurrentPos).get(i).code);
+                            owner.upItemLabels[i] = owner.groupedCurrencies.get(owner.upCurrentPos).get(i).code + "\t\t" + label;
+                        } else {
+                            owner.upItemLabels[i] = owner.groupedCurrencies.get(owner.upCurrentPos).get(i).code;
+                        }
+                    }
+                    owner.downItemLabels = new String[owner.groupedCurrencies.get(owner.downCurrentPos).size()];
+                    for (int i = 0; i < owner.groupedCurrencies.get(owner.downCurrentPos).size(); i++) {
+                        if (SharedDataHolder.tempData.get(owner.groupedCurrencies.get(owner.downCurrentPos).get(i).code) != null) {
+                            String label = SharedDataHolder.tempData.get(owner.groupedCurrencies.get(owner.downCurrentPos).get(i).code);
+                            owner.downItemLabels[i] = owner.groupedCurrencies.get(owner.downCurrentPos).get(i).code + "\t\t" + label;
+                        } else {
+                            owner.downItemLabels[i] = owner.groupedCurrencies.get(owner.downCurrentPos).get(i).code;
+                        }
+                    }
+
+                    // Message 2 is queued rather than run inline, so the panels repaint after this
+                    // message returns, using the positions chosen above.
+                    owner.handler.sendEmptyMessage(2);
+                }
+                return true;
+
+            case 16: {
+                if (owner.debugEnabled) {
+                    Log.d(ExchangeRateCalcFragment.logTag, " downNumberEnter.isFocused()? "
+                            + owner.downNumberEnter.isFocused() + "  upNumberEnter.isFocused()? "
+                            + owner.upNumberEnter.isFocused());
+                }
+                // Converts from whichever field has focus, testing the down field first. If the
+                // down field is focused, the down amount goes into the up field; otherwise the up
+                // amount goes into the down field. Message 17 does the same but tests the up field
+                // first.
+                if (owner.downNumberEnter.isFocused()) {
+                    // An empty source clears the target; message 6 clears the up field.
+                    if (owner.downNumberEnter.getText().toString().trim().equals("")) {
+                        owner.handler.sendEmptyMessage(6);
+                    } else if (owner.downCurrentPos == 0 && owner.upCurrentPos == 0) {
+                        // Separators are stripped before parsing. Text that is still not a number
+                        // makes Double.parseDouble throw NumberFormatException, which is not
+                        // caught in this case. A zero rate gives Infinity or NaN rather than an
+                        // exception.
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format(owner.downAmount);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if (owner.downCurrentPos == 0 && !owner.upRateView.getText().toString().trim().equals("--")) {
+                        // The down side is the base, with rate 1: up = down / upRate, e.g. 100 / 4
+                        // = 25.
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format(owner.downAmount / owner.upRate);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if (owner.upCurrentPos == 0 && !owner.downRateView.getText().toString().trim().equals("--")) {
+                        // The up side is the base: up = down * downRate, e.g. 100 * 30 = 3000.
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format(owner.downAmount * owner.downRate);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if ((!owner.downRateView.getText().toString().trim().equals("--"))
+                            && (!owner.upRateView.getText().toString().trim().equals("--"))) {
+                        // Converts through the base: up = down * downRate / upRate, e.g. 100 * 30
+                        // / 4 = 750.
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format((owner.downAmount * owner.downRate) / owner.upRate);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if (owner.upRateView.getText().toString().trim().equals("--")) {
+                        // Only a missing up rate clears the up field here. If both sides are off
+                        // the base group and only the down rate is "--", no branch matches and the
+                        // up field keeps its text.
+                        owner.handler.sendEmptyMessage(6);
+                    }
+                } else {
+                    if (owner.upNumberEnter.getText().toString().trim().equals("")) {
+                        // An empty up field clears the down field and refreshes the amount views
+                        // via message 7.
+                        owner.handler.sendEmptyMessage(7);
+                    } else if (owner.downCurrentPos == 0 && owner.upCurrentPos == 0) {
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format(owner.upAmount);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if (owner.downCurrentPos == 0 && !owner.upRateView.getText().toString().trim().equals("--")) {
+                        // The down side is the base: down = up * upRate, e.g. 100 * 4 = 400.
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format(owner.upAmount * owner.upRate);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if (owner.upCurrentPos == 0 && !owner.downRateView.getText().toString().trim().equals("--")) {
+                        // The up side is the base: down = up / downRate, e.g. 100 / 30 ≈ 3.33.
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format(owner.upAmount / owner.downRate);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if ((!owner.downRateView.getText().toString().trim().equals("--"))
+                            && (!owner.upRateView.getText().toString().trim().equals("--"))) {
+                        // Converts through the base: down = up * upRate / downRate, e.g. 100 * 4 /
+                        // 30 ≈ 13.33.
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format((owner.upAmount * owner.upRate) / owner.downRate);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if (owner.upRateView.getText().toString().trim().equals("--")) {
+                        // As in the other direction, only a missing up rate clears the target
+                        // here.
+                        owner.handler.sendEmptyMessage(7);
+                    }
+                }
+                return true;
+            }
+
+            case 17: {
+                if (owner.debugEnabled) {
+                    Log.d(ExchangeRateCalcFragment.logTag, " downNumberEnter.isFocused()? "
+                            + owner.downNumberEnter.isFocused() + "  upNumberEnter.isFocused()? "
+                            + owner.upNumberEnter.isFocused());
+                }
+                // Mirrors message 16 with the up field tested for focus first. The two single-base
+                // branches are tested in the opposite order, which gives the same results because
+                // the same parse and formula apply to each case.
+                if (owner.upNumberEnter.isFocused()) {
+                    if (owner.upNumberEnter.getText().toString().trim().equals("")) {
+                        owner.handler.sendEmptyMessage(7);
+                    } else if (owner.downCurrentPos == 0 && owner.upCurrentPos == 0) {
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format(owner.upAmount);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if (owner.upCurrentPos == 0 && !owner.downRateView.getText().toString().trim().equals("--")) {
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format(owner.upAmount / owner.downRate);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if (owner.downCurrentPos == 0 && !owner.upRateView.getText().toString().trim().equals("--")) {
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format(owner.upAmount * owner.upRate);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if ((!owner.downRateView.getText().toString().trim().equals("--"))
+                            && (!owner.upRateView.getText().toString().trim().equals("--"))) {
+                        owner.upAmount = Double.parseDouble(owner.stripSeparators(owner.upNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.downResultText = owner.numberFormat.format((owner.upAmount * owner.upRate) / owner.downRate);
+                        owner.handler.sendEmptyMessage(5);
+                    } else if (owner.downRateView.getText().toString().trim().equals("--")) {
+                        // Here only a missing down rate clears the down field. If only the up rate
+                        // is "--" with both sides off the base group, the down field keeps its
+                        // text.
+                        owner.handler.sendEmptyMessage(7);
+                    }
+                } else {
+                    if (owner.downNumberEnter.getText().toString().trim().equals("")) {
+                        owner.handler.sendEmptyMessage(6);
+                    } else if (owner.downCurrentPos == 0 && owner.upCurrentPos == 0) {
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format(owner.downAmount);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if (owner.upCurrentPos == 0 && !owner.downRateView.getText().toString().trim().equals("--")) {
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format(owner.downAmount * owner.downRate);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if (owner.downCurrentPos == 0 && !owner.upRateView.getText().toString().trim().equals("--")) {
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format(owner.downAmount / owner.upRate);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if ((!owner.downRateView.getText().toString().trim().equals("--"))
+                            && (!owner.upRateView.getText().toString().trim().equals("--"))) {
+                        owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
+                        owner.downRate = Double.parseDouble(owner.stripSeparators(owner.downRateView.getText().toString().trim()));
+                        owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
+                        owner.upResultText = owner.numberFormat.format((owner.downAmount * owner.downRate) / owner.upRate);
+                        owner.handler.sendEmptyMessage(4);
+                    } else if (owner.downRateView.getText().toString().trim().equals("--")) {
+                        // Only a missing down rate clears the up field on this path.
+                        owner.handler.sendEmptyMessage(6);
+                    }
+                }
+                return true;
+            }
+
+            case 1: {
+                try {
+                    // Shows the update time of the selected up bank as hour:minute:second. A null
+                    // hour, or any exception such as a position out of range, shows "--:--:--"
+                    // instead.
+                    if (owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).hour != null) {
+                        if (owner.debugEnabled) {
+                            Log.d(ExchangeRateCalcFragment.logTag, "  afterSet.get(upCurrentPos).get(upCurrentBankPos).hour  =  " + owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).hour);
+                        }
+                        DensityUtil.setFittedText(owner.timeView,
+                                owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).hour + ":"
+                                        + owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).minute + ":"
+                                        + owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).second,
+                                owner.textWidth,
+                                DensityUtil.dipToPx(owner.activity, 10));
+                    } else {
+                        DensityUtil.setFittedText(owner.timeView,
+                                String.format("%s:%s:%s", "--", "--", "--"),
+                                owner.textWidth,
+                                DensityUtil.dipToPx(owner.activity, 10));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    DensityUtil.setFittedText(owner.timeView,
+                            String.format("%s:%s:%s", "--", "--", "--"),
+                            owner.textWidth,
+                            DensityUtil.dipToPx(owner.activity, 10));
+                }
+                // The selectors get a dropdown icon and are enabled only when groups exist. With
+                // none, they lose the icon and are disabled.
+                if (owner.groupedCurrencies.size() > 0) {
+                    owner.upSelector.setCompoundDrawables(null, null, owner.upDropdownIcon, null);
+                    owner.upSelector.setCompoundDrawablePadding((int) DensityUtil.dipToPx(owner.activity, 10));
+                    owner.upSelector.setEnabled(true);
+                    owner.downSelector.setCompoundDrawables(null, null, owner.downDropdownIcon, null);
+                    owner.downSelector.setCompoundDrawablePadding((int) DensityUtil.dipToPx(owner.activity, 10));
+                    owner.downSelector.setEnabled(true);
+                } else {
+                    owner.upSelector.setCompoundDrawables(null, null, null, null);
+                    owner.upSelector.setEnabled(false);
+                    owner.downSelector.setCompoundDrawables(null, null, null, null);
+                    owner.downSelector.setEnabled(false);
+                }
+                return true;
+            }
+
+            case 18: {
+                // Same time display as message 1, without touching the selectors.
+                try {
+                    if (owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).hour != null) {
+                        if (owner.debugEnabled) {
+                            Log.d(ExchangeRateCalcFragment.logTag, "  afterSet.get(upCurrentPos).get(upCurrentBankPos).hour  =  " + owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).hour);
+                        }
+                        DensityUtil.setFittedText(owner.timeView,
+                                owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).hour + ":"
+                                        + owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).minute + ":"
+                                        + owner.groupedCurrencies.get(owner.upCurrentPos).get(owner.upCurrentBankPos).second,
+                                owner.textWidth,
+                                DensityUtil.dipToPx(owner.activity, 10));
+                    } else {
+                        DensityUtil.setFittedText(owner.timeView,
+                                String.format("%s:%s:%s", "--", "--", "--"),
+                                owner.textWidth,
+                                DensityUtil.dipToPx(owner.activity, 10));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    DensityUtil.setFittedText(owner.timeView,
+                            String.format("%s:%s:%s", "--", "--", "--"),
+                            owner.textWidth,
+                            DensityUtil.dipToPx(owner.activity, 10));
+                }
+                return true;
+            }
+        }
+        // Unknown codes return false, so the Handler's own handleMessage still runs for them.
+        return false;
+    }
+}

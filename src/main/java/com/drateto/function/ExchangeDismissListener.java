@@ -1,0 +1,18 @@
+package com.drateto.function;
+
+import android.content.DialogInterface;
+
+class ExchangeDismissListener implements DialogInterface.OnClickListener{
+    final ExchangeHandler owner;
+
+    ExchangeDismissListener(ExchangeHandler paramZC) {
+        owner = paramZC;
+    }
+
+    /**
+     * Closes the dialog, whichever button was pressed, and does nothing else.
+     */
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        paramDialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,65 @@
+package com.drateto.function;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import app.theme.colors.TextKeys;
+import app.skin.util.SkinColorMapper;
+
+import com.drateto.function.object.AppState;
+import com.drateto.function.object.keys.ExtraKeys;
+import com.drateto.variable.object.AppSettings;
+
+class FrequencyClickListener implements View.OnClickListener {
+
+	final ChartFrequencyPanel owner;
+
+	FrequencyClickListener(ChartFrequencyPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (AppSettings.showMode == 3) {
+			for (int i = 0; i < 8; i++)
+				((Button) owner.buttonGroup.getChildAt(i)).setSelected(false);
+
+			view.setSelected(true);
+		} else {
+			for (int i = 0; i < 8; i++) {
+				owner.buttonGroup
+						.getChildAt(i)
+						.setBackgroundColor(
+								SkinColorMapper
+										.getSkinColor(TextKeys.keySteadyBackgroundColor));
+				((Button) owner.buttonGroup.getChildAt(i))
+						.setTextColor(SkinColorMapper
+								.getSkinColor(TextKeys.keyTwArtTextColor));
+			}
+			view.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRTDClickBtnBAG));
+			((Button) view).setTextColor(Color.WHITE);
+		}
+
+		owner.frequencySelector.select(view.getId());
+		AppState.extras.putInt(ExtraKeys.frequencyIndexKey,
+				owner.frequencySelector.selectedIndex);
+
+		int value;
+
+		// indices above 7 are stored shifted down by 3
+		if (owner.frequencySelector.selectedIndex > 7)
+			value = owner.frequencySelector.selectedIndex - 3;
+		else
+			value = owner.frequencySelector.selectedIndex;
+
+		owner.putByte("TechParam_Frequency_" + owner.frequencyKey, (byte) value);
+		owner.frequencyCache = null;
+		owner.applyParams(owner.techParams.paramOne,
+				owner.techParams.paramTwo);
+		owner.applyParam(0, owner.techParams.paramThree);
+		owner.applyParam(1, owner.techParams.paramFour);
+		owner.refresh();
+		owner.chartCallback.onFrequencyChanged();
+	}
+}

@@ -1,0 +1,22 @@
+package com.drateto.function;
+
+import com.drateto.widget.XListView;
+
+class ListRefresher
+  implements Runnable
+{
+  final ExchangeCallback2 callback;
+
+  ListRefresher(ExchangeCallback2 paramExchangeCallback2)
+  {
+    this.callback = paramExchangeCallback2;
+  }
+
+  /**
+   * Ends the refresh only on the list of the current tab.
+   */
+  public void run()
+  {
+    ((XListView)this.callback.fragment.listViews.get(this.callback.fragment.currentTab)).finishRefresh();
+  }
+}

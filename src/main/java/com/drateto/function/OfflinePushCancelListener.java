@@ -1,0 +1,33 @@
+package com.drateto.function;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Cancelling the dialog turns offline push off: the icons swap and both preferences are stored as
+ * false.
+ */
+class OfflinePushCancelListener implements DialogInterface.OnCancelListener {
+
+	final SettingsMessageHandler fragment;
+
+	
+	OfflinePushCancelListener(SettingsMessageHandler fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		
+		dialog.dismiss();
+		
+		fragment.owner.pushImageIcon.setVisibility(View.GONE);
+		
+		fragment.owner.pushCloseImageIcon.setVisibility(View.VISIBLE);
+		
+		RateSettingFragment.putPreference(fragment.owner, "offlinePushStatus", false);
+		
+		RateSettingFragment.putPreference(fragment.owner, "OfflinePushSetting", false);	
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.drateto.function;
+
+public interface OnToggleListener {
+
+	/**
+	 * Receives the isDrawableVisiable state after a toggle.
+	 */
+	void onToggle(boolean isDrawableVisiable);
+}

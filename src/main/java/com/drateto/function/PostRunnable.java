@@ -1,0 +1,15 @@
+package com.drateto.function;
+
+class PostRunnable implements Runnable {
+	final TimerToggleListener owner;
+	PostRunnable(TimerToggleListener self){
+		owner=self;
+	}
+	@Override
+	public void run() {
+		// Closes the progress dialog of the fragment reached through the listener's owner.
+		owner.owner.progressDialog.dismiss();
+	}
+
+	
+}

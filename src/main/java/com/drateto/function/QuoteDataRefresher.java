@@ -1,0 +1,25 @@
+package com.drateto.function;
+
+import com.drateto.function.notify.AppUtils;
+import com.drateto.variable.object.STKItem;
+
+/**
+ * Reloads menu types, new-window options and codes for the current item. These arrays are read by
+ * the same position on tap, so all three must stay parallel.
+ */
+class QuoteDataRefresher implements Runnable {
+    final BaseStockDetailFragment outer;
+
+    QuoteDataRefresher(BaseStockDetailFragment baseStockDetailFragment) {
+        this.outer = baseStockDetailFragment;
+    }
+
+    @Override
+    public void run() {
+        // currentIndex must be a valid index into items.
+        this.outer.stockAdapter.setTypes(AppUtils.getStockDetailMenuNames(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
+        this.outer.stockAdapter.setOptions(AppUtils.getStockDetailNewWindow(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
+        this.outer.stockAdapter.setCodes(AppUtils.getStockDetailCodes(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
+        this.outer.stockAdapter.notifyDataSetChanged();
+    }
+}

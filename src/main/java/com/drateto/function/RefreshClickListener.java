@@ -1,0 +1,22 @@
+package com.drateto.function;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+	final ExchangeRateHandler owner;
+
+	RefreshClickListener(final ExchangeRateHandler exchangeratehandler) {
+
+		owner = exchangeratehandler;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Progress and the refreshing flag are set before message 6 is posted, so the handler
+		// already sees them.
+		owner.fragment.callback.showProgress();
+		owner.fragment.refreshing = true;
+		owner.fragment.handler.sendEmptyMessage(6);
+	}
+}

@@ -1,0 +1,17 @@
+package com.drateto.function;
+
+import android.view.View;
+
+class RefreshClickListener2 implements View.OnClickListener {
+    final AppExecuteSettingFragment owner;
+
+    RefreshClickListener2(AppExecuteSettingFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click calls refresh on the owning fragment.
+        owner.refresh();
+    }
+}

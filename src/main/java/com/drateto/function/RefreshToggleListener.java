@@ -1,0 +1,49 @@
+package com.drateto.function;
+
+import android.view.View;
+
+/**
+ * 切換匯率顯示模式 button
+ */
+class RefreshToggleListener implements View.OnClickListener {
+
+	final ExchangeRateCalcFragment owner;
+
+	RefreshToggleListener(ExchangeRateCalcFragment owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// viewMode is flipped before any message is sent, and any exception is dropped. A failure
+		// later in this method therefore leaves the new mode in place.
+		try {
+			// The static viewMode alternates between 0 and 1. Both branches send messages 8, 2, 3
+			// and 9 in the same order.
+			if (ExchangeRateCalcFragment.viewMode == 0) {
+				ExchangeRateCalcFragment.viewMode = 1;
+				owner.handler.sendEmptyMessage(8);
+				owner.handler.sendEmptyMessage(2);
+				owner.handler.sendEmptyMessage(3);
+				owner.handler.sendEmptyMessage(9);
+			} else {
+				ExchangeRateCalcFragment.viewMode = 0;
+				owner.handler.sendEmptyMessage(8);
+				owner.handler.sendEmptyMessage(2);
+				owner.handler.sendEmptyMessage(3);
+				owner.handler.sendEmptyMessage(9);
+			}
+			
+			// One side is reapplied only when exactly one of upIndex and downIndex is nonzero.
+			if (owner.upIndex != 0 && owner.downIndex == 0) {
+				owner.applyUp(owner.upIndex);
+			} else if (owner.upIndex == 0 && owner.downIndex != 0) {
+				owner.applyDown(owner.downIndex);
+			}
+			
+			owner.handler.sendEmptyMessage(18);
+		} catch (Exception e) {
+		}
+	}
+}

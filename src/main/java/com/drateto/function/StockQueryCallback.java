@@ -1,0 +1,52 @@
+package com.drateto.function;
+
+import android.os.Message;
+
+import app.net.PacketHeader;
+import app.net.ResultListener;
+import app.stock.StockPushManager;
+import app.skin.util.ConfigLoader;
+
+import com.drateto.telegram.parser.ParserTelegram;
+import com.drateto.telegram.parser.TelegramParser;
+import com.drateto.variable.object.STKItem;
+
+class StockQueryCallback implements ResultListener {
+    final AlertNotificationFragment page;
+
+    StockQueryCallback(AlertNotificationFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onResult(PacketHeader header) {
+        // A nonzero count or size sends message 1. Only a header with both at zero reaches the
+        // parser.
+        if(header.count != 0 || header.size != 0) {
+            page.uiHandler.sendEmptyMessage(1);
+        } else {
+            // Takes the first parsed item, so an empty item list throws here before any message is
+            // sent.
+            STKItem stkItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(header.data)).items.get(0);
+            Message msg = new Message();
+            msg.what = 5;
+            msg.obj = stkItem;
+            page.uiHandler.sendMessage(msg);
+        }
+
+        // Push registration and the alert query run on every result, whatever its outcome, and
+        // also in onStart, so each request runs them twice.
+        StockPushManager stockPushManager = StockPushManager.getInstance();
+        stockPushManager.pushStockCsv(stockPushManager.resolveSymbolType(page.stkItem.itemId, false), page.stkItem.itemId);
+
+        page.queryAlertData();
+    }
+
+    @Override
+    public void onStart() {
+        StockPushManager stockPushManager = StockPushManager.getInstance();
+        stockPushManager.pushStockCsv(stockPushManager.resolveSymbolType(page.stkItem.itemId, false), page.stkItem.itemId);
+
+        page.queryAlertData();
+    }
+}

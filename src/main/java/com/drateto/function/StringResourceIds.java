@@ -1,0 +1,175 @@
+package com.drateto.function;
+
+/**
+ * Android string resource IDs: package 0x7f, type 0x0c, then an entry index. For example, app_name
+ * = 0x7f0c002a is entry 42.
+ */
+public final class StringResourceIds {
+  /**
+   * Entries follow ASCII order of the names, so capitalised names such as BtnPageDown and USDD
+   * come before lowercase ones such as abc_action_bar_home_description.
+   */
+  public static final int BtnPageDown = 0x7f0c0000;
+  public static final int BtnPageUp = 0x7f0c0001;
+  public static final int BtnZoomDown = 0x7f0c0002;
+  public static final int BtnZoomUp = 0x7f0c0003;
+  public static final int Circle = 0x7f0c0004;
+  public static final int FUND = 0x7f0c0005;
+  public static final int Phone_Style = 0x7f0c0006;
+  public static final int TriangleDown = 0x7f0c0007;
+  public static final int TriangleUp = 0x7f0c0008;
+  public static final int USDD = 0x7f0c0009;
+  public static final int abc_action_bar_home_description = 0x7f0c000a;
+  public static final int abc_action_bar_home_description_format = 0x7f0c000b;
+  public static final int abc_action_bar_home_subtitle_description_format = 0x7f0c000c;
+  public static final int abc_action_bar_up_description = 0x7f0c000d;
+  public static final int abc_action_menu_overflow_description = 0x7f0c000e;
+  public static final int abc_action_mode_done = 0x7f0c000f;
+  public static final int abc_activity_chooser_view_see_all = 0x7f0c0010;
+  public static final int abc_activitychooserview_choose_application = 0x7f0c0011;
+  public static final int abc_capital_off = 0x7f0c0012;
+  public static final int abc_capital_on = 0x7f0c0013;
+  public static final int abc_font_family_body_1_material = 0x7f0c0014;
+  public static final int abc_font_family_body_2_material = 0x7f0c0015;
+  public static final int abc_font_family_button_material = 0x7f0c0016;
+  public static final int abc_font_family_caption_material = 0x7f0c0017;
+  public static final int abc_font_family_display_1_material = 0x7f0c0018;
+  public static final int abc_font_family_display_2_material = 0x7f0c0019;
+  public static final int abc_font_family_display_3_material = 0x7f0c001a;
+  public static final int abc_font_family_display_4_material = 0x7f0c001b;
+  public static final int abc_font_family_headline_material = 0x7f0c001c;
+  public static final int abc_font_family_menu_material = 0x7f0c001d;
+  public static final int abc_font_family_subhead_material = 0x7f0c001e;
+  public static final int abc_font_family_title_material = 0x7f0c001f;
+  public static final int abc_search_hint = 0x7f0c0020;
+  public static final int abc_searchview_description_clear = 0x7f0c0021;
+  public static final int abc_searchview_description_query = 0x7f0c0022;
+  public static final int abc_searchview_description_search = 0x7f0c0023;
+  public static final int abc_searchview_description_submit = 0x7f0c0024;
+  public static final int abc_searchview_description_voice = 0x7f0c0025;
+  public static final int abc_shareactionprovider_share_with = 0x7f0c0026;
+  public static final int abc_shareactionprovider_share_with_application = 0x7f0c0027;
+  public static final int abc_toolbar_collapse_description = 0x7f0c0028;
+  public static final int app_activity = 0x7f0c0029;
+  public static final int app_name = 0x7f0c002a;
+  public static final int app_pid = 0x7f0c002b;
+  public static final int app_sn = 0x7f0c002c;
+  public static final int app_widget_charge = 0x7f0c002d;
+  public static final int app_widget_customstock_database_mode = 0x7f0c002e;
+  public static final int appwidget_charge_data = 0x7f0c002f;
+  public static final int appwidget_data_loading = 0x7f0c0030;
+  public static final int appwidget_dialog_color_alpha = 0x7f0c0031;
+  public static final int appwidget_dialog_color_black = 0x7f0c0032;
+  public static final int appwidget_dialog_color_theme = 0x7f0c0033;
+  public static final int appwidget_dialog_color_title = 0x7f0c0034;
+  public static final int appwidget_dialog_color_white = 0x7f0c0035;
+  public static final int appwidget_dialog_data_title_charge = 0x7f0c0036;
+  public static final int appwidget_dialog_data_title_group = 0x7f0c0037;
+  public static final int appwidget_dialog_data_title_stock = 0x7f0c0038;
+  public static final int appwidget_loading = 0x7f0c0039;
+  public static final int appwidget_setting_click_function_left = 0x7f0c003a;
+  public static final int appwidget_setting_click_function_right = 0x7f0c003b;
+  public static final int appwidget_setting_click_function_title = 0x7f0c003c;
+  public static final int appwidget_setting_click_function_top = 0x7f0c003d;
+  public static final int appwidget_setting_color = 0x7f0c003e;
+  public static final int appwidget_setting_color_group = 0x7f0c003f;
+  public static final int appwidget_setting_data = 0x7f0c0040;
+  public static final int appwidget_setting_data_charge = 0x7f0c0041;
+  public static final int appwidget_setting_data_group = 0x7f0c0042;
+  public static final int appwidget_setting_data_index = 0x7f0c0043;
+  public static final int appwidget_setting_data_stock = 0x7f0c0044;
+  public static final int appwidget_setting_no_group = 0x7f0c0045;
+  public static final int appwidget_setting_title = 0x7f0c0046;
+  public static final int appwidget_stkgroup_help = 0x7f0c0047;
+  public static final int appwidget_stkgroup_info = 0x7f0c0048;
+  public static final int appwidget_stkgroup_updatetime = 0x7f0c0049;
+  public static final int back_button_label = 0x7f0c004a;
+  public static final int billion = 0x7f0c004b;
+  public static final int cancel = 0x7f0c004c;
+  public static final int cht_wifi_description = 0x7f0c004d;
+  public static final int cht_wifi_login_dialog_title = 0x7f0c004e;
+  public static final int cht_wifi_pw_empty = 0x7f0c004f;
+  public static final int cht_wifi_uid_empty = 0x7f0c0050;
+  public static final int common_google_play_services_enable_button = 0x7f0c0051;
+  public static final int common_google_play_services_enable_text = 0x7f0c0052;
+  public static final int common_google_play_services_enable_title = 0x7f0c0053;
+  public static final int common_google_play_services_install_button = 0x7f0c0054;
+  public static final int common_google_play_services_install_text = 0x7f0c0055;
+  public static final int common_google_play_services_install_title = 0x7f0c0056;
+  public static final int common_google_play_services_notification_channel_name = 0x7f0c0057;
+  public static final int common_google_play_services_notification_ticker = 0x7f0c0058;
+  public static final int common_google_play_services_unknown_issue = 0x7f0c0059;
+  public static final int common_google_play_services_unsupported_text = 0x7f0c005a;
+  public static final int common_google_play_services_update_button = 0x7f0c005b;
+  public static final int common_google_play_services_update_text = 0x7f0c005c;
+  public static final int common_google_play_services_update_title = 0x7f0c005d;
+  public static final int common_google_play_services_updating_text = 0x7f0c005e;
+  public static final int common_google_play_services_wear_update_text = 0x7f0c005f;
+  public static final int common_open_on_phone = 0x7f0c0060;
+  public static final int common_signin_button_text = 0x7f0c0061;
+  public static final int common_signin_button_text_long = 0x7f0c0062;
+  /**
+   * The run skips here, from entry 0x63 to 0x66, and again at 0x6e to 0x75, 0x77 to 0x79 and 0x7d
+   * to 0x7f. Keep every value exactly as it is instead of renumbering to close the gaps, since
+   * each one must equal the ID in the compiled resource table.
+   */
+  public static final int debug_level = 0x7f0c0063;
+  public static final int edge_deal = 0x7f0c0066;
+  public static final int edge_label_group = 0x7f0c0067;
+  public static final int edge_label_index = 0x7f0c0068;
+  public static final int edge_label_news = 0x7f0c0069;
+  public static final int edge_no_group = 0x7f0c006a;
+  public static final int edge_no_item1 = 0x7f0c006b;
+  public static final int edge_no_item2 = 0x7f0c006c;
+  public static final int edge_volume = 0x7f0c006d;
+  public static final int fcm_fallback_notification_channel_label = 0x7f0c006e;
+  public static final int has_app_widget = 0x7f0c0075;
+  public static final int hello = 0x7f0c0076;
+  public static final int ip_config = 0x7f0c0077;
+  public static final int million = 0x7f0c0079;
+  public static final int next_button_label = 0x7f0c007a;
+  public static final int not_updated_yet = 0x7f0c007b;
+  public static final int prod_id = 0x7f0c007c;
+  public static final int product_type = 0x7f0c007d;
+  public static final int pull_to_refresh = 0x7f0c007f;
+  public static final int refreshing = 0x7f0c0080;
+  public static final int release_to_refresh = 0x7f0c0081;
+  public static final int search_menu_title = 0x7f0c0082;
+  public static final int setting_directory = 0x7f0c0083;
+  public static final int skip_button_label = 0x7f0c0084;
+  public static final int status_bar_notification_info_overflow = 0x7f0c0085;
+  public static final int stkchart_widget_name = 0x7f0c0086;
+  public static final int stkgroup_widget_name = 0x7f0c0087;
+  public static final int stkgroupfull_widget_name = 0x7f0c0088;
+  public static final int stkquote_widget_name = 0x7f0c0089;
+  public static final int sure = 0x7f0c008a;
+  public static final int tcc_auth_wifi_fail = 0x7f0c008b;
+  public static final int test_ip_editor_button_clear_getserver_ip = 0x7f0c008c;
+  public static final int test_ip_editor_button_clear_tp_redirect_ip = 0x7f0c008d;
+  public static final int test_ip_editor_button_erease = 0x7f0c008e;
+  public static final int test_ip_editor_hint_osf_push = 0x7f0c008f;
+  public static final int test_ip_editor_hint_osf_query = 0x7f0c0090;
+  public static final int test_ip_editor_hint_push = 0x7f0c0091;
+  public static final int test_ip_editor_hint_query = 0x7f0c0092;
+  public static final int test_ip_editor_hint_tp = 0x7f0c0093;
+  public static final int test_ip_editor_title_getserver_ip = 0x7f0c0094;
+  public static final int test_ip_editor_title_osfpush = 0x7f0c0095;
+  public static final int test_ip_editor_title_osfquery = 0x7f0c0096;
+  public static final int test_ip_editor_title_password = 0x7f0c0097;
+  public static final int test_ip_editor_title_push = 0x7f0c0098;
+  public static final int test_ip_editor_title_query = 0x7f0c0099;
+  public static final int test_ip_editor_title_tp = 0x7f0c009a;
+  public static final int test_ip_editor_title_tp_proxyip = 0x7f0c009b;
+  public static final int time_error = 0x7f0c009c;
+  public static final int unique_id = 0x7f0c009d;
+  public static final int updated_at = 0x7f0c009e;
+  public static final int updated_just_now = 0x7f0c009f;
+  public static final int widget_cancel = 0x7f0c00a0;
+  public static final int widget_ok = 0x7f0c00a1;
+  public static final int xlistview_footer_hint_normal = 0x7f0c00a2;
+  public static final int xlistview_footer_hint_ready = 0x7f0c00a3;
+  public static final int xlistview_header_hint_loading = 0x7f0c00a4;
+  public static final int xlistview_header_hint_normal = 0x7f0c00a5;
+  public static final int xlistview_header_hint_ready = 0x7f0c00a6;
+  public static final int xlistview_header_last_time = 0x7f0c00a7;
+}

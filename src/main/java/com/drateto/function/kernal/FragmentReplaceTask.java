@@ -1,0 +1,37 @@
+package com.drateto.function.kernal;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.drateto.function.notify.PageRouter;
+
+class FragmentReplaceTask implements Runnable {
+
+    final int option;
+
+    final Bundle args;
+
+    final FragmentManager manager;
+
+    final int containerId;
+
+    final BaseActivity activity;
+
+    final Fragment fragment;
+
+    FragmentReplaceTask(BaseActivity activity, FragmentManager manager, int containerId, Bundle args,
+                        Fragment fragment, int option) {
+        this.activity = activity;
+        this.manager = manager;
+        this.containerId = containerId;
+        this.args = args;
+        this.fragment = fragment;
+        this.option = option;
+    }
+
+    @Override
+    public void run() {
+        PageRouter.route(activity, manager, containerId, args, fragment, option);
+    }
+}

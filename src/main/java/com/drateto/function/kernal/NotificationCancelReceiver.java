@@ -1,0 +1,72 @@
+package com.drateto.function.kernal;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.drateto.function.object.AppState;
+import com.drateto.function.object.EnumSet$ObserverType;
+import com.drateto.variable.object.AppSettings;
+
+import java.util.ArrayList;
+
+public class NotificationCancelReceiver extends BroadcastReceiver {
+    private final String TAG = NotificationCancelReceiver.class.getSimpleName();
+
+    private final boolean registered = false;
+
+    @Override
+    public void onReceive(Context a_Context, Intent a_Intent) {
+        Bundle b = a_Intent.getExtras();
+
+        if (b == null)
+            return;
+
+        String szAction = b.getString("EventType");
+
+        if (szAction != null) {
+            // 清除比數狀態列
+            if (szAction.equals("CancelAlertData")) {
+                try {
+                    Bundle alerts = AppState.extras.getBundle("PUSH_DATA");
+                    String szItemCode = b.getString("ITEM_CODE");
+                    if (alerts.containsKey(szItemCode)) {
+                        ArrayList list = alerts.getParcelableArrayList(szItemCode);
+                        int nSize = list.size();
+                        for (int nIndex = 0; nIndex < nSize; nIndex++) {
+                            Bundle data = (Bundle) list.get(nIndex);
+                            if (data.getString("SN").equals(b.getString("SN"))) {
+                                // 移除該比資料 通知清單
+                                list.remove(nIndex);
+                                break;
+                            }
+                        }
+                    }
+
+                    Bundle message = new Bundle();
+                    message.putString("EventType", "CheckCustomList2");
+                    if (AppState.helper.getObserverCount(EnumSet$ObserverType.NOTIFICATION_RECEIVER) != 0) {
+                        if (AppSettings.isFront)
+                            AppState.helper.notifyObservers(EnumSet$ObserverType.NOTIFICATION_RECEIVER, message, null);
+                    }
+
+                } catch (Exception ex) {
+
+                }
+            }
+            // 清除警示狀態
+            else if (szAction.equals("cancel_notify")) {
+                try {
+                    int nCancelID = a_Intent.getIntExtra("Cancel_notify", 0);
+                    NotificationManager nm = (NotificationManager) a_Context
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
+                    nm.cancel(nCancelID);
+                } catch (Exception ex) {
+
+                }
+            }
+        }
+    }
+}

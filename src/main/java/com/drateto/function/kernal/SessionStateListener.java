@@ -1,0 +1,59 @@
+package com.drateto.function.kernal;
+
+import app.net.ConnectionManager;
+import app.net.PacketListener;
+import app.net.ServerInfo;
+import app.net.StatusEvent;
+import app.melmelix.AuthUtil;
+
+import com.drateto.function.notify.AppUtils;
+
+//接收Socket狀態通知
+class SessionStateListener implements PacketListener {
+    final MainActivity activity;
+
+    SessionStateListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPacket(StatusEvent a_Event) {
+        switch (a_Event.status) {
+            //移除伺服器
+            case 0:
+                activity.serverSettings.remove(a_Event.serverName);
+                boolean bH2Message = activity.serverSettings.isEmpty();
+                if (true == bH2Message) {
+                    activity.handler2.sendEmptyMessage(0);
+                } else {
+                    activity.updateStatusBar();
+                    activity.handler2.sendEmptyMessage(1);
+                }
+                break;
+            //加入伺服器
+            case 1:
+            	final ConnectionManager connMgr = ConnectionManager.getInstance();
+            	if(!connMgr.paused){
+            		if (true == AppUtils.isNetworkAvailable(activity)) {
+                        ServerInfo info = connMgr.getServer(a_Event.serverName);
+
+                        AppUtils.updatePushState(activity, AuthUtil.getInstance(), info);
+                        ConnectionManager.getInstance().restartServer(a_Event.serverName);
+                    } else {
+                        //無網路時提示APN設定
+                        if (activity.needsRefresh == false) {
+                            activity.needsRefresh = true;
+                            activity.handler2.sendEmptyMessage(2);
+                        }
+                    }
+                }
+
+                if (activity.serverSettings.containsKey(a_Event.serverName) == false) {
+                    activity.serverSettings.put(a_Event.serverName, "Y");
+                    activity.updateStatusBar();
+                    activity.handler2.sendEmptyMessage(1);
+                }
+                break;
+        }
+    }
+}

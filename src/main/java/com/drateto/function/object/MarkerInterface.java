@@ -1,0 +1,4 @@
+package com.drateto.function.object;
+
+public interface MarkerInterface {
+}

@@ -1,0 +1,9 @@
+package com.drateto.widget;
+
+/**
+ * Callback invoked when the drawer is closed.
+ * 
+ */
+public interface OnDrawerClosedListener {
+	public void onDrawerClosed();
+}
