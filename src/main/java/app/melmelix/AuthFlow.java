@@ -1,5 +1,13 @@
 package app.melmelix;
 
+import com.drateto.function.ViewIds;
+import com.drateto.function.ResourceIds;
+import com.drateto.function.DrawableIds;
+import com.drateto.function.StringResourceIds;
+
+import app.skin.util.SecureStore;
+import app.skin.util.StockItemUtils;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,6 +39,7 @@ public class AuthFlow implements Runnable {
 	private final static int CHECK_AUTH = 66005;
 	private final static int CHECK_REQUEST = 66006;
 	private final static int AUTHENTICATED = 66007;
+	private final static int LOGIN = 66008;
 	private final static int STOP_FLOW = 66009;
 	private final static int AUTH_REQUEST = 66010;
 	private final static int GET_SERVER_URLS = 66011;
@@ -67,7 +76,8 @@ public class AuthFlow implements Runnable {
 	@Override
 	public void run() {
 		while (appFlow != ERROR) {
-			if (NONE == appFlow) {
+			// LOGIN: the host signs in (after the IP chooser); the flow waits for its next state.
+			if (NONE == appFlow || LOGIN == appFlow) {
 				try {
 					TimeUnit.MILLISECONDS.sleep(200);
 				} catch (InterruptedException e) {
@@ -107,8 +117,8 @@ public class AuthFlow implements Runnable {
 							uid = config.subscriberNo.substring(config.prefix.length());
 						}
 
-						PrefsStore.save(config.context, "uid",
-								PrefsStore.toBytes(uid));
+						SecureStore.saveBytes(config.context, "uid",
+								StockItemUtils.encodeUtf8(uid));
 
 						appFlow = GET_SERVER_URLS;
 					}
@@ -133,8 +143,8 @@ public class AuthFlow implements Runnable {
 						showError(config
 								.getText("WITH_VIBO_AUTH_ERROR2"));
 					} else {
-						callback.request(buildRequest(null).toString(), false,
-								new AuthResponseHandler(this));
+						callback.sendRequest(buildRequest(null).toString(), false,
+								new AuthResultCallback(this));
 					}
 				} else {
 					if (true == is3G) {
@@ -202,7 +212,7 @@ public class AuthFlow implements Runnable {
 				downloader.start();
 			} else if (AUTH_REQUEST == appFlow) {
 				appFlow = NONE;
-				callback.request(userName, false, new AuthHelper(this));
+				callback.sendRequest(userName, false, new AuthResultCallback(this));
 			}
 		}
 	}
@@ -223,12 +233,12 @@ public class AuthFlow implements Runnable {
 		int index = 5;
 
 		if (AuthUtil.getServerType() == 0) {
-			byte[] temph = PrefsStore.loadBytes(config.context,
+			byte[] temph = SecureStore.loadBytes(config.context,
 					config.carrier + "_GETSERVER_IP");
 			index = 1;
 
 			if (temph != null) {
-				host = PrefsStore.toText(temph);
+				host = StockItemUtils.decodeUtf8(temph);
 			}
 
 			if (host == null || host.equals("")) {
@@ -258,11 +268,11 @@ public class AuthFlow implements Runnable {
 			index = 0;
 		}
 
-		byte[] temp = PrefsStore.loadBytes(config.context, domainIndexKeys[index]);
+		byte[] temp = SecureStore.loadBytes(config.context, domainIndexKeys[index]);
 
 		// 最近一次成功使用的網域序號
 		if (temp != null) {
-			serverIndex = Integer.parseInt(PrefsStore.toText(temp)) - 1;
+			serverIndex = Integer.parseInt(StockItemUtils.decodeUtf8(temp)) - 1;
 		} else {
 			serverIndex = -1;
 		}
@@ -297,7 +307,7 @@ public class AuthFlow implements Runnable {
 	/** 處理只需要網址, 訊息, 中華UID 的認證回應*/
 	private void handleAuthResponse(String response) {
 
-		AuthUtil.setLoggedIn(config.context, true);
+		AuthUtil.setAuthFlag(config.context, true);
 
 		String authUrl = "N";
 		String msgnosub = "N";
@@ -404,7 +414,7 @@ public class AuthFlow implements Runnable {
 	}
 
 	private void requestAuth(String merge) {
-		callback.request(buildRequest(merge).toString(), false, new AuthResultCallback(this));
+		callback.sendRequest(buildRequest(merge).toString(), false, new AuthResultCallback(this));
 	}
 
 	public Context getContext() {
@@ -475,11 +485,11 @@ public class AuthFlow implements Runnable {
 				params.append("Android2");
 			}
 
-			byte[] temp = PrefsStore.readBytes(config.context, "uid");
+			byte[] temp = SecureStore.loadBytes(config.context, "uid");
 
 			if (temp != null) {
 				params.append("&m=");
-				params.append(PrefsStore.toText(temp));
+				params.append(StockItemUtils.decodeUtf8(temp));
 			}
 		}
 
@@ -506,8 +516,8 @@ public class AuthFlow implements Runnable {
 			idx = 6;
 		}
 
-		PrefsStore.write(config.context, domainIndexKeys[idx],
-				PrefsStore.toBytes(Integer.toString(serverIndex)));
+		SecureStore.saveBytes(config.context, domainIndexKeys[idx],
+				StockItemUtils.encodeUtf8(Integer.toString(serverIndex)));
 
 		boolean logined;
 
@@ -516,7 +526,7 @@ public class AuthFlow implements Runnable {
 			// 使用WEB方式取得AUTHINFO
 			logined = state.load(config, info);
 		} else {
-			AuthLog.log("receiveAuthInfo 3G==" + PrefsStore.toText(data));
+			AuthLog.log("receiveAuthInfo 3G==" + StockItemUtils.decodeUtf8(data));
 			// 使用認證提供商回傳認證資料
 			logined = state.load(config, data);
 		}
@@ -528,7 +538,7 @@ public class AuthFlow implements Runnable {
 
 			dispatchMessage(state.getMessage());
 		} else {
-			AuthUtil.setLoggedIn(config.context, true);
+			AuthUtil.setAuthFlag(config.context, true);
 
 			showError(config.getText("CAN_NOT_GET_AUTH_INFO_ERROR"));
 			appFlow = ERROR;
@@ -583,7 +593,7 @@ public class AuthFlow implements Runnable {
 
 							AuthLog.log("中華LITE 非4G登入成功");
 							// 非4G不需重送登入API 取得lite帳號
-							String liteAccount = PrefsStore.toText(PrefsStore.readBytes(config.context, "chtLiteUid"));
+							String liteAccount = StockItemUtils.decodeUtf8(SecureStore.loadBytes(config.context, "chtLiteUid"));
 							AuthUtil.setSubscriberNo(liteAccount);
 							AuthUtil.setAccount("CHT" + liteAccount);
 
@@ -619,8 +629,8 @@ public class AuthFlow implements Runnable {
 							liteAccount = liteResult.getSubno();
 
 							AuthLog.log("中華LITE 4G登入完成");
-							PrefsStore.save(config.context, "chtLiteUid",
-									PrefsStore.toBytes(liteAccount));
+							SecureStore.saveBytes(config.context, "chtLiteUid",
+									StockItemUtils.encodeUtf8(liteAccount));
 
 							dispatchMessage(new FlowMessage(68001));
 							return true;
@@ -633,7 +643,7 @@ public class AuthFlow implements Runnable {
 					// 判斷是否有後墜*號
 					handleAuthResponse(data.getString("info"));
 				} else {
-					PrefsStore.remove(config.context, "uid");
+					SecureStore.removeValue(config.context, "uid");
 					dispatchMessage(new FlowMessage(68001));
 					return true;
 				}
@@ -657,35 +667,35 @@ public class AuthFlow implements Runnable {
 	 * @param context
 	 * @param tmp
 	 */
-	private void showLoginDialog(Context context, final String tmp) {
+	void showLoginDialog(Context context, final String tmp) {
 		LayoutInflater factory = LayoutInflater.from(context);
-		final View layout = factory.inflate(ResourceLayouts.cht_wifi_login, null);
+		final View layout = factory.inflate(ResourceIds.cht_wifi_login, null);
 
-		TextView uidLabel = (TextView) layout.findViewById(ResourceIds.uid_label);
+		TextView uidLabel = (TextView) layout.findViewById(ViewIds.uid_label);
 		uidLabel.setTextColor(Color.WHITE);
 		uidLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.textSize);
 		uidLabel.setText("帳　號：");
 
-		TextView pwLabel = (TextView) layout.findViewById(ResourceIds.pw_label);
+		TextView pwLabel = (TextView) layout.findViewById(ViewIds.pw_label);
 		pwLabel.setTextColor(Color.WHITE);
 		pwLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.textSize);
 		pwLabel.setText("密　碼：");
 
-		EditText uid = (EditText) layout.findViewById(ResourceIds.uid);
+		EditText uid = (EditText) layout.findViewById(ViewIds.uid);
 		uid.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.textSize);
-		uid.setBackgroundResource(ResourceDrawables.drateto_edit_text_box);
+		uid.setBackgroundResource(DrawableIds.drateto_edit_text_box);
 
-		EditText pw = (EditText) layout.findViewById(ResourceIds.pw);
+		EditText pw = (EditText) layout.findViewById(ViewIds.pw);
 		pw.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.textSize);
 		pw.setTransformationMethod(PasswordTransformationMethod.getInstance());
-		pw.setBackgroundResource(ResourceDrawables.drateto_edit_text_box);
+		pw.setBackgroundResource(DrawableIds.drateto_edit_text_box);
 
-		TextView description = (TextView) layout.findViewById(ResourceIds.description);
+		TextView description = (TextView) layout.findViewById(ViewIds.description);
 		description.setTextSize(TypedValue.COMPLEX_UNIT_PX, config.textSize);
-		description.setText(ResourceStrings.cht_wifi_description);
+		description.setText(StringResourceIds.cht_wifi_description);
 
 		final AlertDialog dialog = new AlertDialog.Builder(context)
-				.setTitle(ResourceStrings.cht_wifi_login_dialog_title).setView(layout)
+				.setTitle(StringResourceIds.cht_wifi_login_dialog_title).setView(layout)
 				.setPositiveButton(config.getText("EXIT_PROGRAM"), new DismissClickListener(this))
 				.setNegativeButton("登　入", new ChtCredentialsListener(this, uid, pw, tmp))
 				.setOnCancelListener(new DialogCancelListener(this))
@@ -699,7 +709,7 @@ public class AuthFlow implements Runnable {
 	 * @param strId
 	 * @param tmp
 	 */
-	private void showMessageDialog(int strId, final String tmp) {
+	void showMessageDialog(int strId, final String tmp) {
 		final AlertDialog dialog = new AlertDialog.Builder(config.context)
 				.setTitle(config.getText("MSG_NOTIFICATION"))
 				.setMessage(strId)

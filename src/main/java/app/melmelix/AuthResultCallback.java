@@ -1,5 +1,8 @@
 package app.melmelix;
 
+import app.skin.util.SecureStore;
+import app.skin.util.StockItemUtils;
+
 class AuthResultCallback implements AuthListener2 {
     final AuthFlow controller;
 
@@ -11,22 +14,24 @@ class AuthResultCallback implements AuthListener2 {
     public void onResponse(String code, byte[] data) {
 
         String type = null;
-        if(AuthUtil.getAuthType() == 0) {
+        if(AuthUtil.getServerType() == 0) {
             type = "INTERNET";
-        } else if(AuthUtil.getAuthType() == 4) {
+        } else if(AuthUtil.getServerType() == 4) {
             type = "QMA";
-        } else if(AuthUtil.getAuthType() == 1) {
+        } else if(AuthUtil.getServerType() == 1) {
             type = "CHT";
-        } else if(AuthUtil.getAuthType() == 2) {
+        } else if(AuthUtil.getServerType() == 2) {
             type = "FET";
-        } else if(AuthUtil.getAuthType() == 5) {
+        } else if(AuthUtil.getServerType() == 5) {
             type = "TCC";
+        } else if(AuthUtil.getServerType() == 3) {
+            type = "VIBO";
         }
 
-        if(AuthUtil.getAuthType() == 5) {
+        if(AuthUtil.getServerType() == 5) {
             this.controller.receiveAuthInfo(type, code, null, "WEB");
         } else {
-            this.controller.receiveAuthInfo(type, null, PrefsStore.toBytes(code), "3G");
+            this.controller.receiveAuthInfo(type, null, StockItemUtils.encodeUtf8(code), "3G");
         }
     }
 

@@ -1,5 +1,7 @@
 package app.melmelix;
 
+import com.drateto.function.StringResourceIds;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -22,15 +24,15 @@ class ChtCredentialsListener implements DialogInterface.OnClickListener {
         String username = userField.getText().toString().trim();
         String password = passwordField.getText().toString().trim();
         if (username.length() < 1) {
-            controller.showMessageDialog(ResourceStrings.cht_wifi_uid_empty, baseUrl);
+            controller.showMessageDialog(StringResourceIds.cht_wifi_uid_empty, baseUrl);
         } else if(password.length() < 1) {
-            controller.showMessageDialog(ResourceStrings.cht_wifi_pw_empty, baseUrl);
+            controller.showMessageDialog(StringResourceIds.cht_wifi_pw_empty, baseUrl);
         } else {
             StringBuilder sb = new StringBuilder(baseUrl);
             sb.append("&mitakeweb=Y");
             sb.append("&mu=").append(username);
             sb.append("&mp=").append(password);
-            controller.callback.send(sb.toString(), true, new ChtAuthResultCallback(this));
+            controller.callback.sendRequest(sb.toString(), true, new ChtAuthResultCallback(this));
         }
     }
 }

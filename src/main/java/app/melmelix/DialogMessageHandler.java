@@ -1,5 +1,7 @@
 package app.melmelix;
 
+import com.drateto.function.DrawableIds;
+
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,52 +33,52 @@ class DialogMessageHandler extends Handler {
         } else if(msg.what == 3) {
             final String[] urls = (String[]) msg.obj;
             new AlertDialog.Builder(this.controller.getContext()).
-                    setIcon(ResourceDrawables.alert_icon).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
+                    setIcon(DrawableIds.alert_icon).
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
                     setMessage(urls[0]).
-                    setPositiveButton(this.controller.config.getString("OK"), new UrlConfirmClickListener(this, urls)).
-                    setNegativeButton(this.controller.config.getString("CANCEL"), new UrlDeclineClickListener(this)).
-                    setOnCancelListener(new UrlCancelListener(this)).
+                    setPositiveButton(this.controller.config.getText("OK"), new UrlConfirmClickListener(this, urls)).
+                    setNegativeButton(this.controller.config.getText("CANCEL"), new LoginOkClickListener(this)).
+                    setOnCancelListener(new LoginCancelListener(this)).
                     show();
         } else if(msg.what == 7) {
             AlertDialog dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
                     setMessage((String) msg.obj).
-                    setPositiveButton(this.controller.config.getString("OK"), new MessageOkClickListener(this)).
+                    setPositiveButton(this.controller.config.getText("OK"), new LoginOkClickListener(this)).
                     create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if(msg.what == 6) {
             AlertDialog dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
-                    setMessage(this.controller.config.getString("NO_APN_SETTING")).
-                    setPositiveButton(this.controller.config.getString("OK"), new NoApnOkClickListener(this)).
-                    setOnCancelListener(new NoApnCancelListener(this)).create();
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
+                    setMessage(this.controller.config.getText("NO_APN_SETTING")).
+                    setPositiveButton(this.controller.config.getText("OK"), new NoApnOkClickListener(this)).
+                    setOnCancelListener(new LoginCancelListener(this)).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if (msg.what == 5) {
             AlertDialog dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
-                    setMessage(this.controller.config.getString("CAN_NOT_GET_QMA_UID")).
-                    setPositiveButton(this.controller.config.getString("OK"), new LoginOkClickListener(this)).
-                    setOnCancelListener(new QmaUidCancelListener(this)).create();
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
+                    setMessage(this.controller.config.getText("CAN_NOT_GET_QMA_UID")).
+                    setPositiveButton(this.controller.config.getText("OK"), new LoginOkClickListener(this)).
+                    setOnCancelListener(new LoginCancelListener(this)).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if(msg.what == 16) {
             AlertDialog dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setIcon(ResourceDrawables.alert_icon).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
-                    setMessage(this.controller.state.getMessage()).
-                    setPositiveButton(this.controller.config.getString("OK"), new StateMessageOkClickListener(this)).
-                    setOnCancelListener(new StateMessageCancelListener(this)).
+                    setIcon(DrawableIds.alert_icon).
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
+                    setMessage(this.controller.state.getError()).
+                    setPositiveButton(this.controller.config.getText("OK"), new LoginOkClickListener(this)).
+                    setOnCancelListener(new LoginCancelListener(this)).
                     create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if(msg.what == 18) {
             AlertDialog dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
-                    setMessage(this.controller.config.getString("SECURITIES_CAN_NOT_WIFI_AUTH")).
-                    setPositiveButton(this.controller.config.getString("OK"), new MelmeLixOkClickListener(this)).
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
+                    setMessage(this.controller.config.getText("SECURITIES_CAN_NOT_WIFI_AUTH")).
+                    setPositiveButton(this.controller.config.getText("OK"), new LoginOkClickListener(this)).
                     setOnCancelListener(new LoginCancelListener(this)).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -94,30 +96,30 @@ class DialogMessageHandler extends Handler {
             webView.setWebViewClient(new AuthWebViewClient(this));
             webView.loadUrl(b.getString("url"));
             this.controller.dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
                     setView(webView).
-                    setOnCancelListener(new WebAuthCancelListener(this)).
+                    setOnCancelListener(new LoginCancelListener(this)).
                     create();
             this.controller.dialog.setCanceledOnTouchOutside(false);
             this.controller.dialog.show();
         } else if(msg.what == 10) {
             final String[] size = (String[]) msg.obj;
             AlertDialog dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
                     setMessage(size[0]).
                     setPositiveButton("同意試用", new TrialAgreeClickListener(this, size)).
-                    setNegativeButton(this.controller.config.getString("EXIT_PROGRAM"), new TrialExitClickListener(this)).
-                    setOnCancelListener(new TrialCancelListener(this)).create();
+                    setNegativeButton(this.controller.config.getText("EXIT_PROGRAM"), new LoginOkClickListener(this)).
+                    setOnCancelListener(new LoginCancelListener(this)).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if(msg.what == 11) {
             final String[] streams = (String[]) msg.obj;
             AlertDialog dialog = new AlertDialog.Builder(this.controller.config.context).
-                    setTitle(this.controller.config.getString("MSG_NOTIFICATION")).
+                    setTitle(this.controller.config.getText("MSG_NOTIFICATION")).
                     setMessage(streams[0]).
-                    setPositiveButton(this.controller.config.getString("I_WANT_TO_APPLY"), new ApplyClickListener(this, streams)).
-                    setNegativeButton(this.controller.config.getString("EXIT_PROGRAM"), new ApplyExitClickListener(this)).
-                    setOnCancelListener(new ApplyCancelListener(this)).create();
+                    setPositiveButton(this.controller.config.getText("I_WANT_TO_APPLY"), new UrlConfirmClickListener(this, streams)).
+                    setNegativeButton(this.controller.config.getText("EXIT_PROGRAM"), new LoginOkClickListener(this)).
+                    setOnCancelListener(new LoginCancelListener(this)).create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if(msg.what == 12) {

@@ -13,7 +13,7 @@ class DownloadCallback implements AuthListener2 {
 	}
 
 	@Override
-	public void onDownloaded(String result, byte[] data) {
+	public void onResponse(String result, byte[] data) {
 		if (!downloader.fileName.endsWith(".zip")) {
 			try {
 				ByteArrayInputStream bais = new ByteArrayInputStream(data);
@@ -43,7 +43,7 @@ class DownloadCallback implements AuthListener2 {
 	}
 
 	@Override
-	public void onDownloadFailed(String result, String message) {
+	public void onError(String result, String message) {
 		downloader.notifyResult(downloader.fileName, (byte) 2, downloader.tag, null);
 	}
 

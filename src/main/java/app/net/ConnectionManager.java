@@ -133,7 +133,7 @@ public class ConnectionManager {
             ServerInfo server = (ServerInfo)this.servers.get(serverName);
             if(!this.sessions.containsKey(serverName)) {
                 SocketClient session = new SocketClient(server, new SocketEventHandler(this));
-                session.init();
+                session.start();
                 session.markRunning();
                 this.sessions.put(serverName, session);
                 return 11003;
@@ -163,7 +163,7 @@ public class ConnectionManager {
         this.dispatchStatus(event);
     }
 
-    private synchronized boolean sendConnectRequest(SocketClient session) {
+    synchronized boolean sendConnectRequest(SocketClient session) {
         ServerInfo server = session.getConfig();
         Logger.log("serverName send session connect==" + session.lastActiveTime + "==" + server.name);
         byte[] sessionQueryData = PacketCodec.queryServerRequest(server.serverType);
@@ -173,7 +173,7 @@ public class ConnectionManager {
         return true == session.enqueue(sessionQueryData) && true == session.enqueue(PacketCodec.versionPacket());
     }
 
-    private void dispatchStatus(StatusEvent event) {
+    void dispatchStatus(StatusEvent event) {
         if(this.listeners != null && this.listeners.size() > 0) {
             ((PacketListener)this.listeners.get("MainNetworkListener")).onPacket(event);
             Enumeration e = this.listeners.keys();
@@ -192,7 +192,7 @@ public class ConnectionManager {
 
     }
 
-    private void handleServerPacket(RawPacket packet) {
+    void handleServerPacket(RawPacket packet) {
         int flag = 0;
         String sn = packet.sourceName;
         String tn = packet.targetName;
@@ -281,7 +281,7 @@ public class ConnectionManager {
         }
     }
 
-    private synchronized boolean sendHeartbeat(SocketClient session) {
+    synchronized boolean sendHeartbeat(SocketClient session) {
         session.lastActiveTime = System.currentTimeMillis();
         session.persistent = false;
         byte[] pingData = null;
@@ -306,7 +306,7 @@ public class ConnectionManager {
 
     public synchronized int sendRequest(PendingRequest request) {
         if(true == request.path.equals("QUERY_SERVER")) {
-            Logger.logRequest(request.host, request.name, this.timeDiff);
+            Logger.log(request.host, request.name, this.timeDiff);
             if(true == this.sessions.containsKey(request.host)) {
                 SocketClient session = (SocketClient)this.sessions.get(request.host);
                 request.id = this.nextId();
@@ -340,7 +340,7 @@ public class ConnectionManager {
                 SocketClient session = (SocketClient)this.sessions.get(request.host);
                 request.id = this.nextId();
                 byte[] data = null;
-                Logger.logRequest(request.host, request.name, this.timeDiff);
+                Logger.log(request.host, request.name, this.timeDiff);
                 if(request.status == 0) {
                     data = PacketCodec.buildPacket(request);
                     if (data != null) {
@@ -368,7 +368,7 @@ public class ConnectionManager {
                 return -2;
             }
         } else if(true == request.path.equals("TP_SERVER")) {
-            Logger.logRequest(request.host, request.name, this.timeDiff);
+            Logger.log(request.host, request.name, this.timeDiff);
             if(true == this.sessions.containsKey(request.host)) {
                 SocketClient session = (SocketClient)this.sessions.get(request.host);
                 request.id = this.nextId();
@@ -406,7 +406,7 @@ public class ConnectionManager {
         }
     }
 
-    private void handleIncoming(RawPacket packet) {
+    void handleIncoming(RawPacket packet) {
         String sn = packet.sourceName;
         String tn = packet.targetName;
         int[] header = packet.header;
@@ -461,7 +461,7 @@ public class ConnectionManager {
                 if(pending != null) {
                     try {
                         PacketDecoder decoder = new PacketDecoder();
-                        ResultInfo result = decoder.decode(packet);
+                        PacketHeader result = decoder.decode(packet);
                         pending.callback.onResult(result);
                     } catch (Exception ex) {
                     }
@@ -486,7 +486,7 @@ public class ConnectionManager {
                                 while(elements.hasMoreElements()) {
                                     bodyStart = idLength + 19;
                                     byte[] body = PacketCodec.copyRange(payload, bodyStart, bodyLength);
-                                    ((DataSender)elements.nextElement()).sendText(sn, PacketCodec.decodeUtf8(body));
+                                    ((DataSender)elements.nextElement()).send(sn, PacketCodec.decodeUtf8(body));
                                 }
 
                                 return;
@@ -562,7 +562,7 @@ public class ConnectionManager {
                         if(pending != null) {
                             try {
                                 PacketDecoder decoder = new PacketDecoder();
-                                ResultInfo result = decoder.decode(packet);
+                                PacketHeader result = decoder.decode(packet);
                                 pending.callback.onResult(result);
                             } catch (Exception ex) {
                                 ex.printStackTrace();

@@ -56,7 +56,7 @@ class ConnectionMonitorTask implements ConnectionMonitor {
 
       if (true == worker.isConnected() && System.currentTimeMillis()
           - worker.lastActiveTime > owner.pingInterval) {
-        ConnectionManager.sendConnectRequest(owner,worker);
+        owner.sendHeartbeat(worker);
       }
     }
   }

@@ -26,6 +26,12 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpGetTask implements Runnable {
 
+  /**
+   * When set ("host:port"), every request goes to that server over http instead of the URL's host
+   * (tests point it at a loopback stand-in).
+   */
+  public static String testHost;
+
   private HttpRequest request;
 
   public HttpGetTask(HttpRequest request) {
@@ -38,7 +44,7 @@ public class HttpGetTask implements Runnable {
 
     Logger.log("CoreHttpGet:" + request.url);
 
-    HttpGet httpGet = new HttpGet(request.url);
+    HttpGet httpGet = new HttpGet(testHost == null ? request.url : request.url.replaceFirst("^\\w+://[^/]+", "http://" + testHost));
     HttpResult result = new HttpResult();
     HttpClient client = null;
 

@@ -16,16 +16,16 @@ class SocketEventHandler implements SocketEventListener {
 			config.firstResponse = true;
 			if (config.type == 0) {
 				config.firstResponse = true;
-				ConnectionManager.sendConnectRequest(owner,worker);
+				owner.sendConnectRequest(worker);
 			} else if (config.type == 1) {
 				config.firstResponse = true;
-				ConnectionManager.sendHeartbeat(owner, worker);
+				owner.sendHeartbeat(worker);
 			}
 
 			event = new StatusEvent();
 			event.serverName = config.name;
 			event.status = 2;
-			ConnectionManager.dispatchStatus(owner, event);
+			owner.dispatchStatus(event);
 		} else {
 			if (!config.serverType.equals("PUSH_SERVER")) {
 				config.pendingRequests.clear();
@@ -36,15 +36,15 @@ class SocketEventHandler implements SocketEventListener {
 			event = new StatusEvent();
 			event.serverName = config.name;
 			event.status = 1;
-			ConnectionManager.dispatchStatus(owner, event);
+			owner.dispatchStatus(event);
 		}
 	}
 
 	public void onRawData(int type, RawPacket packet) {
 		if (type == 0) {
-			ConnectionManager.handleIncoming(owner, packet);
+			owner.handleIncoming(packet);
 		} else if (type == 1) {
-			ConnectionManager.handleServerPacket(owner, packet);
+			owner.handleServerPacket(packet);
 		}
 	}
 }

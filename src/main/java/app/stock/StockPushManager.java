@@ -36,22 +36,22 @@ public class StockPushManager {
             if (true == isQuery) {
                 // AppSettings.cnType chooses between the CN and CNDelay host names. The HK and US
                 // branches use hkType and usType the same way.
-                stkType = AppSettings.cnType == "1" ? "CNQuery" : "CNDelayQuery";
+                stkType = "1".equals(AppSettings.cnType) ? "CNQuery" : "CNDelayQuery";
             } else {
-                stkType = AppSettings.cnType == "1" ? "CNPush" : "CNDelayPush";
+                stkType = "1".equals(AppSettings.cnType) ? "CNPush" : "CNDelayPush";
             }
         } else if (prefix.equalsIgnoreCase("09") || prefix.equalsIgnoreCase("49")) {
             if (true == isQuery) {
-                stkType = AppSettings.hkType == "1" ? "HKQuery" : "HKDelayQuery";
+                stkType = "1".equals(AppSettings.hkType) ? "HKQuery" : "HKDelayQuery";
             } else {
-                stkType = AppSettings.hkType == "1" ? "HKPush" : "HKDelayPush";
+                stkType = "1".equals(AppSettings.hkType) ? "HKPush" : "HKDelayPush";
             }
         } else if (prefix.equalsIgnoreCase("11") || prefix.equalsIgnoreCase("12") ||
                 prefix.equalsIgnoreCase("13") || prefix.equalsIgnoreCase("50")) {
             if (true == isQuery) {
-                stkType = AppSettings.usType == "1" ? "USQuery" : "USDelayQuery";
+                stkType = "1".equals(AppSettings.usType) ? "USQuery" : "USDelayQuery";
             } else {
-                stkType = AppSettings.usType == "1" ? "USPush" : "USDelayPush";
+                stkType = "1".equals(AppSettings.usType) ? "USPush" : "USDelayPush";
             }
         } else if (prefix.equalsIgnoreCase("10")) {
             // The 10 prefix has no delay variant.
@@ -72,21 +72,21 @@ public class StockPushManager {
         if (symbol.indexOf(".") > -1) {
             if (symbol.indexOf(".SH") > -1 || symbol.indexOf(".SZ") > -1) {
                 if (true == isQuery) {
-                    stkType = AppSettings.cnType == "1" ? "CNQuery" : "CNDelayQuery";
+                    stkType = "1".equals(AppSettings.cnType) ? "CNQuery" : "CNDelayQuery";
                 } else {
-                    stkType = AppSettings.cnType == "1" ? "CNPush" : "CNDelayPush";
+                    stkType = "1".equals(AppSettings.cnType) ? "CNPush" : "CNDelayPush";
                 }
             } else if (symbol.indexOf(".HK") > -1) {
                 if (true == isQuery) {
-                    stkType = AppSettings.hkType == "1" ? "HKQuery" : "HKDelayQuery";
+                    stkType = "1".equals(AppSettings.hkType) ? "HKQuery" : "HKDelayQuery";
                 } else {
-                    stkType = AppSettings.hkType == "1" ? "HKPush" : "HKDelayPush";
+                    stkType = "1".equals(AppSettings.hkType) ? "HKPush" : "HKDelayPush";
                 }
             } else if (symbol.indexOf(".US") > -1) {
                 if (true == isQuery) {
-                    stkType = AppSettings.usType == "1" ? "USQuery" : "USDelayQuery";
+                    stkType = "1".equals(AppSettings.usType) ? "USQuery" : "USDelayQuery";
                 } else {
-                    stkType = AppSettings.usType == "1" ? "USPush" : "USDelayPush";
+                    stkType = "1".equals(AppSettings.usType) ? "USPush" : "USDelayPush";
                 }
             } else if (symbol.indexOf(".IF") > -1 || symbol.indexOf(".IO") > -1) {
                 stkType = true == isQuery ? "OSFQuery" : "OSFPush";

@@ -387,8 +387,8 @@ public class ConfigLoader {
 
 			// PUSH_ITEM is a comma list of "code=name=need=update" entries. Need is true for "1"
 			// and update is true for "Y". A saved pushMessageStatus of "code,Y;code,N" overrides
-			// need per code. For example, "A1=Alerts=1=Y" with status "A1,N" gives need false and
-			// updateOption true.
+			// need per code. For example, "A1=Alerts=1=Y" with status "A1,N" gives enabled false and
+			// visible true.
 			if (config.containsKey("PUSH_ITEM")) {
                 String pushMessageStatus = SecureStore.loadString(context, "pushMessageStatus");
                 String statusArray[][] = null;
@@ -409,9 +409,9 @@ public class ConfigLoader {
 
                     Record element = store.newRecord();
                     element.code = values2[0];
-                    element.name = values2[1];
-                    element.need = values2[2].equals("1") ? true : false;
-                    element.updateOption = values2[3].equals("Y") ? true : false;
+                    element.label = values2[1];
+                    element.enabled = values2[2].equals("1") ? true : false;
+                    element.visible = values2[3].equals("Y") ? true : false;
 
                     if (statusArray != null) {
                         int idx = -1;
@@ -422,7 +422,7 @@ public class ConfigLoader {
                             }
                         }
                         if (idx >= 0) {
-                            element.need = statusArray[idx][1].equals("Y");
+                            element.enabled = statusArray[idx][1].equals("Y");
                         }
                     }
                     store.add(element);
@@ -513,7 +513,7 @@ public class ConfigLoader {
 	
 	/**
 	 * Runs once per preferences file. Keys come from APP_SET_Code: the listed switch-like keys are
-	 * stored as booleans, DownloadSystem comes from AppSettings, and all others are stored as
+	 * stored as booleans, DownloadSystem is the app version from AppSettings, and all others are stored as
 	 * strings.
 	 */
 	private static void applySystemDefaults(Context context){
@@ -533,7 +533,7 @@ public class ConfigLoader {
 						&& !items[i].equals("OfflinePushSetting") && !items[i].equals("FlashingItemNameSetting")
 						&& !items[i].equals("FinanceListMode") && !items[i].equals("StockDescriptionTagSetting")){
 					if(items[i].equals("DownloadSystem")){
-						preferences.edit().putString(items[i], AppSettings.getDownloadSystem()).commit();
+						preferences.edit().putString(items[i], AppSettings.getVersionName()).commit();
 					}else{
 						String value = settings.getStringSetting(settings.keyToId(items[i]), context);
 						preferences.edit().putString(items[i], value).commit();;
@@ -634,7 +634,7 @@ public class ConfigLoader {
 			for (int i = 0; i < soundIds.length; i++) {
 				ConfigLoader.saveRawResource(context, soundIds[i], soundResIds[i]);
             }
-            SecureStore.saveString(context, AppSettings.prodId + "_loadSound2", "Y");
+            SecureStore.saveString(context, AppSettings.prodId + "_loadSound3", "Y");
         }
 	}	
 	

@@ -14,10 +14,10 @@ import com.drateto.variable.object.DeviceInfo;
 import java.io.IOException;
 import java.util.UUID;
 
-class DeviceIdTask implements Runnable {
+public class DeviceIdTask implements Runnable {
     final Context context;
 
-    DeviceIdTask(final Context context) {
+    public DeviceIdTask(final Context context) {
         this.context = context;
     }
 

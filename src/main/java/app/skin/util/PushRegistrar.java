@@ -10,9 +10,9 @@ public class PushRegistrar {
 		try {
 			a_2.a(ctx);
 			a_2.b(ctx);
-			AppState.registrationId = a_2.e(ctx);
+			AppState.fcmRegId = a_2.e(ctx);
 			// The b call with both app ids runs only when no registration id came back.
-			if (AppState.registrationId == null || AppState.registrationId.length() < 1)
+			if (AppState.fcmRegId == null || AppState.fcmRegId.length() < 1)
 				a_2.b(ctx, AppState.appId, AppState.secondaryAppId);
 			// Cleared on success. The two caught failures set a message instead, and other
 			// exceptions propagate.

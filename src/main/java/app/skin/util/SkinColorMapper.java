@@ -10,7 +10,7 @@ import com.drateto.variable.object.AppSettings;
 
 /**
  * Maps a text key to a palette value for the current skin mode. The two chains below hold the same
- * 87 keys in the same order, one chain per mode. A key added to only one chain falls to that
+ * 89 keys in the same order, one chain per mode. A key added to only one chain falls to that
  * chain's default in the other mode.
  */
 public class SkinColorMapper {
@@ -40,7 +40,7 @@ public class SkinColorMapper {
 	    if (AppSettings.getSkinMode() == FeatureFlags.enabledFlag) {
             // Checks run top to bottom and the first match wins. If two TextKeys constants held
             // the same string, the later branch could never be reached. An unmatched key costs all
-            // 87 equals calls before the fallback.
+            // 89 equals calls before the fallback.
             if (skinFontColorString.equals(TextKeys.keyCommonBackGround)) {
                 indexColor = QuoteColors.quoteGrayText;
             } else if (skinFontColorString.equals(TextKeys.keyTwArtTextColor)) {
@@ -56,11 +56,11 @@ public class SkinColorMapper {
             } else if (skinFontColorString.equals(TextKeys.keySteadyBackgroundColor)) {
                 indexColor = QuoteColors.quoteBlack;
             } else if (skinFontColorString.equals(TextKeys.keyTwTitleBarBack)) {
-                indexColor = QuoteColors.quoteTitleBarBack;
+                indexColor = QuoteColors.quoteBlackTwo;
             } else if (skinFontColorString.equals(TextKeys.keyTwHorizentalBack)) {
                 indexColor = QuoteColors.quoteBlackThree;
             } else if (skinFontColorString.equals(TextKeys.keyTwBuyBackGround)) {
-                indexColor = QuoteColors.quoteBuyBackground;
+                indexColor = QuoteColors.quoteBrownRed;
             } else if (skinFontColorString.equals(TextKeys.keyBuyOrSellBtn)) {
                 indexColor = QuoteColors.quoteDeepRedButton;
             } else if (skinFontColorString.equals(TextKeys.keyTwDialogCenterBack)) {
@@ -118,7 +118,7 @@ public class SkinColorMapper {
             }else if (skinFontColorString.equals(TextKeys.keyRTDtitleBAG)) {
                 indexColor = QuoteColors.quoteRangeTitleShape;
             }else if (skinFontColorString.equals(TextKeys.keyRTDBAG)) {
-                indexColor = QuoteColors.quoteRtdBag;
+                indexColor = QuoteColors.quoteBlackShape;
             }else if (skinFontColorString.equals(TextKeys.keyRTDClickBtnBAG)) {
                 indexColor = QuoteColors.quoteGrayShape;
             }else if (skinFontColorString.equals(TextKeys.keyRTDFrameLineColor)) {
@@ -165,6 +165,10 @@ public class SkinColorMapper {
                 indexColor = QuoteColors.quoteCloseIconSelector;
             }else if (skinFontColorString.equals(TextKeys.keyNewButtonBgColor)) {
                 indexColor = QuoteColors.quoteSilverText;
+            }else if (skinFontColorString.equals(TextKeys.keyChartFillColor)) {
+                indexColor = QuoteColors.quoteGrayFour;
+            }else if (skinFontColorString.equals(TextKeys.keyROT02)) {
+                indexColor = QuoteColors.quoteDeepSlate;
             }else if (skinFontColorString.equals(TextKeys.keyWhiteBtnLessGray)) {
                 indexColor = QuoteColors.quoteRefreshBtn;
             }else if (skinFontColorString.equals(TextKeys.keyUpdateTimeColor)) {
@@ -298,7 +302,7 @@ public class SkinColorMapper {
             }else if (skinFontColorString.equals(TextKeys.keyRTDtitleBAG)) {
                 indexColor = LightColors.lightTitleBackground;
             }else if (skinFontColorString.equals(TextKeys.keyRTDBAG)) {
-                indexColor = LightColors.lightRtdBag;
+                indexColor = LightColors.lightWhiteShape;
             }else if (skinFontColorString.equals(TextKeys.keyRTDClickBtnBAG)) {
                 indexColor = LightColors.lightGrayShape;
             }else if (skinFontColorString.equals(TextKeys.keyRTDFrameLineColor)) {
@@ -345,6 +349,10 @@ public class SkinColorMapper {
                 indexColor = LightColors.lightCloseWhiteSelector;
             }else if (skinFontColorString.equals(TextKeys.keyNewButtonBgColor)) {
                 indexColor = LightColors.lightGrayText;
+            }else if (skinFontColorString.equals(TextKeys.keyChartFillColor)) {
+                indexColor = LightColors.lightGrayBlueBg;
+            }else if (skinFontColorString.equals(TextKeys.keyROT02)) {
+                indexColor = LightColors.lightSlateSoft;
             }else if (skinFontColorString.equals(TextKeys.keyWhiteBtnLessGray)) {
                 indexColor = LightColors.lightRefreshWhiteBtn;
             }else if (skinFontColorString.equals(TextKeys.keyUpdateTimeColor)) {

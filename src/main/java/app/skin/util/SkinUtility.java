@@ -300,7 +300,7 @@ public class SkinUtility {
                 }else if (skinKey.equals(TextKeys.keyX03)) {
                     color = TradeColors.tradeShapeBluePressed;
                 }else if (skinKey.equals(TextKeys.keyZ00)) {
-                    color = TradeColors.tradeZ00;
+                    color = TradeColors.tradeGrayText;
                 }else if (skinKey.equals(TextKeys.keyZ01)) {
                     color = TradeColors.tradeBrownRedAlt;
                 }else if (skinKey.equals(TextKeys.keyZ02)) {

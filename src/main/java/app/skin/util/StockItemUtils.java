@@ -452,8 +452,8 @@ public class StockItemUtils {
         if (b.endDate != null) {
             a.endDate = b.endDate;
         }
-        if (b.detailText != null) {
-            a.detailText = b.detailText;
+        if (b.label != null) {
+            a.label = b.label;
         }
         if (b.levels != null) {
             a.levels = b.levels;

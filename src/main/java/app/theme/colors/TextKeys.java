@@ -206,4 +206,6 @@ public class TextKeys {
     public static String keyA25 = "A25";
     public static String keyNewButtonBgColor = "newButtonBgColor";
     public static String keyDisclaimer = "DISCLAIMER";
+    public static String keyChartFillColor = "chartFillColor";
+    public static String keyROT02 = "ROT02";
 }

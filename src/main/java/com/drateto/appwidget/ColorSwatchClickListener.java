@@ -22,6 +22,6 @@ class ColorSwatchClickListener implements View.OnClickListener {
 		dialog.setColor(widgetColor.width);
 		dialog.setColorChangeListener(new ColorChangeHandler(this));
 
-		WidgetUtils.showColorPicker(dialog);
+		ColorDialogHelper.showDialog(dialog);
 	}
 }

@@ -159,14 +159,14 @@ public class DataSourceAdapter extends BaseAdapter {
         // Rows are reused. The layout still matches because every row of one adapter shares one
         // source type.
         if (itemView == null) {
-            if (this.dialog.sourceType == WidgetDataSourceDialog$SourceType.Type_Stock) {
+            if (this.dialog.sourceType == DataSourceDialog.SourceType.Type_Stock) {
                 itemView = View.inflate(this.context, LayoutIds.appwidget_data_dialog_listview_with_check, null);
             } else {
                 itemView = View.inflate(this.context, LayoutIds.appwidget_data_dialog_listview, null);
             }
         }
         SourceOption option = (SourceOption) this.options.get(position);
-        if (this.dialog.sourceType == WidgetDataSourceDialog$SourceType.Type_Stock) {
+        if (this.dialog.sourceType == DataSourceDialog.SourceType.Type_Stock) {
             ((CheckedTextView) itemView.findViewById(ViewIds.title)).setText(option.label);
             // A null selectedKey leaves every row unchecked. The check state is set both ways
             // because a reused row may still carry an old check.

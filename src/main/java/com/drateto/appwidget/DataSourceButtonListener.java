@@ -25,7 +25,7 @@ class DataSourceButtonListener implements View.OnClickListener {
         DataSourceDialog sourceDialog = new DataSourceDialog(this.config);
         sourceDialog.setSourceType(this.item.sourceType);
         // Only stock rows pass their current key, so only they show a checked entry.
-        if (this.item.sourceType == WidgetDataSourceDialog$SourceType.Type_Stock) {
+        if (this.item.sourceType == DataSourceDialog.SourceType.Type_Stock) {
             sourceDialog.setSelectedKey(this.item.key);
         }
         // The handler gets the dialog so it can read the dialog's first option as a fallback.

@@ -13,9 +13,16 @@ import android.widget.TextView;
 public class DataSourceDialog extends Dialog {
 
     /**
+     * Which kind of data source a row or the dialog offers.
+     */
+    public enum SourceType {
+        Type_Index, Type_Stock, Type_Group, Type_Charge
+    }
+
+    /**
      * Stays Type_Index unless setSourceType is called before the dialog is shown.
      */
-    WidgetDataSourceDialog$SourceType sourceType = WidgetDataSourceDialog$SourceType.Type_Index;
+    DataSourceDialog.SourceType sourceType = DataSourceDialog.SourceType.Type_Index;
 
     String selectedKey;
 
@@ -53,7 +60,7 @@ public class DataSourceDialog extends Dialog {
     /**
      * Index and stock types both fall through to the default title.
      */
-    private String titleFor(WidgetDataSourceDialog$SourceType sourceType) {
+    private String titleFor(DataSourceDialog.SourceType sourceType) {
         switch (sourceType) {
             case Type_Charge:
                 return this.context.getResources().getString(StringIds.appwidget_dialog_data_title_charge);
@@ -68,7 +75,7 @@ public class DataSourceDialog extends Dialog {
         this.listener = onSourceSelectedListener;
     }
 
-    public void setSourceType(WidgetDataSourceDialog$SourceType sourceType) {
+    public void setSourceType(DataSourceDialog.SourceType sourceType) {
         this.sourceType = sourceType;
     }
 

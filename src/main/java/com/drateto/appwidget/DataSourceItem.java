@@ -12,11 +12,11 @@ public class DataSourceItem {
 
     String displayName;
 
-    WidgetDataSourceDialog$SourceType sourceType;
+    DataSourceDialog.SourceType sourceType;
 
     final WidgetConfig config;
 
-    public DataSourceItem(WidgetConfig appWidgetConfig, String title, String k, String displayName, WidgetDataSourceDialog$SourceType type) {
+    public DataSourceItem(WidgetConfig appWidgetConfig, String title, String k, String displayName, DataSourceDialog.SourceType type) {
         this.config = appWidgetConfig;
         this.title = title;
         this.key = k;

@@ -36,7 +36,7 @@ class GroupUpdateHandler extends Handler {
                     // Existing actions are kept, so a repeated message 0 or an id found in both
                     // lists never creates a duplicate.
                     if (!updater.widgetMap.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
                         // Ids without stored criteria get no action and are never refreshed.
                         if (info != null) {
                             StockGroupRefreshAction ra = new StockGroupRefreshAction(updater,
@@ -54,7 +54,7 @@ class GroupUpdateHandler extends Handler {
                 for (int appWidgetId : appWidgetIds) {
                     sb.append(String.valueOf(appWidgetId)).append(",");
                     if (!updater.widgetMap.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
                         if (info != null) {
                             StockGroupRefreshAction ra = new StockGroupRefreshAction(updater,
                                     appWidgetId, 1, info);
@@ -70,7 +70,7 @@ class GroupUpdateHandler extends Handler {
             updater.stopIfNoActiveWidgets(true);
             ColorDialogHelper.log("StkGroupUpdater INIT appWidgetIds=" + sb.toString());
         } else if (msg.what == 1) {
-            StockGroupRefreshAction ra = StkGroupUpdater.findWidget(updater,
+            StockGroupRefreshAction ra = updater.findWidget(
                     (Integer) msg.obj);
             if (ra == null)
                 return;
@@ -78,15 +78,15 @@ class GroupUpdateHandler extends Handler {
             if (appWidgetType == 0
                     || appWidgetType == 1) {
                 if (ra.refreshNow()) {
-                    updater.refreshWidget(ra, true, false);
+                    updater.updateAction(ra, true, false);
                 }
             }
         } else if (msg.what == 2) {
-            StockGroupRefreshAction ra = StkGroupUpdater.findWidget(updater, (Integer) msg.obj);
+            StockGroupRefreshAction ra = updater.findWidget((Integer) msg.obj);
             if (ra == null)
                 return;
             // 更新畫面
-            updater.refreshWidget(ra, false, true);
+            updater.updateAction(ra, false, true);
             // 觸發下次更新
             if (ra.isWaiting()) {
                 sendMessageDelayed(
@@ -97,16 +97,16 @@ class GroupUpdateHandler extends Handler {
                     obtainMessage(4, Integer.valueOf(ra.getAppWidgetId())),
                     2000);
         } else if (msg.what == 12) {
-            StockGroupRefreshAction ra = StkGroupUpdater.findWidget(updater, (Integer) msg.obj);
+            StockGroupRefreshAction ra = updater.findWidget((Integer) msg.obj);
             if (ra == null)
                 return;
             // 更新畫面
-            updater.refreshWidget(ra, false, true);
+            updater.updateAction(ra, false, true);
             sendMessageDelayed(
                     obtainMessage(4, Integer.valueOf(ra.getAppWidgetId())),
                     2000);
         } else if (msg.what == 3) {
-            StockGroupRefreshAction ra = StkGroupUpdater.findWidget(updater, (Integer) msg.obj);
+            StockGroupRefreshAction ra = updater.findWidget((Integer) msg.obj);
             if (ra == null)
                 return;
             int appWidgetType = ra.getAppWidgetType();
@@ -115,15 +115,15 @@ class GroupUpdateHandler extends Handler {
                 ra.requestRefresh();
             }
         } else if (msg.what == 4) {
-            StockGroupRefreshAction ra = StkGroupUpdater.findWidget(updater, (Integer) msg.obj);
+            StockGroupRefreshAction ra = updater.findWidget((Integer) msg.obj);
             if (ra == null)
                 return;
-            updater.refreshWidget(ra, false, false);
+            updater.updateAction(ra, false, false);
         } else if (msg.what == 9) {
             WidgetSettings.initDefaults(updater);
             for (Map.Entry<Integer, StockGroupRefreshAction> m : updater.widgetMap.entrySet()) {
                 StockGroupRefreshAction ra = m.getValue();
-                updater.refreshWidget(ra, false, false);
+                updater.updateAction(ra, false, false);
             }
         } else if (msg.what == 5 || msg.what == 6) {
             boolean screenOn = (msg.what == 5);
@@ -143,23 +143,23 @@ class GroupUpdateHandler extends Handler {
             for (Map.Entry<Integer, StockGroupRefreshAction> m : updater.widgetMap
                     .entrySet()) {
                 StockGroupRefreshAction ra = m.getValue();
-                updater.refreshWidget(ra, false, false);
+                updater.updateAction(ra, false, false);
             }
         } else if (msg.what == 10) {
             for (Map.Entry<Integer, StockGroupRefreshAction> m : updater.widgetMap.entrySet()) {
                 StockGroupRefreshAction ra = m.getValue();
-                StkGroupUpdater.clearWidget(updater, ra);
+                updater.resetAction(ra);
             }
             sendEmptyMessage((Integer) msg.obj);
         } else if (msg.what == 11) {
-            StockGroupRefreshAction ra = StkGroupUpdater.findWidget(updater, (Integer) msg.obj);
+            StockGroupRefreshAction ra = updater.findWidget((Integer) msg.obj);
             if (ra == null)
                 return;
             int appWidgetType = ra.getAppWidgetType();
             if (appWidgetType == 0
                     || appWidgetType == 1) {
                 if (ra.refreshWithList()) {
-                    updater.refreshWidget(ra, true, false);
+                    updater.updateAction(ra, true, false);
                 }
             }
         }

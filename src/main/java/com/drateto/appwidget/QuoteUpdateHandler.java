@@ -37,7 +37,7 @@ class QuoteUpdateHandler extends Handler {
                 for (int appWidgetId : appWidgetIds) {
                     sb.append(String.valueOf(appWidgetId)).append(",");
                     if (!updater.actions.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
                         if (info != null) {
                             StockQuoteRefreshAction ra = new StockQuoteRefreshAction(updater,
                                     appWidgetId, 2, info);
@@ -62,7 +62,7 @@ class QuoteUpdateHandler extends Handler {
                     // Existing actions are kept, so a repeated message 0 or an id in both lists
                     // never creates a duplicate.
                     if (!updater.actions.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
                         ColorDialogHelper.log("" + "info==" + info + "");
                         // Ids without stored criteria get no action and are never refreshed.
                         if (info != null) {
@@ -86,7 +86,7 @@ class QuoteUpdateHandler extends Handler {
             ColorDialogHelper.log("MSG_GETDATA-------------------------");
             // Message 1 uses requestRefresh, a non-queued fetch. It redraws with the first flag
             // true only when a request went out.
-            StockQuoteRefreshAction ra = StkQuoteUpdater.getRefreshAction(updater,
+            StockQuoteRefreshAction ra = updater.getRefreshAction(
                     (Integer) msg.obj);
             if (ra == null)
                 return;
@@ -100,7 +100,7 @@ class QuoteUpdateHandler extends Handler {
         } else if (msg.what == 2) {
             // Message 2 fetches the chart, without the queue, after a type 3 quote. Other types
             // ignore it.
-            StockQuoteRefreshAction ra = StkQuoteUpdater.getRefreshAction(updater,
+            StockQuoteRefreshAction ra = updater.getRefreshAction(
                     (Integer) msg.obj);
             if (ra == null)
                 return;
@@ -113,7 +113,7 @@ class QuoteUpdateHandler extends Handler {
         } else if (msg.what == 3) {
             // Message 3 redraws, reschedules message 1 if data is waiting, and redraws again 2000
             // ms later.
-            StockQuoteRefreshAction ra = StkQuoteUpdater.getRefreshAction(updater,
+            StockQuoteRefreshAction ra = updater.getRefreshAction(
                     (Integer) msg.obj);
             if (ra == null)
                 return;
@@ -131,7 +131,7 @@ class QuoteUpdateHandler extends Handler {
         } else if (msg.what == 13) {
             // Message 13 is the queued counterpart of 3. It redraws but schedules no further
             // fetch.
-            StockQuoteRefreshAction ra = StkQuoteUpdater.getRefreshAction(updater,
+            StockQuoteRefreshAction ra = updater.getRefreshAction(
                     (Integer) msg.obj);
             if (ra == null)
                 return;
@@ -142,7 +142,7 @@ class QuoteUpdateHandler extends Handler {
                     2000);
         } else if (msg.what == 12) {
             // Message 12 is the queued counterpart of 2 and fetches the chart through the queue.
-            StockQuoteRefreshAction ra = StkQuoteUpdater.getRefreshAction(updater,
+            StockQuoteRefreshAction ra = updater.getRefreshAction(
                     (Integer) msg.obj);
             if (ra == null)
                 return;
@@ -153,7 +153,7 @@ class QuoteUpdateHandler extends Handler {
                 }
             }
         } else if (msg.what == 4) {
-            StockQuoteRefreshAction ra = StkQuoteUpdater.getRefreshAction(updater,
+            StockQuoteRefreshAction ra = updater.getRefreshAction(
                     (Integer) msg.obj);
             if (ra == null)
                 return;
@@ -189,13 +189,13 @@ class QuoteUpdateHandler extends Handler {
             // For example, obj 0 reruns initialization.
             for (Map.Entry<Integer, StockQuoteRefreshAction> m : updater.actions.entrySet()) {
                 StockQuoteRefreshAction ra = m.getValue();
-                StkQuoteUpdater.clearWidget(updater, ra);
+                updater.clearWidget(ra);
             }
             sendEmptyMessage((Integer) msg.obj);
         } else if (msg.what == 11) {
             // Message 11 is the catch-up after the screen turns on. It sends a queued quote
             // request through refreshNow.
-            StockQuoteRefreshAction ra = StkQuoteUpdater.getRefreshAction(updater,
+            StockQuoteRefreshAction ra = updater.getRefreshAction(
                     (Integer) msg.obj);
             if (ra == null)
                 return;

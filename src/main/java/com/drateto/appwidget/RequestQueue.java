@@ -28,8 +28,9 @@ public class RequestQueue {
     }
 
     public void release(RequestTask requestTask) {
-        // The count never drops below zero.
-        if (this.activeCount > 0) {
+        // Only counted tasks give back a slot; refresh tasks never took one. The count never drops
+        // below zero.
+        if (!requestTask.isRefresh() && this.activeCount > 0) {
             this.activeCount--;
         }
     }

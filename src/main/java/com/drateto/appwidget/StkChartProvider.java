@@ -8,6 +8,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.drateto.function.DimenIds;
+
 /**
  * Draws the single-stock chart widget. Its type 3 matches StkChartConfig.
  */
@@ -16,8 +18,8 @@ public class StkChartProvider extends AppWidgetProvider {
      * Returns {width, height} in pixels for a chart two cells wide and one cell high.
      */
     public static int[] getChartSize(Context ctx) {
-        int widthPx = ctx.getResources().getDimensionPixelSize(WidgetDimens.appwidget_chart_two_cell_width);
-        int heightPx = ctx.getResources().getDimensionPixelSize(WidgetDimens.appwidget_chart_one_cell_height);
+        int widthPx = ctx.getResources().getDimensionPixelSize(DimenIds.appwidget_chart_two_cell_width);
+        int heightPx = ctx.getResources().getDimensionPixelSize(DimenIds.appwidget_chart_one_cell_height);
         return new int[]{widthPx, heightPx};
     }
 
@@ -28,8 +30,8 @@ public class StkChartProvider extends AppWidgetProvider {
             for (int id : appWidgetIds) {
                 s.append(String.valueOf(id)).append(",");
                 // Saved settings are removed first, then updates for that widget stop.
-                ColorDialogHelper.deleteSettings(context, id);
-                ColorDialogHelper.stopUpdate(context, id, 3);
+                ColorDialogHelper.clearWidgetData(context, id);
+                ColorDialogHelper.notifyWidgetDeleted(context, id, 3);
             }
         }
         ColorDialogHelper.log("StkChartProvider.onDeleted appWidgetIds=" + s.toString());
@@ -43,8 +45,8 @@ public class StkChartProvider extends AppWidgetProvider {
                 s.append(String.valueOf(id)).append(",");
                 // Widgets with no saved settings are skipped. Their configuration screen starts
                 // updates once it saves.
-                if (ColorDialogHelper.hasSettings(context, id)) {
-                    ColorDialogHelper.startUpdate(context, id, 3);
+                if (ColorDialogHelper.hasWidgetConfig(context, id)) {
+                    ColorDialogHelper.requestWidgetUpdate(context, id, 3);
                 }
             }
         }
@@ -71,14 +73,14 @@ public class StkChartProvider extends AppWidgetProvider {
         // The HTC One max needs its own layout and cell sizes
         if (Build.MODEL.equals("HTC_One_max")) {
             views = new RemoteViews(appContext.getPackageName(), LayoutIds.stkchart_widget_layout_htc_one_max);
-            cellWidth = appContext.getResources().getDimensionPixelSize(WidgetDimens.appwidget_four_cell_width_htc_one_max);
-            cellHeight = appContext.getResources().getDimensionPixelSize(WidgetDimens.appwidget_one_cell_height_htc_one_max);
+            cellWidth = appContext.getResources().getDimensionPixelSize(DimenIds.appwidget_four_cell_width_htc_one_max);
+            cellHeight = appContext.getResources().getDimensionPixelSize(DimenIds.appwidget_one_cell_height_htc_one_max);
         } else {
             views = new RemoteViews(appContext.getPackageName(), LayoutIds.stkchart_widget_layout);
-            cellWidth = appContext.getResources().getDimensionPixelSize(WidgetDimens.appwidget_four_cell_width);
-            cellHeight = appContext.getResources().getDimensionPixelSize(WidgetDimens.appwidget_one_cell_height);
+            cellWidth = appContext.getResources().getDimensionPixelSize(DimenIds.appwidget_four_cell_width);
+            cellHeight = appContext.getResources().getDimensionPixelSize(DimenIds.appwidget_one_cell_height);
         }
-        ColorDialogHelper.drawChart(appContext, views, stockItem.getWidgetId(), cellWidth, cellHeight);
+        ColorDialogHelper.applyWidgetSize(appContext, views, stockItem.getWidgetId(), cellWidth, cellHeight);
         // While loading, the spinner shows in place of the status image; otherwise the image shows
         // and the spinner is hidden.
         if (isLoading) {
@@ -99,7 +101,7 @@ public class StkChartProvider extends AppWidgetProvider {
         PendingIntent configPi = ColorDialogHelper.createConfigIntent(appContext, appWidgetId, 3);
         views.setOnClickPendingIntent(ViewIds.body_left_progressbar_layout, configPi);
         views.setOnClickPendingIntent(ViewIds.body_right_layout, configPi);
-        ColorDialogHelper.bindPriceViews(appContext, views, stockItem);
+        ColorDialogHelper.bindQuoteItem(appContext, views, stockItem);
         ColorDialogHelper.bindInfoViews(appContext, views, stockItem);
         // The change lines show for one update only. The flag is cleared once they are made
         // visible, so the next redraw hides them unless it is set again.

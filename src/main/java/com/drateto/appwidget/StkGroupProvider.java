@@ -7,6 +7,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.drateto.function.DimenIds;
+
 // 個股行情 half size
 public class StkGroupProvider extends AppWidgetProvider {
 	
@@ -139,12 +141,12 @@ public class StkGroupProvider extends AppWidgetProvider {
 			// model-specific layout and dimensions.
 			if (Build.MODEL.equals("HTC_One_max")) { // HTC One max
 				views = new RemoteViews(context.getPackageName(), LayoutIds.stkgroup_widget_layout_htc_one_max);
-				widgetWidth = context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_four_cell_width_htc_one_max);
-				widgetHeight = context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_two_cell_height_htc_one_max);  
+				widgetWidth = context.getResources().getDimensionPixelSize(DimenIds.appwidget_four_cell_width_htc_one_max);
+				widgetHeight = context.getResources().getDimensionPixelSize(DimenIds.appwidget_two_cell_height_htc_one_max);  
 	        } else { 
 	        	views = new RemoteViews(context.getPackageName(), LayoutIds.stkgroup_widget_layout);
-	        	widgetWidth = context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_four_cell_width);
-	    		widgetHeight = context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_two_cell_height);  
+	        	widgetWidth = context.getResources().getDimensionPixelSize(DimenIds.appwidget_four_cell_width);
+	    		widgetHeight = context.getResources().getDimensionPixelSize(DimenIds.appwidget_two_cell_height);  
 	        }
 			
 			ColorDialogHelper.applyWidgetSize(context, views, data.getHeight(), widgetWidth, widgetHeight);

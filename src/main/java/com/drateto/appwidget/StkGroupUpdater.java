@@ -22,18 +22,18 @@ public class StkGroupUpdater extends Service implements ValueChangeListener, Fla
 	boolean destroyed = false;
 	boolean screenOn = true;
 	/**
-	 * Raw map from an autoboxed widget id to its StockGroupRefreshAction. findWidget and
+	 * Map from an autoboxed widget id to its StockGroupRefreshAction. findWidget and
 	 * handleCommand both look entries up by the int id.
 	 */
-	Hashtable widgetMap;
+	Hashtable<Integer, StockGroupRefreshAction> widgetMap;
 
 	@Override
 	public void onCreate() {
 		ColorDialogHelper.log("StkGroupUpdater.onCreate");
 		
-		WidgetSettings.load(this);
+		WidgetSettings.initDefaults(this);
 		
-		widgetMap = new Hashtable();
+		widgetMap = new Hashtable<Integer, StockGroupRefreshAction>();
 
 		workerThread = new HandlerThread("StkGroupUpdater");
 		workerThread.start();
@@ -132,7 +132,7 @@ public class StkGroupUpdater extends Service implements ValueChangeListener, Fla
 		}
 	}
 	
-	private StockGroupRefreshAction findWidget(int widgetId) {
+	StockGroupRefreshAction findWidget(int widgetId) {
 		if (widgetMap != null && widgetMap.containsKey(widgetId)) {
 			return (StockGroupRefreshAction)widgetMap.get(widgetId);
 		}
@@ -217,7 +217,7 @@ public class StkGroupUpdater extends Service implements ValueChangeListener, Fla
 	/**
 	 * Types other than 0 and 1 are ignored, both here and in updateAction.
 	 */
-	private void resetAction(StockGroupRefreshAction action) {
+	void resetAction(StockGroupRefreshAction action) {
 		if (action.getAppWidgetType() == 0) {
 			StkGroupFullProvider.resetWidget(this, action.getAppWidgetId());
 		} else if (action.getAppWidgetType() == 1) {

@@ -102,13 +102,13 @@ public class StkQuoteData
 	{
 		// Precedence: forced refresh, then settings, then a pending cache wait, then the default.
 		if (forceRefresh)
-			return ColorDialogHelper.forceRefreshInterval;
+			return ColorDialogHelper.STATUS_LOADING;
 		if (WidgetSettings.enabled)
-			return ColorDialogHelper.settingsRefreshInterval;
+			return ColorDialogHelper.STATUS_ENABLED;
 		if (cacheMillis > 0L)
-			return ColorDialogHelper.cachedRefreshInterval;
+			return ColorDialogHelper.STATUS_WAITING;
 		else
-			return ColorDialogHelper.defaultRefreshInterval;
+			return ColorDialogHelper.STATUS_READY;
 	}
 
 	public String getServerTime()

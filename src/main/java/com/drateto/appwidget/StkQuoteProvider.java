@@ -8,6 +8,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.drateto.function.DimenIds;
+
 /**
  * Single-stock quote widget, type 2, two cells wide and one cell tall.
  */
@@ -56,12 +58,12 @@ public class StkQuoteProvider extends AppWidgetProvider {
 			int widgetHeight = 0;
 			if (Build.MODEL.equals("HTC_One_max")) { // HTC One max
 				views = new RemoteViews(context.getPackageName(), LayoutIds.stkquote_widget_layout_htc_one_max);
-				widgetWidth = context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_two_cell_width_htc_one_max);
-				widgetHeight =context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_one_cell_height_htc_one_max);  
+				widgetWidth = context.getResources().getDimensionPixelSize(DimenIds.appwidget_two_cell_width_htc_one_max);
+				widgetHeight =context.getResources().getDimensionPixelSize(DimenIds.appwidget_one_cell_height_htc_one_max);  
 	        } else {
 	        	views = new RemoteViews(context.getPackageName(), LayoutIds.stkquote_widget_layout);
-	        	widgetWidth = context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_two_cell_width);
-	        	widgetHeight =context.getResources().getDimensionPixelSize(WidgetDimens.appwidget_one_cell_height);
+	        	widgetWidth = context.getResources().getDimensionPixelSize(DimenIds.appwidget_two_cell_width);
+	        	widgetHeight =context.getResources().getDimensionPixelSize(DimenIds.appwidget_one_cell_height);
 	        }
 			
 			ColorDialogHelper.applyWidgetSize(context, views, stockItem.getWidgetId(), widgetWidth, widgetHeight);			  
@@ -77,7 +79,7 @@ public class StkQuoteProvider extends AppWidgetProvider {
             }
 			
 			 // body 
-			PendingIntent intent = ColorDialogHelper.createQuoteClickIntent(context, widgetId, stockItem);
+			PendingIntent intent = ColorDialogHelper.createOpenIntent(context, widgetId, stockItem);
 			// The left click is attached only when an intent could be built. The right click is
 			// always set.
 			if (intent != null) {

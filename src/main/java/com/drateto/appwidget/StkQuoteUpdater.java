@@ -25,7 +25,7 @@ public class StkQuoteUpdater extends Service
 	private ScreenReceiver screenReceiver;
 	private HandlerThread handlerThread;
 	boolean stopped = false;
-	Hashtable actions;
+	Hashtable<Integer, StockQuoteRefreshAction> actions;
 	boolean screenOn = true;
 
 	@Override
@@ -39,7 +39,7 @@ public class StkQuoteUpdater extends Service
 	{
 		ColorDialogHelper.log("into onCreate---------------------------");
 		WidgetSettings.initDefaults(this);
-		actions = new Hashtable();
+		actions = new Hashtable<Integer, StockQuoteRefreshAction>();
 		handlerThread = new HandlerThread("StkQuoteUpdater");
 		handlerThread.start();
 		handler = new QuoteUpdateHandler(this, this, handlerThread.getLooper());
@@ -56,7 +56,7 @@ public class StkQuoteUpdater extends Service
 	public void onDestroy()
 	{
 		ColorDialogHelper.log("StkQuoteUpdater.onDestory");
-		ColorDialogHelper.releaseService(this, StkQuoteUpdater.class);
+		ColorDialogHelper.cancelAliveCheck(this, StkQuoteUpdater.class);
 		if (screenReceiver != null)
 			screenReceiver.unregister(this);
 		if (handler != null)
@@ -89,8 +89,8 @@ public class StkQuoteUpdater extends Service
 	}
 
 	/**
-	 * With gracefully true the service is always stopped. Otherwise it stops as soon as one action
-	 * reports waiting; an empty map keeps it running. Returns whether stopService was called.
+	 * With gracefully true the alive check is always scheduled. Otherwise it is scheduled as soon as
+	 * one action reports waiting; an empty map schedules none. Returns whether it was scheduled.
 	 */
 	final boolean allActionsStopped(boolean gracefully)
 	{
@@ -113,7 +113,7 @@ public class StkQuoteUpdater extends Service
 		}
 		if (all_actions_stopped)
 		{
-			ColorDialogHelper.stopService(this, StkQuoteUpdater.class);
+			ColorDialogHelper.scheduleAliveCheck(this, StkQuoteUpdater.class);
 			return true;
 		}
 		else
@@ -139,7 +139,7 @@ public class StkQuoteUpdater extends Service
 	 * Keys are boxed widget ids. Returns null when the map is missing or holds no entry for the
 	 * id.
 	 */
-	private StockQuoteRefreshAction getRefreshAction(int app_widget_id)
+	StockQuoteRefreshAction getRefreshAction(int app_widget_id)
 	{
 		ColorDialogHelper.log((new StringBuilder("getRefreshAction==")).append(app_widget_id).toString());
 		if (actions == null || !actions.containsKey(Integer.valueOf(app_widget_id)))
@@ -185,7 +185,7 @@ public class StkQuoteUpdater extends Service
 					handler.sendMessage(handler.obtainMessage(4, Integer.valueOf(action.getAppWidgetId())));
 					return;
 				}
-				QueryCriteria criteria = ColorDialogHelper.loadCriteria(this, appWidgetId);
+				QueryCriteria criteria = ColorDialogHelper.loadWidgetCriteria(this, appWidgetId);
 				// An action is created only when criteria were saved for this widget. Its first
 				// refresh is delayed one second.
 				if (criteria != null)
@@ -198,7 +198,7 @@ public class StkQuoteUpdater extends Service
 			{
 				ColorDialogHelper.log("2");
 				// The entry is dropped only once the widget is no longer alive.
-				if (action != null && !ColorDialogHelper.isWidgetAlive(this, appWidgetId))
+				if (action != null && !ColorDialogHelper.hasWidgetConfig(this, appWidgetId))
 					actions.remove(Integer.valueOf(action.getAppWidgetId()));
 			} else if (appWidgetAction == 3)
 			{
@@ -208,7 +208,7 @@ public class StkQuoteUpdater extends Service
 					action.release();
 					handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(action.getAppWidgetId())));
 				}
-				// This call always stops the service, after any refresh has been queued.
+				// This call always schedules the alive check, after any refresh has been queued.
 				allActionsStopped(true);
 			} else if (appWidgetAction == 6)
 			{
@@ -223,7 +223,7 @@ public class StkQuoteUpdater extends Service
 		}
 	}
 
-	private void clearWidget(StockQuoteRefreshAction action)
+	void clearWidget(StockQuoteRefreshAction action)
 	{
 		// Only types 2 and 3 have a view to reset; other types are left as they are.
 		if (action.getAppWidgetType() == 2)

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.drateto.function.DrawableIds;
+
 import org.json.JSONObject;
 
 public class StockItem {
@@ -11,11 +13,11 @@ public class StockItem {
     public static final String[] FIELDS_BRIEF = {"mid", "n", "dt", "t", "d", "c", "chg", "chgp", "sector", "tradehour", "tradedate"};
     public static final String[] FIELDS_DETAIL = {"mid", "type1", "n", "dt", "t", "d", "c", "tp", "bp", "chg", "chgp", "tradehour", "tradedate", "v", "o", "h", "l", "cv", "iv", "ov", "m", "b", "s"};
     public static final String[] FIELDS_VOLUME = {"mid", "n", "d", "v", "dt", "t", "tradedate", "tradehour", "chg", "chgp", "sector", "c"};
-    public static final int ICON_DOWN_GREEN = Drawables.arraw_down_green_icon;
-    public static final int ICON_DOWN_RED = Drawables.arraw_down_red_icon;
-    public static final int ICON_PRICE_EVEN = Drawables.price_even_icon;
-    public static final int ICON_UP_GREEN = Drawables.arraw_up_green_icon;
-    public static final int ICON_UP_RED = Drawables.arraw_up_red_icon;
+    public static final int ICON_DOWN_GREEN = DrawableIds.arraw_down_green_icon;
+    public static final int ICON_DOWN_RED = DrawableIds.arraw_down_red_icon;
+    public static final int ICON_PRICE_EVEN = DrawableIds.price_even_icon;
+    public static final int ICON_UP_GREEN = DrawableIds.arraw_up_green_icon;
+    public static final int ICON_UP_RED = DrawableIds.arraw_up_red_icon;
     private Bitmap chartBitmap;
     private long chartBitmapTime;
     private String changePercentText;

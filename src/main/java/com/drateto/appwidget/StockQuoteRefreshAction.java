@@ -145,7 +145,7 @@ class StockQuoteRefreshAction implements RequestCallback {
         final int[] size = StkChartProvider.getChartSize(updater);
         final int width = size[0];
         final int height = size[1];
-        String url = UrlBuilder.buildStockImageUrl(updater, widgetInfo.getKeyword(),
+        String url = UrlBuilder.buildWidgetUrl(updater, widgetInfo.getKeyword(),
                 widgetInfo.getEndDate(), width, height, null,
                 widgetInfo.getPageNo() == 1 ? 0 : 1, 0);
         RequestQueue queue = RequestQueue.getInstance();
@@ -165,7 +165,7 @@ class StockQuoteRefreshAction implements RequestCallback {
                 // 報價回來刷新畫面
                 if (result instanceof JSONObject) {
                     // 解析資料
-                    data.parse((JSONObject) result);
+                    data.updateFromJson((JSONObject) result);
                     if (data.getWaitMillis() > 0) {
                         ColorDialogHelper.saveState(updater, appWidgetId, appWidgetType);
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.finance.model.QueryCriteria;
-import com.drateto.appwidget.util.PrefsStringCodec;
+import com.drateto.function.ColorResources;
 import com.drateto.appwidget.util.WidgetStockStore;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class WidgetConfig extends Activity
             this.chargeItems = new ArrayList();
             this.chargeItems.add(new DataSourceItem(this,
                     getString(StringIds.appwidget_setting_data_charge), "Internet", "一般網際網路",
-                    WidgetDataSourceDialog.SourceType.Type_Charge));
+                    DataSourceDialog.SourceType.Type_Charge));
         }
         return this.chargeItems;
     }
@@ -71,7 +71,7 @@ public class WidgetConfig extends Activity
             this.colorItems = new ArrayList();
             this.colorItems.add(new LineStyle(this,
                     getString(StringIds.appwidget_setting_color_group), 0,
-                    getResources().getColor(ColorIds.appwidget_round_background)));
+                    getResources().getColor(ColorResources.appwidget_round_background)));
         }
         return this.colorItems;
     }
@@ -119,10 +119,9 @@ public class WidgetConfig extends Activity
             return;
         }
 
-        // The widget needs a stock group saved under this key. Without one, the screen closes and
-        // shows a notice.
-        String stockGroupText = PrefsStringCodec.loadEncryptedPref(this,
-                "AppWidgetUID" + getString(StringIds.app_pid));
+        // The widget needs the signed-in user whose stock groups it shows. Without one, the screen
+        // closes and shows a notice.
+        String stockGroupText = WidgetStockStore.loadUserId(this);
         if (stockGroupText == null)
         {
             finish();
@@ -152,7 +151,7 @@ public class WidgetConfig extends Activity
                 this.chargeItems = new ArrayList();
                 this.chargeItems.add(new DataSourceItem(this,
                         getString(StringIds.appwidget_setting_data_charge), chargeSource[0],
-                        chargeName[0], WidgetDataSourceDialog.SourceType.Type_Charge));
+                        chargeName[0], DataSourceDialog.SourceType.Type_Charge));
 
                 LinearLayout chargeLayout = ((LinearLayout) findViewById(ViewIds. chagre_data));
                 chargeLayout.setVisibility(View.VISIBLE);
@@ -172,12 +171,12 @@ public class WidgetConfig extends Activity
             {
                 this.dataItems.add(new DataSourceItem(this,
                         getString(StringIds.appwidget_setting_data_index), indexSouImfo[0],
-                        indexSouImfo[1], WidgetDataSourceDialog.SourceType.Type_Index));
+                        indexSouImfo[1], DataSourceDialog.SourceType.Type_Index));
 
                 WidgetStockStore groupStore = new WidgetStockStore(this);
                 this.dataItems.add(new DataSourceItem(this,
                         getString(StringIds.appwidget_setting_data_group), "1",
-                        groupStore.getNameByCode("1"), WidgetDataSourceDialog.SourceType.Type_Group));
+                        groupStore.getNameByCode("1"), DataSourceDialog.SourceType.Type_Group));
 
                 LinearLayout batableLayout = (LinearLayout) findViewById(ViewIds.setting_data_list);
 
@@ -187,7 +186,7 @@ public class WidgetConfig extends Activity
 
                 // A divider 1 pixel high separates the index row from the group row.
                 View line = new View(this);
-                line.setBackgroundColor(getResources().getColor(ColorIds.listview_round_divider));
+                line.setBackgroundColor(getResources().getColor(ColorResources.listview_round_divider));
                 batableLayout.addView(line, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
@@ -198,7 +197,7 @@ public class WidgetConfig extends Activity
             {
                 this.dataItems.add(new DataSourceItem(this,
                         getString(StringIds.appwidget_setting_data_stock), indexSouImfo[0],
-                        indexSouImfo[1], WidgetDataSourceDialog.SourceType.Type_Stock));
+                        indexSouImfo[1], DataSourceDialog.SourceType.Type_Stock));
 
                 LinearLayout stockLayout = (LinearLayout) findViewById(ViewIds.setting_data_list);
                 LinearLayout stocdataLayout = this.createDataItemView(this,
@@ -211,7 +210,7 @@ public class WidgetConfig extends Activity
                 this.colorItems = new ArrayList();
                 this.colorItems.add(new LineStyle(this,
                         getString(StringIds.appwidget_setting_color_group), 0,
-                        getResources().getColor(ColorIds.appwidget_round_background)));
+                        getResources().getColor(ColorResources.appwidget_round_background)));
 
                 LinearLayout colorLayout = (LinearLayout) findViewById(ViewIds.setting_color);
                 colorLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ public class WidgetSettings {
         } else {
             refreshRate = Integer.parseInt(PrefsStringCodec.bytesToString(refreshData));
         }
-        enabled = (refreshData == null) || PrefsStringCodec.bytesToString(refreshData).equals("Y");
+        enabled = (refreshData != null) && PrefsStringCodec.bytesToString(refreshData).equals("Y");
     }
 
     public static void initDefaults(Context context) {

@@ -27,10 +27,10 @@ import com.drateto.chart.indicator.TwoSeriesIndicator;
 import com.drateto.chart.indicator.YearlyIncreaseIndicator;
 import com.drateto.chart.indicator2.AbstractIndicator;
 import com.drateto.chart.indicator2.BBandIndicator;
-import com.drateto.chart.indicator2.CciParams;
-import com.drateto.chart.indicator2.CdpParams;
+import com.drateto.chart.indicator2.BrIndicator;
+import com.drateto.chart.indicator2.DefaultSettings;
+import com.drateto.chart.indicator2.DmaParams;
 import com.drateto.chart.indicator2.DualPeriodParams;
-import com.drateto.chart.indicator2.EomParams;
 import com.drateto.chart.indicator2.IndicatorSettings;
 import com.drateto.chart.indicator2.MacdParams;
 import com.drateto.chart.indicator2.MomentumIndicator;
@@ -38,27 +38,22 @@ import com.drateto.chart.indicator2.MoneyFlowIndicator;
 import com.drateto.chart.indicator2.MtmParams;
 import com.drateto.chart.indicator2.MultiMaSwitchParams;
 import com.drateto.chart.indicator2.NviIndicator;
-import com.drateto.chart.indicator2.NviParams;
 import com.drateto.chart.indicator2.ObvIndicator;
-import com.drateto.chart.indicator2.ObvParams;
 import com.drateto.chart.indicator2.PeriodPairParams;
 import com.drateto.chart.indicator2.PsyIndicator;
-import com.drateto.chart.indicator2.PsyParams;
 import com.drateto.chart.indicator2.PviIndicator;
-import com.drateto.chart.indicator2.PviParams;
 import com.drateto.chart.indicator2.QuadPeriodParams;
-import com.drateto.chart.indicator2.RatioIndicator;
-import com.drateto.chart.indicator2.RatioParams;
 import com.drateto.chart.indicator2.RocIndicator;
 import com.drateto.chart.indicator2.RsiIndicator;
 import com.drateto.chart.indicator2.SarIndicator;
 import com.drateto.chart.indicator2.SarParams;
 import com.drateto.chart.indicator2.ShortPairParams;
+import com.drateto.chart.indicator2.SingleBandParams;
 import com.drateto.chart.indicator2.SinglePeriodParams;
+import com.drateto.chart.indicator2.ThreeBandParams;
 import com.drateto.chart.indicator2.VolumeRatioIndicator;
 import com.drateto.chart.indicator2.WcIndicator;
 import com.drateto.chart.indicator2.WilliamsRIndicator;
-import com.drateto.chart.indicator2.WindowRatioParams;
 
 /**
  * 指標工廠類別
@@ -101,7 +96,7 @@ public class ChartFactory
                 indicator = new com.drateto.chart.indicator2.MacdIndicator();
                 break;
             case 103:
-                indicator = new com.drateto.chart.indicator2.OscillatorIndicator();
+                indicator = new com.drateto.chart.indicator2.BbiIndicator();
                 break;
             case 104:
                 indicator = new SarIndicator();
@@ -127,8 +122,8 @@ public class ChartFactory
             case 111:
                 indicator = new WcIndicator();
                 break;
-            // Every number from 201 to 215 is used. All of them except 209 also have a settings
-            // object in createRenderer.
+            // Every number from 201 to 215 is used. All of them except 203, 208 to 211 (whose
+            // indicators take no settings) also have a settings object in createRenderer.
             case 201:
                 indicator = new VolumeRatioIndicator();
                 break;
@@ -169,7 +164,7 @@ public class ChartFactory
                 indicator = new MomentumIndicator();
                 break;
             case 214:
-                indicator = new RatioIndicator();
+                indicator = new BrIndicator();
                 break;
             case 215:
                 indicator = new com.drateto.chart.indicator2.WindowRatioIndicator();
@@ -278,7 +273,7 @@ public class ChartFactory
      */
     public final static IndicatorSettings createRenderer(int indicatorType) {
         // Only some type codes get a settings object. The rest return null: 2 to 4, 100, 103, 105
-        // to 107, 109 to 111, 209 and all of 301 to 328. Each of those codes still builds an
+        // to 107, 109 to 111, 203, 208 to 211 and all of 301 to 328. Each of those codes still builds an
         // indicator, so null here means no settings, not an unknown type.
         IndicatorSettings renderer;
         switch (indicatorType) {
@@ -301,10 +296,7 @@ public class ChartFactory
                 renderer = new PeriodPairParams();
                 break;
             case 202:
-                renderer = new CciParams();
-                break;
-            case 203:
-                renderer = new CdpParams();
+                renderer = new ThreeBandParams();
                 break;
             case 204:
                 renderer = new DualPeriodParams();
@@ -316,28 +308,19 @@ public class ChartFactory
                 renderer = new QuadPeriodParams();
                 break;
             case 207:
-                renderer = new EomParams();
-                break;
-            case 208:
-                renderer = new ObvParams();
-                break;
-            case 210:
-                renderer = new NviParams();
-                break;
-            case 211:
-                renderer = new PviParams();
+                renderer = new SingleBandParams();
                 break;
             case 212:
-                renderer = new PsyParams();
+                renderer = new DmaParams();
                 break;
             case 213:
                 renderer = new MtmParams();
                 break;
             case 214:
-                renderer = new RatioParams();
+                renderer = new DualPeriodParams();
                 break;
             case 215:
-                renderer = new WindowRatioParams();
+                renderer = new DefaultSettings();
                 break;
             // Returns null instead of throwing, so callers must check before use.
             default:

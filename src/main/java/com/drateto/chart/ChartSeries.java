@@ -16,14 +16,14 @@ public abstract class ChartSeries
     private boolean enabled = true;
     
     // 資料頻率
-    private ChartData$Frequency frequency;
+    private ChartData.Frequency frequency;
     
     /**
      * 構造一個圖形資料，並指定頻率
      * 
      * @param frequency 頻率
      */
-    public ChartSeries(ChartData$Frequency frequency)
+    public ChartSeries(ChartData.Frequency frequency)
     {
         this.frequency = frequency;
         // Buckets frequencies into four granularity levels: 0 for Minute and FiveMinute, 1 for
@@ -81,11 +81,11 @@ public abstract class ChartSeries
     public abstract int getValueAt(int index);
     
     /**
-     * 取得資料筆數
+     * 取得區段數 (the SeriesRange count for getSeriesAt); the bar count is getLastIndex.
      * 
-     * @return 資料筆數
+     * @return 區段數
      */
-    public abstract int getCount();
+    public abstract int getSeriesCount();
     
     /**
      * 取得第index個資料，封裝成SeriesRange

@@ -126,13 +126,13 @@ public class ChartView extends View {
 				
 				if (prev != null) {
 					// In pixels: the index span skipped between segments minus the gap drawn for
-					// it. For example, with unit 4, prev.end 10, sr.start 20 and gap 8, this adds
+					// it. For example, with unit 4, prev.endIndex 10, sr.startIndex 20 and gap 8, this adds
 					// 40 - 8 = 32.
-					scrollTickLength += (sr.start - prev.end) * unit - dataSource.getGap();
+					scrollTickLength += (sr.startIndex - prev.endIndex) * unit - dataSource.getSize();
 				}
 				
 				// The offset is converted back to an index, counted from the first visible index.
-				int sindex = timeScale.start + (int)((distance + scrollTickLength) / unit);
+				int sindex = timeScale.startIndex + (int)((distance + scrollTickLength) / unit);
 				
 				if (sr.contains(sindex)) {
 					index = sindex;
@@ -144,12 +144,12 @@ public class ChartView extends View {
 				// segment instead.
 				int delta = Math.abs(sindex - index);
 				
-				if (delta > Math.abs(sindex - sr.start)) {
-					index = sr.start;
+				if (delta > Math.abs(sindex - sr.startIndex)) {
+					index = sr.startIndex;
 				}
 				
-				if (delta > Math.abs(sindex - sr.end)) {
-					index = sr.end;
+				if (delta > Math.abs(sindex - sr.endIndex)) {
+					index = sr.endIndex;
 				} 
 	
 				prev = sr;
@@ -166,19 +166,19 @@ public class ChartView extends View {
 	 * width.
 	 */
 	private double getUnitWith() {
-		double width = timeScale.unitWidth;
+		double width = timeScale.itemWidth;
 		
 		if (dataSource != null) {
-			int begin = dataSource.getSlotCount();
-			int end = dataSource.getDataCount();
+			int begin = dataSource.getFirstIndex();
+			int end = dataSource.getLastIndex();
 			// 如果沒有setUnitWith那自動算
 			if (width == 0) {
 				// 間距大於等於0時扣除各區段間的間距
-				if (dataSource.getGap() >= 0) {
+				if (dataSource.getSize() >= 0) {
 					// For example, contentWidth 400, 3 series, gap 10 and 76 data points give (400
 					// - 20) / 76 = 5.0. The gap is removed only between series, so there is one
 					// gap fewer than there are series.
-					width = (double)(chartRect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getGap()) / (double)(end);
+					width = (double)(chartRect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getSize()) / (double)(end);
 				} else {
 					width = (double)(chartRect.contentWidth) / (double)(begin);
 				}
@@ -310,11 +310,10 @@ public class ChartView extends View {
 		int wl = 0;
 		
 		if (layers.size() > 0) {
-			if (dataSource != null) {
-				if (dataSource.getDataCount() > 0) {
+			// A TextSeries (chip and finance charts) has no prices; its layers' getType() decide.
+			if (dataSource instanceof PriceSeries) {
+				if (dataSource.getLastIndex() > 0) {
 					DecimalFormat df = new DecimalFormat("0.00");
-					// This assumes the data source is a PriceSeries whenever layers exist and data
-					// is present.
 					double i = ((PriceSeries)dataSource).getLow(0);
 					
 					wl = (int)(paint.measureText(df.format(i)) + 8);
@@ -428,7 +427,7 @@ public void refreshScale() {
 		}
 		
 		// 沒有序列時使用預設的價格範圍
-		if (dataSource == null || dataSource.getDataCount() == 0) {
+		if (dataSource == null || dataSource.getLastIndex() == 0) {
 			// With no data, the value range is 0 to 1 and the time window is left unchanged.
 			valueScale.min = 0.0;
 			valueScale.max = 1.0;
@@ -436,18 +435,18 @@ public void refreshScale() {
 		}
 		
 		// 計算日期軸
-		if (timeScale.unitWidth == 0) {
+		if (timeScale.itemWidth == 0) {
 			// A unit width of 0 fits all data, so there is nothing to scroll; end is not updated
 			// here.
-			timeScale.start = 0;
+			timeScale.startIndex = 0;
 		} else {
 			// This is the number of slots that fit. For example, a width of 400 and unit width 10
 			// give c = 40. With 100 data points, start is clamped to -1..60 and end becomes start
 			// + 39.
-			int c = chartRect.contentWidth / timeScale.unitWidth;
-			int max = Math.max(dataSource.getDataCount() - c, 0);
-			timeScale.start = Math.max(-1, Math.min(timeScale.start, max));			
-			timeScale.end = timeScale.start + c - 1;
+			int c = chartRect.contentWidth / timeScale.itemWidth;
+			int max = Math.max(dataSource.getLastIndex() - c, 0);
+			timeScale.startIndex = Math.max(-1, Math.min(timeScale.startIndex, max));			
+			timeScale.endIndex = timeScale.startIndex + c - 1;
 		}
 		
 		// 計算價格軸
@@ -465,7 +464,7 @@ public void refreshScale() {
 	 * The start may go out of range here; refreshScale clamps it.
 	 */
 	public void scrollBy(int l) {
-		timeScale.start += l;
+		timeScale.startIndex += l;
 		
 		refreshScale();
 	}
@@ -549,14 +548,14 @@ public void refreshScale() {
 		}
 	}
 	public void setUnitWidth(int width) {
-		timeScale.unitWidth = width;
+		timeScale.itemWidth = width;
 		
 		refreshScale();
 	}
 	
 	
 	public void setIndexStart(int start) {
-		timeScale.start = start;
+		timeScale.startIndex = start;
 		
 		refreshScale();
 	}
@@ -654,9 +653,9 @@ public void refreshScale() {
 	 * The fields are copied, so later changes to the argument do not affect this view.
 	 */
 	public void setTimeScale(IndexWindow index) {
-		timeScale.start = index.start;
-		timeScale.end = index.end;
-		timeScale.unitWidth = index.unitWidth;
+		timeScale.startIndex = index.startIndex;
+		timeScale.endIndex = index.endIndex;
+		timeScale.itemWidth = index.itemWidth;
 		timeScale.count = index.count;
 		
 		refreshScale();
@@ -755,7 +754,7 @@ public void refreshScale() {
 	
 	
 	public int getIndexStart() {
-		return timeScale.start;
+		return timeScale.startIndex;
 	}
 	
 	
@@ -789,7 +788,7 @@ public void refreshScale() {
 	
 	
 	public int getUnitWidth() {
-		return timeScale.unitWidth;
+		return timeScale.itemWidth;
 	}
 	
 	
@@ -961,13 +960,13 @@ public void refreshScale() {
 		paint.setColor(lineColor);
 		
 		if (dataSource != null) {
-			int begin = dataSource.getSlotCount();
-			int end = dataSource.getDataCount();
-			float unitWith = timeScale.unitWidth;
+			int begin = dataSource.getFirstIndex();
+			int end = dataSource.getLastIndex();
+			float unitWith = timeScale.itemWidth;
 			
 			if (unitWith == 0.f) {
-				if (dataSource.getGap() >= 0) {
-					unitWith = ((float)chartRect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getGap()) / (float)(end);
+				if (dataSource.getSize() >= 0) {
+					unitWith = ((float)chartRect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getSize()) / (float)(end);
 				} else {
 					unitWith = (float)(chartRect.contentWidth) / (float)(begin);
 				}
@@ -977,12 +976,12 @@ public void refreshScale() {
 			float width = (float)chartRect.contentWidth;
 			boolean next = true;
 					
-			ArrayList<PeriodMark> marks = dataSource.getPeriodMarks();
+			ArrayList<PeriodMark> marks = dataSource.getItems();
 			int i = 0;
 			int j = 0;
 					
 			// Skips marks before the first visible index. The marks are assumed sorted by index.
-			while (j < marks.size() && timeScale.start > marks.get(j).index) {
+			while (j < marks.size() && timeScale.startIndex > marks.get(j).index) {
 				j += 1;
 			}
 			
@@ -991,18 +990,18 @@ public void refreshScale() {
 				SeriesRange sr = dataSource.getSeriesAt(i);
 				
 				// Segments that end before the window are skipped without adding to the offset.
-				if (timeScale.start > sr.end) {
+				if (timeScale.startIndex > sr.endIndex) {
 					continue;
 				}
 				
 				if (prev != null) {
-					// This is the reverse of the shift in indexAt. With unit 4, prev.end 10,
-					// sr.start 20 and gap 8, the shift is 8 - 40 = -32 px.
-					scrollTickLength += dataSource.getGap() - (sr.start - prev.end) * unitWith;
+					// This is the reverse of the shift in indexAt. With unit 4, prev.endIndex 10,
+					// sr.startIndex 20 and gap 8, the shift is 8 - 40 = -32 px.
+					scrollTickLength += dataSource.getSize() - (sr.startIndex - prev.endIndex) * unitWith;
 				}
 				
-				while (next && j < marks.size() && marks.get(j).index <= sr.end) {
-					float tickLength = (marks.get(j).index - timeScale.start) * unitWith + scrollTickLength;
+				while (next && j < marks.size() && marks.get(j).index <= sr.endIndex) {
+					float tickLength = (marks.get(j).index - timeScale.startIndex) * unitWith + scrollTickLength;
 					
 					// The first mark past the right edge ends both loops. It is still drawn, but
 					// the clip hides it.
@@ -1031,12 +1030,12 @@ public void refreshScale() {
 					, 0.0f, 2, timeScaleRect.contentHeight);
 		}else{
 			int granularity = dataSource.getGranularity();
-			int index = dataSource.getSlotCount();
-			int last = dataSource.getDataCount();
-			float unitWith = timeScale.unitWidth;
+			int index = dataSource.getFirstIndex();
+			int last = dataSource.getLastIndex();
+			float unitWith = timeScale.itemWidth;
 			if (unitWith == 0.f) {
-				if (dataSource.getGap() >= 0) {
-					unitWith = ((float)rect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getGap()) / (float)(last);
+				if (dataSource.getSize() >= 0) {
+					unitWith = ((float)rect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getSize()) / (float)(last);
 				} else {
 					unitWith = (float)(rect.contentWidth) / (float)(index);
 				}
@@ -1047,11 +1046,11 @@ public void refreshScale() {
 			boolean next = true;
 			//以上為設定unitWidth
 			
-			ArrayList<PeriodMark> timeAxisList = dataSource.getPeriodMarks();
+			ArrayList<PeriodMark> timeAxisList = dataSource.getItems();
 			int i = 0;
 			int j = 0;
 			
-			while (j < timeAxisList.size() && timeScale.start > timeAxisList.get(j).index) { 
+			while (j < timeAxisList.size() && timeScale.startIndex > timeAxisList.get(j).index) { 
 				j += 1;
 			}
 			paint.reset();
@@ -1066,18 +1065,18 @@ public void refreshScale() {
 			for (i = 0; next && i < dataSource.getSeriesCount(); i++) {
 				SeriesRange sr = dataSource.getSeriesAt(i);
 				
-				if (timeScale.start > sr.end) {
+				if (timeScale.startIndex > sr.endIndex) {
 					continue;
 				}
 				if (prev != null) {
-					scrollTickLength += dataSource.getGap() - (sr.start - prev.end) * unitWith;
+					scrollTickLength += dataSource.getSize() - (sr.startIndex - prev.endIndex) * unitWith;
 				}
 				
 				// 畫出時間軸標籤
-				while (next && j < timeAxisList.size() && timeAxisList.get(j).index <= sr.end) {			
+				while (next && j < timeAxisList.size() && timeAxisList.get(j).index <= sr.endIndex) {			
 					PeriodMark pm = timeAxisList.get(j);
 					
-					float tickLength = (timeAxisList.get(j).index - timeScale.start) * unitWith + scrollTickLength;
+					float tickLength = (timeAxisList.get(j).index - timeScale.startIndex) * unitWith + scrollTickLength;
 					if (tickLength > width) { 
 						next = false;
 					}
@@ -1127,7 +1126,7 @@ public void refreshScale() {
 				// 記錄選取位置的x座標
 				if (sr.contains(timeScale.getSelectedIndex())) {
 					// Stays 0 when the selected index is in no visible segment.
-					choosedPos = (timeScale.getSelectedIndex() - timeScale.start) * unitWith + scrollTickLength;
+					choosedPos = (timeScale.getSelectedIndex() - timeScale.startIndex) * unitWith + scrollTickLength;
 				}
 				
 				prev = sr;

@@ -8,6 +8,7 @@ public class IndexWindow {
     public int endIndex = 0;
     public int selectedIndex = -1;
     public int itemWidth = 1;
+    public int count = 0;
 
     public int getSelectedIndex() {
         return selectedIndex;

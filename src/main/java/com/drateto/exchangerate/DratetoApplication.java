@@ -15,7 +15,7 @@ public class DratetoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        preferences = ConfigLoader.getPreferences(getApplicationContext());
+        preferences = ConfigLoader.getDefaultPreferences(getApplicationContext());
         // Overwrites last_login_date with today's date as eight digits, year, month, day, on every
         // process start.
         SimpleDateFormat sdFormat = new SimpleDateFormat("yyyyMMdd");

@@ -9,7 +9,7 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.drateto.function.object.AppState;
 
 /**
- * Stores the current token in AppState.fcmToken and under "FcmRegId". commit writes synchronously.
+ * Stores the current token in AppState.fcmRegId and under "FcmRegId". commit writes synchronously.
  */
 public class FCMContentService extends FirebaseInstanceIdService {
     private static final String TAG = "FCMContentService";
@@ -21,12 +21,12 @@ public class FCMContentService extends FirebaseInstanceIdService {
         Log.d(TAG, " ## refreshedToken = " + refreshedToken);
 
 
-        AppState.fcmToken = refreshedToken;
+        AppState.fcmRegId = refreshedToken;
         Context context = getApplicationContext();
         // Same name as the package's default shared preferences file.
         String prefs_name = context.getPackageName() + "_preferences";
         SharedPreferences.Editor editor = context.getSharedPreferences(prefs_name, Context.MODE_PRIVATE).edit();
-        editor.putString("FcmRegId",AppState.fcmToken);
+        editor.putString("FcmRegId",AppState.fcmRegId);
         editor.commit();
 
     }

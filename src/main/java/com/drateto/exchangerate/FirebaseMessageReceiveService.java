@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.drateto.function.notify.NotificationHelper;
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.EnumSet$ObserverType;
+import com.drateto.function.object.EnumSet;
 import com.drateto.variable.object.AppSettings;
 
 /**
@@ -58,9 +58,9 @@ public class FirebaseMessageReceiveService extends FirebaseMessagingService {
         if (NotificationHelper.shouldShowMessage(this, bundle)) {
             // In the foreground with a registered receiver, observers get the bundle instead of a
             // system notification.
-            if ((AppState.helper.getObserverCount(EnumSet$ObserverType.NOTIFICATION_RECEIVER) != 0) && AppSettings.isFront) {
+            if ((AppState.helper.getObserverCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER) != 0) && AppSettings.isFront) {
                 bundle.putString("EventType", "CheckCustomList");
-                AppState.helper.notifyObservers(EnumSet$ObserverType.NOTIFICATION_RECEIVER, bundle, null);
+                AppState.helper.notifyObservers(EnumSet.ObserverType.NOTIFICATION_RECEIVER, bundle, null);
             } else {
                 // Android 8.0 and later require a notification channel.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.drateto.function.notify.NotificationHelper;
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.EnumSet$ObserverType;
+import com.drateto.function.object.EnumSet;
 import com.drateto.variable.object.AppSettings;
 import app.skin.util.SecureStore;
 
@@ -63,9 +63,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				// In the foreground with a registered receiver, observers get the bundle;
 				// otherwise a notification is posted, using a channel on Android 8.0 and later.
-				if((AppState.helper.getObserverCount(EnumSet$ObserverType.NOTIFICATION_RECEIVER) != 0) && AppSettings.isFront){
+				if((AppState.helper.getObserverCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER) != 0) && AppSettings.isFront){
 					bundle.putString("EventType", "CheckCustomList");
-					AppState.helper.notifyObservers(EnumSet$ObserverType.NOTIFICATION_RECEIVER,bundle, null);
+					AppState.helper.notifyObservers(EnumSet.ObserverType.NOTIFICATION_RECEIVER,bundle, null);
 				}else {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 						NotificationHelper.showChannelNotification(this, new Intent(this, MyDrateto.class), bundle);
@@ -86,8 +86,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public void c(Context context, String registrationId) {
 		// Only a non-null id that differs from the stored one replaces it and sets
 		// registrationChanged.
-		if ( registrationId != null && (AppState.gcmRegistrationId == null || AppState.gcmRegistrationId.length() == 0 || !AppState.gcmRegistrationId.equals(registrationId))) {
-			AppState.gcmRegistrationId = registrationId;
+		if ( registrationId != null && (AppState.fcmRegId == null || AppState.fcmRegId.length() == 0 || !AppState.fcmRegId.equals(registrationId))) {
+			AppState.fcmRegId = registrationId;
 			AppState.registrationChanged = true;
 		}
 	}

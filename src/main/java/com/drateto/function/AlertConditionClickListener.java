@@ -28,7 +28,7 @@ class AlertConditionClickListener implements View.OnClickListener {
         bundle.putBundle("Config", configBundle);
         // The result comes back with request code 1000. It goes to the parent fragment when this
         // one is nested, otherwise to this fragment.
-        owner.callback.doFunctionEventForResult(
+        owner.callback.showFragment(
                 bundle,
                 1000,
                 owner.getParentFragment() != null ? owner.getParentFragment() : owner

@@ -40,7 +40,7 @@ import org.w3c.dom.NodeList;
 public class AlertConditionFragment extends BaseFragment {
 
 	private View contentView; // 頁面內容
-	ConditionAdapter conditionAdapter; // 條件的adapter
+	AlertConditionAdapter conditionAdapter; // 條件的adapter
 	private DropDownSpinnerAdapter switchAdapter; // 行情的adapter
 
 	private ListView conditionListView; // 條件的listview
@@ -59,7 +59,7 @@ public class AlertConditionFragment extends BaseFragment {
 	// 每個行情下的條件,儲存格式-型態,輸入提示,可否編輯,條件的中文名稱,條件的代碼,單位
 	private ArrayList groupItems = new ArrayList();
 	// 可選的條件列表,並把已選的條件排除
-	ArrayList nonEmptyGroups = new ArrayList();
+	ArrayList<String[]> nonEmptyGroups = new ArrayList<String[]>();
 
 	// 條件名稱對應表
 	private Hashtable itemNames = new Hashtable();
@@ -151,10 +151,10 @@ public class AlertConditionFragment extends BaseFragment {
 				.getLayoutParams();
 
 		// 48dp row height and 10dp margins, converted to pixels for the current density.
-		lp.height = (int) (DensityUtil.toPixels(activity, 48));
-		lp.leftMargin = (int) DensityUtil.toPixels(activity, 10);
-		lp.topMargin = (int) (DensityUtil.toPixels(activity, 10));
-		lp.rightMargin = (int) DensityUtil.toPixels(activity, 10);
+		lp.height = (int) (DensityUtil.dpToPx(activity, 48));
+		lp.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
+		lp.topMargin = (int) (DensityUtil.dpToPx(activity, 10));
+		lp.rightMargin = (int) DensityUtil.dpToPx(activity, 10);
 
 		if(AppSettings.showMode == 3)contentView.setBackgroundColor(SkinUtility.getColor(TextKeys.keyA25));
 
@@ -163,7 +163,7 @@ public class AlertConditionFragment extends BaseFragment {
 
 		((TextView) contentView.findViewWithTag("TextConditionSelect"))
 				.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						DensityUtil.toPixels(activity, 18));
+						DensityUtil.dpToPx(activity, 18));
 		((TextView) contentView.findViewWithTag("TextConditionSelect"))
 				.setText(properties.getProperty("ALERT_CONDITION_CLASS", ""));
 		// 解析條件檔
@@ -174,12 +174,12 @@ public class AlertConditionFragment extends BaseFragment {
 
 		conditionListView = (ListView) contentView.findViewWithTag("Listview"); // 條件列表
 		lp = (LinearLayout.LayoutParams) conditionListView.getLayoutParams();
-		lp.leftMargin = (int) DensityUtil.toPixels(activity, 10);
-		lp.topMargin = (int) DensityUtil.toPixels(activity, 10);
-		lp.rightMargin = (int) DensityUtil.toPixels(activity, 10);
-		lp.bottomMargin = (int) DensityUtil.toPixels(activity, 10);
+		lp.leftMargin = (int) DensityUtil.dpToPx(activity, 10);
+		lp.topMargin = (int) DensityUtil.dpToPx(activity, 10);
+		lp.rightMargin = (int) DensityUtil.dpToPx(activity, 10);
+		lp.bottomMargin = (int) DensityUtil.dpToPx(activity, 10);
 		conditionListView.setLayoutParams(lp);
-		conditionAdapter = new ConditionAdapter(this);//將實體存在Fragment裡面因為還有其他東西要用
+		conditionAdapter = new AlertConditionAdapter(this);//將實體存在Fragment裡面因為還有其他東西要用
 		conditionListView.setAdapter(conditionAdapter);
 		conditionListView.setOnItemClickListener(itemClickListener);
 
@@ -227,8 +227,8 @@ public class AlertConditionFragment extends BaseFragment {
 		}
 
 		try {
-			// The XML is read from the bundled raw resource.
-			InputStream inStr = activity.getResources().openRawResource(AlertResourceIds.alert05);
+			// The XML is read from the bundled raw resource that source names.
+			InputStream inStr = activity.getResources().openRawResource(activity.getResources().getIdentifier(source, "raw", activity.getPackageName()));
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();

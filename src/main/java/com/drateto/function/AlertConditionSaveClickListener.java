@@ -21,7 +21,7 @@ import com.drateto.widget.dialog.DialogFactory;
  */
 class AlertConditionSaveClickListener implements View.OnClickListener {
 
-	private final AlertNotificationFragment owner;
+	final AlertNotificationFragment owner;
 
 	AlertConditionSaveClickListener(AlertNotificationFragment fragment) {
 		this.owner = fragment;
@@ -36,9 +36,9 @@ class AlertConditionSaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 取得条件及次数
-		String conditiodmenu = owner.conditionSelect
+		String conditiodmenu = owner.conditionSelectText
 				.getText().toString();
-		String countTime = owner.countInput.getText().toString();
+		String countTime = owner.conditionCountSelectText.getText().toString();
 
 		// Both fields must be non-empty. When both are empty, the missing-condition hint takes
 		// priority over the count hint.
@@ -69,47 +69,47 @@ class AlertConditionSaveClickListener implements View.OnClickListener {
 						.getVisibility() == View.VISIBLE) {
 					String value = owner.conditionValueEdit
 							.getText().toString();
-					owner.queryArguments
+					owner.conditionBundle
 							.putString("ConditionValue", value);
 
 					// 拼接成一个条件
-					owner.conditionString = (char) 2
+					owner.conditionValue = (char) 2
 							+ owner.conditionCode + (char) 2 + value
 							+ (char) 2
-							+ owner.countValues[owner.countIndex]
+							+ owner.countCodes[owner.countIndex]
 							+ (char) 2;
 
 				} else if (owner.conditionValueButton
 						.getVisibility() == View.VISIBLE) {
 					String value = owner.conditionValueButton
 							.getText().toString();
-					owner.queryArguments
+					owner.conditionBundle
 							.putString("ConditionValue", value);
 
 					// 拼接成一个条件
-					owner.conditionString = (char) 2
+					owner.conditionValue = (char) 2
 							+ owner.conditionCode + (char) 2 + value
 							+ (char) 2
-							+ owner.countValues[owner.countIndex]
+							+ owner.countCodes[owner.countIndex]
 							+ (char) 2;
 				} else {
-					owner.conditionString = (char) 2
+					owner.conditionValue = (char) 2
 							+ owner.conditionCode + (char) 2 + "1"
 							+ (char) 2
-							+ owner.countValues[owner.countIndex]
+							+ owner.countCodes[owner.countIndex]
 							+ (char) 2;
 				}
 
-				owner.queryArguments.putString("ItemCode",
+				owner.conditionBundle.putString("ItemCode",
 						owner.stkItem.itemId);
-				owner.queryArguments.putString(
+				owner.conditionBundle.putString(
 						"ConditionType",
 						owner.conditionCode);
-				owner.queryArguments
+				owner.conditionBundle
 						.putString(
 								"ConditionCount",
-								owner.countValues[owner.countIndex]);
-				owner.queryArguments.putString(
+								owner.countCodes[owner.countIndex]);
+				owner.conditionBundle.putString(
 						"ConditionDate", "");
 
 				// Each stored alert is written as \x02type\x02value\x02count\x02date\x02\x03. The
@@ -133,11 +133,11 @@ class AlertConditionSaveClickListener implements View.OnClickListener {
 				}
 
 				// 填充当前要添加的条件
-				requestCondition.append(owner.conditionString)
+				requestCondition.append(owner.conditionValue)
 						.append((char) 3);
 
 				// 开始联机
-				owner.uiHandler.sendEmptyMessage(2);
+				owner.handler.sendEmptyMessage(2);
 				// Message 2 goes out before the call. A negative return means the request was not
 				// sent: the error text is shown and message 1 follows.
 				int state = StockPushManager.getInstance().queryStocks("TWQuery", RequestUrlBuilder.getInstance().buildSetAlerts(
@@ -147,7 +147,7 @@ class AlertConditionSaveClickListener implements View.OnClickListener {
 				if (state < 0) {
 					ToastUtil.showToast(owner.activity,
 							owner.getLocalizedString(state));
-					owner.uiHandler.sendEmptyMessage(1);
+					owner.handler.sendEmptyMessage(1);
 				}
 			}
 		} else if (conditiodmenu.equals("")) {

@@ -24,9 +24,9 @@ class AlertDialogClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("title", this.owner.properties.getProperty("ALERT_NOTIFICATION_CONDITION_COUNT"));
         bundle.putString("positive", this.owner.properties.getProperty("ALERT_NOTIFICATION_DIALOG_BACK"));
-        bundle.putStringArray("menu", this.owner.menuItems);
+        bundle.putStringArray("menu", this.owner.countNames);
         bundle.putString("back", this.owner.properties.getProperty("CANCEL"));
-        this.owner.optionDialog = DialogFactory.createBottomMenu(this.owner.activity, bundle, new DropdownItemClickListener(this), 0, this.owner.menuOption);
-        this.owner.optionDialog.show();
+        this.owner.countDialog = DialogFactory.createBottomMenu(this.owner.activity, bundle, new DropdownItemClickListener(this), 0, this.owner.countIndex);
+        this.owner.countDialog.show();
     }
 }

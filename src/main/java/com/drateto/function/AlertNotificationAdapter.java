@@ -33,10 +33,10 @@ public class AlertNotificationAdapter extends BaseAdapter {
 		this.owner = owner;
 		// Creating the adapter replaces the owner's selection set, so any rows checked before are
 		// cleared.
-		owner.selectedBundle = new Bundle();
+		owner.selectedAlert = new Bundle();
 		// Width for the title and count text, 4/13 of the screen minus 8 dp. On a 1080 px screen
 		// where 8 dp is 24 px: 1080 * 4 / 13 ≈ 332.3, minus 24 gives 308.
-		itemWidth = (int) ((DensityUtil.screenWidth(owner.activity) * 4f / 13f) - DensityUtil.toPixels(owner.activity, 8));
+		itemWidth = (int) ((DensityUtil.getScreenWidth(owner.activity) * 4f / 13f) - DensityUtil.dpToPx(owner.activity, 8));
 	}
 
 	/**
@@ -44,19 +44,19 @@ public class AlertNotificationAdapter extends BaseAdapter {
 	 * boolean is never read.
 	 */
 	public boolean isSelected(int position) {
-		return owner.selectedBundle.containsKey(String.valueOf(position));
+		return owner.selectedAlert.containsKey(String.valueOf(position));
 	}
 
 	/**
 	 * Returns the new state (false) so toggleSelected can pass it straight back.
 	 */
 	public boolean deselect(int position) {
-		owner.selectedBundle.remove(String.valueOf(position));
+		owner.selectedAlert.remove(String.valueOf(position));
 		return false;
 	}
 
 	public boolean select(int position) {
-		owner.selectedBundle.putBoolean(String.valueOf(position), true);
+		owner.selectedAlert.putBoolean(String.valueOf(position), true);
 		return true;
 	}
 	
@@ -98,9 +98,9 @@ public class AlertNotificationAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder(owner);
 
 			if (AppSettings.showMode == 3)
-				view = owner.activity.getLayoutInflater().inflate(LayoutIds.list_alert_notification_stage3, parent, false);
+				view = owner.activity.getLayoutInflater().inflate(ResourceIds.list_alert_notification_stage3, parent, false);
 			else
-				view = owner.activity.getLayoutInflater().inflate(LayoutIds.list_alert_notification, parent, false);
+				view = owner.activity.getLayoutInflater().inflate(ResourceIds.list_alert_notification, parent, false);
 
 			view.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
 
@@ -115,12 +115,12 @@ public class AlertNotificationAdapter extends BaseAdapter {
 			viewHolder.checkBox.setFocusable(false);
 
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.checkBox.getLayoutParams();
-			layoutParams.width = (int) DensityUtil.toPixels(owner.activity, 25);
-			layoutParams.height = (int) DensityUtil.toPixels(owner.activity, 25);
+			layoutParams.width = (int) DensityUtil.dpToPx(owner.activity, 25);
+			layoutParams.height = (int) DensityUtil.dpToPx(owner.activity, 25);
 			viewHolder.checkBox.setLayoutParams(layoutParams);
 
 			// -1 is MATCH_PARENT. Every row is full width and a fixed 48 dp tall.
-			view.setLayoutParams(new AbsListView.LayoutParams(-1, (int)DensityUtil.toPixels(owner.activity, 48)));
+			view.setLayoutParams(new AbsListView.LayoutParams(-1, (int)DensityUtil.dpToPx(owner.activity, 48)));
 			view.setTag(viewHolder);
 		} else {
 			view = convertView;
@@ -133,20 +133,20 @@ public class AlertNotificationAdapter extends BaseAdapter {
 		// check state.
 		viewHolder.checkBox.setChecked(isSelected(position));
 
-		DensityUtil.fitText(viewHolder.titleView, owner.conditionNames.get(item.getString("ConditionType")), itemWidth, (int) DensityUtil.toPixels(owner.activity, 16));
+		DensityUtil.fitText(viewHolder.titleView, owner.conditionNames.get(item.getString("ConditionType")), itemWidth, (int) DensityUtil.dpToPx(owner.activity, 16));
 		if (owner.conditionUnits.containsKey(item.getString("ConditionType"))) {
 			// The value text gets three quarters of itemWidth. A unit suffix is added only when
 			// one is defined for the condition type.
-			DensityUtil.fitText(viewHolder.priceView, item.getString("ConditionValue") + owner.conditionUnits.get(item.getString("ConditionType")), itemWidth * 3/4, (int) DensityUtil.toPixels(owner.activity, 16));
+			DensityUtil.fitText(viewHolder.priceView, item.getString("ConditionValue") + owner.conditionUnits.get(item.getString("ConditionType")), itemWidth * 3/4, (int) DensityUtil.dpToPx(owner.activity, 16));
 		} else {
-			DensityUtil.fitText(viewHolder.priceView, item.getString("ConditionValue"), itemWidth * 3/4, (int) DensityUtil.toPixels(owner.activity, 16));
+			DensityUtil.fitText(viewHolder.priceView, item.getString("ConditionValue"), itemWidth * 3/4, (int) DensityUtil.dpToPx(owner.activity, 16));
 		}
 		// A count equal to the configured unlimited marker shows the unlimited label instead of a
 		// formatted count.
 		if (item.getString("ConditionCount").equals(owner.secondaryProperties.getProperty("ALERT_NOTIFICATION_UN_LIMIT_COUNT")))
-			DensityUtil.fitText(viewHolder.changeView, owner.properties.getProperty("ALERT_NOTIFICATION_UN_LIMIT"), itemWidth, (int) DensityUtil.toPixels(owner.activity, 16));
+			DensityUtil.fitText(viewHolder.changeView, owner.properties.getProperty("ALERT_NOTIFICATION_UN_LIMIT"), itemWidth, (int) DensityUtil.dpToPx(owner.activity, 16));
 		else
-			DensityUtil.fitText(viewHolder.changeView, String.format(owner.properties.getProperty("ALERT_NOTIFICATION_COUNT"), item.getString("ConditionCount")), itemWidth, (int) DensityUtil.toPixels(owner.activity, 16));
+			DensityUtil.fitText(viewHolder.changeView, String.format(owner.properties.getProperty("ALERT_NOTIFICATION_COUNT"), item.getString("ConditionCount")), itemWidth, (int) DensityUtil.dpToPx(owner.activity, 16));
 
 		// Mode 3 uses one background for every row. Otherwise a lone row gets the standalone
 		// background, and first, last and middle rows each get their own.
@@ -167,6 +167,6 @@ public class AlertNotificationAdapter extends BaseAdapter {
 	}
 
 	public int getSelectedCount() {
-		return owner.selectedBundle.size();
+		return owner.selectedAlert.size();
 	}
 }

@@ -39,7 +39,7 @@ import com.drateto.function.notify.Logger;
 import com.drateto.function.object.AppState;
 import com.drateto.function.object.EnumSet;
 import com.drateto.function.object.ObserverListener;
-import com.drateto.function.object.BundleKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.variable.object.AppSettings;
 import com.drateto.variable.object.STKItem;
 import com.drateto.widget.AlertDratetoEditText;
@@ -93,8 +93,8 @@ public class AlertNotificationFragment
   private LinearLayout backgroundLayout;
   private LinearLayout.LayoutParams showAlertParams;
   private LinearLayout.LayoutParams addAlertParams;
-  ArrayList alertList;
-  AlertListAdapter adapter;
+  ArrayList<Bundle> alertList;
+  AlertNotificationAdapter adapter;
   int viewMode;
   private Bundle savedState;
   Bundle conditionBundle;
@@ -120,6 +120,7 @@ public class AlertNotificationFragment
   boolean isOpen = false;
   boolean isOpenAdd = false;
   String inputText = "";
+  String selectedTime = "";
   private final char SEPARATOR = '\u0002';
   int countIndex = -1;
   String conditionValue = "";
@@ -127,8 +128,8 @@ public class AlertNotificationFragment
   private String groupNames = "";
   private ArrayList allGroupItems = new ArrayList();
   private ArrayList newGroupItems = new ArrayList();
-  Hashtable conditionNames = new Hashtable();
-  Hashtable conditionUnits = new Hashtable();
+  Hashtable<String, String> conditionNames = new Hashtable<String, String>();
+  Hashtable<String, String> conditionUnits = new Hashtable<String, String>();
   private Hashtable conditionEditable = new Hashtable();
   private AdapterView.OnItemClickListener itemClickListener;
   ArrayList alertItems = new ArrayList();
@@ -142,9 +143,9 @@ public class AlertNotificationFragment
   {
     this.itemClickListener = new CheckBoxItemClickListener(this);
     this.handler = new Handler(new QuoteMessageHandler2(this));
-    this.conditionValueClickListener = new ConditionTimeClickListener(this);
+    this.conditionValueClickListener = new TimePickerClickListener(this);
     this.joinClickListener = new AlertConditionSaveClickListener(this);
-    this.deleteClickListener = new DeleteClickListener(this);
+    this.deleteClickListener = new TWQueryClickListener(this);
     this.dataListener = new PushMessageListener2(this);
   }
 
@@ -187,7 +188,7 @@ public class AlertNotificationFragment
       }
       else
       {
-        this.stkItem = ((STKItem)AppUtils.peekPageState().getParcelable(BundleKeys.itemKey));
+        this.stkItem = ((STKItem)AppUtils.peekPageState().getParcelable(ExtraKeys.itemKey));
       }
       this.savedState = new Bundle();
       this.conditionBundle = new Bundle();
@@ -206,7 +207,7 @@ public class AlertNotificationFragment
       this.isOpenAdd = savedInstanceState.getBoolean("IsOpenAdd", false);
       if (this.composite)
       {
-        this.stkItem = ((STKItem)AppUtils.peekPageState().getParcelable(BundleKeys.itemKey));
+        this.stkItem = ((STKItem)AppUtils.peekPageState().getParcelable(ExtraKeys.itemKey));
       }
       else
       {
@@ -222,12 +223,12 @@ public class AlertNotificationFragment
     if (!this.composite) {
       ConnectionManager.getInstance().addDataListener(this.dataListener);
     }
-    this.viewMode = AppState.extras.getInt(BundleKeys.viewModeKey);
+    this.viewMode = AppState.extras.getInt(ExtraKeys.viewModeKey);
     AppState.helper.addObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
     AppState.helper.addObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
     if (this.viewMode == 2)
     {
-      this.fontSize = AppState.extras.getInt(BundleKeys.fontSizeKey, 50);
+      this.fontSize = AppState.extras.getInt(ExtraKeys.fontSizeKey, 50);
       this.rowHeight = ((this.fontSize - 50) / 4);
     }
     this.properties = ConfigLoader.getMessages(this.activity);
@@ -237,9 +238,9 @@ public class AlertNotificationFragment
       this.rootView = inflater.inflate(ResourceIds.fragment_alert_notification_stage3, container, false);
     }
     else {
-      this.rootView = inflater.inflate(ResourceIds.fragment_alert_notification_stage3, container, false);
+      this.rootView = inflater.inflate(ResourceIds.fragment_alert_notification, container, false);
     }
-    this.rootView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.STEADY_BACKGROUND_COLOR));
+    this.rootView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keySteadyBackgroundColor));
     this.progressBar = this.rootView.findViewWithTag("ProgressBar");
     this.addAlertView = this.rootView.findViewWithTag("ViewAddAlert");
     this.conditionValueView = this.rootView.findViewWithTag("ViewConditionValue");
@@ -254,9 +255,9 @@ public class AlertNotificationFragment
     }
     this.conditionValueView.setLayoutParams(valueParams);
     this.subTitleShowView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)DensityUtil.dpToPx(this.activity, 40)));
-    this.subTitleShowView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.ALERT_CLOSE_COLOR));
+    this.subTitleShowView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyAlertCloseColor));
     this.subTitleAddView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)DensityUtil.dpToPx(this.activity, 40)));
-    this.subTitleAddView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.ALERT_CLOSE_COLOR));
+    this.subTitleAddView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyAlertCloseColor));
     if (this.composite)
     {
       if (isSimpleMode())
@@ -274,23 +275,23 @@ public class AlertNotificationFragment
       if (AppSettings.showMode == 3)
       {
         this.actionBarView = inflater.inflate(ResourceIds.actionbar_normal_v2, container, false);
-        this.actionBarView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.COMMON_BACKGROUND));
+        this.actionBarView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
         ((TextView)this.actionBarView.findViewById(ViewIds.text)).setText(this.stkItem.amount);
-        ((TextView)this.actionBarView.findViewById(ViewIds.text)).setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+        ((TextView)this.actionBarView.findViewById(ViewIds.text)).setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
         backButton = (Button)this.actionBarView.findViewById(ViewIds.left);
         backButton.setBackgroundResource(DrawableIds.btn_back_2);
       }
       else
       {
         this.actionBarView = inflater.inflate(ResourceIds.actionbar_normal, container, false);
-        this.actionBarView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.COMMON_BACKGROUND));
+        this.actionBarView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
         if (this.stkItem.itemId.equals("NTDD")) {
           ((TextView)this.actionBarView.findViewWithTag("Text")).setText("台匯(TPFI)");
         }
         else {
           ((TextView)this.actionBarView.findViewWithTag("Text")).setText(this.stkItem.amount);
         }
-        ((TextView)this.actionBarView.findViewWithTag("Text")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+        ((TextView)this.actionBarView.findViewWithTag("Text")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
         this.actionBarView.findViewWithTag("BtnRight").setBackgroundResource(DrawableIds.btn_red_main);
         this.actionBarView.findViewWithTag("BtnRight").setVisibility(View.INVISIBLE);
         backButton = (Button)this.actionBarView.findViewWithTag("BtnLeft");
@@ -308,7 +309,7 @@ public class AlertNotificationFragment
       LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams)this.rootView.findViewWithTag("TextItem").getLayoutParams();
       itemParams.leftMargin = ((int)DensityUtil.dpToPx(this.activity, 10));
       this.rootView.findViewWithTag("TextItem").setLayoutParams(itemParams);
-      DensityUtil.setTextStyle((TextView)this.rootView.findViewWithTag("TextItem"), this.properties.getProperty("ALERT_NOTIFICATION_ITEM", ""), (int)(DensityUtil.getScreenWidth(this.activity) * 1.5D / 9.5D), DensityUtil.dpToPx(this.activity, 18), SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+      DensityUtil.fitText((TextView)this.rootView.findViewWithTag("TextItem"), this.properties.getProperty("ALERT_NOTIFICATION_ITEM", ""), (int)(DensityUtil.getScreenWidth(this.activity) * 1.5D / 9.5D), DensityUtil.dpToPx(this.activity, 18), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
       this.priceText = ((DratetoTextView)this.rootView.findViewById(ViewIds.view_price).findViewById(ViewIds.text_data));
       this.updnPriceText = ((DratetoTextView)this.rootView.findViewById(ViewIds.view_updn_price).findViewById(ViewIds.text_data));
       this.rangeText = ((DratetoTextView)this.rootView.findViewById(ViewIds.view_range).findViewById(ViewIds.text_data));
@@ -335,7 +336,7 @@ public class AlertNotificationFragment
     menuBundle.putString("title", this.properties.getProperty("ALERT_NOTIFICATION_CONDITION_COUNT"));
     menuBundle.putString("positive", this.properties.getProperty("ALERT_NOTIFICATION_DIALOG_BACK"));
     menuBundle.putStringArray("menu", this.countNames);
-    this.countDialog = DialogFactory.createSimpleMenu(this.activity, menuBundle, new SpinerItemClickListener(this));
+    this.countDialog = DialogFactory.createSimpleMenu(this.activity, menuBundle, new SpinnerItemClickListener(this));
     this.closeButton = ((Button)this.rootView.findViewWithTag("BtnClose"));
     RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams)this.closeButton.getLayoutParams();
     closeParams.width = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 40 : 50));
@@ -344,11 +345,11 @@ public class AlertNotificationFragment
     closeParams.leftMargin = ((int)DensityUtil.dpToPx(this.activity, 4));
     closeParams.height = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 25 : 30));
     this.closeButton.setLayoutParams(closeParams);
-    DensityUtil.setButtonText(this.closeButton, this.properties.getProperty("ALERT_NOTIFICATION_CLOSE", ""), closeParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
-    this.closeButton.setOnClickListener(new ToggleClickListener(this));
+    DensityUtil.fitText(this.closeButton, this.properties.getProperty("ALERT_NOTIFICATION_CLOSE", ""), closeParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
+    this.closeButton.setOnClickListener(new SwitchClickListener(this));
     ((TextView)this.rootView.findViewWithTag("TextTitleAdd")).setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 14 : 18));
     ((TextView)this.rootView.findViewWithTag("TextTitleAdd")).setText(this.properties.getProperty("ALERT_NOTIFICATION_ADD_CONDITION", ""));
-    ((TextView)this.rootView.findViewWithTag("TextTitleAdd")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+    ((TextView)this.rootView.findViewWithTag("TextTitleAdd")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
     this.joinButton = ((Button)this.rootView.findViewWithTag("BtnJoin"));
     RelativeLayout.LayoutParams joinParams = (RelativeLayout.LayoutParams)this.joinButton.getLayoutParams();
     joinParams.height = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 25 : 30));
@@ -356,7 +357,7 @@ public class AlertNotificationFragment
     joinParams.bottomMargin = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 2 : 4));
     joinParams.topMargin = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 2 : 4));
     joinParams.rightMargin = ((int)DensityUtil.dpToPx(this.activity, 4));
-    DensityUtil.setButtonText(this.joinButton, this.properties.getProperty("ALERT_NOTIFICATION_JOIN", ""), joinParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
+    DensityUtil.fitText(this.joinButton, this.properties.getProperty("ALERT_NOTIFICATION_JOIN", ""), joinParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
     this.joinButton.setOnClickListener(this.joinClickListener);
     this.deleteButton = ((Button)this.rootView.findViewWithTag("BtnDelete"));
     this.deleteButton.setBackgroundResource(DrawableIds.btn_red_stage3);
@@ -366,11 +367,11 @@ public class AlertNotificationFragment
     deleteParams.bottomMargin = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 2 : 4));
     deleteParams.topMargin = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 2 : 4));
     deleteParams.leftMargin = ((int)DensityUtil.dpToPx(this.activity, 4));
-    DensityUtil.setButtonText(this.deleteButton, this.properties.getProperty("ALERT_NOTIFICATION_DELETE", ""), deleteParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
+    DensityUtil.fitText(this.deleteButton, this.properties.getProperty("ALERT_NOTIFICATION_DELETE", ""), deleteParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
     this.deleteButton.setOnClickListener(this.deleteClickListener);
     ((TextView)this.rootView.findViewWithTag("TextTitleNotification")).setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 14 : 18));
     ((TextView)this.rootView.findViewWithTag("TextTitleNotification")).setText(this.properties.getProperty("ALERT_NOTIFICATION_CONDITION", ""));
-    ((TextView)this.rootView.findViewWithTag("TextTitleNotification")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+    ((TextView)this.rootView.findViewWithTag("TextTitleNotification")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
     this.addButton = ((Button)this.rootView.findViewWithTag("BtnAdd"));
     RelativeLayout.LayoutParams addParams = (RelativeLayout.LayoutParams)this.addButton.getLayoutParams();
     addParams.height = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 25 : 30));
@@ -378,17 +379,17 @@ public class AlertNotificationFragment
     addParams.bottomMargin = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 2 : 4));
     addParams.topMargin = ((int)DensityUtil.dpToPx(this.activity, this.composite ? 2 : 4));
     addParams.rightMargin = ((int)DensityUtil.dpToPx(this.activity, 4));
-    DensityUtil.setButtonText(this.addButton, this.properties.getProperty("ALERT_NOTIFICATION_ADD", ""), addParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
-    this.addButton.setOnClickListener(new AlertDialogClickListener(this));
+    DensityUtil.fitText(this.addButton, this.properties.getProperty("ALERT_NOTIFICATION_ADD", ""), addParams.width, DensityUtil.dpToPx(this.activity, this.composite ? 12 : 16));
+    this.addButton.setOnClickListener(new ToggleClickListener(this));
     ((TextView)this.rootView.findViewWithTag("TextNotificationCondition")).setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 15 : 20));
     ((TextView)this.rootView.findViewWithTag("TextNotificationValue")).setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 15 : 20));
     ((TextView)this.rootView.findViewWithTag("TextNotificationCount")).setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 15 : 20));
     ((TextView)this.rootView.findViewWithTag("TextNotificationCondition")).setText(this.properties.getProperty("ALERT_NOTIFICATION_CONDITION", ""));
-    ((TextView)this.rootView.findViewWithTag("TextNotificationCondition")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+    ((TextView)this.rootView.findViewWithTag("TextNotificationCondition")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
     ((TextView)this.rootView.findViewWithTag("TextNotificationValue")).setText(this.properties.getProperty("ALERT_NOTIFICATION_CONDITION_VALUE", ""));
-    ((TextView)this.rootView.findViewWithTag("TextNotificationValue")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+    ((TextView)this.rootView.findViewWithTag("TextNotificationValue")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
     ((TextView)this.rootView.findViewWithTag("TextNotificationCount")).setText(this.properties.getProperty("ALERT_NOTIFICATION_CONDITION_COUNT", ""));
-    ((TextView)this.rootView.findViewWithTag("TextNotificationCount")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+    ((TextView)this.rootView.findViewWithTag("TextNotificationCount")).setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
     if (this.viewMode == 2)
     {
       ((TextView)this.rootView.findViewWithTag("TextNotificationCondition")).setHeight(this.rowHeight);
@@ -408,9 +409,9 @@ public class AlertNotificationFragment
       this.rootView.findViewById(ViewIds.line3).setLayoutParams(lineParams);
     }
     this.backgroundLayout = ((LinearLayout)this.rootView.findViewById(ViewIds.alert_background_centercolor));
-    this.backgroundLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.COMMON_BACKGROUND));
-    this.rootView.findViewWithTag("ViewLine1").setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.DIVIDE_COLOR));
-    this.rootView.findViewWithTag("ViewLine2").setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.DIVIDE_COLOR));
+    this.backgroundLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
+    this.rootView.findViewWithTag("ViewLine1").setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyDivideColor));
+    this.rootView.findViewWithTag("ViewLine2").setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyDivideColor));
     Drawable selectionDrawable = this.activity.getResources().getDrawable(DrawableIds.ic_button_selection_v3);
     selectionDrawable.setBounds(0, 0, (int)DensityUtil.dpToPx(this.activity, this.composite ? 18 : 26), (int)DensityUtil.dpToPx(this.activity, this.composite ? 12 : 18));
     this.conditionSelectText = ((TextView)this.rootView.findViewWithTag("TextConditionSelect"));
@@ -418,14 +419,14 @@ public class AlertNotificationFragment
     this.conditionSelectText.setCompoundDrawablePadding((int)DensityUtil.dpToPx(this.activity, 5));
     this.conditionSelectText.setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 16 : 20));
     this.conditionSelectText.setHint(this.properties.getProperty("ALERT_NOTIFICATION_SELECT", ""));
-    this.conditionSelectText.setOnClickListener(new DropdownItemClickListener(this));
+    this.conditionSelectText.setOnClickListener(new AlertConditionClickListener(this));
     this.conditionValueEdit = ((AlertDratetoEditText)this.rootView.findViewWithTag("EditConditionValue"));
     this.conditionValueEdit.setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 14 : 18));
     this.conditionValueEdit.setInputType(8194);
-    this.conditionValueEdit.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.ALERT_BAG_COLOR));
+    this.conditionValueEdit.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyAlertBagColor));
     this.conditionValueEdit.setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 16 : 18));
     this.conditionValueEdit.setHint(this.properties.getProperty("ALERT_NOTIFICATION_INPUT", ""));
-    this.conditionValueEdit.setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+    this.conditionValueEdit.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
     if (this.savedState.containsKey("test")) {
       this.conditionValueEdit.setText(this.savedState.getString("test"));
     }
@@ -439,14 +440,14 @@ public class AlertNotificationFragment
     this.conditionCountSelectText.setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 16 : 20));
     this.conditionCountSelectText.setHint(this.properties.getProperty("ALERT_NOTIFICATION_SELECT", ""));
     this.conditionCountSelectText.setText(this.countNames[this.countIndex]);
-    this.conditionCountSelectText.setOnClickListener(new DismissAndPopListener(this));
+    this.conditionCountSelectText.setOnClickListener(new AlertDialogClickListener(this));
     this.conditionUnitText = ((TextView)this.rootView.findViewWithTag("TextConditionUnit"));
     this.conditionUnitText.setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 14 : 20));
-    this.conditionUnitText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.TW_ART_TEXT_COLOR));
+    this.conditionUnitText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
     this.conditionUnitText.setTextSize(0, DensityUtil.dpToPx(this.activity, this.composite ? 16 : 20));
     this.alertListView = ((ListView)this.rootView.findViewWithTag("Listview"));
-    this.alertListView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.COMMON_BACKGROUND));
-    this.adapter = new AlertListAdapter(this);
+    this.alertListView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
+    this.adapter = new AlertNotificationAdapter(this);
     this.alertListView.setAdapter(this.adapter);
     this.alertListView.setOnItemClickListener(this.itemClickListener);
     if ((this.composite) && (!this.isOpen) && (!this.isOpenAdd) && (!isSimpleMode()))
@@ -471,11 +472,11 @@ public class AlertNotificationFragment
     if ((this.composite) && (!isSimpleMode()))
     {
       GestureDetector gestureDetector = new GestureDetector(this.activity, new DoubleTapListener(this));
-      this.rootView.setOnTouchListener(new RootTouchListener(this, gestureDetector));
+      this.rootView.setOnTouchListener(new TouchForwarder(this, gestureDetector));
       this.alertListView.setOnTouchListener(new GestureDetectorTouchListenerAlt(this, gestureDetector));
-      this.rootView.findViewById(ViewIds.layout_add).setOnTouchListener(new AddLayoutTouchListener(this, gestureDetector));
+      this.rootView.findViewById(ViewIds.layout_add).setOnTouchListener(new TouchForwarder(this, gestureDetector));
     }
-    this.callback.onFragmentReady();
+    this.callback.onCancel();
     return this.rootView;
   }
 
@@ -525,7 +526,7 @@ public class AlertNotificationFragment
 
   final void queryAlertList()
   {
-    int result = StockPushManager.getInstance().queryStocks("TWQuery", RequestUrlBuilder.getInstance().buildTwQuery(this.stkItem.itemId), new ServerExchangeCallback2(this));
+    int result = StockPushManager.getInstance().queryStocks("TWQuery", RequestUrlBuilder.getInstance().buildGetAlerts(this.stkItem.itemId), new ServerExchangeCallback2(this));
     if (result < 0)
     {
       ToastUtil.showToast(this.activity, getLocalizedString(result));
@@ -676,7 +677,7 @@ public class AlertNotificationFragment
     }
     try
     {
-      InputStream stream = this.activity.getResources().openRawResource(AlertResourceIds.alert05);
+      InputStream stream = this.activity.getResources().openRawResource(this.activity.getResources().getIdentifier(message, "raw", this.activity.getPackageName()));
       Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
       stream.close();
       document.getDocumentElement().normalize();

@@ -21,7 +21,7 @@ class AmountTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty or blank amountInput sends message 7 and computes nothing.
-        if (!owner.amountInput.getText().toString().trim().equals("")) {
+        if (!owner.upEnterNumber.getText().toString().trim().equals("")) {
             // Branch order matters. Both indexes 0 passes the amount through. Otherwise buyIndex 0
             // divides by buyRate, then sellIndex 0 multiplies by sellRate, else the amount is
             // multiplied by sellRate and divided by buyRate. A rate showing "--" skips its branch
@@ -30,44 +30,44 @@ class AmountTextWatcher implements TextWatcher {
 
                 // Double.parseDouble throws NumberFormatException if stripFormat leaves
                 // non-numeric text.
-                owner.amountValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.amountResult = owner.decimalFormat.format(owner.amountValue);
+                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downResultText = owner.rateFormat.format(owner.upAmount);
 
                 owner.uiHandler.sendEmptyMessage(5);
             } else if (owner.buyIndex == 0 &&
-                    !owner.buyRateView.getText().toString().trim().equals("--")) {
+                    !owner.ntdHowMuch2.getText().toString().trim().equals("--")) {
 
-                owner.amountValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.buyRate = Double.parseDouble(owner.stripFormat(
-                        owner.buyRateView.getText().toString().trim()
+                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch2.getText().toString().trim()
                 ));
                 // Example: amount 3000 with buy rate 30 gives 100.
-                owner.amountResult = owner.decimalFormat.format(owner.amountValue / owner.buyRate);
+                owner.downResultText = owner.rateFormat.format(owner.upAmount / owner.downRate);
 
                 owner.uiHandler.sendEmptyMessage(5);
             } else if (owner.sellIndex == 0 &&
-                    !owner.sellRateView.getText().toString().trim().equals("--")) {
+                    !owner.ntdHowMuch.getText().toString().trim().equals("--")) {
 
-                owner.amountValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.sellRate = Double.parseDouble(owner.stripFormat(
-                        owner.sellRateView.getText().toString().trim()
+                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.upRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch.getText().toString().trim()
                 ));
                 // Example: amount 100 with sell rate 30.5 gives 3050.
-                owner.amountResult = owner.decimalFormat.format(owner.amountValue * owner.sellRate);
+                owner.downResultText = owner.rateFormat.format(owner.upAmount * owner.upRate);
 
                 owner.uiHandler.sendEmptyMessage(5);
-            } else if (!owner.buyRateView.getText().toString().trim().equals("--") && !owner.sellRateView.getText().toString().trim().equals("--")) {
+            } else if (!owner.ntdHowMuch2.getText().toString().trim().equals("--") && !owner.ntdHowMuch.getText().toString().trim().equals("--")) {
 
-                owner.amountValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.buyRate = Double.parseDouble(owner.stripFormat(
-                        owner.buyRateView.getText().toString().trim()
+                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch2.getText().toString().trim()
                 ));
-                owner.sellRate = Double.parseDouble(owner.stripFormat(
-                        owner.sellRateView.getText().toString().trim()
+                owner.upRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch.getText().toString().trim()
                 ));
                 // Example: amount 100, sell rate 30, buy rate 0.2 gives 15000.
-                owner.amountResult = owner.decimalFormat.format(
-                        owner.amountValue * owner.sellRate / owner.buyRate
+                owner.downResultText = owner.rateFormat.format(
+                        owner.upAmount * owner.upRate / owner.downRate
                 );
 
                 owner.uiHandler.sendEmptyMessage(5);

@@ -131,8 +131,8 @@ public final class AnimationIds {
     /** pump 頂部動畫 ID */
     public static final int pump_top = 2130772009;
 
-    /** 推送淡入淡出動畫 ID */
-    public static final int push_fade_in_out = 2130772010;
+    /** 推送淡入淡出動畫 ID: aapt gives attr type 0x01, so this one is read from R.anim below. */
+    public static final int push_fade_in_out;
 
     /** 從底部收縮動畫 ID */
     public static final int shrink_from_bottom = 2130772011;
@@ -157,4 +157,8 @@ public final class AnimationIds {
 
     /** 工具提示退出動畫 ID */
     public static final int tooltip_exit = 2130772018;
+
+    static {
+        push_fade_in_out = R.anim.push_fade_in_out;
+    }
 }

@@ -54,21 +54,21 @@ class AppExecuteSettingAdapter extends BaseAdapter {
                     AbsListView.LayoutParams.MATCH_PARENT, (int)DensityUtil.dpToPx(this.owner.activity, 48)));
 
 
-            holder.nameBox = (DratetoCheckBox) convertView.findViewById(ViewIds.itemName);
+            holder.checkBox = (DratetoCheckBox) convertView.findViewById(ViewIds.itemName);
 
-            holder.nameBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.owner.activity, 18));
+            holder.checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.owner.activity, 18));
 
-            holder.nextLayout = (LinearLayout) convertView
+            holder.rowLayout = (LinearLayout) convertView
                     .findViewById(ViewIds.itemGoToNextFragmentLayout);
 
-            holder.nextArrow = (ImageView) convertView
+            holder.iconView = (ImageView) convertView
                     .findViewById(ViewIds.itemGoToNextFragmentArrow);
 
             // The arrow is a square a third of the 48dp row, e.g. 144 px at density 3 gives 48 px.
             // rightMargin is 10 raw pixels, not dp.
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams((int) (DensityUtil.dpToPx(owner.activity, 48) / 3.0f), (int)(DensityUtil.dpToPx(owner.activity, 48)/3.0f));
             llp.rightMargin = 10;
-            holder.nextArrow.setLayoutParams(llp);
+            holder.iconView.setLayoutParams(llp);
 
             convertView.setTag(holder);
 
@@ -80,31 +80,31 @@ class AppExecuteSettingAdapter extends BaseAdapter {
 
         // This runs on every bind of the selected row, so scrolling it back into view posts
         // message 1 with its name again.
-        if(menuCode.equals(owner.selectedMenuCode)) {
+        if(menuCode.equals(owner.selectedCode)) {
 
             Message msg = new Message();
             msg.what = 1;
             msg.obj = owner.menuNames[position];
             this.owner.handler.sendMessage(msg);
 
-            holder.nameBox.setChecked(true);
+            holder.checkBox.setChecked(true);
         } else
-            holder.nameBox.setChecked(false);
+            holder.checkBox.setChecked(false);
 
-        holder.nameBox.setText(owner.menuNames[position]);
-        holder.nameBox.setOnClickListener(new ItemClickListener(this, menuCode, position));
+        holder.checkBox.setText(owner.menuNames[position]);
+        holder.checkBox.setOnClickListener(new ItemClickListener(this, menuCode, position));
 
         // Flag "N", in any case, hides the arrow but keeps its space. Only other flags attach the
         // sub-menu listener.
-        if(owner.subMenuFlags[position].equalsIgnoreCase("N")) {
+        if(owner.subMenuCodes[position].equalsIgnoreCase("N")) {
 
-            holder.nextArrow.setVisibility(View.INVISIBLE);
+            holder.iconView.setVisibility(View.INVISIBLE);
 
         } else {
 
-            holder.nextArrow.setVisibility(View.VISIBLE);
+            holder.iconView.setVisibility(View.VISIBLE);
 
-            holder.nextLayout.setOnClickListener(new AppSettingItemClickListener(this, menuCode, holder, position));
+            holder.rowLayout.setOnClickListener(new AppSettingItemClickListener(this, menuCode, holder, position));
         }
 
 

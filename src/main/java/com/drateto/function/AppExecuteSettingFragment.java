@@ -102,7 +102,7 @@ public class AppExecuteSettingFragment extends BaseFragment {
     /**
      * Handler that receive and handle all messages.
      */
-    Handler handler = new Handler(new DataExchangeHandler(this));
+    Handler handler = new Handler(new UiHandlerCallback(this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,7 +118,7 @@ public class AppExecuteSettingFragment extends BaseFragment {
         subMenuCodes = ConfigLoader.getConfig(activity).getProperty("APP_INTO_MENU_SUB").split(",");
         menuNames = ConfigLoader.getConfig(activity).getProperty("APP_INTO_MENU_NAME").split(",");
         // Key is scoped to the app and user ids; an empty value means nothing was saved.
-        selectedCode = ConfigLoader.getPreferences(activity).getString("APP_EXCUTE_CODE_" + AppSettings.appId + "_" + AppSettings.userId, "");
+        selectedCode = ConfigLoader.getDefaultPreferences(activity).getString("APP_EXCUTE_CODE_" + AppSettings.prodId + "_" + AppSettings.uniqueId, "");
 
 
         // Falls back to the first menu code. split always returns at least one element, so index 0
@@ -150,12 +150,12 @@ public class AppExecuteSettingFragment extends BaseFragment {
         titleView.setHeight((int) DensityUtil.dpToPx(activity, 48));
         // Title is fitted to the full screen width with 18 dp text; the subtitle below starts
         // empty.
-        DensityUtil.setTextWithWidth(titleView, properties.getProperty("APP_EXCUTE_SETTING_COLUMN_NAME"), (int) DensityUtil.getScreenWidth(activity),
+        DensityUtil.fitText(titleView, properties.getProperty("APP_EXCUTE_SETTING_COLUMN_NAME"), (int) DensityUtil.getScreenWidth(activity),
                 DensityUtil.dpToPx(activity, 18));
 
         subtitleView = (TextView) contentView.findViewById(ViewIds.title_1);
         subtitleView.setTextColor(0xFF01ABFB);
-        DensityUtil.setTextWithWidth(subtitleView, "", (int) DensityUtil.getScreenWidth(activity),
+        DensityUtil.fitText(subtitleView, "", (int) DensityUtil.getScreenWidth(activity),
                 DensityUtil.dpToPx(activity, 18));
         contentView.setBackgroundColor(0xFF000000);
     }
@@ -182,9 +182,9 @@ public class AppExecuteSettingFragment extends BaseFragment {
         rightButton.setText(properties.getProperty("FINISH","完成"));
 
         rightButton.setOnClickListener(
-                new AppExecuteSettingFragment2Click(this)
+                new RefreshClickListener2(this)
         );
-        leftButton.setOnClickListener(new BackAndHideKeyboardClick(this));
+        leftButton.setOnClickListener(new BackWithConfirmClickListener(this));
 
         titleView.setText(properties.getProperty("APP_EXCUTE_SETTING_TITLE",""));
 
@@ -215,11 +215,11 @@ public class AppExecuteSettingFragment extends BaseFragment {
     final void saveSetting() {
         // commit writes synchronously and returns success; savedCode moves only when the write
         // succeeded.
-        boolean result = ConfigLoader.getPreferences(activity).edit().putString("APP_EXCUTE_CODE_" + AppSettings.appId + "_" + AppSettings.userId, selectedCode).commit();
+        boolean result = ConfigLoader.getDefaultPreferences(activity).edit().putString("APP_EXCUTE_CODE_" + AppSettings.prodId + "_" + AppSettings.uniqueId, selectedCode).commit();
         if (result == true) {
             savedCode = selectedCode;
             // A new main code clears the stored sub code for this app and user.
-            ConfigLoader.getPreferences(activity).edit().putString("APP_EXCUTE_SUB_CODE_" + AppSettings.appId + "_" + AppSettings.userId, "").commit();
+            ConfigLoader.getDefaultPreferences(activity).edit().putString("APP_EXCUTE_SUB_CODE_" + AppSettings.prodId + "_" + AppSettings.uniqueId, "").commit();
             ToastUtil.showToast(activity, properties.getProperty("APP_EXCUTE_SETTING_SUCCESS"));
 
         } else {
@@ -230,7 +230,7 @@ public class AppExecuteSettingFragment extends BaseFragment {
         Bundle arg = new Bundle();
         arg.putString("FunctionType", "EventManager");
         arg.putString("FunctionEvent", "SystemSettingCustom");
-        callback.doFunctionEvent(arg);
+        callback.onShow(arg);
     }
 
 

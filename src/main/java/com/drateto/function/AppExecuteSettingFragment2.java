@@ -47,7 +47,7 @@ public class AppExecuteSettingFragment2 extends BaseFragment {
 	/**
 	 * Handler(Callback) binds to the looper of the thread that constructs the fragment.
 	 */
-	Handler handler = new Handler(new SettingHandlerCallback(this));
+	Handler handler = new Handler(new MessageHandlerCallback(this));
 
 	// 目前的設定是否與已儲存的設定不同
 	final boolean isModified() {
@@ -60,10 +60,10 @@ public class AppExecuteSettingFragment2 extends BaseFragment {
 	final void saveSetting() {
 		// The MenuCode commit result is not checked; only the sub code commit decides the toast
 		// and whether savedCode moves.
-		ConfigLoader.getPreferences(activity).edit().putString(
+		ConfigLoader.getDefaultPreferences(activity).edit().putString(
 				"APP_EXCUTE_CODE_" + AppSettings.prodId + "_" + AppSettings.uniqueId,
 				arguments.getString("MenuCode")).commit();
-		if (true == ConfigLoader.getPreferences(activity).edit().putString(
+		if (true == ConfigLoader.getDefaultPreferences(activity).edit().putString(
 				"APP_EXCUTE_SUB_CODE_" + AppSettings.prodId + "_" + AppSettings.uniqueId,
 				selectedCode).commit()) {
 			savedCode = selectedCode;
@@ -75,7 +75,7 @@ public class AppExecuteSettingFragment2 extends BaseFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString("FunctionType", "EventManager");
 		bundle.putString("FunctionEvent", "SystemSettingCustom");
-		callback.doFunctionEvent(bundle);
+		callback.onShow(bundle);
 	}
 
 	@Override
@@ -244,14 +244,14 @@ public class AppExecuteSettingFragment2 extends BaseFragment {
 		// 取得儲存的動作內容
 		if (true == hasSave) {
 			selectedCode = ConfigLoader
-					.getPreferences(activity).getString(
+					.getDefaultPreferences(activity).getString(
 							"APP_EXCUTE_SUB_CODE_" + AppSettings.prodId + "_" + AppSettings.uniqueId	, "");
 			// An empty stored value falls back to the first code and writes it back so later reads
 			// find it.
 			if (selectedCode == null || selectedCode.isEmpty()) {
 				selectedCode = codes[indexZero];
 				ConfigLoader
-						.getPreferences(activity).edit().putString(
+						.getDefaultPreferences(activity).edit().putString(
 								"APP_EXCUTE_SUB_CODE_" + AppSettings.prodId + "_" + AppSettings.uniqueId,
 								selectedCode).commit();
 			}
@@ -287,15 +287,15 @@ public class AppExecuteSettingFragment2 extends BaseFragment {
 		// =============title=============
 		TextView title0 = (TextView) contentView.findViewById(ViewIds.title_0);
 		// 48dp title height with 18dp text, both converted to pixels.
-		title0.setHeight((int)(DensityUtil.toPixels(activity, 48)));
+		title0.setHeight((int)(DensityUtil.dpToPx(activity, 48)));
 		
-		DensityUtil.applyText(title0, arguments.getString("MenuName"),
-				(int) DensityUtil.getScale(activity), DensityUtil.toPixels(activity, 18));
+		DensityUtil.fitText(title0, arguments.getString("MenuName"),
+				(int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, 18));
 		subtitleView = (TextView) contentView.findViewById(ViewIds.title_1);
 
 		// The subtitle starts empty in an opaque fixed colour.
 		subtitleView.setTextColor(0xFF01ABFB);
-		DensityUtil.applyText(subtitleView, "", (int) DensityUtil.getScale(activity), DensityUtil.toPixels(activity, 18));
+		DensityUtil.fitText(subtitleView, "", (int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, 18));
 
 		contentView.setBackgroundColor(Color.BLACK);
 	}

@@ -38,11 +38,11 @@ class AppSettingAdapter extends BaseAdapter {
       localCheckableRowHolder.rowLayout = ((LinearLayout)paramView.findViewById(ViewIds.quoteV3Item));
       localCheckableRowHolder.checkBox = ((DratetoCheckBox)paramView.findViewById(ViewIds.itemName));
       localCheckableRowHolder.checkBox.setTextSize(0, DensityUtil.dpToPx(this.fragment.activity, 18));
-      localCheckableRowHolder.arrowView = ((ImageView)paramView.findViewById(ViewIds.itemGoToNextFragmentArrow));
+      localCheckableRowHolder.iconView = ((ImageView)paramView.findViewById(ViewIds.itemGoToNextFragmentArrow));
       LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams((int)(DensityUtil.dpToPx(this.fragment.activity, 48) / 3.0F), (int)(DensityUtil.dpToPx(this.fragment.activity, 48) / 3.0F));
       // This margin is in raw pixels, not dp.
       localLayoutParams.rightMargin = 10;
-      localCheckableRowHolder.arrowView.setLayoutParams(localLayoutParams);
+      localCheckableRowHolder.iconView.setLayoutParams(localLayoutParams);
       paramView.setTag(localCheckableRowHolder);
     }
     else
@@ -51,7 +51,7 @@ class AppSettingAdapter extends BaseAdapter {
     }
 
     // The arrow is hidden in every row.
-    localCheckableRowHolder.arrowView.setVisibility(View.INVISIBLE);
+    localCheckableRowHolder.iconView.setVisibility(View.INVISIBLE);
 
     // Each time the selected row is bound, message 1 with its name goes to the handler. It fires
     // again on every rebind or scroll.
@@ -72,11 +72,11 @@ class AppSettingAdapter extends BaseAdapter {
     // Even rows use A03 and odd rows use A05, which gives alternating stripes.
     if (paramInt % 2 == 0)
     {
-      paramView.findViewById(ViewIds.quoteV3Item).setBackgroundColor(SkinUtility.getColor(TextKeys.A03));
+      paramView.findViewById(ViewIds.quoteV3Item).setBackgroundColor(SkinUtility.getColor(TextKeys.keyA03));
     }
     else
     {
-      paramView.findViewById(ViewIds.quoteV3Item).setBackgroundColor(SkinUtility.getColor(TextKeys.A05));
+      paramView.findViewById(ViewIds.quoteV3Item).setBackgroundColor(SkinUtility.getColor(TextKeys.keyA05));
     }
     return paramView;
   }

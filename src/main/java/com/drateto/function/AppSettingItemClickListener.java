@@ -24,10 +24,10 @@ class AppSettingItemClickListener implements View.OnClickListener
     {
         // Selection must be stored before IsSame is built. IsSame is then "Y" only when the saved
         // code equals this menu code, ignoring case.
-        owner.owner.selectedMenuCode = menuCode;
+        owner.owner.selectedCode = menuCode;
 
         // Only this row's box is checked here; other rows follow when getView rebinds them.
-        holder.nameBox.setChecked(true);
+        holder.checkBox.setChecked(true);
 
         Bundle bundle = new Bundle();
         bundle.putString("FunctionType", "EventManager");
@@ -36,10 +36,10 @@ class AppSettingItemClickListener implements View.OnClickListener
 
         config.putString("MenuCode", menuCode);
         config.putString("MenuName", owner.owner.menuNames[index]);
-        config.putString("IsSame", (owner.owner.savedMenuCode
-                .equalsIgnoreCase(owner.owner.selectedMenuCode) ? "Y" : "N"));
+        config.putString("IsSame", (owner.owner.savedCode
+                .equalsIgnoreCase(owner.owner.selectedCode) ? "Y" : "N"));
 
         bundle.putBundle("Config", config);
-        owner.owner.callback.onEvent(bundle);
+        owner.owner.callback.onShow(bundle);
     }
 }

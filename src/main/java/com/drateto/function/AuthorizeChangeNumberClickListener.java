@@ -24,6 +24,6 @@ class AuthorizeChangeNumberClickListener implements View.OnClickListener {
         b1.putBoolean("Back", true);
         b1.putString("functionName", fragment.properties.getProperty("AUTHORIZE_MOBILE_TITLE"));
         bundle.putBundle("Config", b1);
-        fragment.callback.doFunctionEvent(bundle);
+        fragment.callback.onShow(bundle);
     }
 }

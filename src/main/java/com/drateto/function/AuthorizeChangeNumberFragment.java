@@ -24,7 +24,7 @@ import app.skin.util.DensityUtil;
 import app.skin.util.SkinColorMapper;
 import app.skin.util.SkinUtility;
 import app.theme.colors.TextKeys;
-import app.melmelix.DeviceInfo;
+import com.drateto.variable.object.DeviceInfo;
 
 import com.drateto.function.login.LoginFlow;
 import com.drateto.function.notify.AppUtils;
@@ -178,7 +178,7 @@ public class AuthorizeChangeNumberFragment extends BaseFragment {
         // The widths here are fractions of the screen width, truncated to int. On a 1080 px wide
         // screen the subtitle gets 360 and the number input gets 720, so together they fill the
         // row.
-        DensityUtil.styleView(subTitleView,
+        DensityUtil.fitText(subTitleView,
                 properties.getProperty("MOBILE_AUTHORIZE_PHONE_NO", ""), (int) (DensityUtil.getScreenWidth(activity) / 3f), DensityUtil.dpToPx(activity, subtitleTextSize), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 
         // Phone number input
@@ -187,28 +187,28 @@ public class AuthorizeChangeNumberFragment extends BaseFragment {
         // Number-only input, so the soft keyboard offers digits.
         mobileInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        DensityUtil.styleView(mobileInput, "", (int) (DensityUtil.getScreenWidth(activity) * 2f / 3f), DensityUtil.dpToPx(activity, inputTextSize), Color.WHITE);
+        DensityUtil.fitText(mobileInput, "", (int) (DensityUtil.getScreenWidth(activity) * 2f / 3f), DensityUtil.dpToPx(activity, inputTextSize), Color.WHITE);
 
         sendButton = (DratetoButton) fragmentView.findViewById(ViewIds.send);
         sendButton.setBackgroundColor(0xff0c8bcf);
 
-        DensityUtil.styleView(sendButton, properties.getProperty("MOBILE_AUTHORIZE_OK_SEND", ""), (int) (DensityUtil.getScreenWidth(activity) / 3f), DensityUtil.dpToPx(activity, buttonTextSize), Color.WHITE);
+        DensityUtil.fitText(sendButton, properties.getProperty("MOBILE_AUTHORIZE_OK_SEND", ""), (int) (DensityUtil.getScreenWidth(activity) / 3f), DensityUtil.dpToPx(activity, buttonTextSize), Color.WHITE);
 
         sendButton.setOnClickListener(new SendSmsAuthClickListener(this));
 
         sampleTitleView = (TextView) fragmentView.findViewById(ViewIds.sample_title);
         // Sample title width is a fifth of the screen (1080 px gives 216). The three sample lines
         // below each take the full width.
-        DensityUtil.styleText(sampleTitleView,  properties.getProperty("SAMPLE", ""), (int) (DensityUtil.getScreenWidth(activity) / 5f), DensityUtil.dpToPx(activity, sampleTextSize));
+        DensityUtil.fitText(sampleTitleView,  properties.getProperty("SAMPLE", ""), (int) (DensityUtil.getScreenWidth(activity) / 5f), DensityUtil.dpToPx(activity, sampleTextSize));
 
         sampleContentView1 = (TextView) fragmentView.findViewById(ViewIds.sample_content1);
-        DensityUtil.styleText(sampleContentView1,  properties.getProperty("MOBILE_AUTHORIZE_SAMPLE_CONTENT1", ""), (int) (DensityUtil.getScreenWidth(activity)), DensityUtil.dpToPx(activity, sampleTextSize));
+        DensityUtil.fitText(sampleContentView1,  properties.getProperty("MOBILE_AUTHORIZE_SAMPLE_CONTENT1", ""), (int) (DensityUtil.getScreenWidth(activity)), DensityUtil.dpToPx(activity, sampleTextSize));
 
         sampleContentView2 = (TextView) fragmentView.findViewById(ViewIds.sample_content2);
-        DensityUtil.styleText(sampleContentView2,  properties.getProperty("MOBILE_AUTHORIZE_SAMPLE_CONTENT2", ""), (int) (DensityUtil.getScreenWidth(activity)), DensityUtil.dpToPx(activity, sampleTextSize));
+        DensityUtil.fitText(sampleContentView2,  properties.getProperty("MOBILE_AUTHORIZE_SAMPLE_CONTENT2", ""), (int) (DensityUtil.getScreenWidth(activity)), DensityUtil.dpToPx(activity, sampleTextSize));
 
         sampleContentView3 = (TextView) fragmentView.findViewById(ViewIds.sample_content3);
-        DensityUtil.styleText(sampleContentView3,  properties.getProperty("MOBILE_AUTHORIZE_SAMPLE_CONTENT3", ""), (int) (DensityUtil.getScreenWidth(activity)), DensityUtil.dpToPx(activity, sampleTextSize));
+        DensityUtil.fitText(sampleContentView3,  properties.getProperty("MOBILE_AUTHORIZE_SAMPLE_CONTENT3", ""), (int) (DensityUtil.getScreenWidth(activity)), DensityUtil.dpToPx(activity, sampleTextSize));
 
         infoView = (ImageView) fragmentView.findViewById(ViewIds.info);
         ViewGroup.LayoutParams linearParams = infoView.getLayoutParams(); //取得 layout 引數
@@ -222,7 +222,7 @@ public class AuthorizeChangeNumberFragment extends BaseFragment {
         resetMobileButton.setBackgroundColor(0xff777e81);
         resetMobileButton.setTextColor(SkinUtility.getColor(TextKeys.keyZ06));
         // The reset button is a sixth of the screen width (1080 px gives 180).
-        DensityUtil.styleText(resetMobileButton,  properties.getProperty("MOBILE_AUTHORIZE_RESET", ""), (int) (DensityUtil.getScreenWidth(activity) / 6f), DensityUtil.dpToPx(activity, buttonTextSize));
+        DensityUtil.fitText(resetMobileButton,  properties.getProperty("MOBILE_AUTHORIZE_RESET", ""), (int) (DensityUtil.getScreenWidth(activity) / 6f), DensityUtil.dpToPx(activity, buttonTextSize));
 
         resetMobileButton.setOnClickListener(new SendConfirmClickListener(this));
 
@@ -237,7 +237,7 @@ public class AuthorizeChangeNumberFragment extends BaseFragment {
 
         // The confirm-code send button is a fifth of the screen width, while the number send
         // button is a third.
-        DensityUtil.styleText(sendConfirmButton,  properties.getProperty("MOBILE_AUTHORIZE_OK_SEND", ""), (int) (DensityUtil.getScreenWidth(activity) / 5f), DensityUtil.dpToPx(activity, buttonTextSize));
+        DensityUtil.fitText(sendConfirmButton,  properties.getProperty("MOBILE_AUTHORIZE_OK_SEND", ""), (int) (DensityUtil.getScreenWidth(activity) / 5f), DensityUtil.dpToPx(activity, buttonTextSize));
 
         sendConfirmButton.setOnClickListener(new AuthCodeSubmitClick(this));
 
@@ -261,7 +261,7 @@ public class AuthorizeChangeNumberFragment extends BaseFragment {
                 this.properties,
                 this.secondaryProperties,
                 new MenuEventListener(this));
-        authorizeFlow.start4();
+        authorizeFlow.startLogin();
     }
 
     /**
@@ -270,7 +270,7 @@ public class AuthorizeChangeNumberFragment extends BaseFragment {
      */
     final void goBack()
     {
-        String deviceId = DeviceInfo.getDeviceId();
+        String deviceId = DeviceInfo.getVerifiedPhone();
         if(deviceId.length() > 0 && AppState.changeNumberPending)
         {
             AppState.changeNumberPending = false;

@@ -16,7 +16,7 @@ class BackWithConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.owner.hasUnsavedChanges()) {
+        if (this.owner.isChanged()) {
             // "Yes" goes to YesClickListener. Both "No" and cancelling pop the back stack without
             // saving.
             DialogFactory.createCancelableDialog(this.owner.activity, this.owner.properties.getProperty("INVESTCALCULATING_NO_SAVE_ALERT", ""), this.owner.properties.getProperty("YES", "是"), new YesClickListener(this), this.owner.properties.getProperty("NO", "否"), new PopBackClickListener(this), new PopBackStackOnCancelListener(this)).show();

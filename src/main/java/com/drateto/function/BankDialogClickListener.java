@@ -15,9 +15,9 @@ class BankDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Each click builds a new menu over upItems and replaces owner.dialog. Titles fall back to
+		// Each click builds a new menu over upItems and replaces owner.rateTable. Titles fall back to
 		// the built-in strings when the property keys are missing.
-		owner.dialog = DialogFactory.createIndexedMenu(owner.activity, owner.upItems, 2, owner.properties.getProperty("CALCULATE_BANK_TITLE", "最佳換匯銀行"), true, owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), owner.upCoinClickListener, owner.dismissListener);
-		owner.dialog.show();
+		owner.rateTable = DialogFactory.createIndexedMenu(owner.activity, owner.bankNames, 2, owner.properties.getProperty("CALCULATE_BANK_TITLE", "最佳換匯銀行"), true, owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), owner.upCoinClickListener, owner.largeSize);
+		owner.rateTable.show();
 	}
 }

@@ -23,7 +23,7 @@ public class BankRateAdapter extends BaseAdapter {
 
 	private Activity activity;
 	int mode;
-	ArrayList currencies;
+	ArrayList<Currency> currencies;
 	// 0:自己 1:特殊
 	private int selectedIndex = -1; // -1:依position取值 n:固定取第n筆
 	private int columnWidth;
@@ -133,50 +133,50 @@ public class BankRateAdapter extends BaseAdapter {
 
 			// sessionData is keyed by currency code. A hit supplies the display name; otherwise
 			// the code appears in both the name and code columns.
-			if (SharedDataHolder.sessionData.get(((Currency) currencies.get(position)).code) != null) {
+			if (SharedDataHolder.sessionData.get(((Currency) currencies.get(position)).currencyCode) != null) {
 				String strValue = (String) SharedDataHolder.sessionData.get(((Currency) currencies
-						.get(position)).code);
-				DensityUtil.setFitText(holder.nameText,
+						.get(position)).currencyCode);
+				DensityUtil.fitText(holder.nameText,
 						strValue, columnWidth, DensityUtil
 								.dpToPx(activity, 14));
-				DensityUtil.setFitTextColored(holder.dealText,
-						((Currency) currencies.get(position)).code, columnWidth, DensityUtil
+				DensityUtil.fitText(holder.dealText,
+						((Currency) currencies.get(position)).currencyCode, columnWidth, DensityUtil
 								.dpToPx(activity, 14), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 			}else{				
-				DensityUtil.setFitText(holder.nameText,
-						((Currency) currencies.get(position)).code, columnWidth, DensityUtil
+				DensityUtil.fitText(holder.nameText,
+						((Currency) currencies.get(position)).currencyCode, columnWidth, DensityUtil
 								.dpToPx(activity, 14));
-				DensityUtil.setFitTextColored(holder.dealText,
-						((Currency) currencies.get(position)).code, columnWidth, DensityUtil
+				DensityUtil.fitText(holder.dealText,
+						((Currency) currencies.get(position)).currencyCode, columnWidth, DensityUtil
 								.dpToPx(activity, 14), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));		
 			}
 
 			// Name and code use 14dp, rates 16dp. Rates become text by appending an empty string.
-			// Mode 0 reads buyRate/sellRate; any other mode reads the special pair.
+			// Mode 0 reads the cash buy/sell rates; any other mode reads the spot pair.
 			if (mode == 0) {
-				DensityUtil.setFitTextColored(holder.upDownText,
+				DensityUtil.fitText(holder.upDownText,
 						((Currency) currencies.get(position))
-								.buyRate + "", columnWidth, DensityUtil
+								.cashBuyRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 
-				DensityUtil.setFitTextColored(holder.marginText,
+				DensityUtil.fitText(holder.marginText,
 						((Currency) currencies.get(position))
-								.sellRate + "", columnWidth, DensityUtil
+								.cashSellRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 			} else {
-				DensityUtil.setFitTextColored(holder.upDownText,
+				DensityUtil.fitText(holder.upDownText,
 						((Currency) currencies.get(position))
-								.buyRateSpecial + "", columnWidth, DensityUtil
+								.spotBuyRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 
-				DensityUtil.setFitTextColored(holder.marginText,
+				DensityUtil.fitText(holder.marginText,
 						((Currency) currencies.get(position))
-								.sellRateSpecial + "", columnWidth, DensityUtil
+								.spotSellRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 			}

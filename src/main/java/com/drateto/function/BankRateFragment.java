@@ -85,8 +85,8 @@ public class BankRateFragment extends BaseFragment {
      */
     ArrayList tabTitles ;
 
-    ArrayList bankNameList ;
-    ArrayList bankFlagList ;
+    ArrayList<BankRateAdapter> bankNameList ;
+    ArrayList<TextView> bankFlagList ;
     boolean debugLog = false;
     int selectedIndex = 0;
     boolean firstLoad = true;
@@ -114,7 +114,7 @@ public class BankRateFragment extends BaseFragment {
     static int coinTypeMode = 0;
 
     private int bankCount;
-    ArrayList bankGroups = new ArrayList ();
+    ArrayList<ArrayList<Currency>> bankGroups = new ArrayList ();
     ArrayList allCurrencies = new ArrayList ();
     private ArrayList bankCurrencies;
     private ArrayList parcelCurrencies;
@@ -193,7 +193,7 @@ public class BankRateFragment extends BaseFragment {
         moreUpIcon.setBounds (0, 0, (int) DensityUtil.dpToPx (activity, 15), (int) DensityUtil.dpToPx (
                 activity, 10));
         this.moreDownIcon = getResources().getDrawable(SkinColorMapper.getSkinColor (TextKeys
-                .toDownArrow));
+                .keyToDownArrow));
         moreDownIcon.setBounds (0, 0, (int) DensityUtil.dpToPx (activity, 15), (int) DensityUtil.dpToPx (
                 activity, 10));
         this.bankCode = this.arguments.getString ("sendBankCode");
@@ -247,8 +247,8 @@ public class BankRateFragment extends BaseFragment {
         if (this.bankGroups.size () != 0 && !this.bankSelected) {
             for (int i = 0; i < this.bankGroups.size (); i++) {
                 if (((ArrayList) this.bankGroups.get (i)).size () != 0 &&
-                        ((Currency) ((ArrayList) this.bankGroups.get (i)).get (0)).bankName != null
-                        && ((Currency) ((ArrayList) this.bankGroups.get (i)).get (0)).bankName
+                        ((Currency) ((ArrayList) this.bankGroups.get (i)).get (0)).bankCode != null
+                        && ((Currency) ((ArrayList) this.bankGroups.get (i)).get (0)).bankCode
                         .equalsIgnoreCase (this.bankCode)) {
                     this.selectedIndex = i;
                 }
@@ -306,11 +306,11 @@ public class BankRateFragment extends BaseFragment {
         this.buyPriceTitle = (TextView) this.bankLayoutView.findViewById(ViewIds.title_column_bankbuyprice);
         this.sellPriceTitle = (TextView) this.bankLayoutView.findViewById(ViewIds.title_column_banksellprice);
         // Each of the three column titles is fitted into a third of the screen width.
-        DensityUtil.setTextWithinWidth(this.coinNameTitle, this.properties.getProperty(
+        DensityUtil.fitText(this.coinNameTitle, this.properties.getProperty(
                 "EXCHANGERATE_TITLE_COINS", "幣別"), this.thirdWidth, DensityUtil.dpToPx(this.activity, 12));
-        DensityUtil.setTextWithinWidth(this.buyPriceTitle, this.properties.getProperty(
+        DensityUtil.fitText(this.buyPriceTitle, this.properties.getProperty(
                 "EXCHANGERATE_TITLE_BUYPRICE", "銀行"), this.thirdWidth, DensityUtil.dpToPx(this.activity, 12));
-        DensityUtil.setTextWithinWidth(this.sellPriceTitle, this.properties.getProperty(
+        DensityUtil.fitText(this.sellPriceTitle, this.properties.getProperty(
                 "EXCHANGERATE_TITLE_SELLPRICE", "買入價"), this.thirdWidth, DensityUtil.dpToPx(this.activity, 12));
         this.tabLayout = (SlidingTabLayout) this.bankLayoutView.findViewById(ViewIds.tabs);
         this.tabLayout.setTabViewTextSize(DensityUtil.dpToPx(activity, 14));
@@ -409,7 +409,7 @@ public class BankRateFragment extends BaseFragment {
                     for (int j = 0; j < this.allCurrencies.size (); j++) {
                         // Every entry in allCurrencies needs a non-null bankName, because
                         // equalsIgnoreCase is called on it.
-                        if (((Currency) this.allCurrencies.get (j)).bankName.equalsIgnoreCase ((String)
+                        if (((Currency) this.allCurrencies.get (j)).bankCode.equalsIgnoreCase ((String)
                                 SharedDataHolder.historyList.get (i))) {
                             this.bankCurrencies.add (this.allCurrencies.get (j));
                         }
@@ -435,7 +435,7 @@ public class BankRateFragment extends BaseFragment {
                 for (int i = 0; i < SharedDataHolder.historyList.size (); i++) {
                     this.bankCurrencies = new ArrayList();
                     for (int j = 0; j < this.allCurrencies.size (); j++) {
-                        if (((Currency) this.allCurrencies.get (j)).bankName.equalsIgnoreCase ((String)
+                        if (((Currency) this.allCurrencies.get (j)).bankCode.equalsIgnoreCase ((String)
                                 SharedDataHolder.historyList.get (i))) {
                             this.bankCurrencies.add (this.allCurrencies.get (j));
                         }

@@ -225,7 +225,7 @@ public class BaseFragment extends Fragment implements StockItemChangeListener
 
 		rootFragment = this;
 
-		preferences = ConfigLoader.getPreferences(activity);
+		preferences = ConfigLoader.getDefaultPreferences(activity);
 		secondaryProperties = ConfigLoader.getConfig(activity);
 		properties = ConfigLoader.getMessages(activity);
 		if (savedInstanceState == null)

@@ -22,8 +22,8 @@ import app.theme.colors.FeatureFlags;
 import app.theme.colors.TextKeys;
 
 import com.drateto.function.notify.AppUtils;
-import com.drateto.function.object.BundleKeys;
-import com.drateto.function.object.EnumSet$EventType;
+import com.drateto.function.object.keys.ExtraKeys;
+import com.drateto.function.object.EnumSet;
 import com.drateto.variable.object.AppSettings;
 import com.drateto.variable.object.STKItem;
 import com.drateto.widget.SlidingView;
@@ -52,14 +52,14 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         Bundle stockInfo = AppUtils.peekPageState();
         // Writes the new position and item into the top page state so others reading it see the
         // new selection.
-        stockInfo.putInt(BundleKeys.ExtraKeys.ITEM_POSITION, currentIndex);
+        stockInfo.putInt(ExtraKeys.ITEM_POSITION, currentIndex);
         STKItem selectedItem = (STKItem) items.get(currentIndex);
-        stockInfo.putParcelable(BundleKeys.ExtraKeys.ITEM, (Parcelable) items.get(currentIndex));
+        stockInfo.putParcelable(ExtraKeys.ITEM, (Parcelable) items.get(currentIndex));
         // Code "NTDD" shows a fixed display name instead of the item name.
-        if (((STKItem) items.get(currentIndex)).code.equals("NTDD")) {
+        if (((STKItem) items.get(currentIndex)).itemId.equals("NTDD")) {
             slidingView.setTextName("台匯(TPFI)");
         } else {
-            slidingView.setTextName(((STKItem) items.get(currentIndex)).name);
+            slidingView.setTextName(((STKItem) items.get(currentIndex)).amount);
         }
         // The subclass hook runs before the UI refresh is posted.
         onStockChanged(selectedItem);
@@ -72,20 +72,20 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         currentIndex = (currentIndex == 0) ? items.size() : currentIndex;
         currentIndex--;
         Bundle stockInfo = AppUtils.peekPageState();
-        stockInfo.putInt(BundleKeys.ExtraKeys.ITEM_POSITION, currentIndex);
+        stockInfo.putInt(ExtraKeys.ITEM_POSITION, currentIndex);
         STKItem selectedItem = (STKItem) items.get(currentIndex);
-        stockInfo.putParcelable(BundleKeys.ExtraKeys.ITEM, selectedItem);
-        if (((STKItem) items.get(currentIndex)).code.equals("NTDD")) {
+        stockInfo.putParcelable(ExtraKeys.ITEM, selectedItem);
+        if (((STKItem) items.get(currentIndex)).itemId.equals("NTDD")) {
             slidingView.setTextName("台匯(TPFI)");
         } else {
-            slidingView.setTextName(((STKItem) items.get(currentIndex)).name);
+            slidingView.setTextName(((STKItem) items.get(currentIndex)).amount);
         }
         onStockChanged(selectedItem);
         refreshOnUiThread();
     }
 
     private void setupListView() {
-        View menuView = callback.getSlidingMenu().inflateMenu(ResourceIds.sliding_menu_stock_detail);
+        View menuView = callback.getPageView().inflateMenu(ResourceIds.sliding_menu_stock_detail);
         menuView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
         // The menu width is the screen width minus the menu button width minus 5dp. This keeps the
         // button visible, but actionBarView must already be inflated.
@@ -96,10 +96,10 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         // marketType and stockType select the menu names, tags and codes. All three calls get the
         // same arguments so the arrays line up by position.
         String symbolCode = ((STKItem) items.get(currentIndex)).marketType;
-        String stockName = ((STKItem) items.get(currentIndex)).stockType;
+        String stockName = ((STKItem) items.get(currentIndex)).stockCode;
         menuView.findViewById(ViewIds.search_icon).getLayoutParams().width = (int) DensityUtil.dpToPx(activity, 32);
         menuView.findViewById(ViewIds.search_icon).getLayoutParams().height = (int) DensityUtil.dpToPx(activity, 32);
-        DensityUtil.setFitTextWithColor((TextView) menuView.findViewById(ViewIds.search_text), properties.getProperty("SEARCH"), (int) (DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 40)), DensityUtil.dpToPx(activity, 20), SkinUtility.getColor(TextKeys.keyZ06));
+        DensityUtil.fitText((TextView) menuView.findViewById(ViewIds.search_text), properties.getProperty("SEARCH"), (int) (DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 40)), DensityUtil.dpToPx(activity, 20), SkinUtility.getColor(TextKeys.keyZ06));
         menuView.findViewById(ViewIds.search_layout).setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRightSideMenu));
         stockAdapter = new StockDetailMenuAdapter(this, AppUtils.getStockDetailMenuNames(activity, symbolCode, stockName));
         stockAdapter.setTags(AppUtils.getStockDetailNewWindow(activity, symbolCode, stockName));
@@ -113,11 +113,11 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         stockListView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
     }
 
-    Handler handler = new Handler(new MyMenuCallback4(this));
+    Handler handler = new Handler(new PopupHandler(this));
 
     protected void refreshOnUiThread() {
         // Posted to the UI thread so it can be called from any thread.
-        activity.runOnUiThread(new MyRunnable7(this));
+        activity.runOnUiThread(new QuoteDataRefresher(this));
     }
 
     private final int defaultPosition = 0;
@@ -127,7 +127,7 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         super.onAttach(activity);
         // The page state is pushed only for STOCK_DETAIL events. onDetach pops under the same
         // test, so pushes and pops stay paired.
-        if (arguments.getInt("EventType") == EnumSet$EventType.STOCK_DETAIL.ordinal()) {
+        if (arguments.getInt("EventType") == EnumSet.EventType.STOCK_DETAIL.ordinal()) {
             AppUtils.pushPageState(arguments);
         }
     }
@@ -141,9 +141,9 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         // onSaveInstanceState.
         if (savedInstanceState == null) {
             Bundle stockState = AppUtils.peekPageState();
-            items = stockState.getParcelableArrayList(BundleKeys.ExtraKeys.ITEM_SET);
-            currentIndex = stockState.getInt(BundleKeys.ExtraKeys.ITEM_POSITION);
-            itemTable = stockState.getBundle(BundleKeys.ExtraKeys.ITEM_TABLE);
+            items = stockState.getParcelableArrayList(ExtraKeys.ITEM_SET);
+            currentIndex = stockState.getInt(ExtraKeys.ITEM_POSITION);
+            itemTable = stockState.getBundle(ExtraKeys.ITEM_TABLE);
         } else {
             items = savedInstanceState.getParcelableArrayList("ItemSet");
             currentIndex = savedInstanceState.getInt("ItemPosition");
@@ -161,9 +161,9 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
             // state current at view creation.
             if (savedInstanceState == null) {
                 Bundle stockState = AppUtils.peekPageState();
-                items = stockState.getParcelableArrayList(BundleKeys.ExtraKeys.ITEM_SET);
-                currentIndex = stockState.getInt(BundleKeys.ExtraKeys.ITEM_POSITION);
-                itemTable = stockState.getBundle(BundleKeys.ExtraKeys.ITEM_TABLE);
+                items = stockState.getParcelableArrayList(ExtraKeys.ITEM_SET);
+                currentIndex = stockState.getInt(ExtraKeys.ITEM_POSITION);
+                itemTable = stockState.getBundle(ExtraKeys.ITEM_TABLE);
             } else {
                 items = savedInstanceState.getParcelableArrayList("ItemSet");
                 currentIndex = savedInstanceState.getInt("ItemPosition");
@@ -192,17 +192,17 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
             slidingView = (SlidingView) actionBarView.findViewWithTag("SlidingView");
             // Sliding is enabled only with more than one item.
             slidingView.setEnableSliding(items.size() > 1);
-            slidingView.setOnSlidingViewListener(new OnSlidingViewListener5(this));
+            slidingView.setOnSlidingViewListener(new LoadingCallback(this));
             // A null name falls back to the code. This check comes before the "NTDD" test.
-            if (((STKItem) items.get(currentIndex)).name == null) {
-                slidingView.setTextName(((STKItem) items.get(currentIndex)).code);
-            } else if (((STKItem) items.get(currentIndex)).code.equals("NTDD")) {
+            if (((STKItem) items.get(currentIndex)).amount == null) {
+                slidingView.setTextName(((STKItem) items.get(currentIndex)).itemId);
+            } else if (((STKItem) items.get(currentIndex)).itemId.equals("NTDD")) {
                 slidingView.setTextName("台匯(TPFI)");
             } else {
-                slidingView.setTextName(((STKItem) items.get(currentIndex)).name);
+                slidingView.setTextName(((STKItem) items.get(currentIndex)).amount);
             }
             actionBarView.findViewWithTag("BtnBack").setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyZ11));
-            actionBarView.findViewWithTag("BtnBack").setOnClickListener(new OnClickListener6(this));
+            actionBarView.findViewWithTag("BtnBack").setOnClickListener(new StockDetailBackListener(this));
             actionBarView.findViewWithTag("BtnMenu").setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRightMenuBtn));
             actionBarView.findViewWithTag("BtnMenu").setOnClickListener(new FunctionClickListener(this));
             ensureActionBar().setCustomView(actionBarView);
@@ -214,15 +214,15 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
             menuPopup.setAdapter(menuAdapter);
             menuPopup.setModal(true);
             menuPopup.setOnItemClickListener(popupClickListener);
-            menuPopup.setOnDismissListener(new MyOnDismissListener4(this));
+            menuPopup.setOnDismissListener(new PopupDismissListener4(this));
             ColorDrawable transparentDrawable = new ColorDrawable(-263172016);
             menuPopup.setBackgroundDrawable(transparentDrawable);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    private AdapterView.OnItemClickListener popupClickListener = new OnItemClickListener3(this);
-    private AdapterView.OnItemClickListener listClickListener = new OnItemClickListener8(this);
+    private AdapterView.OnItemClickListener popupClickListener = new SymbolItemClickListener(this);
+    private AdapterView.OnItemClickListener listClickListener = new EventItemClickListener(this);
 
     @Override
     public void onDestroyView() {
@@ -243,7 +243,7 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         // Mirrors the condition in onAttach so only the page pushed there is removed.
-        if (arguments.getInt("EventType") == EnumSet$EventType.STOCK_DETAIL.ordinal()) {
+        if (arguments.getInt("EventType") == EnumSet.EventType.STOCK_DETAIL.ordinal()) {
             AppUtils.removeLastPage();
         }
     }
@@ -268,17 +268,17 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         // closed. With an empty back stack a "Menu" event is sent. Otherwise entries above
         // STOCK_DETAIL are popped, then that entry itself.
         if (keyCode == 4 && detailMode) {
-            if (!callback.getSlidingMenu().isMenuShowing()) {
+            if (!callback.getPageView().isMenuShowing()) {
                 if (getFragmentManager().getBackStackEntryCount() == 0) {
                     Bundle menuArgs = new Bundle();
                     menuArgs.putBoolean("Back", false);
                     sendEvent("Menu", menuArgs);
                 } else {
-                    getFragmentManager().popBackStack(EnumSet$EventType.STOCK_DETAIL.name(), 0);
+                    getFragmentManager().popBackStack(EnumSet.EventType.STOCK_DETAIL.name(), 0);
                     getFragmentManager().popBackStack();
                 }
             } else {
-                callback.getSlidingMenu().closeMenu();
+                callback.getPageView().closeMenu();
             }
             return true;
         } else {

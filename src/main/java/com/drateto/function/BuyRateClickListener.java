@@ -42,7 +42,7 @@ class BuyRateClickListener implements View.OnClickListener
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
 				// selectedBankCode is updated before the trade page opens.
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
 					.get(index)).cashBuyRate.equals("--"))
@@ -57,7 +57,7 @@ class BuyRateClickListener implements View.OnClickListener
 				localBundle.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 		}
 		else
@@ -78,7 +78,7 @@ class BuyRateClickListener implements View.OnClickListener
 				localBundle.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
 					.get(index)).cashSellRate.equals("--"))
@@ -94,7 +94,7 @@ class BuyRateClickListener implements View.OnClickListener
 				localBundle.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 		}
 		

@@ -6,7 +6,7 @@ import android.view.View;
 import com.drateto.function.object.AppState;
 
 /**
- * Sets the global changingNumber flag, then sends a MobileAuthorizeChangeNumber event whose Config
+ * Sets the global changeNumberPending flag, then sends a MobileAuthorizeChangeNumber event whose Config
  * bundle carries the owner's functionName.
  */
 class ChangeNumberClickListener implements View.OnClickListener
@@ -19,7 +19,7 @@ class ChangeNumberClickListener implements View.OnClickListener
 
     @Override
     public void onClick(final View v) {
-        AppState.changingNumber = true;
+        AppState.changeNumberPending = true;
         final Bundle bundle = new Bundle();
 
         bundle.putString("FunctionType", "EventManager");
@@ -29,6 +29,6 @@ class ChangeNumberClickListener implements View.OnClickListener
         bun2.putString("functionName", this.owner.functionName);
         bundle.putBundle("Config", bun2);
 
-        this.owner.callback.sendEvent(bundle);
+        this.owner.callback.onShow(bundle);
     }
 }

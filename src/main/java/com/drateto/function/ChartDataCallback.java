@@ -24,7 +24,7 @@ class ChartDataCallback implements ResultListener {
             if (of.composite) {
                 of.taskHandler.sendEmptyMessage(6);
             } else {
-                of.callback.onStart();
+                of.callback.onCancel();
             }
             return;
         }
@@ -32,7 +32,7 @@ class ChartDataCallback implements ResultListener {
         if (of.composite) {
             of.taskHandler.sendEmptyMessage(6);
         } else {
-            of.callback.onStart();
+            of.callback.onCancel();
         }
         // A successful reply (count and size both zero) is decoded to text, parsed as Chart2Data
         // and sent as message 7. Any other reply shows parame.key as a toast.
@@ -57,7 +57,7 @@ class ChartDataCallback implements ResultListener {
         if (of.composite) {
             of.taskHandler.sendEmptyMessage(6);
         } else {
-            of.callback.onStart();
+            of.callback.onCancel();
         }
     }
 }

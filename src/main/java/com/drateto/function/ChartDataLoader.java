@@ -12,7 +12,7 @@ import app.skin.util.StockItemUtils;
 
 import com.drateto.chart.data.PriceSeries;
 import com.drateto.telegram.parser.ParseResult;
-import com.drateto.telegram.parser.ParserTelegram$ParserType;
+import com.drateto.telegram.parser.ParserTelegram;
 import com.drateto.telegram.parser.TelegramParser;
 import com.drateto.variable.object.STKItem;
 
@@ -63,7 +63,7 @@ class ChartDataLoader implements ResultListener, DataSender
 
     @Override
     public void onResult(final PacketHeader header) {
-        this.owner.callback.hideLoading();
+        this.owner.callback.onCancel();
         if (this.cancelled) {
             return;
         }
@@ -94,17 +94,17 @@ class ChartDataLoader implements ResultListener, DataSender
             }
             catch (Exception e) {
                 e.printStackTrace();
-                this.owner.handler.sendMessage(this.owner.handler.obtainMessage(100001, this.owner.messages.getProperty("GET_DATA_ERROR")));
+                this.owner.handler.sendMessage(this.owner.handler.obtainMessage(100001, this.owner.properties.getProperty("GET_DATA_ERROR")));
             }
         }
     }
 
     @Override
     public void onStart() {
-        this.owner.callback.hideLoading();
+        this.owner.callback.onCancel();
         // Reports a timeout when no PriceSeries exists yet.
         if (this.owner.priceSeries == null) {
-            this.owner.handler.sendMessage(this.owner.handler.obtainMessage(100001, this.owner.messages.getProperty("ERROR_PUBLISH_TIMEOUT")));
+            this.owner.handler.sendMessage(this.owner.handler.obtainMessage(100001, this.owner.properties.getProperty("ERROR_PUBLISH_TIMEOUT")));
         }
     }
 
@@ -121,7 +121,7 @@ class ChartDataLoader implements ResultListener, DataSender
         // market type "06", limitDown is divided by 1000 using integer division, so "123456"
         // becomes "123".
         if (this.owner.stockItem != null && this.owner.stockItem.itemId.equals(itemCode)) {
-            final ParseResult ret = TelegramParser.parse(ParserTelegram$ParserType.PUSH, data);
+            final ParseResult ret = TelegramParser.parse(ParserTelegram.ParserType.PUSH, data);
             StockItemUtils.copyItem(this.owner.stockItem, (STKItem)ret.records.get(0));
             if (this.owner.stockItem.marketType != null && this.owner.stockItem.marketType.equals("06")) {
                 this.owner.stockItem.limitDown = String.valueOf(Long.parseLong(this.owner.stockItem.limitDown) / 1000L);
@@ -130,7 +130,7 @@ class ChartDataLoader implements ResultListener, DataSender
         }
     }
 
-    private void sendRequest(final String label, final TimeFrameSelector selector, final String size) {
+    void sendRequest(final String label, final TimeFrameSelector selector, final String size) {
         this.received = false;
         final String url = RequestUrlBuilder.getInstance().buildGetChart(this.owner.stockItem.itemId, String.valueOf(this.owner.stockItem.marketType) + this.owner.stockItem.stockCode, selector.periodName, selector.revertFlag, label, size);
         // The id returned by queryStocks is kept on the owner as requestId.

@@ -9,7 +9,7 @@ import com.drateto.chart.IndexWindow;
 import com.drateto.chart.indicator2.IndicatorSettings;
 import com.drateto.chart.widget.OnGestureListener;
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.EnumSet$ObserverType;
+import com.drateto.function.object.EnumSet;
 import com.drateto.function.popup.LayerParamPopup;
 import com.drateto.function.popup.TechItem;
 
@@ -44,7 +44,7 @@ class ChartGestureListener implements OnGestureListener {
             return false;
         }
         int id = view.getId();
-        chart.touchTracker.reset();
+        chart.tickHandler.delayReset();
         if (id == ViewIds.pnl_time
                         || id == ViewIds.pnl_space || id == ViewIds.pnl_chart_sub1_ctrl) {
             ViewGroup main =
@@ -59,14 +59,14 @@ class ChartGestureListener implements OnGestureListener {
                     - y2);
             chart.resizeDownPanel(downHeight);
         } else if (id == ViewIds.chart_full) {
-            int spaceWidth = chart.viewport.getVisibleWidth();
-            int chartWidth = chart.viewport.getTotalWidth();
+            int spaceWidth = chart.mainChart.getWidth();
+            int chartWidth = chart.fullChart.getWidth();
             // The scroll target is the hit index minus half the width that does not fit on screen.
             // A total of 1000 and a visible width of 600 give 200, so hit index 350 scrolls to
             // 150.
             int dataSize1 = (chartWidth - spaceWidth) / 2;
-            int gapSlide = chart.hitTester.hitIndex(x2, y2);
-            chart.chartView.scrollTo(gapSlide
+            int gapSlide = chart.fullChart.indexAt(x2, y2);
+            chart.mainChart.setIndexStart(gapSlide
                     - dataSize1);
             chart.refreshChart();
             return true;
@@ -78,17 +78,17 @@ class ChartGestureListener implements OnGestureListener {
                 return false;
             }
             if (chart.displayMode == 3) {
-                int localIndex = chart.chartView.indexAt(x2, y2);
+                int localIndex = chart.mainChart.indexAt(x2, y2);
                 // indexAt gives -1 for a point that maps to no bar, and then the selection stays
                 // as it was. Otherwise the index is clamped into the visible window, start to end
                 // inclusive.
                 if (localIndex != -1) {
-                    IndexWindow timeScale = chart.chartView.getTimeScale();
-                    int min = timeScale.start;
+                    IndexWindow timeScale = chart.mainChart.getTimeScale();
+                    int min = timeScale.startIndex;
                     if (localIndex < min) {
                         localIndex = min;
                     }
-                    int max = timeScale.end;
+                    int max = timeScale.endIndex;
                     if (localIndex > max) {
                         localIndex = max;
                     }
@@ -114,7 +114,7 @@ class ChartGestureListener implements OnGestureListener {
                         lastTapTime = now;
                     }
                     lastTouchTime = now;
-                    IndexWindow timeScaleN = chart.chartView.getTimeScale();
+                    IndexWindow timeScaleN = chart.mainChart.getTimeScale();
                     // Bars to move are the finger travel divided by the bar width, times the
                     // speed, truncated toward zero. For example, x1 - x2 of 90 px at 15 px per bar
                     // and speed 2 gives 12 bars past startIndex. Travel the other way gives a
@@ -123,9 +123,9 @@ class ChartGestureListener implements OnGestureListener {
                     if (startIndex == -1) {
                         // Taken only on the first scroll of a drag, so offsets are always applied
                         // to the drag's starting index rather than added up.
-                        startIndex = timeScaleN.start;
+                        startIndex = timeScaleN.startIndex;
                     }
-                    chart.chartView.scrollTo(startIndex
+                    chart.mainChart.setIndexStart(startIndex
                             + isrVal);
                     chart.refreshChart();
                 }
@@ -135,14 +135,14 @@ class ChartGestureListener implements OnGestureListener {
                 || id == ViewIds.chart_sub2
                 || id == ViewIds.chart_sub3) {
             if(chart.displayMode == 3){
-                int localIndex = chart.chartView.indexAt(x2, y2);
+                int localIndex = chart.mainChart.indexAt(x2, y2);
                 if(localIndex!=-1){
-                    IndexWindow timeScale = chart.chartView.getTimeScale();
-                    int min = timeScale.start;
+                    IndexWindow timeScale = chart.mainChart.getTimeScale();
+                    int min = timeScale.startIndex;
                     if(localIndex<min) {
                         localIndex = min;
                     }
-                    int max = timeScale.end;
+                    int max = timeScale.endIndex;
                     if(localIndex>max){
                         localIndex = max;
                     }
@@ -166,12 +166,12 @@ class ChartGestureListener implements OnGestureListener {
                         lastTapTime = now;
                     }
                     lastTouchTime = now;
-                    IndexWindow timeScaleN = chart.chartView.getTimeScale();
+                    IndexWindow timeScaleN = chart.mainChart.getTimeScale();
                     int isrVal = (int) (((x1 - x2) / timeScaleN.itemWidth) * slide);
                     if (startIndex == -1) {
-                        startIndex = timeScaleN.start;
+                        startIndex = timeScaleN.startIndex;
                     }
-                    chart.chartView.scrollTo(startIndex
+                    chart.mainChart.setIndexStart(startIndex
                             + isrVal);
                     chart.refreshChart();
                 }
@@ -183,7 +183,7 @@ class ChartGestureListener implements OnGestureListener {
 
     @Override
     public boolean onSingleTap(View view, float x, float y) {
-        chart.touchTracker.reset();
+        chart.tickHandler.delayReset();
         if (view.getId() == ViewIds.pnl_header
                         ) {
             chart.stockVisible = !chart.stockVisible;
@@ -199,9 +199,9 @@ class ChartGestureListener implements OnGestureListener {
             if(chart.locked) {
                 return false;
             }
-            if(x<(view.getWidth()-chart.chartView.rightMargin)){
+            if(x<(view.getWidth()-chart.mainChart.getWidthValueScale())){
                 if(chart.displayMode == 3){
-                    int localIndex = chart.chartView.indexAt(x, y);
+                    int localIndex = chart.mainChart.indexAt(x, y);
                     if(localIndex!=-1) {
                         chart.selectIndex(localIndex);
                     }
@@ -226,29 +226,29 @@ class ChartGestureListener implements OnGestureListener {
                         // sub1 steps backward through the indicator list, while sub2 and sub3 step
                         // forward. A result of -1 leaves the current choice in place. The chosen
                         // index is stored as a byte.
-                        int index = chart.indicatorManager.previousIndex(chart.indicatorManager.subIndex1);
+                        int index = chart.indicatorManager.findPreviousSub(chart.indicatorManager.chartSub1);
                         if(index!=-1) {
-                            chart.indicatorManager.subIndex1 = (byte) index;
-                            ChartFrequencyPanel.setSubIndicator(chart,0, chart.indicatorManager.subIndex1);
+                            chart.indicatorManager.chartSub1 = (byte) index;
+                            ChartFrequencyPanel.setSubIndicator(chart,0, chart.indicatorManager.chartSub1);
                             chart.updateSubIndicators();
                         }
                     } else if (view.getId() == ViewIds.chart_sub2) {
                         if(chart.locked) {
                             return false;
                         }
-                        int index = chart.indicatorManager.nextIndex(chart.indicatorManager.subIndex2);
+                        int index = chart.indicatorManager.findNextSub(chart.indicatorManager.chartSub2);
                         if(index!=-1) {
-                            chart.indicatorManager.subIndex2 = (byte) index;
-                            ChartFrequencyPanel.setSubIndicator(chart,1, chart.indicatorManager.subIndex2);
+                            chart.indicatorManager.chartSub2 = (byte) index;
+                            ChartFrequencyPanel.setSubIndicator(chart,1, chart.indicatorManager.chartSub2);
                             chart.updateSubIndicators();
                         }
                     } else if (view.getId() == ViewIds.chart_sub3) {
                         if(chart.locked) {
                             return false;
                         }
-                        int index = chart.indicatorManager.nextIndex(chart.indicatorManager.subIndex3);
+                        int index = chart.indicatorManager.findNextSub(chart.indicatorManager.chartSub3);
                         if(index!=-1) {
-                            chart.indicatorManager.subIndex3 = (byte) index;
+                            chart.indicatorManager.chartSub3 = (byte) index;
                             chart.updateSubIndicators();
                         }
                     }
@@ -263,24 +263,24 @@ class ChartGestureListener implements OnGestureListener {
                 int indicator = 0;
                 int subIndex = 0;
                 if (view.getId() == ViewIds.chart_main) {
-                    techItem = chart.indicatorManager.getTechItem(chart.indicatorManager.mainIndex);
+                    techItem = chart.indicatorManager.findItem(chart.indicatorManager.chartMain);
                     if(chart.mainIndicator!=null) {
-                        si = chart.mainIndicator.getSettings();
+                        si = chart.mainIndicator.getSetting();
                     }
                     indicator = 6;
                 } else if (view.getId() == ViewIds.chart_sub1) {
                     indicator = 7;
-                    subIndex = chart.subModes[0];
-                    techItem = chart.indicatorManager.getTechItem(chart.indicatorManager.subIndex1);
+                    subIndex = chart.subChartFlags[0];
+                    techItem = chart.indicatorManager.findItem(chart.indicatorManager.chartSub1);
                     if(chart.subIndicators[0]!=null) {
-                        si = chart.subIndicators[0].getSettings();
+                        si = chart.subIndicators[0].getSetting();
                     }
                 } else if (view.getId() == ViewIds.chart_sub2) {
                     indicator = 8;
-                    subIndex = chart.subModes[1];
-                    techItem = chart.indicatorManager.getTechItem(chart.indicatorManager.subIndex2);
+                    subIndex = chart.subChartFlags[1];
+                    techItem = chart.indicatorManager.findItem(chart.indicatorManager.chartSub2);
                     if(chart.subIndicators[1]!=null) {
-                        si = chart.subIndicators[1].getSettings();
+                        si = chart.subIndicators[1].getSetting();
                     }
                 }
                 if (techItem != null) {
@@ -304,7 +304,7 @@ class ChartGestureListener implements OnGestureListener {
                     rect.top = 0;
                     rect.bottom = view.getHeight();
                     rect.right = view.getWidth();
-                    rect.left = rect.right - chart.chartView.getWidthValueScale();
+                    rect.left = rect.right - chart.mainChart.getWidthValueScale();
 
                     View popupWindow = chart.rootLayout.findViewById(ViewIds.pnl_popup_window);
                     // If the layout has a popup host view, the popup attaches to it. Otherwise it
@@ -320,11 +320,11 @@ class ChartGestureListener implements OnGestureListener {
                 }
             }
         } else if (view.getId() == ViewIds.chart_full) {
-            int spaceWidth = chart.viewport.getVisibleWidth();
-            int chartWidth = chart.viewport.getTotalWidth();
+            int spaceWidth = chart.mainChart.getWidth();
+            int chartWidth = chart.fullChart.getWidth();
             int dataSize1 = (chartWidth - spaceWidth) / 2;
-            int gapSlide = chart.hitTester.hitIndex(x, y);
-            chart.chartView.scrollTo(gapSlide
+            int gapSlide = chart.fullChart.indexAt(x, y);
+            chart.mainChart.setIndexStart(gapSlide
                     - dataSize1);
             chart.refreshChart();
             return true;
@@ -333,7 +333,7 @@ class ChartGestureListener implements OnGestureListener {
     }
 
     @Override
-    public boolean onShowPress(View view, float x, float y) {
+    public boolean onFling(View view, float x, float y) {
         return false;
     }
 
@@ -342,7 +342,7 @@ class ChartGestureListener implements OnGestureListener {
         if(chart.locked) {
             return false;
         }
-        chart.touchTracker.reset();
+        chart.tickHandler.delayReset();
         if (view.getId() == ViewIds.chart_main
                 || view.getId() == ViewIds.chart_sub1
                 || view.getId() == ViewIds.chart_sub2
@@ -358,7 +358,7 @@ class ChartGestureListener implements OnGestureListener {
         if(chart.locked) {
             return false;
         }
-        chart.touchTracker.reset();
+        chart.tickHandler.delayReset();
 
         if (view.getId() == ViewIds.pnl_header
                 || ((view.getId() == ViewIds.chart_sub1
@@ -384,7 +384,7 @@ class ChartGestureListener implements OnGestureListener {
     public boolean onDoubleTap(View view, float x, float y) {
         String frame = chart.arguments.getString("FRAME");
         if (frame == null) {
-            chart.touchTracker.reset();
+            chart.tickHandler.delayReset();
             if (view.getId() == ViewIds.chart_main) {
                 if(chart.locked) {
                     return false;
@@ -394,12 +394,12 @@ class ChartGestureListener implements OnGestureListener {
                 }
                 chart.getFragmentManager().popBackStack();
             } else {
-                for (int i = 0; i < chart.subViews.length; i++) {
-                    if (chart.subViews[i] == null) {
+                for (int i = 0; i < chart.subCharts.length; i++) {
+                    if (chart.subCharts[i] == null) {
                         continue;
                     }
-                    if (view.getId() == chart.subViews[i].getId()) {
-                        if(chart.subModes[i]== 3) {
+                    if (view.getId() == chart.subCharts[i].getId()) {
+                        if(chart.subChartFlags[i]== 3) {
                             chart.setSubMode(i, 2);
                         } else {
                             chart.setSubMode(i, 3);
@@ -411,7 +411,7 @@ class ChartGestureListener implements OnGestureListener {
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("FRAME", frame);
-            AppState.helper.onObserved(EnumSet$ObserverType.NOTIFICATION_WINDOW_CHANGE, bundle, null);
+            AppState.helper.notifyObservers(EnumSet.ObserverType.NOTIFICATION_WINDOW_CHANGE, bundle, null);
         }
         return true;
     }
@@ -421,16 +421,16 @@ class ChartGestureListener implements OnGestureListener {
         if(chart.locked) {
             return false;
         }
-        chart.touchTracker.reset();
+        chart.tickHandler.delayReset();
         boolean click = view.getId() == ViewIds.chart_main
                 || view.getId() == ViewIds.chart_sub1
                 || view.getId() == ViewIds.chart_sub2
                 || view.getId() == ViewIds.chart_sub3;
         if (click && chart.displayMode != 3 ) {
 
-            int localIndex = chart.chartView.indexAt(x, y);
+            int localIndex = chart.mainChart.indexAt(x, y);
             if(localIndex==-1) {
-                localIndex = chart.chartView.getTimeScale().end;
+                localIndex = chart.mainChart.getTimeScale().endIndex;
             }
             chart.selectIndex(localIndex);
         } else if (click && chart.displayMode == 3) {
@@ -446,7 +446,7 @@ class ChartGestureListener implements OnGestureListener {
         if(chart.locked) {
             return false;
         }
-        chart.touchTracker.reset();
+        chart.tickHandler.delayReset();
         if (view.getId() == ViewIds.chart_main
                 || view.getId() == ViewIds.chart_sub1
                 || view.getId() == ViewIds.chart_sub2

@@ -47,7 +47,7 @@ public class ChartHistoryCallback implements ResultListener {
 		PriceSeries realtimeData = owner.priceSeries;
 		// Any nonzero count or size is reported as an error, with header.key as the dialog text.
 		if (!(header.count == 0 && header.size == 0)) {
-			owner.messageHandler.sendMessage(owner.messageHandler.obtainMessage(
+			owner.handler.sendMessage(owner.handler.obtainMessage(
 					100001, header.key));
 			return;
 		}
@@ -64,12 +64,12 @@ public class ChartHistoryCallback implements ResultListener {
 			if (responseData == null || responseData.length() == 0
 					|| items[1].equalsIgnoreCase("N")) {
 				// 服务器没有历史数据返回
-				chartData = new TextSeries(owner.chartConfig.context,
-						 stock.code, dataSource.optionCount);
+				chartData = new TextSeries(owner.timeFrame.frequency,
+						 stock.itemId, dataSource.optionCount);
 				chartData.setEnabled(false);
 				chartView.setDataSource(chartData);
-				owner.messageHandler
-						.sendMessage(owner.messageHandler
+				owner.handler
+						.sendMessage(owner.handler
 								.obtainMessage(
 										100005,
 										chartView));
@@ -78,8 +78,8 @@ public class ChartHistoryCallback implements ResultListener {
 
 			if (chartData == null) {
 				// 初次请求曲线数据.
-				chartData = new TextSeries(owner.chartConfig.context,
-						 stock.code, dataSource.optionCount);
+				chartData = new TextSeries(owner.timeFrame.frequency,
+						 stock.itemId, dataSource.optionCount);
 				int index = realtimeData.getLastIndex();
 				int lineCount = rows.length;
 				// 将即时数据的时间与历史资料逐笔对齐
@@ -108,8 +108,8 @@ public class ChartHistoryCallback implements ResultListener {
 				chartView.setDataSource(chartData);
 				IndexWindow sourceWindow = owner.mainChart.getTimeScale();
 				chartView.setTimeScale(sourceWindow);
-				owner.messageHandler
-						.sendMessage(owner.messageHandler
+				owner.handler
+						.sendMessage(owner.handler
 								.obtainMessage(
 										100005,
 										chartView));
@@ -162,16 +162,16 @@ public class ChartHistoryCallback implements ResultListener {
 			}
 			// The row reached by the loop becomes the layer index.
 			chartView.setLayerIndex(chartData, row);
-			owner.messageHandler.sendMessage(owner.messageHandler
+			owner.handler.sendMessage(owner.handler
 					.obtainMessage(
 							100005,
 							chartView));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			// A malformed date aborts the update and shows the data error dialog.
-			owner.messageHandler.sendMessage(owner.messageHandler
+			owner.handler.sendMessage(owner.handler
 					.obtainMessage(100001,
-							owner.messages.getProperty("GET_DATA_ERROR")));
+							owner.properties.getProperty("GET_DATA_ERROR")));
 		}
 	}
 
@@ -191,23 +191,23 @@ public class ChartHistoryCallback implements ResultListener {
 			// 读取历史前先判断下现在已有的即时资料
 			if (chartData == null) {
 				// 第一次发出曲线请求.
-				requestData(dataSource.group, owner.chartConfig.stockCode,
-						realtimeData.getSeriesAt(0).startTime, realtimeData
-								.getSeriesAt(0).endTime);
+				requestData(dataSource.group, owner.stockItem.stockCode,
+						realtimeData.getSeriesAt(0).minTime, realtimeData
+								.getSeriesAt(0).maxTime);
 			} else {
 				// 不是第一次发出曲线请求，查询有资料之于日期区间.
-				requestData(dataSource.group, owner.chartConfig.stockCode,
-						chartData.getSeriesAt(0).endTime, realtimeData
-								.getSeriesAt(0).endTime);
+				requestData(dataSource.group, owner.stockItem.stockCode,
+						chartData.getSeriesAt(0).maxTime, realtimeData
+								.getSeriesAt(0).maxTime);
 			}
 		}
 	}
 
 	private void requestData(String group, String symbol, long start, long end) {
-		String query = RequestUrlBuilder.getInstance().buildGetTs(owner.userInfo.userId, group, symbol, dateFormat
+		String query = RequestUrlBuilder.getInstance().buildGetTs(owner.stockItem.itemId, group, symbol, dateFormat
 				.format(start), dateFormat.format(end));
 
-		String userId = owner.userInfo.userId;
+		String userId = owner.stockItem.itemId;
 		String symbolType = StockPushManager.getInstance().resolveSymbolType(
 				userId, true);
 		StockPushManager.getInstance().queryStocks(symbolType, query, this);
@@ -217,8 +217,8 @@ public class ChartHistoryCallback implements ResultListener {
 	public void onStart() {
 		// Dismisses the dialog and shows the timeout message through message 100001.
 		owner.progressDialog.dismiss();
-		owner.messageHandler.sendMessage(owner.messageHandler.obtainMessage(
-				100001, owner.messages
+		owner.handler.sendMessage(owner.handler.obtainMessage(
+				100001, owner.properties
 						.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT")));
 	}
 }

@@ -71,7 +71,7 @@ class ChartMessageHandler extends Handler {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			break;
 		case 100001:
-			DialogFactory.createOkDialog(owner.activity,
+			DialogFactory.createSimpleNotice(owner.activity,
 					(String) msg.obj).show();
 			owner.hideLoading();
 			break;
@@ -103,8 +103,8 @@ class ChartMessageHandler extends Handler {
 			// scrolls.
 			boolean needScroll = (lastIndex < indexWindow.endIndex + 2);
 
-			if (owner.observer != null)
-				owner.observer.setData(owner.priceSeries, lastIndex);
+			if (owner.fullChart != null)
+				owner.fullChart.setLayerIndex(owner.priceSeries, lastIndex);
 			owner.mainChart.setLayerIndex(owner.priceSeries, lastIndex);
 			owner.volumeChart.setLayerIndex(owner.priceSeries, lastIndex);
 			chartWidth = owner.mainChart.measureValueScaleWidth();

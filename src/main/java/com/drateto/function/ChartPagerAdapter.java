@@ -8,9 +8,9 @@ import android.util.Log;
 
 class ChartPagerAdapter extends FragmentPagerAdapter
 {
-    final CompositeFragment owner;
+    final StockDetailFragment owner;
 
-    public ChartPagerAdapter(final CompositeFragment owner, final FragmentManager fragmentManager) {
+    public ChartPagerAdapter(final StockDetailFragment owner, final FragmentManager fragmentManager) {
         super(fragmentManager);
         this.owner = owner;
     }
@@ -28,10 +28,10 @@ class ChartPagerAdapter extends FragmentPagerAdapter
      */
     @Override
     public Fragment getItem(final int count) {
-        if (CompositeFragment.findFragment(this.owner, this.owner.downGroups[count % this.owner.downPageCount]) != null) {
-            return CompositeFragment.findFragment(this.owner, this.owner.downGroups[count % this.owner.downPageCount]);
+        if (this.owner.findFragment(this.owner.downGroups[count % this.owner.downPageCount]) != null) {
+            return this.owner.findFragment(this.owner.downGroups[count % this.owner.downPageCount]);
         }
-        final Fragment f = CompositeFragment.getOrCreateFragment(this.owner, this.owner.downGroups[count % this.owner.downPageCount]);
+        final BaseFragment f = this.owner.getOrCreateFragment(this.owner.downGroups[count % this.owner.downPageCount]);
         Bundle bundle;
         (bundle = new Bundle()).putBoolean("Composite", true);
         bundle.putString("FRAME", "FRAME_DOWN ");
@@ -39,7 +39,7 @@ class ChartPagerAdapter extends FragmentPagerAdapter
         f.setArguments(bundle);
         this.owner.downFragments.set(count % this.owner.downPageCount, f);
         if (this.owner.debugLog) {
-            Log.d(CompositeFragment.TAG, "down fragment1=" + f.getClass().getSimpleName());
+            Log.d(StockDetailFragment.TAG, "down fragment1=" + f.getClass().getSimpleName());
         }
         return f;
     }

@@ -21,9 +21,9 @@ class CheckBoxItemClickListener implements AdapterView.OnItemClickListener {
         DratetoCheckBox imageDelete = (DratetoCheckBox) view.findViewWithTag("ImageDelete");
         // The adapter holds the selection. The checkbox mirrors it, and Delete stays enabled only
         // while at least one item is selected.
-        boolean isSelected = owner.conditionAdapter.toggleSelected(position);
+        boolean isSelected = owner.adapter.toggleSelected(position);
 
         imageDelete.setChecked(isSelected);
-        owner.deleteButton.setEnabled(owner.conditionAdapter.getSelectedCount() > 0);
+        owner.deleteButton.setEnabled(owner.adapter.getSelectedCount() > 0);
     }
 }

@@ -21,18 +21,18 @@ class CoinSelectClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// No dialog opens until coinNames is set. Each tap builds a new dialog and stores it in
 		// coinDialog.
-		if (owner.coinNames != null) {
-			owner.coinDialog = DialogFactory.createIndexedMenu(
+		if (owner.rowNames != null) {
+			owner.rateTable = DialogFactory.createIndexedMenu(
 					owner.activity,
-					owner.coinNames,
-					owner.selectedIndex,
+					owner.rowNames,
+					owner.buyIndex,
 					owner.properties.getProperty(
 							"EXCHANGERATE_TITLE_COINS", "幣別"), true,
 					owner.properties.getProperty(
 							"PERSONAL_MESSAGE_CANCEL", "取消"),
-							owner.itemClickListener,
-					owner.menuWidth);
-			owner.coinDialog.show();
+							owner.upBankClickListener,
+					owner.largeSize);
+			owner.rateTable.show();
 		}
 	}
 

@@ -22,14 +22,14 @@ class CoinToggleClickListener implements View.OnClickListener {
         QuotesFragment.ascending = !QuotesFragment.ascending;
 
         if(QuotesFragment.ascending == true) {
-            this.owner.actionBarTitle.setTextColor(-16732417);
-            this.owner.actionBarTitle.setCompoundDrawables(null, null, this.owner.moreUpIcon, null);
+            this.owner.tvTitle.setTextColor(-16732417);
+            this.owner.tvTitle.setCompoundDrawables(null, null, this.owner.moreDrawableup, null);
             // The parent gets requestCode 2, with resultCode 0 for ascending and 1 for descending.
             // getParentFragment() must be non-null.
             owner.getParentFragment().onActivityResult(2, 0x0, null);
         } else {
-            this.owner.actionBarTitle.setCompoundDrawables(null, null, this.owner.moreDownIcon, null);
-            this.owner.actionBarTitle.setTextColor(SkinColorMapper.getSkinColor(TextKeys
+            this.owner.tvTitle.setCompoundDrawables(null, null, this.owner.moreDrawabledown, null);
+            this.owner.tvTitle.setTextColor(SkinColorMapper.getSkinColor(TextKeys
                     .keyTwArtTextColor));
             owner.getParentFragment().onActivityResult(2, 0x1, null);
         }

@@ -3,7 +3,7 @@ package com.drateto.function;
 import android.os.Bundle;
 
 import com.drateto.function.notify.AppUtils;
-import com.drateto.function.object.BundleKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.variable.object.STKItem;
 import com.drateto.widget.IntCallback;
 
@@ -22,9 +22,9 @@ class ColumnSelectListener implements IntCallback {
             // The new position and item are also written into the bundle returned by
             // peekPageState.
             Bundle state = AppUtils.peekPageState();
-            state.putInt(BundleKeys.ITEM_POSITION, owner.itemPosition);
+            state.putInt(ExtraKeys.ITEM_POSITION, owner.itemPosition);
             STKItem stkItem = owner.stkItems.get(owner.itemPosition);
-            state.putParcelable(BundleKeys.STOCK_ITEM, stkItem);
+            state.putParcelable(ExtraKeys.STOCK_ITEM, stkItem);
             owner.stkItem = stkItem;
             owner.updateTitle();
             // Both loaded flags are cleared before message 2, so the new item starts unloaded.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.BundleKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.function.object.EnumSet;
 import com.drateto.widget.DratetoViewPager;
 
@@ -165,7 +165,7 @@ public class ComprehensiveView extends RelativeLayout implements View.OnTouchLis
             quotePriceHeight = heightsize / 6;
             pageHeight = (heightsize - quotePriceHeight - 3 * lineHeight) / 2;
             // Stored so other screens can read the page height without this view.
-            AppState.extras.putInt(BundleKeys.ExtraKeys.PAGE_HEIGHT, pageHeight);
+            AppState.extras.putInt(ExtraKeys.PAGE_HEIGHT, pageHeight);
 
             middlePosition = quotePriceHeight + lineHeight + pageHeight;
 
@@ -208,7 +208,7 @@ public class ComprehensiveView extends RelativeLayout implements View.OnTouchLis
             dragParams.width = (dragImageWidth * 3 / 2 + dragImageWidth / 2);
 
             // Restores the last saved state before the first draw.
-            windowStatus = AppState.extras.getInt(BundleKeys.ExtraKeys.WINDOWS_STATUS);
+            windowStatus = AppState.extras.getInt(ExtraKeys.WINDOWS_STATUS);
             moveToStatus(windowStatus);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -377,10 +377,10 @@ public class ComprehensiveView extends RelativeLayout implements View.OnTouchLis
 
         realDrag.setOnTouchListener(this);
 
-        windowStatus = AppState.extras.getInt(BundleKeys.ExtraKeys.WINDOWS_STATUS);
+        windowStatus = AppState.extras.getInt(ExtraKeys.WINDOWS_STATUS);
     }
 
-    private void sleepQuietly(long millis) {
+    void sleepQuietly(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

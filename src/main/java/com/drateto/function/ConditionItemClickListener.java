@@ -15,9 +15,9 @@ class ConditionItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The code is set before message 0 is sent, so the handler sees the new selection.
-        holder.owner.selectedCode = holder.owner.codes[index];
+        holder.fragment.selectedCode = holder.fragment.codes[index];
         Message msg = new Message();
         msg.what = 0;
-        holder.owner.handler.sendMessage(msg);
+        holder.fragment.handler.sendMessage(msg);
     }
 }

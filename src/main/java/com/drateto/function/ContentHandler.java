@@ -32,12 +32,12 @@ class ContentHandler implements Handler.Callback {
             case 1:
 
                 STKItem clickItem = (STKItem) msg.obj;
-                if (clickItem != null && clickItem.dialogMessage == null && clickItem.marketType != null && clickItem.stockCode != null) {
+                if (clickItem != null && clickItem.sortKey == null && clickItem.marketType != null && clickItem.stockCode != null) {
                     String[] finalSet = {clickItem.itemId, clickItem.amount, clickItem.marketType};
-                } else if (clickItem != null && clickItem.dialogMessage != null) {
-                    DialogFactory.createOkDialog(owner.activity, clickItem.dialogMessage).show();
+                } else if (clickItem != null && clickItem.sortKey != null) {
+                    DialogFactory.createSimpleNotice(owner.activity, clickItem.sortKey).show();
                 } else {
-                    DialogFactory.createOkDialog(owner.activity, owner.properties.getProperty("ERROR_ITEM")).show();
+                    DialogFactory.createSimpleNotice(owner.activity, owner.properties.getProperty("ERROR_ITEM")).show();
                 }
                 break;
             default:

@@ -92,7 +92,7 @@ public class CrossRateFragment extends BaseFragment {
 	
 	AdapterView.OnItemClickListener firstItemClick = new DropdownItemClickListener2(CrossRateFragment.this);
 	
-	AdapterView.OnItemClickListener secondItemClick = new SecondDropdownItemClickListener(CrossRateFragment.this);
+	AdapterView.OnItemClickListener secondItemClick = new ItemClickHandler(CrossRateFragment.this);
 	
 	String[] rateLabels;
 	
@@ -270,9 +270,9 @@ public class CrossRateFragment extends BaseFragment {
 		currencyBView.setTextColor(-15954993);
 		currencyBView.setOnClickListener(new ShowCurrencyDialogListener(CrossRateFragment.this));
 		
-		DensityUtil.setFitText(coinNameView, properties.getProperty("EXCHANGERATE_TITLE_COINS", "幣別"), columnWidth, DensityUtil.dpToPx(activity, 12));
-		DensityUtil.setFitText(currencyAView, properties.getProperty("USDC", "美元"), columnWidth, DensityUtil.dpToPx(activity, 12));
-		DensityUtil.setFitText(currencyBView, properties.getProperty("NTBD", "台幣"), columnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(coinNameView, properties.getProperty("EXCHANGERATE_TITLE_COINS", "幣別"), columnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(currencyAView, properties.getProperty("USDC", "美元"), columnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(currencyBView, properties.getProperty("NTBD", "台幣"), columnWidth, DensityUtil.dpToPx(activity, 12));
 
 		listView = (ListView) rootView.findViewById(ViewIds.crossrate_listview);
 		
@@ -313,7 +313,7 @@ public class CrossRateFragment extends BaseFragment {
 	final void updatePushSubscription() {
 		if (stkItems == null) return;
 
-		callback.showProgressDialog();
+		callback.onDestroyView();
 
 		if (stkItems.size() > 0) {
 			ConnectionManager.getInstance().addDataListener(pushCallback);
@@ -333,7 +333,7 @@ public class CrossRateFragment extends BaseFragment {
 			StockPushManager.getInstance().pushStocks("TWPush", items);
 		}
 
-		callback.dismissProgressDialog();
+		callback.onCancel();
 	}
 	
 	/**
@@ -432,6 +432,10 @@ public class CrossRateFragment extends BaseFragment {
 	}
 	
 	
+	final void appendLogText(String code) {
+		logText = logText + code;
+	}
+
 	private void sendTelegram() {
 
 		StockPushManager stockPush = StockPushManager.getInstance();
@@ -444,7 +448,7 @@ public class CrossRateFragment extends BaseFragment {
 		
 		if (errorCode < 0) {
 			      ToastUtil.showToast(activity, getLocalizedString(errorCode));
-			 callback.dismissProgressDialog();
+			 callback.onCancel();
 		}
 	}
 	
@@ -566,11 +570,11 @@ public class CrossRateFragment extends BaseFragment {
 			
 			ViewHolder3 holder = (ViewHolder3) listView.getChildAt(position).getTag();
 			
-			if (holder.divider3 != null) {
+			if (holder.coinLightFirst != null) {
 				// Dims when this cell changed or when the row was updated within the last
 				// refreshDelayMs.
 				if (needNotifyDataSetChanged && (productRows[row].changed || (System.currentTimeMillis() - productRows[row].updateTime) < refreshDelayMs)) {
-					ViewDimmer.dimView(productRows[row], holder.divider3, refreshDelayMs);
+					ViewDimmer.dimView(productRows[row], holder.coinLightFirst, refreshDelayMs);
 				}
 			}
 		}

@@ -20,30 +20,30 @@ class CurrencyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only one side changes. A left group of 0 updates rightIndex, and a right group of 0
         // updates leftIndex. When both or neither are 0, only the messages are sent.
-        if (owner.owner.leftGroup == 0 && owner.owner.rightGroup != 0) {
-            for (int n = 0; n < ((ArrayList) owner.owner.sideCurrencies.get(owner.owner.rightGroup))
+        if (owner.owner.buyIndex == 0 && owner.owner.sellIndex != 0) {
+            for (int n = 0; n < ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.sellIndex))
                     .size(); n++) {
                 // Matches by currency code. With duplicate codes the last match wins; with no
                 // match the index keeps its old value.
-                if (((Currency) ((ArrayList) owner.owner.sideCurrencies.get(owner.owner.rightGroup)).get(n)).code
-                        .equals(((Currency) ((ArrayList) owner.owner.rowCurrencies
-                                .get(owner.owner.rightGroup)).get(position)).code)) {
-                    owner.owner.rightIndex = n;
+                if (((Currency) ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.sellIndex)).get(n)).bankCode
+                        .equals(((Currency) ((ArrayList) owner.owner.sortedGroups
+                                .get(owner.owner.sellIndex)).get(position)).bankCode)) {
+                    owner.owner.spareIndexB = n;
                 }
             }
-        } else if (owner.owner.leftGroup != 0 && owner.owner.rightGroup == 0) {
-            for (int n = 0; n < ((ArrayList) owner.owner.sideCurrencies.get(owner.owner.leftGroup))
+        } else if (owner.owner.buyIndex != 0 && owner.owner.sellIndex == 0) {
+            for (int n = 0; n < ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.buyIndex))
                     .size(); n++) {
-                if (((Currency) ((ArrayList) owner.owner.sideCurrencies.get(owner.owner.leftGroup)).get(n)).code
-                        .equals(((Currency) ((ArrayList) owner.owner.rowCurrencies
-                                .get(owner.owner.leftGroup)).get(position)).code)) {
-                    owner.owner.leftIndex = n;
+                if (((Currency) ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.buyIndex)).get(n)).bankCode
+                        .equals(((Currency) ((ArrayList) owner.owner.sortedGroups
+                                .get(owner.owner.buyIndex)).get(position)).bankCode)) {
+                    owner.owner.spareIndexA = n;
                 }
             }
         }
         // These three messages are sent on every click, whether or not an index changed.
-        owner.owner.handler.sendEmptyMessage(2);
-        owner.owner.handler.sendEmptyMessage(16);
-        owner.owner.handler.sendEmptyMessage(18);
+        owner.owner.uiHandler.sendEmptyMessage(2);
+        owner.owner.uiHandler.sendEmptyMessage(16);
+        owner.owner.uiHandler.sendEmptyMessage(18);
     }
 }

@@ -23,42 +23,42 @@ class CurrencyComparator implements Comparator {
     public int compareCurrencies(Currency leftCurrency, Currency rightCurrency) {
         int result = 0;
         if (ExchangeRateCalcFragment.rateType == 0) {
-            if (!leftCurrency.primaryRate.equalsIgnoreCase("--")
-                    && !rightCurrency.primaryRate.equalsIgnoreCase("--")) {
-                if (Double.parseDouble(leftCurrency.primaryRate) > Double
-                        .parseDouble( rightCurrency.primaryRate)) {
+            if (!leftCurrency.cashBuyRate.equalsIgnoreCase("--")
+                    && !rightCurrency.cashBuyRate.equalsIgnoreCase("--")) {
+                if (Double.parseDouble(leftCurrency.cashBuyRate) > Double
+                        .parseDouble( rightCurrency.cashBuyRate)) {
                     result = -1;
-                } else if (Double.parseDouble( leftCurrency.primaryRate) < Double
-                        .parseDouble(rightCurrency.primaryRate)) {
+                } else if (Double.parseDouble( leftCurrency.cashBuyRate) < Double
+                        .parseDouble(rightCurrency.cashBuyRate)) {
                     result = 1;
                 } else {
                     result = 0;
                 }
-            } else if (!leftCurrency.primaryRate.equalsIgnoreCase("--")
-                    && rightCurrency.primaryRate.equalsIgnoreCase("--")) {
+            } else if (!leftCurrency.cashBuyRate.equalsIgnoreCase("--")
+                    && rightCurrency.cashBuyRate.equalsIgnoreCase("--")) {
                 result = -1;
-            } else if (leftCurrency.primaryRate.equalsIgnoreCase("--")
-                    && !rightCurrency.primaryRate.equalsIgnoreCase("--")) {
+            } else if (leftCurrency.cashBuyRate.equalsIgnoreCase("--")
+                    && !rightCurrency.cashBuyRate.equalsIgnoreCase("--")) {
                 result = 1;
             } else {
                 result = 0;
             }
-        } else if (!leftCurrency.secondaryRate.equalsIgnoreCase("--")
-                && !rightCurrency.secondaryRate.equalsIgnoreCase("--")) {
-            if (Double.parseDouble( leftCurrency.secondaryRate) > Double
-                    .parseDouble( rightCurrency.secondaryRate)) {
+        } else if (!leftCurrency.spotBuyRate.equalsIgnoreCase("--")
+                && !rightCurrency.spotBuyRate.equalsIgnoreCase("--")) {
+            if (Double.parseDouble( leftCurrency.spotBuyRate) > Double
+                    .parseDouble( rightCurrency.spotBuyRate)) {
                 result = -1;
-            } else if (Double.parseDouble( leftCurrency.secondaryRate) < Double
-                    .parseDouble(rightCurrency.secondaryRate)) {
+            } else if (Double.parseDouble( leftCurrency.spotBuyRate) < Double
+                    .parseDouble(rightCurrency.spotBuyRate)) {
                 result = 1;
             } else {
                 result = 0;
             }
-        } else if (!leftCurrency.secondaryRate.equalsIgnoreCase("--")
-                && rightCurrency.secondaryRate.equalsIgnoreCase("--")) {
+        } else if (!leftCurrency.spotBuyRate.equalsIgnoreCase("--")
+                && rightCurrency.spotBuyRate.equalsIgnoreCase("--")) {
             result = -1;
-        } else if (leftCurrency.secondaryRate.equalsIgnoreCase("--")
-                && !rightCurrency.secondaryRate.equalsIgnoreCase("--")) {
+        } else if (leftCurrency.spotBuyRate.equalsIgnoreCase("--")
+                && !rightCurrency.spotBuyRate.equalsIgnoreCase("--")) {
             result = 1;
         } else {
             result = 0;

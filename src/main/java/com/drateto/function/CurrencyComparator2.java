@@ -24,30 +24,30 @@ class CurrencyComparator2
     if (ExchangeRateFragment.coinType == 0) {
       // Rates other than "--" must parse as doubles, or NumberFormatException is thrown. Two "--"
       // values compare as equal.
-      if ((!paramCurrency1.primaryRate.equalsIgnoreCase("--")) && (!paramCurrency2.primaryRate.equalsIgnoreCase("--"))) {
-        if (Double.parseDouble(paramCurrency1.primaryRate) > Double.parseDouble(paramCurrency2.primaryRate))
+      if ((!paramCurrency1.cashBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashBuyRate.equalsIgnoreCase("--"))) {
+        if (Double.parseDouble(paramCurrency1.cashBuyRate) > Double.parseDouble(paramCurrency2.cashBuyRate))
           return 1;
-        if (Double.parseDouble(paramCurrency1.primaryRate) < Double.parseDouble(paramCurrency2.primaryRate))
+        if (Double.parseDouble(paramCurrency1.cashBuyRate) < Double.parseDouble(paramCurrency2.cashBuyRate))
           return -1;
         return 0;
       }
-      if ((!paramCurrency1.primaryRate.equalsIgnoreCase("--")) && (paramCurrency2.primaryRate.equalsIgnoreCase("--")))
+      if ((!paramCurrency1.cashBuyRate.equalsIgnoreCase("--")) && (paramCurrency2.cashBuyRate.equalsIgnoreCase("--")))
         return -1;
-      if ((paramCurrency1.primaryRate.equalsIgnoreCase("--")) && (!paramCurrency2.primaryRate.equalsIgnoreCase("--")))
+      if ((paramCurrency1.cashBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashBuyRate.equalsIgnoreCase("--")))
         return 1;
       return 0;
     }
 
-    if ((!paramCurrency1.secondaryRate.equalsIgnoreCase("--")) && (!paramCurrency2.secondaryRate.equalsIgnoreCase("--"))) {
-      if (Double.parseDouble(paramCurrency1.secondaryRate) > Double.parseDouble(paramCurrency2.secondaryRate))
+    if ((!paramCurrency1.spotBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotBuyRate.equalsIgnoreCase("--"))) {
+      if (Double.parseDouble(paramCurrency1.spotBuyRate) > Double.parseDouble(paramCurrency2.spotBuyRate))
         return 1;
-      if (Double.parseDouble(paramCurrency1.secondaryRate) < Double.parseDouble(paramCurrency2.secondaryRate))
+      if (Double.parseDouble(paramCurrency1.spotBuyRate) < Double.parseDouble(paramCurrency2.spotBuyRate))
         return -1;
       return 0;
     }
-    if ((!paramCurrency1.secondaryRate.equalsIgnoreCase("--")) && (paramCurrency2.secondaryRate.equalsIgnoreCase("--")))
+    if ((!paramCurrency1.spotBuyRate.equalsIgnoreCase("--")) && (paramCurrency2.spotBuyRate.equalsIgnoreCase("--")))
       return -1;
-    if ((paramCurrency1.secondaryRate.equalsIgnoreCase("--")) && (!paramCurrency2.secondaryRate.equalsIgnoreCase("--")))
+    if ((paramCurrency1.spotBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotBuyRate.equalsIgnoreCase("--")))
       return 1;
     return 0;
   }

@@ -14,20 +14,20 @@ class CurrencyPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap before currencyItems is loaded builds no dialog and does nothing.
-        if (owner.currencyItems != null) {
+        if (owner.rowNames != null) {
             // selectedIndex marks the current choice; title and cancel text fall back to the given
             // defaults when the properties lack them.
-            owner.currencyDialog = DialogFactory.createIndexedMenu(
+            owner.rateTable = DialogFactory.createIndexedMenu(
                     owner.activity,
-                    owner.currencyItems,
-                    owner.selectedIndex,
+                    owner.rowNames,
+                    owner.sellIndex,
                     owner.properties.getProperty("EXCHANGERATE_TITLE_COINS", "幣別"),
                     true,
                     owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"),
-                    owner.itemClickListener,
-                    owner.menuWidth
+                    owner.downBankClickListener,
+                    owner.largeSize
             );
-            owner.currencyDialog.show();
+            owner.rateTable.show();
         }
     }
 }

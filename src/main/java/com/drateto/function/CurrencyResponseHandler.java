@@ -49,8 +49,8 @@ class CurrencyResponseHandler implements HttpCallback {
             for (int i = 0; i < items.length(); i++) {
                 JsonObject item = items.getJsonObject(i);
                 Currency currency = new Currency();
-                currency.code = item.getString("a");
-                currency.name = item.getString("b");
+                currency.bankCode = item.getString("a");
+                currency.currencyCode = item.getString("b");
                 String time = item.getString("c");
                 // The timestamp in "c" is cut at fixed positions with no separator check. Year is
                 // 0-3, month 5-6, day 8-9, hour 11-12, minute 14-15 and second 17-18, so it needs
@@ -61,10 +61,10 @@ class CurrencyResponseHandler implements HttpCallback {
                 currency.hour = time.substring(11, 13);
                 currency.minute = time.substring(14, 16);
                 currency.second = time.substring(17, 19);
-                currency.buyRate = item.getString("d");
-                currency.sellRate = item.getString("e");
-                currency.cashBuyRate = item.getString("f");
-                currency.cashSellRate = item.getString("g");
+                currency.cashBuyRate = item.getString("d");
+                currency.cashSellRate = item.getString("e");
+                currency.spotBuyRate = item.getString("f");
+                currency.spotSellRate = item.getString("g");
                 this.screen.currencyList.add(currency);
             }
             this.screen.groupCurrencies();

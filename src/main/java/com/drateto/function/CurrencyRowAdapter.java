@@ -35,13 +35,13 @@ public class CurrencyRowAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (this.owner.rates == null) {
+		if (this.owner.rateDisplayValues == null) {
 			// With no rates yet, this returns an empty three-slot array instead of a single rate
 			// string, so callers get a different type in this case.
 			return new String[3];
 		}
 
-		return this.owner.rates[position];
+		return this.owner.rateDisplayValues[position];
 
 	}
 
@@ -79,63 +79,63 @@ public class CurrencyRowAdapter extends BaseAdapter {
 
 		// Without filtered currencies, the row is inflated but left unfilled. A click listener is
 		// still attached.
-		if ((owner.filteredCurrencies != null) && (owner.filteredCurrencies.size() > 0)) {
+		if ((owner.sortedGroups != null) && (owner.sortedGroups.size() > 0)) {
 			// The name is written only when exactly one of buyGroup and sellGroup is non-zero, and
 			// only for positions inside that group's filtered list.
-			if ((owner.buyGroup == 0) && (owner.sellGroup != 0)) {
-				if (position <= owner.filteredCurrencies.get(owner.sellGroup).size() - 1) {
+			if ((owner.buyIndex == 0) && (owner.sellIndex != 0)) {
+				if (position <= owner.sortedGroups.get(owner.sellIndex).size() - 1) {
 					// When tempData maps the currency code, the mapped string is shown in place of
 					// the raw code.
-					if (SharedDataHolder.tempData.get((owner.filteredCurrencies.get(owner.sellGroup).get(position)).code) != null)
-						DensityUtil.setStyledTextColor(
+					if (SharedDataHolder.tempData.get((owner.sortedGroups.get(owner.sellIndex).get(position)).bankCode) != null)
+						DensityUtil.fitText(
 								viewHolder.nameText,
-								(String) SharedDataHolder.tempData.get((owner.filteredCurrencies
-										.get(owner.sellGroup).get(position)).code),
-								owner.textMaxWidth,
+								(String) SharedDataHolder.tempData.get((owner.sortedGroups
+										.get(owner.sellIndex).get(position)).bankCode),
+								owner.mediumSize,
 								DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 					else {
 						
-							DensityUtil.setStyledTextColor(
+							DensityUtil.fitText(
 									viewHolder.nameText,
-								owner.filteredCurrencies.get(owner.sellGroup)
-										.get(position).code,
-										owner.textMaxWidth,
+								owner.sortedGroups.get(owner.sellIndex)
+										.get(position).bankCode,
+										owner.mediumSize,
 								DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 					}
 				}
-			} else if (((owner.buyGroup == 0) || (owner.sellGroup != 0)) && (owner.buyGroup != 0) && (owner.sellGroup == 0) 
-					&& (position <= owner.filteredCurrencies.get(owner.buyGroup).size() - 1)) {
-				if (SharedDataHolder.tempData.get((owner.filteredCurrencies.get(owner.buyGroup).get(position)).code) != null)
-					DensityUtil.setStyledTextColor(
+			} else if (((owner.buyIndex == 0) || (owner.sellIndex != 0)) && (owner.buyIndex != 0) && (owner.sellIndex == 0) 
+					&& (position <= owner.sortedGroups.get(owner.buyIndex).size() - 1)) {
+				if (SharedDataHolder.tempData.get((owner.sortedGroups.get(owner.buyIndex).get(position)).bankCode) != null)
+					DensityUtil.fitText(
 							viewHolder.nameText,
-							(String) SharedDataHolder.tempData.get((owner.filteredCurrencies
-									.get(owner.buyGroup).get(position)).code),
-									owner.textMaxWidth,
+							(String) SharedDataHolder.tempData.get((owner.sortedGroups
+									.get(owner.buyIndex).get(position)).bankCode),
+									owner.mediumSize,
 							DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 				else {
-					DensityUtil.setStyledTextColor(
+					DensityUtil.fitText(
 							viewHolder.nameText,
-							owner.filteredCurrencies.get(this.owner.buyGroup)
-									.get(position).code,
-									owner.textMaxWidth,
+							owner.sortedGroups.get(this.owner.buyIndex)
+									.get(position).bankCode,
+									owner.mediumSize,
 							DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 				}
 			}
 
-			DensityUtil.setStyledTextColor(
+			DensityUtil.fitText(
 					viewHolder.priceText,
-					owner.rates[position],
-					owner.textMaxWidth,
+					owner.rateDisplayValues[position],
+					owner.mediumSize,
 					DensityUtil.dpToPx(owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 			// The difference is measured against rates[0]. For example, rates[0] "30.5" and
 			// rates[2] "30.7" give 0.2 through decimalFormat. Row 0, "--" rates and a formatted
 			// "0" all show "--".
-			if (!owner.rates[position].equals("--")) {
+			if (!owner.rateDisplayValues[position].equals("--")) {
 				if (position == 0) {
 					text = "--";
 				} else {
-					double diff = Double.parseDouble(owner.rates[position]) - Double.parseDouble(owner.rates[0]);
-					text = owner.decimalFormat.format(diff);
+					double diff = Double.parseDouble(owner.rateDisplayValues[position]) - Double.parseDouble(owner.rateDisplayValues[0]);
+					text = owner.rateFormat.format(diff);
 					if (text.equals("0")) {
 						text = "--";
 					}
@@ -145,32 +145,32 @@ public class CurrencyRowAdapter extends BaseAdapter {
 				text = "--";
 			}
 
-			DensityUtil.setStyledTextColor(
+			DensityUtil.fitText(
 					viewHolder.changeText,
 					text,
-					owner.textMaxWidth,
+					owner.mediumSize,
 					DensityUtil.dpToPx(owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 			// 0 and 4 are View.VISIBLE and View.INVISIBLE. The marker shows only on the row whose
 			// code matches the selected item of the same group. INVISIBLE keeps its space in the
 			// layout. Any exception is printed and leaves the marker as it was.
 			try {
-				if ((owner.buyGroup == 0) && (owner.sellGroup != 0)) {
-					if ((owner.filteredCurrencies.get(owner.sellGroup)
-							.get(position).code)
+				if ((owner.buyIndex == 0) && (owner.sellIndex != 0)) {
+					if ((owner.sortedGroups.get(owner.sellIndex)
+							.get(position).bankCode)
 							.equals((owner.groupedCurrencies
-									.get(owner.sellGroup)
-									.get(owner.selectedSellItem)).code)) {
+									.get(owner.sellIndex)
+									.get(owner.spareIndexB)).bankCode)) {
 						viewHolder.container.setVisibility(0);
 					} else {
 						viewHolder.container.setVisibility(4);
 					}
-				} else if ((owner.buyGroup != 0)
-						&& (owner.sellGroup == 0)) {
-					if ((owner.filteredCurrencies.get(owner.buyGroup)
-							.get(position).code)
+				} else if ((owner.buyIndex != 0)
+						&& (owner.sellIndex == 0)) {
+					if ((owner.sortedGroups.get(owner.buyIndex)
+							.get(position).bankCode)
 							.equals((owner.groupedCurrencies
-									.get(owner.buyGroup)
-									.get(owner.selectedBuyItem)).code)) {
+									.get(owner.buyIndex)
+									.get(owner.spareIndexA)).bankCode)) {
 						viewHolder.container.setVisibility(0);
 					} else {
 						viewHolder.container.setVisibility(4);

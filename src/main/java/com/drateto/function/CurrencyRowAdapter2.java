@@ -71,18 +71,18 @@ public class CurrencyRowAdapter2 extends BaseAdapter {
             // Shows the display name from tempData when one exists for the code. Otherwise the raw
             // code is shown.
             if (SharedDataHolder.tempData.get(this.owner.rateItems.get(position).key) != null) {
-                DensityUtil.applyText(holder.bankNameA, (String) SharedDataHolder.tempData.get(this.owner.rateItems.get(position).key), this.owner.typeface, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                DensityUtil.fitText(holder.bankNameA, (String) SharedDataHolder.tempData.get(this.owner.rateItems.get(position).key), this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             } else {
-                DensityUtil.applyText(holder.bankNameA, this.owner.rateItems.get(position).key, this.owner.typeface, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                DensityUtil.fitText(holder.bankNameA, this.owner.rateItems.get(position).key, this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             }
             if (SharedDataHolder.tempData.get(this.owner.rateItems.get(position).value) != null) {
-                DensityUtil.applyText(holder.bankNameB, (String) SharedDataHolder.tempData.get(this.owner.rateItems.get(position).value), this.owner.typeface, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                DensityUtil.fitText(holder.bankNameB, (String) SharedDataHolder.tempData.get(this.owner.rateItems.get(position).value), this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             } else {
-                DensityUtil.applyText(holder.bankNameB, this.owner.rateItems.get(position).value, this.owner.typeface, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                DensityUtil.fitText(holder.bankNameB, this.owner.rateItems.get(position).value, this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             }
             // Row 0 is the baseline, so it always shows "--".
             if (position == 0) {
-                DensityUtil.applyText(holder.rateDiffView, "--", this.owner.typeface, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                DensityUtil.fitText(holder.rateDiffView, "--", this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             } else {
                 // Gap from row 0. For example, extras of 31.50 and 31.20 give 0.30, formatted by
                 // rateFormat. A non-numeric extra makes parseDouble throw.
@@ -90,16 +90,16 @@ public class CurrencyRowAdapter2 extends BaseAdapter {
                 this.diffText = this.owner.rateFormat.format(diff);
                 // A gap that rounds to "0" in rateFormat is shown as "--", like the baseline.
                 if (this.diffText.equals("0")) {
-                    DensityUtil.applyText(holder.rateDiffView, "--", this.owner.typeface, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                    DensityUtil.fitText(holder.rateDiffView, "--", this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
                 } else {
-                    DensityUtil.applyText(holder.rateDiffView, this.diffText, this.owner.typeface, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                    DensityUtil.fitText(holder.rateDiffView, this.diffText, this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
                 }
             }
             // Both lights are 0 (VISIBLE) only when key and value both match the selected from/to
             // currencies. Otherwise they are 4 (INVISIBLE).
             try {
-                if (this.owner.rateItems.get(position).key.equals(this.owner.groupedCurrencies.get(this.owner.fromIndex).get(this.owner.fromCurrencyIndex).code)) {
-                    if (this.owner.rateItems.get(position).value.equals(this.owner.groupedCurrencies.get(this.owner.toIndex).get(this.owner.toCurrencyIndex).code)) {
+                if (this.owner.rateItems.get(position).key.equals(this.owner.groupedCurrencies.get(this.owner.buyIndex).get(this.owner.spareIndexA).bankCode)) {
+                    if (this.owner.rateItems.get(position).value.equals(this.owner.groupedCurrencies.get(this.owner.sellIndex).get(this.owner.spareIndexB).bankCode)) {
                         holder.firstLight.setVisibility(0);
                         holder.secondLight.setVisibility(0);
                     } else {

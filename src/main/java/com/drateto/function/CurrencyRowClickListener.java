@@ -19,20 +19,20 @@ class CurrencyRowClickListener implements View.OnClickListener {
         // The loops do not break, so if several codes match, the last matching index wins. If none
         // match, the old index stays.
         int i;
-        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.fromIndex).size(); i++) {
-            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.fromIndex).get(i).code.equals(this.adapter.owner.rateItems.get(this.position).key)) {
-                this.adapter.owner.fromCurrencyIndex = i;
+        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.buyIndex).size(); i++) {
+            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.buyIndex).get(i).bankCode.equals(this.adapter.owner.rateItems.get(this.position).key)) {
+                this.adapter.owner.spareIndexA = i;
             }
         }
-        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.toIndex).size(); i++) {
-            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.toIndex).get(i).code.equals(this.adapter.owner.rateItems.get(this.position).value)) {
-                this.adapter.owner.toCurrencyIndex = i;
+        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.sellIndex).size(); i++) {
+            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.sellIndex).get(i).bankCode.equals(this.adapter.owner.rateItems.get(this.position).value)) {
+                this.adapter.owner.spareIndexB = i;
             }
         }
         // The three messages are sent in this order on the owner's handler every time, whether or
         // not a match was found.
-        this.adapter.owner.handler.sendEmptyMessage(2);
-        this.adapter.owner.handler.sendEmptyMessage(16);
-        this.adapter.owner.handler.sendEmptyMessage(18);
+        this.adapter.owner.uiHandler.sendEmptyMessage(2);
+        this.adapter.owner.uiHandler.sendEmptyMessage(16);
+        this.adapter.owner.uiHandler.sendEmptyMessage(18);
     }
 }

@@ -1,11 +1,11 @@
 package com.drateto.function;
 
-import com.drateto.widget.OnSizeChangeListener;
+import com.drateto.widget.OnSizeChangedListener;
 
 /**
  * Listener for handling on refresh listener.
  */
-class DataChangeListener implements OnSizeChangeListener {
+class DataChangeListener implements OnSizeChangedListener {
     /**
      * Source of this listener.
      */
@@ -29,7 +29,7 @@ class DataChangeListener implements OnSizeChangeListener {
         // set label height dirty
         context.adapter.rowHeight = -100;
 
-        if (oldSize != newSize || context.modified) {
+        if (oldSize != newSize || context.isReorder) {
             // notify dataset changed whenever modified or size changed
             context.adapter.notifyDataSetChanged();
         }

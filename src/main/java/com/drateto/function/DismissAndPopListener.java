@@ -13,7 +13,7 @@ class DismissAndPopListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Dismiss first, then let the owner clean up before its fragment is popped.
         dialogInterface.dismiss();
-        this.outer.owner.cleanUp();
+        this.outer.owner.saveSetting();
         this.outer.owner.getFragmentManager().popBackStack();
     }
 }

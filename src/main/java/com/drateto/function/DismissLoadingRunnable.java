@@ -13,6 +13,6 @@ class DismissLoadingRunnable
 
     @Override
     public void run() {
-        owner.owner.callback.dismissLoading();
+        owner.fragment.callback.onCancel();
     }
 }

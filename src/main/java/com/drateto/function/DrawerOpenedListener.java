@@ -1,12 +1,12 @@
 package com.drateto.function;
 
-import com.drateto.widget.OnDrawerOpenListener;
+import com.drateto.widget.OnDrawerOpenedListener;
 
 /**
  * Updates the handle icon and schedules a delayed message when the drawer opens.
  *
  */
-class DrawerOpenedListener implements OnDrawerOpenListener {
+class DrawerOpenedListener implements OnDrawerOpenedListener {
 
     /**
      * where the class come from.

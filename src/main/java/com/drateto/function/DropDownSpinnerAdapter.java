@@ -15,9 +15,9 @@ import app.skin.util.DensityUtil;
 class DropDownSpinnerAdapter
   implements SpinnerAdapter
 {
-  final GroupSelectFragment fragment;
+  final AlertConditionFragment fragment;
 
-  DropDownSpinnerAdapter(GroupSelectFragment paramGroupSelectFragment)
+  DropDownSpinnerAdapter(AlertConditionFragment paramGroupSelectFragment)
   {
     this.fragment = paramGroupSelectFragment;
   }

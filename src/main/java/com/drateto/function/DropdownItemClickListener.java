@@ -16,10 +16,10 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int pos, long id) {
         // The dialog is dismissed before the selection is stored. pos then indexes msgCode3, so
         // the list must have at least as many rows as that array has entries.
-        this.owner.owner.msgCode8.dismiss();
-        this.owner.owner.msgCode6 = pos;
-        TextView selectedTextView = this.owner.owner.selectedView;
-        String selected = this.owner.owner.msgCode3[this.owner.owner.msgCode6];
+        this.owner.owner.countDialog.dismiss();
+        this.owner.owner.countIndex = pos;
+        TextView selectedTextView = this.owner.owner.conditionCountSelectText;
+        String selected = this.owner.owner.countNames[this.owner.owner.countIndex];
         selectedTextView.setText(selected);
     }
 }

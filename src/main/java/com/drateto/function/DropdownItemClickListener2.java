@@ -14,10 +14,10 @@ class DropdownItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Records the row, sends message 6 and closes the popup. The progress is hidden 500ms
         // later by ListRefreshTask.
-        owner.callback.showProgress();
+        owner.callback.onDestroyView();
         owner.pendingRow = position;
         owner.uiHandler.sendEmptyMessage(6);
-        owner.ratePopup.dismiss();
+        owner.buttonDialog.dismiss();
         owner.uiHandler.postDelayed(new ListRefreshTask(this), 500L);
     }
 }

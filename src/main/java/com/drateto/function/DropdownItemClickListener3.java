@@ -15,8 +15,8 @@ class DropdownItemClickListener3 implements AdapterView.OnItemClickListener {
         // The index is stored before the messages are queued, so their handling sees it. The table
         // closes before those messages run.
         owner.spareIndexB = n;
-        owner.handler.sendEmptyMessage(2);
-        owner.handler.sendEmptyMessage(17);
+        owner.uiHandler.sendEmptyMessage(2);
+        owner.uiHandler.sendEmptyMessage(17);
         owner.rateTable.dismiss();
     }
 }

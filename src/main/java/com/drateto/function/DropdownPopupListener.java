@@ -28,7 +28,7 @@ class DropdownPopupListener implements ProgressListener {
     }
 
     @Override
-    public void onDropdownToggle(boolean isDropdownVisible) {
+    public void onToggle(boolean isDropdownVisible) {
         // 下拉選單狀態回調
         if (isDropdownVisible) {
             // The popup occupies the rightmost third of the screen. For example, a 1080 px screen

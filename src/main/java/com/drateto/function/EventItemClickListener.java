@@ -22,8 +22,8 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String[] codes = this.outer.stockAdapter.getCodes();
-        String[] types = this.outer.stockAdapter.getTypes();
+        String[] codes = this.outer.stockAdapter.getTitles();
+        String[] types = this.outer.stockAdapter.getTags();
         String name = null;
         try {
             // Top back-stack entry name; an empty back stack or any other failure leaves name
@@ -64,7 +64,7 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
                     this.outer.preferences.edit().putInt("StockDetailFrameWindowStatus", 1).commit();
                 }
             }
-            this.outer.callback.getMenuHelper().closeMenu();
+            this.outer.callback.getPageView().closeMenu();
             // Type "1" starts another function through the event manager. Any other type pops back
             // to the STOCK_DETAIL entry, keeping that entry.
             if (types[i].equals("1")) {
@@ -79,14 +79,14 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
                 bundle2.putParcelable("Item", (Parcelable) this.outer.items.get(this.outer.currentIndex));
                 bundle2.putBoolean("IsStockDetailFrame", true);
                 bundle.putBundle("Config", bundle2);
-                this.outer.callback.doFunctionEvent(bundle);
+                this.outer.callback.onShow(bundle);
             } else {
                 this.outer.getFragmentManager().popBackStack(EventType.STOCK_DETAIL.name(), 0);
             }
             return;
         }
         if (types[i].equals("1")) {
-            this.outer.callback.getMenuHelper().closeMenu();
+            this.outer.callback.getPageView().closeMenu();
             AppState.extras.putBoolean(ExtraKeys.eventFlagKey, true);
             Bundle bundle3 = new Bundle();
             bundle3.putString("FunctionType", "EventManager");
@@ -97,7 +97,7 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
             bundle4.putParcelable("Item", (Parcelable) this.outer.items.get(this.outer.currentIndex));
             bundle4.putBoolean("IsStockDetailFrame", true);
             bundle3.putBundle("Config", bundle4);
-            this.outer.callback.doFunctionEvent(bundle3);
+            this.outer.callback.onShow(bundle3);
             return;
         }
         // Within the frame, an upper-group match unselects its page and a lower-group match
@@ -116,7 +116,7 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
                 hasLowerPage = true;
             }
             this.outer.onStateChanged(hasUpperPage, hasLowerPage);
-            this.outer.callback.getMenuHelper().closeMenu();
+            this.outer.callback.getPageView().closeMenu();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.drateto.function;
 import android.app.Activity;
 
 import app.net.PacketHeader;
-import app.base.net.ResultListener;
+import app.net.ResultListener;
 import app.skin.util.ConfigLoader;
 import app.skin.util.ToastUtil;
 
@@ -23,7 +23,7 @@ class ExchangeCallback implements ResultListener {
         // Loading state and the progress callback are reset first, so even a discarded response
         // clears the progress UI.
         owner.loading = false;
-        owner.callback.dismiss();
+        owner.callback.onCancel();
 
         owner.activity.runOnUiThread(new ListScrollRunnable(this));
 
@@ -55,7 +55,7 @@ class ExchangeCallback implements ResultListener {
         String message = owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT");
         ToastUtil.showToast(activity, message);
 
-        owner.callback.dismiss();
+        owner.callback.onCancel();
 
         owner.activity.runOnUiThread(new RefreshListRunnable(this));
     }

@@ -18,14 +18,14 @@ class ExchangeCallback2 implements ResultListener {
         // closes and the list refreshes.
         this.owner.loading = false;
         ToastUtil.showToast(this.owner.activity, this.owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        this.owner.callback.dismissProgressDialog();
+        this.owner.callback.onCancel();
         this.owner.activity.runOnUiThread(new ListRefreshRunnable(this));
     }
 
     @Override
     public void onResult(PacketHeader head) {
         this.owner.loading = false;
-        this.owner.callback.dismissProgressDialog();
+        this.owner.callback.onCancel();
         this.owner.activity.runOnUiThread(new ListRefresher(this));
         // count and size both 0 mean success: the copied body is decoded and sent as message 2;
         // otherwise head.key is shown.

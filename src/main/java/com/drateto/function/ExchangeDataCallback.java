@@ -27,7 +27,7 @@ class ExchangeDataCallback implements ResultListener {
         // Shows the exchange-timeout text and sends message 1, the same message the failure path
         // sends.
         ToastUtil.showToast(fragment.activity, fragment.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        this.owner.owner.uiHandler.sendEmptyMessage(1);
+        this.owner.owner.handler.sendEmptyMessage(1);
     }
 
     @Override
@@ -40,16 +40,16 @@ class ExchangeDataCallback implements ResultListener {
                     break;
                 }
             }
-            this.owner.owner.selectedType = "";
+            this.owner.owner.conditionCode = "";
             // Push status is saved after the record is enabled, so the saved state includes it.
             // The alert data is then reloaded before message 6 is sent.
             AppUtils.savePushStatus(this.owner.owner.activity);
-            this.owner.owner.queryAlertData();
-            this.owner.owner.uiHandler.sendEmptyMessage(6);
+            this.owner.owner.queryAlertList();
+            this.owner.owner.handler.sendEmptyMessage(6);
             return;
         }
         // On failure, header.key is shown as the toast text.
         ToastUtil.showToast(this.owner.owner.activity, header.key);
-        this.owner.owner.uiHandler.sendEmptyMessage(1);
+        this.owner.owner.handler.sendEmptyMessage(1);
     }
 }

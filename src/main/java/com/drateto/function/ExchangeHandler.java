@@ -34,7 +34,7 @@ class ExchangeHandler extends Handler {
         // Clears every pending message and callback on owner.handler before the toast, so queued
         // steps stop after a timeout.
         if (8 == n) {
-            this.owner.callback.onStart();
+            this.owner.callback.onCancel();
             owner.handler.removeCallbacksAndMessages(null);
             ToastUtil.showToast(owner.activity, owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
             return;

@@ -7,10 +7,10 @@ class ExchangeParams {
     final PersonalMessageFragment owner;
 
     public Vector items;
-    public String key;
-    public String name;
-    public String type;
-    public String value;
+    public String pageIndex;
+    public String offset;
+    public String pageCount;
+    public String pageSize;
 
     ExchangeParams(PersonalMessageFragment outer) {
         this.owner = outer;

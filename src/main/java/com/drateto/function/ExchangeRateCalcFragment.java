@@ -87,8 +87,8 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    int mediumSize;
    ImageView upCountryIcon;
    ImageView downCountryIcon;
-   private ImageView upBuyOrSellIcon;
-   private ImageView downBuyOrSellIcon;
+   ImageView upBuyOrSellIcon;
+   ImageView downBuyOrSellIcon;
    private ImageView deleteNumberImg;
    private ImageView deleteNumberImg2;
    private LinearLayout upEnterToBuyLayout;
@@ -127,9 +127,9 @@ public class ExchangeRateCalcFragment extends BaseFragment {
     * Three slots, filled by fillBestRates and fillBestRatesReverse and indexed by rank.
     */
    String[] rateDisplayValues = new String[3];
-   ArrayList rateResults = new ArrayList();
+   ArrayList<StringTriple> rateItems = new ArrayList();
    ArrayList allCurrencies = new ArrayList();
-   ArrayList groupedCurrencies = new ArrayList();
+   ArrayList<ArrayList<Currency>> groupedCurrencies = new ArrayList();
    /**
     * Indexes into groupedCurrencies for the buy-side and sell-side currency.
     */
@@ -169,10 +169,15 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    int bestThreeCount = 3;
    int rateCount = 3;
    NumberFormat rateFormat;
-   double amountA = 0.0D;
-   double amountB = 0.0D;
-   double amountC = 0.0D;
-   double amountD = 0.0D;
+   double upAmount = 0.0D;
+   double downAmount = 0.0D;
+   double upRate = 0.0D;
+   double downRate = 0.0D;
+   /**
+    * Converted amounts waiting for messages 4 (up field) and 5 (down field).
+    */
+   String upResultText;
+   String downResultText;
    Handler uiHandler;
    TextWatcher upTextWatcher;
    TextWatcher downTextWatcher;
@@ -187,7 +192,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    AdapterView.OnItemClickListener downCoinClickListener;
    private View.OnKeyListener keyListener;
    TextView refreshCalculateTime;
-   ArrayList sortedGroups;
+   ArrayList<ArrayList<Currency>> sortedGroups;
 
 
    public ExchangeRateCalcFragment() {
@@ -276,16 +281,16 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       // paths reset sellIndex to 0.
       if(AppState.loggedIn) {
          this.fromActionbarArgs = true;
-         tradeType = AppState.tradeType;
+         tradeType = AppState.buyOrSell;
          rateType = AppState.rateType;
-         this.buyIndex = AppState.buyIndex;
-         this.preselectedUpCode = AppState.preselectedUpCode;
+         this.buyIndex = AppState.coinCodePosition;
+         this.preselectedUpCode = AppState.bankCode;
          this.sellIndex = 0;
          this.spareIndexB = 0;
          AppState.loggedIn = false;
       } else if(AppState.debugMode) {
          this.fromSellArgs = true;
-         tradeType = AppState.tradeType;
+         tradeType = AppState.buyOrSell;
          rateType = AppState.rateType;
          this.preselectedDownCode = AppState.userName;
          this.preselectedCoinCode = AppState.password;
@@ -319,7 +324,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.downEnterToSellLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyTwDialogTitleBack));
       this.downEnterToSellLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int)DensityUtil.dpToPx(this.activity, 45)));
       this.refreshTimeText = (TextView)this.rootView.findViewById(ViewIds.refresh_time_text);
-      DensityUtil.setFittedText(this.refreshTimeText, this.properties.getProperty("TW_UPDATE_TIME", "更新時間"), this.largeSize, DensityUtil.dpToPx(this.activity, 10));
+      DensityUtil.fitText(this.refreshTimeText, this.properties.getProperty("TW_UPDATE_TIME", "更新時間"), this.largeSize, DensityUtil.dpToPx(this.activity, 10));
       this.refreshCalculateTime = (TextView)this.rootView.findViewById(ViewIds.refresh_calculate_time);
       this.refreshCalculateTime.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_refreshtime_size));
       this.ntdText = (TextView)this.rootView.findViewById(ViewIds.NTD_text);
@@ -411,7 +416,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.downEnterNumber.requestFocus();
       ((InputMethodManager)this.downEnterNumber.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
       this.downEnterNumber.setOnKeyListener(this.keyListener);
-      this.downEnterNumber.setOnKeyListener(new EnterKeyListener3(this));
+      this.downEnterNumber.setOnKeyListener(new EnterKeyListener(this));
       if(this.downEnterNumber.isFocused()) {
          this.downEnterNumber.addTextChangedListener(this.downTextWatcher);
       }
@@ -446,15 +451,15 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.downCountryIcon.setOnClickListener(new CurrencyPickerListener(this));
       this.calculateListBar = (TextView)this.rootView.findViewById(ViewIds.calculate_listview_bar);
       this.calculateListBar.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-      DensityUtil.setFittedText(this.calculateListBar, this.properties.getProperty("CALCULATE_BEST_THREE_BANK", "前三名最佳換匯銀行"), this.largeSize, DensityUtil.dpToPx(this.activity, 16));
+      DensityUtil.fitText(this.calculateListBar, this.properties.getProperty("CALCULATE_BEST_THREE_BANK", "前三名最佳換匯銀行"), this.largeSize, DensityUtil.dpToPx(this.activity, 16));
       this.bankNameTitle = (TextView)this.rootView.findViewById(ViewIds.title_column_bankname);
       this.tryCalculateTitle = (TextView)this.rootView.findViewById(ViewIds.title_column_trycakculate);
       this.rateDiffTitle = (TextView)this.rootView.findViewById(ViewIds.title_column_ratedifferent);
-      DensityUtil.setFittedText(this.bankNameTitle, this.properties.getProperty("EXCHANGERATE_TITLE_BANKNAME", "銀行"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
-      DensityUtil.setFittedText(this.tryCalculateTitle, this.properties.getProperty("CALCULATE_RATE", "匯率"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
-      DensityUtil.setFittedText(this.rateDiffTitle, this.properties.getProperty("CALCULATE_RATE_DIFFERENCE", "匯差"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
+      DensityUtil.fitText(this.bankNameTitle, this.properties.getProperty("EXCHANGERATE_TITLE_BANKNAME", "銀行"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
+      DensityUtil.fitText(this.tryCalculateTitle, this.properties.getProperty("CALCULATE_RATE", "匯率"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
+      DensityUtil.fitText(this.rateDiffTitle, this.properties.getProperty("CALCULATE_RATE_DIFFERENCE", "匯差"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
       this.exchangeDiffTitle = (TextView)this.rootView.findViewById(ViewIds.title_column_exchange_diff);
-      DensityUtil.setFittedText(this.exchangeDiffTitle, this.properties.getProperty("CALCULATE_RATE_DIFFERENCE", "匯差"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
+      DensityUtil.fitText(this.exchangeDiffTitle, this.properties.getProperty("CALCULATE_RATE_DIFFERENCE", "匯差"), this.mediumSize, DensityUtil.dpToPx(this.activity, 12));
       this.listViewWithNtd = (ListView)this.rootView.findViewById(ViewIds.thebest_threebank_listview_withNTD);
       this.listViewWithoutNtd = (ListView)this.rootView.findViewById(ViewIds.thebest_threebank_listview_withoutNTD);
       if(AppSettings.getSkinMode() == FeatureFlags.defaultEnabled) {
@@ -584,8 +589,8 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.groupedCurrencies.clear();
       if(SharedDataHolder.pendingList.size() != 0) {
          int j;
-         if(this.appPrefs.getBoolean(TwrateKeys.sortChangeOrNot, false)) {
-            String savedSort = this.appPrefs.getString(TwrateKeys.newCoinSort, "");
+         if(this.preferences.getBoolean(TwrateKeys.sortChangeOrNot, false)) {
+            String savedSort = this.preferences.getString(TwrateKeys.newCoinSort, "");
             StringBuilder allSort = new StringBuilder();
             allSort.append(savedSort);
             if(this.debugLog) {
@@ -596,8 +601,8 @@ public class ExchangeRateCalcFragment extends BaseFragment {
             for(j = 0; j < this.allCurrencies.size(); ++j) {
                // Presence is checked with a substring search over the whole order string, not
                // entry by entry.
-               if(allSort.indexOf(((Currency)this.allCurrencies.get(j)).currencyName) == -1 && !((Currency)this.allCurrencies.get(j)).currencyName.equals("NTD")) {
-                  allSort.append(((Currency)this.allCurrencies.get(j)).currencyName).append(",");
+               if(allSort.indexOf(((Currency)this.allCurrencies.get(j)).currencyCode) == -1 && !((Currency)this.allCurrencies.get(j)).currencyCode.equals("NTD")) {
+                  allSort.append(((Currency)this.allCurrencies.get(j)).currencyCode).append(",");
                }
             }
 
@@ -607,8 +612,8 @@ public class ExchangeRateCalcFragment extends BaseFragment {
 
             // The order is stored before NTD is prepended, so this step never writes NTD into the
             // stored order.
-            this.appPrefs.edit().putString(TwrateKeys.newCoinSort, allSort.toString()).commit();
-            this.appPrefs.edit().putBoolean(TwrateKeys.sortChangeOrNot, true).commit();
+            this.preferences.edit().putString(TwrateKeys.newCoinSort, allSort.toString()).commit();
+            this.preferences.edit().putBoolean(TwrateKeys.sortChangeOrNot, true).commit();
             // NTD always leads, so group 0 is NTD whenever NTD quotes exist.
             if(allSort.toString().indexOf("NTD") == -1) {
                allSort = (new StringBuilder()).append("NTD").append(",").append(allSort);
@@ -622,7 +627,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                this.groupCurrenciesCopy = new ArrayList();
 
                for(int k = 0; k < this.allCurrencies.size(); ++k) {
-                  if(((Currency)this.allCurrencies.get(k)).currencyName.equalsIgnoreCase(currencies[j])) {
+                  if(((Currency)this.allCurrencies.get(k)).currencyCode.equalsIgnoreCase(currencies[j])) {
                      this.groupCurrencies.add(this.allCurrencies.get(k));
                   }
                }
@@ -641,7 +646,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                this.groupCurrenciesCopy = new ArrayList();
 
                for(int z = 0; z < this.allCurrencies.size(); ++z) {
-                  if(((Currency)this.allCurrencies.get(z)).currencyName.equalsIgnoreCase((String)SharedDataHolder.pendingList.get(j))) {
+                  if(((Currency)this.allCurrencies.get(z)).currencyCode.equalsIgnoreCase((String)SharedDataHolder.pendingList.get(j))) {
                      this.groupCurrencies.add(this.allCurrencies.get(z));
                   }
                }
@@ -693,7 +698,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
 
    // Cross rates for every bank pair of the two selected currencies, best first
    final void computeRateResults() {
-      this.rateResults.clear();
+      this.rateItems.clear();
       // When any group exists, buyIndex and sellIndex must both be valid group indexes, or get
       // throws IndexOutOfBoundsException.
       if(this.groupedCurrencies.size() > 0) {
@@ -724,10 +729,10 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                         // 7.5; 1 and 3 give 0.333333…, formatted as "0.33333".
                         rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).cashBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).cashSellRate);
                         rateText = this.rateFormat.format(rate);
-                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).currencyCode;
-                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).currencyCode;
+                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
+                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
                         allSort.extra = rateText;
-                        this.rateResults.add(allSort);
+                        this.rateItems.add(allSort);
                      }
                   }
                }
@@ -738,10 +743,10 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                         allSort = new StringTriple();
                         rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).spotBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).spotSellRate);
                         rateText = this.rateFormat.format(rate);
-                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).currencyCode;
-                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).currencyCode;
+                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
+                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
                         allSort.extra = rateText;
-                        this.rateResults.add(allSort);
+                        this.rateItems.add(allSort);
                      }
                   }
                }
@@ -755,10 +760,10 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                      // quote divided by the sell-side currency's bank sell quote.
                      rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).cashBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).cashSellRate);
                      rateText = this.rateFormat.format(rate);
-                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).currencyCode;
-                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).currencyCode;
+                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
+                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
                      allSort.extra = rateText;
-                     this.rateResults.add(allSort);
+                     this.rateItems.add(allSort);
                   }
                }
             }
@@ -769,28 +774,28 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                      allSort = new StringTriple();
                      rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).spotBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).spotSellRate);
                      rateText = this.rateFormat.format(rate);
-                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).currencyCode;
-                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).currencyCode;
+                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
+                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
                      allSort.extra = rateText;
-                     this.rateResults.add(allSort);
+                     this.rateItems.add(allSort);
                   }
                }
             }
          }
 
-         Collections.sort(this.rateResults, this.rateComparator);
+         Collections.sort(this.rateItems, this.rateComparator);
          this.rateCount = 0;
 
          // rateCount ends as the smaller of the result count and 3. Seven results give 3, two give
          // 2 and none give 0.
-         for(k = 0; k < this.rateResults.size(); ++k) {
+         for(k = 0; k < this.rateItems.size(); ++k) {
             if(k < 3) {
                ++this.rateCount;
             }
          }
       }
 
-      // This is sent even when there are no groups, and rateResults is then empty.
+      // This is sent even when there are no groups, and rateItems is then empty.
       this.uiHandler.sendEmptyMessage(15);
    }
 
@@ -828,7 +833,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
          }
       }
 
-      if(this.groupedCurrencies != null) {
+      if(this.sortedGroups != null) {
          this.bestThreeCount = 0;
 
          // The bestThreeCount < 3 bound keeps i within the three slots. A group of five banks
@@ -851,6 +856,11 @@ public class ExchangeRateCalcFragment extends BaseFragment {
          }
       }
 
+   }
+
+   // Drops grouping separators, so "1,234.5" parses as 1234.5
+   final String stripSeparators(String value) {
+      return value.replaceAll(",", "");
    }
 
    // Turns ".5" into "0.5"

@@ -48,14 +48,14 @@ public class ExchangeRateFragment extends BaseFragment
     private int tabLineColor = DefaultColors.tabLineColor;
 
     RelativeLayout rootLayout;
-    RelativeLayout headerLayout;
+    RelativeLayout mainLayout;
     RelativeLayout tabsLayout;
     SlidingTabLayout slidingTabs;
     DratetoViewPager viewPager;
     ArrayList pageList;
-    ArrayList pageFragments;
+    ArrayList<TextView> pageFragments;
     TabPagerAdapter pagerAdapter;
-    ArrayList rateLines;
+    ArrayList<String> tabFragments;
 
     private View tabUnderLine;
     private View actionBarView;
@@ -69,9 +69,9 @@ public class ExchangeRateFragment extends BaseFragment
     ImageView arrowImage;
     TextView timeText;
     TextView hintText;
-    TextView infoText;
-    String currencyName;
-    ArrayList pageNames;
+    TextView titleText;
+    String lastTabName;
+    ArrayList<CurrencyListAdapter> pageNames;
     private TextView bankTitle;
     private TextView rankingTitle;
     private TextView buyPriceTitle;
@@ -79,9 +79,9 @@ public class ExchangeRateFragment extends BaseFragment
     boolean debugLog = false;
 
     protected int currentTab = 0;
-    ArrayList allSortGroups = new ArrayList();
+    ArrayList<ArrayList<Currency>> allSortGroups = new ArrayList();
     private ArrayList eachSet, bankSet, selectedSet;
-    ArrayList bankGroups = new ArrayList();
+    ArrayList<ArrayList<Currency>> bankGroups = new ArrayList();
 
     ArrayList currencySet = new ArrayList();
 
@@ -184,10 +184,10 @@ public class ExchangeRateFragment extends BaseFragment
 
         actionBarView = inflater.inflate(ResourceIds.exchangerate_new_actionbarlayout, container, false);
 
-        getActionBar().setDisplayShowCustomEnabled(true);
-        getActionBar().setDisplayShowHomeEnabled(false);
-        getActionBar().setBackgroundDrawable(null);
-        getActionBar().setCustomView(actionBarView);
+        ensureActionBar().setDisplayShowCustomEnabled(true);
+        ensureActionBar().setDisplayShowHomeEnabled(false);
+        ensureActionBar().setBackgroundDrawable(null);
+        ensureActionBar().setCustomView(actionBarView);
         actionBarView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
 
         leftButton = (DratetoButton) actionBarView.findViewById(ViewIds.BtnLeft);
@@ -302,7 +302,7 @@ public class ExchangeRateFragment extends BaseFragment
                 for (int i = 0; i < SharedDataHolder.historyList.size(); i++) {
                     bankSet = new ArrayList();
                     for (int j = 0; j < currencySet.size(); j++) {
-                        if (((Currency) currencySet.get(j)).bankName.equalsIgnoreCase((String) SharedDataHolder.historyList.get(i))) {
+                        if (((Currency) currencySet.get(j)).bankCode.equalsIgnoreCase((String) SharedDataHolder.historyList.get(i))) {
                             bankSet.add(currencySet.get(j));
                         }
                     }
@@ -322,7 +322,7 @@ public class ExchangeRateFragment extends BaseFragment
                 for (int i = 0; i < SharedDataHolder.historyList.size(); i++) {
                     bankSet = new ArrayList();
                     for (int j = 0; j < currencySet.size(); j++) {
-                        if (((Currency) currencySet.get(j)).bankName.equalsIgnoreCase((String) SharedDataHolder.historyList.get(i))) {
+                        if (((Currency) currencySet.get(j)).bankCode.equalsIgnoreCase((String) SharedDataHolder.historyList.get(i))) {
                             bankSet.add(currencySet.get(j));
                         }
                     }

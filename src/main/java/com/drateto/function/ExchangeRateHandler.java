@@ -115,12 +115,12 @@ class ExchangeRateHandler implements Handler.Callback {
 				ViewGroup.LayoutParams rParam = owner.rightContainer
 						.getLayoutParams();
 				// The two footer buttons each take half the screen width.
-				rParam.width = (int) (DensityUtil.screenWidth(owner.activity) / 2f);
+				rParam.width = (int) (DensityUtil.getScreenWidth(owner.activity) / 2f);
 				owner.rightContainer.setLayoutParams(rParam);
 
 				ViewGroup.LayoutParams lParam = owner.leftContainer
 						.getLayoutParams();
-				lParam.width = (int) (DensityUtil.screenWidth(owner.activity) / 2f);
+				lParam.width = (int) (DensityUtil.getScreenWidth(owner.activity) / 2f);
 				owner.leftContainer.setLayoutParams(lParam);
 				
 				owner.bankFlagList.add(owner.titleText);
@@ -143,7 +143,7 @@ class ExchangeRateHandler implements Handler.Callback {
 							Log.d("", "  afterBankSet.get(i).get(0).hour  =  "
 									+ owner.bankGroups.get(i).get(0).hour);
 						}
-						DensityUtil.setStyledText(
+						DensityUtil.fitText(
 								owner.titleText,
 								(String.valueOf(owner.bankGroups.get(i).get(0).year)
 										+ "/" + owner.bankGroups.get(i).get(0).month
@@ -154,7 +154,7 @@ class ExchangeRateHandler implements Handler.Callback {
 								owner.tabWidth * 2, DensityUtil
 										.dpToPx(owner.activity, 10));
 					} else {
-						DensityUtil.setStyledText(owner.titleText, String.format(
+						DensityUtil.fitText(owner.titleText, String.format(
 								"%s:%s:%s", 0, 0, 0), owner.tabWidth * 2,
 								DensityUtil.dpToPx(owner.activity, 10));
 
@@ -164,18 +164,18 @@ class ExchangeRateHandler implements Handler.Callback {
 
 					e.printStackTrace();
 
-					DensityUtil.setStyledText(owner.titleText, String.format(
+					DensityUtil.fitText(owner.titleText, String.format(
 							"%s:%s:%s", 0, 0, 0), owner.tabWidth * 2,
 							DensityUtil.dpToPx(owner.activity, 10));
 
 				}
 
 				// getProperty falls back to the built-in default label when the key is missing.
-				DensityUtil.setStyledText(owner.rightLabel, owner.properties
+				DensityUtil.fitText(owner.rightLabel, owner.properties
 						.getProperty("TW_UPDATE", "\u8cc7\u6599\u6642\u9593"), owner.tabWidth * 2,
 						DensityUtil.dpToPx(owner.activity, 14));
 
-				DensityUtil.setStyledText(owner.leftLabel, owner.properties
+				DensityUtil.fitText(owner.leftLabel, owner.properties
 						.getProperty("NOTIFY_THING", "\u6ce8\u610f\u4e8b\u9805"), owner.tabWidth * 3,
 						DensityUtil.dpToPx(owner.activity, 16));
 
@@ -213,17 +213,17 @@ class ExchangeRateHandler implements Handler.Callback {
 			// the raw code on a second line. An empty group gives "--".
 			for (int i = 0; i < owner.bankGroups.size(); i++) {
 				if (owner.bankGroups.get(i).size() != 0) {
-					String code = owner.bankGroups.get(i).get(0).code;
+					String code = owner.bankGroups.get(i).get(0).bankCode;
 
 					if (SharedDataHolder.tempData.get(owner.bankGroups.get(i)
-							.get(0).code) != null) {
+							.get(0).bankCode) != null) {
 						code = (String) SharedDataHolder.tempData
-								.get(owner.bankGroups.get(i).get(0).code);
+								.get(owner.bankGroups.get(i).get(0).bankCode);
 						owner.tabFragments
 								.add(code
 										+ "\n"
 										+ owner.bankGroups.get(i).get(
-												0).code);
+												0).bankCode);
 
 					} else {
 						owner.tabFragments.add(code);
@@ -248,7 +248,7 @@ class ExchangeRateHandler implements Handler.Callback {
 
 		case 3:
 
-			owner.updateRightButtonText();
+			owner.updateCoinTypeText();
 
 			return true;
 
@@ -272,7 +272,7 @@ class ExchangeRateHandler implements Handler.Callback {
 										+ owner.bankGroups.get(i2).get(0).hour);
 							}
 
-							DensityUtil.setStyledText(
+							DensityUtil.fitText(
 									nowTimeText,
 									(String.valueOf(owner.bankGroups.get(i2).get(0).year)
 											+ "/"
@@ -289,7 +289,7 @@ class ExchangeRateHandler implements Handler.Callback {
 											.dpToPx(owner.activity, 10));
 						} else {
 							DensityUtil
-									.setStyledText(
+									.fitText(
 											nowTimeText,
 											String.format("%s:%s:%s", 0, 0, 0),
 											 owner.tabWidth * 2,
@@ -302,7 +302,7 @@ class ExchangeRateHandler implements Handler.Callback {
 						e.printStackTrace();
 
 						DensityUtil
-								.setStyledText(
+								.fitText(
 										nowTimeText,
 										String.format("%s:%s:%s", 0, 0,
 												0),  owner.tabWidth * 2,
@@ -334,43 +334,43 @@ class ExchangeRateHandler implements Handler.Callback {
 			 {
 					
 				// The title comes from the first currency of the selected group. Its width is the
-				// screen width minus tabOffset on each side. selectedCode is updated only for a
+				// screen width minus tabOffset on each side. bankCode is updated only for a
 				// non-empty group, even when its code is null.
 				final ArrayList<Currency> selectedCodes1 = owner
 						.bankGroups.get(owner.selectedIndex);
 
 				if (selectedCodes1.size() != 0) {
 
-					if (selectedCodes1.get(0).code != null
+					if (selectedCodes1.get(0).bankCode != null
 							&& SharedDataHolder.tempData
-									.get(selectedCodes1.get(0).code) != null) {
+									.get(selectedCodes1.get(0).bankCode) != null) {
 						String code = (String) SharedDataHolder.tempData
-								.get(selectedCodes1.get(0).code);
+								.get(selectedCodes1.get(0).bankCode);
 
-						DensityUtil.setStyledText(owner.actionBarTitle,
+						DensityUtil.fitText(owner.actionBarTitle,
 								code, (int) DensityUtil
-										.screenWidth(owner.activity)
+										.getScreenWidth(owner.activity)
 										- owner.tabOffset * 2,
 								(int) DensityUtil.dpToPx(owner.activity, 18));
 
 					} else {
 
-						DensityUtil.setStyledText(owner.actionBarTitle,
+						DensityUtil.fitText(owner.actionBarTitle,
 								"--", (int) DensityUtil
-										.screenWidth(owner.activity)
+										.getScreenWidth(owner.activity)
 										- owner.tabOffset * 2,
 								(int) DensityUtil.dpToPx(owner.activity, 18));
 
 					}
 
-					owner.selectedCode = selectedCodes1
-							.get(0).code;
+					owner.bankCode = selectedCodes1
+							.get(0).bankCode;
 
 				} else {
 
-					DensityUtil.setStyledText(owner.actionBarTitle, "--",
+					DensityUtil.fitText(owner.actionBarTitle, "--",
 							(int) DensityUtil
-									.screenWidth(owner.activity)
+									.getScreenWidth(owner.activity)
 									- owner.tabOffset * 2, (int) DensityUtil
 									.dpToPx(owner.activity, 18));
 

@@ -25,31 +25,31 @@ class ExchangeRateItemClickListener implements View.OnClickListener
 
 	   		 // Mode 0 needs a buy rate and mode 1 a sell rate; a "--" rate, or any other mode,
 	   		 // makes the click do nothing.
-	   		 if (parent.mode == 0 && !parent.currencies.get(position).buyRate.equals("--")){
+	   		 if (parent.mode == 0 && !parent.currencies.get(position).cashBuyRate.equals("--")){
 				 Bundle conf = new Bundle();
 				 // 設定BankCodeName
-				 conf.putString("BankCodeName", parent.currencies.get(position).bankCodeName);
+				 conf.putString("BankCodeName", parent.currencies.get(position).bankCode);
 				 // 設定CoinCode
-				 conf.putString("CoinCode", parent.currencies.get(position).coinCode);
+				 conf.putString("CoinCode", parent.currencies.get(position).currencyCode);
 				 // 設定具體類型
 				 conf.putInt("Type", parent.mode);
 				 // 設定買賣類型
 				 conf.putInt("BuyOrSell", 0);
 				 conf.putBoolean("FormExchangeBankRate", true);
-				 parent.owner.callback.dispatch(conf, 2);  
+				 parent.owner.callback.showPage(conf, 2);  
 			 }
-			 else if (parent.mode == 1 && !parent.currencies.get(position).sellRate.equals("--")) {
+			 else if (parent.mode == 1 && !parent.currencies.get(position).cashSellRate.equals("--")) {
 				 Bundle conf = new Bundle();
 				 // 設定BankCodeName
-				 conf.putString("BankCodeName", parent.currencies.get(position).bankCodeName);
+				 conf.putString("BankCodeName", parent.currencies.get(position).bankCode);
 				 // 設定CoinCode
-				 conf.putString("CoinCode", parent.currencies.get(position).coinCode);
+				 conf.putString("CoinCode", parent.currencies.get(position).currencyCode);
 				 // 設定具體類型
 				 conf.putInt("Type", parent.mode);
 				 // 設定買賣類型
 				 conf.putInt("BuyOrSell", 0);
 				 conf.putBoolean("FormExchangeBankRate", true);
-				 parent.owner.callback.dispatch(conf, 2);
+				 parent.owner.callback.showPage(conf, 2);
 		   }
         
     }

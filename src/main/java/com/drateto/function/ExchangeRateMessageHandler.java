@@ -48,7 +48,7 @@ class ExchangeRateMessageHandler implements Handler.Callback {
      * Callbacks run on the thread of the Handler this is attached to, and they touch the
      * fragment's views directly.
      */
-    private final ExchangeRateFragment owner;
+    final ExchangeRateFragment owner;
 
     ExchangeRateMessageHandler(ExchangeRateFragment fragment) {
         this.owner = fragment;
@@ -87,7 +87,7 @@ class ExchangeRateMessageHandler implements Handler.Callback {
                     listView.setCacheColorHint(0);
                     // headerView and the widget fields below are reassigned for every page, so
                     // after the loop they point at the last page's footer.
-                    owner.headerView = owner.activity.getLayoutInflater().inflate(LayoutIds.exchangerate_thefooter_oflist, listView, false);
+                    owner.headerView = owner.activity.getLayoutInflater().inflate(ResourceIds.exchangerate_thefooter_oflist, listView, false);
                     owner.headerView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
                     // The footer is a fixed 48dp row.
                     owner.headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
@@ -137,23 +137,23 @@ class ExchangeRateMessageHandler implements Handler.Callback {
                             if (owner.debugLog) {
                                 Log.d(ExchangeRateFragment.TAG, "  updateTime = " + owner.lastTabName);
                             }
-                            DensityUtil.setText(owner.titleText, owner.lastTabName.replaceAll("-", "/"),
+                            DensityUtil.fitText(owner.titleText, owner.lastTabName.replaceAll("-", "/"),
                                     owner.nameWidth * 2, DensityUtil.dpToPx(owner.activity, 10));
                         } else {
-                            DensityUtil.setText(owner.titleText, String.format("%s:%s:%s", 0, 0, 0),
+                            DensityUtil.fitText(owner.titleText, String.format("%s:%s:%s", 0, 0, 0),
                                     owner.nameWidth * 2, DensityUtil.dpToPx(owner.activity, 10));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        DensityUtil.setText(owner.titleText, String.format("%s:%s:%s", 0, 0, 0),
+                        DensityUtil.fitText(owner.titleText, String.format("%s:%s:%s", 0, 0, 0),
                                 owner.nameWidth * 2, DensityUtil.dpToPx(owner.activity, 10));
                     }
                     try {
                         // Failures while setting these two fixed labels are ignored, and the page
                         // is still built.
-                        DensityUtil.setText(owner.timeText, "資料時間",
+                        DensityUtil.fitText(owner.timeText, "資料時間",
                                 owner.nameWidth * 2, DensityUtil.dpToPx(owner.activity, 14));
-                        DensityUtil.setText(owner.hintText, "注意事項",
+                        DensityUtil.fitText(owner.hintText, "注意事項",
                                 owner.nameWidth * 3, DensityUtil.dpToPx(owner.activity, 16));
                     } catch (Exception ex) {
                     }
@@ -181,11 +181,11 @@ class ExchangeRateMessageHandler implements Handler.Callback {
                     // Each tab is labelled from the first currency of its group, so every group
                     // must be non-empty. The label is "name\ncode" when sessionData has a name for
                     // the code, otherwise the code alone.
-                    if (SharedDataHolder.sessionData.get(owner.allSortGroups.get(i).get(0).code) != null) {
-                        String currencyName = (String) SharedDataHolder.sessionData.get(owner.allSortGroups.get(i).get(0).code);
-                        owner.tabFragments.add(currencyName + "\n" + owner.allSortGroups.get(i).get(0).code);
+                    if (SharedDataHolder.sessionData.get(owner.allSortGroups.get(i).get(0).currencyCode) != null) {
+                        String currencyName = (String) SharedDataHolder.sessionData.get(owner.allSortGroups.get(i).get(0).currencyCode);
+                        owner.tabFragments.add(currencyName + "\n" + owner.allSortGroups.get(i).get(0).currencyCode);
                     } else {
-                        owner.tabFragments.add(owner.allSortGroups.get(i).get(0).code);
+                        owner.tabFragments.add(owner.allSortGroups.get(i).get(0).currencyCode);
                     }
                 }
                 AppSettings.recentList = owner.tabFragments;
@@ -253,17 +253,17 @@ class ExchangeRateMessageHandler implements Handler.Callback {
                         if (owner.pageFragments.get(i) != null) {
                             try {
                                 if (owner.lastTabName != null) {
-                                    DensityUtil.setText(owner.pageFragments.get(i),
+                                    DensityUtil.fitText(owner.pageFragments.get(i),
                                             owner.lastTabName.replaceAll("-", "/"),
                                             owner.nameWidth * 2, DensityUtil.dpToPx(owner.activity, 10));
                                 } else {
-                                    DensityUtil.setText(owner.pageFragments.get(i),
+                                    DensityUtil.fitText(owner.pageFragments.get(i),
                                             String.format("%s:%s:%s", 0, 0, 0),
                                             owner.nameWidth * 2, DensityUtil.dpToPx(owner.activity, 10));
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                DensityUtil.setText(owner.pageFragments.get(i),
+                                DensityUtil.fitText(owner.pageFragments.get(i),
                                         String.format("%s:%s:%s", 0, 0, 0),
                                         owner.nameWidth * 2, DensityUtil.dpToPx(owner.activity, 10));
                             }
@@ -290,16 +290,16 @@ class ExchangeRateMessageHandler implements Handler.Callback {
                 Dialog dialog = DialogFactory.createNotice(
                         owner.activity,
                         owner.properties.getProperty("ALREADY_UPDATE", "資料已更新"),
-                        new AlreadyUpdateDialogListener(this));
+                        new DismissDialogListener5(this));
                 dialog.show();
                 break;
 
             case 10:
                 /* Get the currency list for the currently selected tab */
                 ArrayList<Currency> selectedGroup = owner.allSortGroups.get(owner.lastTab);
-                if (selectedGroup.get(0).code != null && SharedDataHolder.sessionData.get(
-                        selectedGroup.get(0).code) != null) {
-                    String currencyName = (String) SharedDataHolder.sessionData.get(selectedGroup.get(0).code);
+                if (selectedGroup.get(0).currencyCode != null && SharedDataHolder.sessionData.get(
+                        selectedGroup.get(0).currencyCode) != null) {
+                    String currencyName = (String) SharedDataHolder.sessionData.get(selectedGroup.get(0).currencyCode);
                     owner.coinText.setText(currencyName);
                 } else {
                     owner.coinText.setText("--");

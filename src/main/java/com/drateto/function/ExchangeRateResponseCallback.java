@@ -42,12 +42,12 @@ class ExchangeRateResponseCallback implements HttpCallback {
         try {
             // Parsing skips the first 7 characters of the body. A body shorter than that throws.
             String mainJson = result.text.substring(7, result.text.length());
-            JsonArray list = new JsonObject(mainJson.trim()).getObject("root").getArray("item");
+            JsonArray list = new JsonObject(mainJson.trim()).getJsonObject("root").getJsonArray("item");
             for (int i = 0; i < list.length(); i++) {
-                JsonObject currencyObj = list.getObject(i);
+                JsonObject currencyObj = list.getJsonObject(i);
                 Currency currency = new Currency();
-                currency.code = currencyObj.getString("a");
-                currency.name = currencyObj.getString("b");
+                currency.bankCode = currencyObj.getString("a");
+                currency.currencyCode = currencyObj.getString("b");
                 // Fixed offsets need a layout like "YYYY-MM-DD hh:mm:ss", with one separator after
                 // each field. A shorter string throws.
                 String timeStr = currencyObj.getString("c");
@@ -57,13 +57,13 @@ class ExchangeRateResponseCallback implements HttpCallback {
                 currency.hour = timeStr.substring(11, 13);
                 currency.minute = timeStr.substring(14, 16);
                 currency.second = timeStr.substring(17, 19);
-                currency.cashBuy = currencyObj.getString("d");
-                currency.cashSell = currencyObj.getString("e");
-                currency.spotBuy = currencyObj.getString("f");
-                currency.spotSell = currencyObj.getString("g");
+                currency.cashBuyRate = currencyObj.getString("d");
+                currency.cashSellRate = currencyObj.getString("e");
+                currency.spotBuyRate = currencyObj.getString("f");
+                currency.spotSellRate = currencyObj.getString("g");
                 this.owner.allCurrencies.add(currency);
             }
-            this.owner.groupCurrenciesByBank();
+            this.owner.regroupCurrencies();
             this.owner.loading = false;
             this.owner.messageHandler.sendEmptyMessage(4);
             this.owner.messageHandler.postDelayed(new RefreshRunnable(this), 500);

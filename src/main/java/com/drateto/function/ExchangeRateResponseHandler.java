@@ -29,7 +29,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
         // -3 and -4 go to the owner's error handling. Any other failure only shows a toast on the
         // UI thread.
         if (statusCode == -3 || statusCode == -4) {
-            owner.handleRequestError();
+            owner.requestRates();
         } else {
             owner.activity.runOnUiThread(new NoConnectionToastRunnable(this));
         }
@@ -42,7 +42,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
         }
         // The list is rebuilt from scratch, and NTD is always first with "--" rates. If parsing
         // fails, only that entry remains and no handler messages are sent.
-        owner.currencies.clear();
+        owner.allCurrencies.clear();
 
         Currency currency = new Currency();
         currency.bankCode = "";
@@ -52,7 +52,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
         currency.spotBuyRate = "--";
         currency.spotSellRate = "--";
         currency.alarmCount = SharedDataHolder.settingsData.getInt("NTD");
-        owner.currencies.add(currency);
+        owner.allCurrencies.add(currency);
 
         try {
             // The first 7 characters of the body are dropped before parsing. The text must be at
@@ -87,12 +87,12 @@ class ExchangeRateResponseHandler implements HttpCallback {
                 } else {
                     data.alarmCount = 0;
                 }
-                owner.currencies.add(data);
+                owner.allCurrencies.add(data);
             }
 
             // Grouping must run before the cur1/cur2 lookups below, which search
             // groupedCurrencies.
-            owner.groupCurrencies();
+            owner.buildCurrencyGroups();
 
             // Preset arguments are read once and then nulled, so they apply only to the first
             // response after opening.
@@ -108,14 +108,14 @@ class ExchangeRateResponseHandler implements HttpCallback {
             // An absent or unrecognised value leaves exchangeMode and tradeSide unchanged.
             // Matching ignores case.
             if (cash_or_spot != null && cash_or_spot.equalsIgnoreCase("cash")) {
-                ExchangeRateCalcFragment.exchangeMode = 0;
+                ExchangeRateCalcFragment.rateType = 0;
             } else if (cash_or_spot != null && cash_or_spot.equalsIgnoreCase("spot")) {
-                ExchangeRateCalcFragment.exchangeMode = 1;
+                ExchangeRateCalcFragment.rateType = 1;
             }
             if (trade != null && trade.equalsIgnoreCase("buy")) {
-                ExchangeRateCalcFragment.tradeSide = 0;
+                ExchangeRateCalcFragment.tradeType = 0;
             } else if (trade != null && trade.equalsIgnoreCase("sell")) {
-                ExchangeRateCalcFragment.tradeSide = 1;
+                ExchangeRateCalcFragment.tradeType = 1;
             }
             // The first group whose first entry's currency code matches, ignoring case, wins. With
             // no match, fromIndex and toIndex keep their old values.
@@ -125,7 +125,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
                     if (individual != null && individual.size() > 0) {
                         if (((Currency) individual.get(0)).currencyCode != null) {
                             if (type1.equalsIgnoreCase(((Currency) individual.get(0)).currencyCode)) {
-                                owner.fromIndex = i;
+                                owner.buyIndex = i;
                                 break;
                             }
                         }
@@ -138,7 +138,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
                     if (individual != null && individual.size() > 0) {
                         if (((Currency) individual.get(0)).currencyCode != null) {
                             if (type2.equalsIgnoreCase(((Currency) individual.get(0)).currencyCode)) {
-                                owner.toIndex = i;
+                                owner.sellIndex = i;
                                 break;
                             }
                         }
@@ -148,13 +148,13 @@ class ExchangeRateResponseHandler implements HttpCallback {
 
             // The messages are queued in this order and the handler receives them in the same
             // order.
-            owner.handler.sendEmptyMessage(8);
-            owner.handler.sendEmptyMessage(2);
-            owner.handler.sendEmptyMessage(3);
-            owner.handler.sendEmptyMessage(11);
-            owner.handler.sendEmptyMessage(13);
-            owner.handler.sendEmptyMessage(1);
-            owner.handler.sendEmptyMessage(12);
+            owner.uiHandler.sendEmptyMessage(8);
+            owner.uiHandler.sendEmptyMessage(2);
+            owner.uiHandler.sendEmptyMessage(3);
+            owner.uiHandler.sendEmptyMessage(11);
+            owner.uiHandler.sendEmptyMessage(13);
+            owner.uiHandler.sendEmptyMessage(1);
+            owner.uiHandler.sendEmptyMessage(12);
         } catch (DratetoJSONException jsonException) {
             jsonException.printStackTrace();
         }

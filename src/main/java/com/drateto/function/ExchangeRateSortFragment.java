@@ -163,8 +163,8 @@ public class ExchangeRateSortFragment extends BaseFragment{
 		
 		coinColumnTitle = (TextView) contentView.findViewById(ViewIds.exchange_edit_column_coin);
 		sortColumnTitle = (TextView) contentView.findViewById(ViewIds.exchange_edit_column_sort);
-		DensityUtil.setColumnText(coinColumnTitle, properties.getProperty("EXCHANGERATE_TITLE_COINS", "幣別"), coinColumnWidth, DensityUtil.dpToPx(activity, 12));
-		DensityUtil.setColumnText(sortColumnTitle, properties.getProperty("FINANCE_LIST_MANAGER_EDIT_SORT", "排序"), sortColumnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(coinColumnTitle, properties.getProperty("EXCHANGERATE_TITLE_COINS", "幣別"), coinColumnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(sortColumnTitle, properties.getProperty("FINANCE_LIST_MANAGER_EDIT_SORT", "排序"), sortColumnWidth, DensityUtil.dpToPx(activity, 12));
 		listView = (TouchInterceptorListView)contentView.findViewWithTag("ListDrag");
 
 		if(AppSettings.getSkinMode()==FeatureFlags.defaultEnabled)

@@ -26,7 +26,7 @@ class ExitConfirmListener implements android.content.DialogInterface.OnClickList
             host.owner.getFragmentManager().popBackStack();
             host.owner.activity.onBackPressed();
         } else {
-            host.owner.onExit();
+            host.owner.requestAuthorizeCode();
         }
     }
 }

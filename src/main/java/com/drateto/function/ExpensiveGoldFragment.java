@@ -113,7 +113,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
     /**
      * Adapter of row item.
      */
-    ExpensiveGoldFragmentAdapter quoteAdapter = new ExpensiveGoldFragmentAdapter(this);
+    QuoteTableAdapter quoteAdapter = new QuoteTableAdapter(this);
 
     int stockIndex = 0;
 
@@ -129,14 +129,14 @@ public class ExpensiveGoldFragment extends BaseFragment {
      */
     String[][] cellValues;
 
-    ArrayList tempItems;
+    ArrayList<STKItem> tempItems;
 
-    ArrayList backupItems;
+    ArrayList<STKItem> backupItems;
 
     /**
      * All stock items.
      */
-    ArrayList stockItems;
+    ArrayList<STKItem> stockItems;
 
     /**
      * Number of stock items.
@@ -237,12 +237,12 @@ public class ExpensiveGoldFragment extends BaseFragment {
     /**
      * Receives the result of the quote request.
      */
-    private ResultListener resultListener = new ExpensiveGoldResultListener(this);
+    private ResultListener resultListener = new QueryCallback(this);
 
     /**
      * Receives the push data.
      */
-    private DataSender dataSender = new ExpensiveGoldPushListener(this);
+    private DataSender dataSender = new PushCallback(this);
 
     /**
      * resultCode and requestCode are checked separately, so one call can both act on the data and
@@ -304,7 +304,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
                 // The title arrow and color follow the sort order, and the parent fragment is told
                 // the order as resultCode 0 (ascending) or 1 (descending), so a parent fragment is
                 // required here.
-                if (SortOrderState.ascending) {
+                if (QuotesFragment.ascending) {
                     quoteTitleView.setTextColor(0xFF00AEFF);
                     quoteTitleView.setCompoundDrawables(null, null, upIcon, null);
                     this.getParentFragment().onActivityResult(0, 0, null);
@@ -393,10 +393,10 @@ public class ExpensiveGoldFragment extends BaseFragment {
 
         // Each header is fitted to columnWidth with 12 dp text, e.g. a 1080 px screen gives 270 px
         // per column.
-        DensityUtil.setTextWithWidth(productNameView, properties.getProperty("QUOTES_PRODUCT", "商品"), columnWidth, DensityUtil.dpToPx(activity, 12));
-        DensityUtil.setTextWithWidth(dealView, properties.getProperty("QUOTES_PRODUCT_DEAL", "成交"), columnWidth, DensityUtil.dpToPx(activity, 12));
-        DensityUtil.setTextWithWidth(upDownView, properties.getProperty("QUOTES_PRODUCT_UPORDOWN", "漲跌"), columnWidth, DensityUtil.dpToPx(activity, 12));
-        DensityUtil.setTextWithWidth(rangeView, properties.getProperty("QUOTES_PRODUCT_MARGIN", "幅度"), columnWidth, DensityUtil.dpToPx(activity, 12));
+        DensityUtil.fitText(productNameView, properties.getProperty("QUOTES_PRODUCT", "商品"), columnWidth, DensityUtil.dpToPx(activity, 12));
+        DensityUtil.fitText(dealView, properties.getProperty("QUOTES_PRODUCT_DEAL", "成交"), columnWidth, DensityUtil.dpToPx(activity, 12));
+        DensityUtil.fitText(upDownView, properties.getProperty("QUOTES_PRODUCT_UPORDOWN", "漲跌"), columnWidth, DensityUtil.dpToPx(activity, 12));
+        DensityUtil.fitText(rangeView, properties.getProperty("QUOTES_PRODUCT_MARGIN", "幅度"), columnWidth, DensityUtil.dpToPx(activity, 12));
 
         quoteList = (ListView) contentView.findViewById(ViewIds.quotes_expensive_datalist);
 
@@ -414,11 +414,18 @@ public class ExpensiveGoldFragment extends BaseFragment {
     }
 
     /**
+     * Appends a code to pushLog.
+     */
+    final void requestQuotes(String code) {
+        pushLog = pushLog + code;
+    }
+
+    /**
      * Clears the push registration of the quote list.
      */
     private void deregisterCrossRate() {
         StockPushManager manager = StockPushManager.getInstance();
-        manager.clearAllPush(manager.resolveStkType("0501", false));
+        manager.clearAllPush(manager.resolveStkType(unusedCode, false));
     }
 
 
@@ -439,7 +446,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
         // dismissed here.
         if (result < 0) {
             ToastUtil.showToast(activity, getLocalizedString(result));
-            callback.dismissProgress();
+            callback.onCancel();
         }
     }
 
@@ -461,12 +468,13 @@ public class ExpensiveGoldFragment extends BaseFragment {
             return;
         }
 
-        rows[row].code = ((STKItem) stockItems.get(row)).code;
-        rows[row].deal = ((STKItem) stockItems.get(row)).deal;
-        rows[row].name = ((STKItem) stockItems.get(row)).name;
-        rows[row].upDown = ((STKItem) stockItems.get(row)).upDown;
-        rows[row].range = ((STKItem) stockItems.get(row)).range;
+        rows[row].code = ((STKItem) stockItems.get(row)).itemId;
+        rows[row].deal = ((STKItem) stockItems.get(row)).changeAmount;
+        rows[row].name = ((STKItem) stockItems.get(row)).amount;
+        rows[row].upDown = ((STKItem) stockItems.get(row)).errorText;
+        rows[row].range = ((STKItem) stockItems.get(row)).hintText;
         rows[row].remark = ((STKItem) stockItems.get(row)).remark;
+        rows[row].helpText = ((STKItem) stockItems.get(row)).helpText;
         rows[row].state = -1;
         // Restarts the flash window, so the row may flash for FLASH_MS from now.
         rows[row].updateTime = System.currentTimeMillis();
@@ -604,16 +612,16 @@ public class ExpensiveGoldFragment extends BaseFragment {
             // only the cell whose flag is set flashes. The field rows is read here, which is the
             // array every shown caller passes.
             if (this.rows[row].changed || System.currentTimeMillis() - this.rows[row].updateTime < FLASH_MS) {
-                if (holder.dealCell != null && changedPrice) {
-                    ViewDimmer.flash(this.rows[row], holder.dealCell, FLASH_MS);
+                if (holder.coinCode != null && changedPrice) {
+                    ViewDimmer.dimView(this.rows[row], holder.coinCode, FLASH_MS);
                 }
 
-                if (holder.upDownCell != null && changedDeal) {
-                    ViewDimmer.flash(this.rows[row], holder.upDownCell, FLASH_MS);
+                if (holder.upDown != null && changedDeal) {
+                    ViewDimmer.dimView(this.rows[row], holder.upDown, FLASH_MS);
                 }
 
-                if (holder.rangeCell != null && changedRange) {
-                    ViewDimmer.flash(this.rows[row], holder.rangeCell, FLASH_MS);
+                if (holder.range != null && changedRange) {
+                    ViewDimmer.dimView(this.rows[row], holder.range, FLASH_MS);
                 }
             }
         }
@@ -649,7 +657,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
         }
 
         // Progress is always dismissed at the end, also when the list is empty.
-        callback.showProgress();
+        callback.onDestroyView();
 
         if (stockItems.size() > 0) {
             ConnectionManager.getInstance().addDataListener(dataSender);
@@ -659,16 +667,16 @@ public class ExpensiveGoldFragment extends BaseFragment {
             positionBundle.clear();
             nameBundle.clear();
             for (int i = 0; i < stockItems.size(); i++) {
-                symbols[i] = ((STKItem) stockItems.get(i)).code;
-                positionBundle.putInt(((STKItem) stockItems.get(i)).code, i);
-                nameBundle.putString(((STKItem) stockItems.get(i)).code, ((STKItem) stockItems.get(i)).name);
+                symbols[i] = ((STKItem) stockItems.get(i)).itemId;
+                positionBundle.putInt(((STKItem) stockItems.get(i)).itemId, i);
+                nameBundle.putString(((STKItem) stockItems.get(i)).itemId, ((STKItem) stockItems.get(i)).amount);
             }
 
             StockPushManager.getInstance().pushStocks("TWPush", symbols);
         }
 
 
-        callback.dismissProgress();
+        callback.onCancel();
     }
 
     /**
@@ -684,13 +692,14 @@ public class ExpensiveGoldFragment extends BaseFragment {
 
         for (int i = 0; i < countValue; i++) {
             rows[i] = new CrossRateRow();
-            rows[i].code = ((STKItem) stockItems.get(i)).code;
-            rows[i].deal = ((STKItem) stockItems.get(i)).deal;
-            rows[i].name = ((STKItem) stockItems.get(i)).name;
-            rows[i].upDown = ((STKItem) stockItems.get(i)).upDown;
-            rows[i].range = ((STKItem) stockItems.get(i)).range;
+            rows[i].code = ((STKItem) stockItems.get(i)).itemId;
+            rows[i].deal = ((STKItem) stockItems.get(i)).changeAmount;
+            rows[i].name = ((STKItem) stockItems.get(i)).amount;
+            rows[i].upDown = ((STKItem) stockItems.get(i)).errorText;
+            rows[i].range = ((STKItem) stockItems.get(i)).hintText;
             rows[i].state = -1;
             rows[i].remark = ((STKItem) stockItems.get(i)).remark;
+            rows[i].helpText = ((STKItem) stockItems.get(i)).helpText;
             rows[i].secondColor = DEFAULT_COLOR;
             rows[i].thirdColor = DEFAULT_COLOR;
             rows[i].firstColor = DEFAULT_COLOR;

@@ -33,7 +33,7 @@ class FavoriteMessageHandler implements Handler.Callback {
                 // itemCodes is replaced at once by the split of originalSort. count must not
                 // exceed that length or the size of originalSet, or indexing throws.
                 this.outer.itemCodes = new String[this.outer.count];
-                this.outer.itemCodes = this.outer.originalSort.split(",");
+                this.outer.itemCodes = this.outer.originalString.split(",");
                 for (int i2 = 0; i2 < this.outer.count; i2++) {
                     this.outer.groupItemData.putParcelable(this.outer.itemCodes[i2], (Parcelable) this.outer.originalSet.get(i2));
                 }

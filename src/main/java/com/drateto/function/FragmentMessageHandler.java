@@ -29,7 +29,7 @@ class FragmentMessageHandler implements Handler.Callback {
             case 0: {
                 // msg.obj must be a Bundle. Observers get it as WINDOW_CHANGE before the window
                 // state is refreshed.
-                AppState.helper.onObserved(
+                AppState.helper.notifyObservers(
                         EnumSet.ObserverType.WINDOW_CHANGE,
                         (Bundle) msg.obj,
                         null
@@ -146,7 +146,7 @@ class FragmentMessageHandler implements Handler.Callback {
                 return true;
 
             case 4: {
-                DialogFactory.createOkDialog(
+                DialogFactory.createSimpleNotice(
                         owner.activity,
                         (String) msg.obj
                 ).show();

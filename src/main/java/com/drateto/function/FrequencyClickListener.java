@@ -9,6 +9,7 @@ import app.skin.util.SkinColorMapper;
 
 import com.drateto.function.object.AppState;
 import com.drateto.function.object.keys.ExtraKeys;
+import com.drateto.function.popup.TechSetup;
 import com.drateto.variable.object.AppSettings;
 
 class FrequencyClickListener implements View.OnClickListener {
@@ -41,25 +42,25 @@ class FrequencyClickListener implements View.OnClickListener {
 			((Button) view).setTextColor(Color.WHITE);
 		}
 
-		owner.frequencySelector.select(view.getId());
+		owner.timeFrame.selectPeriod(view.getId());
 		AppState.extras.putInt(ExtraKeys.frequencyIndexKey,
-				owner.frequencySelector.selectedIndex);
+				owner.timeFrame.selectedIndex);
 
 		int value;
 
 		// indices above 7 are stored shifted down by 3
-		if (owner.frequencySelector.selectedIndex > 7)
-			value = owner.frequencySelector.selectedIndex - 3;
+		if (owner.timeFrame.selectedIndex > 7)
+			value = owner.timeFrame.selectedIndex - 3;
 		else
-			value = owner.frequencySelector.selectedIndex;
+			value = owner.timeFrame.selectedIndex;
 
-		owner.putByte("TechParam_Frequency_" + owner.frequencyKey, (byte) value);
-		owner.frequencyCache = null;
-		owner.applyParams(owner.techParams.paramOne,
-				owner.techParams.paramTwo);
-		owner.applyParam(0, owner.techParams.paramThree);
-		owner.applyParam(1, owner.techParams.paramFour);
-		owner.refresh();
-		owner.chartCallback.onFrequencyChanged();
+		TechSetup.saveByte("TechParam_Frequency_" + owner.periodKey, (byte) value);
+		owner.priceSeries = null;
+		owner.applyParams(owner.indicatorManager.chartMain,
+				owner.indicatorManager.chartMainPoint);
+		ChartFrequencyPanel.setSubIndicator(owner, 0, owner.indicatorManager.chartSub1);
+		ChartFrequencyPanel.setSubIndicator(owner, 1, owner.indicatorManager.chartSub2);
+		owner.chartLoader.refresh();
+		owner.refreshPage();
 	}
 }

@@ -33,13 +33,13 @@ class FunctionClickListener implements View.OnClickListener {
         STKItem item = (STKItem) context.items.get(context.currentIndex);
         // currentIndex must be valid in items. The menu toggles only when detail codes exist for
         // the item's market and stock type; otherwise a message is shown.
-        if (AppUtils.getStockDetailCodes(context.activity, item.marketType, item.stockType) == null) {
+        if (AppUtils.getStockDetailCodes(context.activity, item.marketType, item.stockCode) == null) {
             // 不支援時, 顯示訊息給使用者
             ToastUtil.showToast(context.activity, context.properties.getProperty("FUNCTION_NOT_SUPPORT_2", ""));
-        } else if (context.callback.getSlidingMenu().isMenuShowing()) {
-            context.callback.getSlidingMenu().hideMenu();
+        } else if (context.callback.getPageView().isMenuShowing()) {
+            context.callback.getPageView().closeMenu();
         } else {
-            context.callback.getSlidingMenu().showMenu();
+            context.callback.getPageView().showMenu();
         }
     }
 }

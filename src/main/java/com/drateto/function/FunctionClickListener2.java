@@ -28,10 +28,10 @@ class FunctionClickListener2 implements View.OnClickListener {
             ToastUtil.showToast(
                     owner.activity,
                     owner.properties.getProperty("FUNCTION_NOT_SUPPORT_2", ""));
-        } else if (owner.callback.getMenu().isMenuShowing()) {
-            owner.callback.getMenu().showContent();
+        } else if (owner.callback.getPageView().isMenuShowing()) {
+            owner.callback.getPageView().closeMenu();
         } else {
-            owner.callback.getMenu().showMenu();
+            owner.callback.getPageView().showMenu();
         }
     }
 }

@@ -30,11 +30,11 @@ class GroupPagerAdapter extends FragmentPagerAdapter {
 
 		// Wraps the index into range; upPageCount must be nonzero here.
 		index = index % owner.upPageCount;
-		if (StockDetailFragment.findFragment(owner,owner.upGroups[index])!= null)
-			return StockDetailFragment.findFragment(owner,owner.upGroups[index]);
+		if (owner.findFragment(owner.upGroups[index])!= null)
+			return owner.findFragment(owner.upGroups[index]);
 
 		// 建立新的Fragment
-		Fragment fragment = StockDetailFragment.getOrCreateFragment(owner,owner.upGroups[index]);
+		BaseFragment fragment = owner.getOrCreateFragment(owner.upGroups[index]);
 		Bundle args = new Bundle();
 		// The "FRAME" value and the "PAGE " key keep their trailing space and must be read back
 		// with the exact same strings.

@@ -88,10 +88,11 @@ public class InternationalIndexFragment extends BaseFragment {
     int columnWidth;
 
     String TELEGRAM_CODE = "0502";
+    String textBuffer = "";
     boolean debug = false;
 
-    private ResultListener zhTelegram = new TelegramCallback(this);
-    Handler uiHandler = new Handler(new UiHandlerCallback(this));
+    private ResultListener zhTelegram = new QuoteQueryCallback(this);
+    Handler uiHandler = new Handler(new ListRefreshHandler(this));
     private DataSender zhPushHandler = new PushMessageListener(this);
 
     private boolean firstRowDimmed = false;
@@ -143,10 +144,10 @@ public class InternationalIndexFragment extends BaseFragment {
             tvTitle.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources()
                     .getDimensionPixelSize(R.dimen.actionbar_title_name_text_size));
-            tvTitle.setOnClickListener(new TitleClickListener(this));
+            tvTitle.setOnClickListener(new CoinToggleClickListener(this));
             // The sort direction is passed to the parent as resultCode 0 for ascending and 1
             // otherwise.
-            if (QuoteMenuState.ascending) {
+            if (QuotesFragment.ascending) {
                 tvTitle.setTextColor(0xff00aeff);
                 tvTitle.setCompoundDrawables(null, null, moreDrawableup, null);
 
@@ -285,7 +286,7 @@ public class InternationalIndexFragment extends BaseFragment {
         // it without subscribing.
         if (stockItems == null)
             return;
-        callback.showLoading();
+        callback.onDestroyView();
         if (stockItems.size() > 0) {
             ConnectionManager.getInstance().addDataListener(zhPushHandler);
             String[] zhNameList = new String[stockItems.size()];
@@ -302,7 +303,7 @@ public class InternationalIndexFragment extends BaseFragment {
             StockPushManager.getInstance().pushStocks("TWPush", zhNameList);
 
         }
-        callback.dismissLoading();
+        callback.onCancel();
 
     }
 
@@ -339,6 +340,10 @@ public class InternationalIndexFragment extends BaseFragment {
         }
     }
 
+    final void appendCode(String code) {
+        textBuffer = textBuffer + code;
+    }
+
     /*
      * 拿掉國際行情的訂閱
      */
@@ -365,7 +370,7 @@ public class InternationalIndexFragment extends BaseFragment {
         // here instead.
         if (errorCode < 0) {
             ToastUtil.showToast(activity, getLocalizedString(errorCode));
-            callback.dismissLoading();
+            callback.onCancel();
         }
     }
 
@@ -486,15 +491,15 @@ public class InternationalIndexFragment extends BaseFragment {
             // this call.
             if (dim && (rows[index].changed
                     || ((System.currentTimeMillis() - rows[index].updateTime) < HIGHLIGHT_TIME))) {
-                View subview = TAG.subView;
+                View subview = TAG.dealText;
                 if (subview != null && firstRowDimmed) {
                     ViewDimmer.dimView(rows[index], subview, HIGHLIGHT_TIME);
                 }
-                View subview1 = TAG.subView1;
+                View subview1 = TAG.updnText;
                 if (subview1 != null && secondRowDimmed) {
                     ViewDimmer.dimView(rows[index], subview1, HIGHLIGHT_TIME);
                 }
-                View subview2 = TAG.subView2;
+                View subview2 = TAG.rangeText;
                 if (subview2 != null && thirdRowDimmed) {
                     ViewDimmer.dimView(rows[index], subview2, HIGHLIGHT_TIME);
                 }

@@ -27,14 +27,14 @@ public class InternationalQuotesAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Null rows give an empty list rather than an error.
-        return owner.quoteRows == null ? 0 : owner.quoteRows.length;
+        return owner.rows == null ? 0 : owner.rows.length;
     }
 
     @Override
     public Object getItem(int index) {
         // With no rows this returns a fresh array sized by itemCount, not a single CrossRateRow.
         // getCount is 0 in that case.
-        return owner.quoteRows == null ? new CrossRateRow[owner.itemCount] : owner.quoteRows[index];
+        return owner.rows == null ? new CrossRateRow[owner.itemCount] : owner.rows[index];
     }
 
     @Override
@@ -76,24 +76,24 @@ public class InternationalQuotesAdapter extends BaseAdapter {
         // Text and colors are set only when both arrays exist. Otherwise a recycled row keeps its
         // old values. Each cellValues row needs at least three columns, matching quoteRows by
         // index.
-        if (owner.quoteRows != null && owner.cellValues != null) {
-            DensityUtil.setFitTextWithColor(holder.nameText, owner.quoteRows[index].productName, owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-            DensityUtil.setFitText(holder.dealText, owner.cellValues[index][0], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
-            DensityUtil.setFitText(holder.updnText, owner.cellValues[index][1], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
-            DensityUtil.setFitText(holder.rangeText, owner.cellValues[index][2], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
+        if (owner.rows != null && owner.cellValues != null) {
+            DensityUtil.fitText(holder.nameText, owner.rows[index].amount, owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+            DensityUtil.fitText(holder.dealText, owner.cellValues[index][0], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
+            DensityUtil.fitText(holder.updnText, owner.cellValues[index][1], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
+            DensityUtil.fitText(holder.rangeText, owner.cellValues[index][2], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
             
             // changeSign must be non-null. "+" and "*" use a fixed color literal that does not
             // follow the skin. "-" and "/" use the down key, while "=" and any other value use the
             // same key.
-            if (owner.quoteRows[index].changeSign.equals("+") || owner.quoteRows[index].changeSign.equals("*")) {
+            if (owner.rows[index].helpText.equals("+") || owner.rows[index].helpText.equals("*")) {
                 holder.rangeText.setTextColor(-65536);
                 holder.dealText.setTextColor(-65536);
                 holder.updnText.setTextColor(-65536);
-            } else if (owner.quoteRows[index].changeSign.equals("-") || owner.quoteRows[index].changeSign.equals("/")) {
+            } else if (owner.rows[index].helpText.equals("-") || owner.rows[index].helpText.equals("/")) {
                 holder.rangeText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
                 holder.dealText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
                 holder.updnText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
-            } else if (owner.quoteRows[index].changeSign.equals("=")) {
+            } else if (owner.rows[index].helpText.equals("=")) {
                 holder.rangeText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));
                 holder.dealText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));
                 holder.updnText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));

@@ -15,14 +15,14 @@ class InvestExitConfirmListener implements View.OnClickListener
 
 	/**
 	 * With unsaved changes, asks first: NO or cancelling pops the back stack, and YES goes to
-	 * DismissClickListener2. Without changes, leaves at once.
+	 * DismissAndPopListener. Without changes, leaves at once.
 	 */
 	@Override
 	public void onClick(View view)
 	{
 		// ask before leaving with unsaved changes
-		if(owner.isChanged())
-			DialogFactory.createCancelableDialog(owner.activity, owner.properties.getProperty("INVESTCALCULATING_NO_SAVE_ALERT", ""), owner.properties.getProperty("YES", "是"), new DismissClickListener2(this), owner.properties.getProperty("NO", "否"), new DialogPopBackListener(this), new CancelPopBackListener(this)).show();
+		if(owner.isModified())
+			DialogFactory.createCancelableDialog(owner.activity, owner.properties.getProperty("INVESTCALCULATING_NO_SAVE_ALERT", ""), owner.properties.getProperty("YES", "是"), new DismissAndPopListener(this), owner.properties.getProperty("NO", "否"), new DialogPopBackListener(this), new CancelPopBackListener(this)).show();
 		else
 			owner.getFragmentManager().popBackStack();
 	}

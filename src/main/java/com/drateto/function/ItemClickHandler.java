@@ -19,10 +19,10 @@ class ItemClickHandler
    */
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.fragment.callback.showProgress();
+    this.fragment.callback.onDestroyView();
     this.fragment.pageSize = (paramInt);
     this.fragment.uiHandler.sendEmptyMessage(6);
-    this.fragment.ratePopup.dismiss();
+    this.fragment.buttonDialog.dismiss();
     this.fragment.uiHandler.postDelayed(new com.drateto.function.DismissLoadingRunnable(this), 500);
   }
 }

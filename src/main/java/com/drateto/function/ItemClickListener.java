@@ -21,10 +21,10 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tag is stored before the message is queued, so the handler sees it.
-        holder.owner.selectedTag = tag;
+        holder.owner.selectedCode = tag;
         Message msg = new Message();
         msg.what = 0;
-        msg.obj = holder.owner.items[position];
+        msg.obj = holder.owner.menuNames[position];
         holder.owner.handler.sendMessage(msg);
     }
 }

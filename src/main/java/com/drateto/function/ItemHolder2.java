@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.drateto.widget.DratetoCheckBox;
 
 /**
- * Caches the row views built for a CheckItemAdapter.
+ * Caches the row views built for a QuoteEditAdapter.
  */
 class ItemHolder2
 {
@@ -15,10 +15,10 @@ class ItemHolder2
   TextView subtitleText;
   TextView titleText;
   DratetoCheckBox checkBox;
-  final CheckItemAdapter adapter;
+  final QuoteEditAdapter adapter;
 
-  ItemHolder2(CheckItemAdapter paramCheckItemAdapter)
+  ItemHolder2(QuoteEditAdapter paramQuoteEditAdapter)
   {
-    this.adapter = paramCheckItemAdapter;
+    this.adapter = paramQuoteEditAdapter;
   }
 }

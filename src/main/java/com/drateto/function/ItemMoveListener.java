@@ -20,7 +20,7 @@ class ItemMoveListener implements OnValuesChangedListener {
             this.sorter.isDefault = false;
             this.sorter.isCustomized = true;
             moveItem(this.sorter.groupItemCodes, from, to);
-            this.sorter.adapter.selectedIndex = to;
+            this.sorter.adapter.selectedPosition = to;
             this.sorter.adapter.notifyDataSetChanged();
         }
     }

@@ -12,7 +12,7 @@ class ListChangeCallback implements OnSizeChangedListener {
 	@Override
 	public void onSizeChanged(int w, int h) {
 
-		owner.adapter.lastDiffText = -100;
+		owner.adapter.selectedPosition = -100;
 
 		// Redraws only when width differs from height or the list is customized.
 		if (w != h || true==owner.isCustomized) {

@@ -22,20 +22,20 @@ class ListRefreshHandler implements Handler.Callback {
         boolean z = false;
         switch (message.what) {
             case 0:
-                this.outer.dataListView.setAdapter(this.outer.listAdapter);
+                this.outer.listView.setAdapter(this.outer.mAdapter);
                 z = true;
                 break;
             case 1:
                 // itemsBackup shares the rowList reference rather than copying it.
-                this.outer.itemsBackup = this.outer.rowList;
+                this.outer.zhStockItems = this.outer.rowList;
                 this.outer.stockItems = new ArrayList();
                 // Skip the XAUD / XAGD items and items that carry sub-items
-                for (int i = 0; i < this.outer.itemsBackup.size(); i++) {
-                    if (!(((STKItem) this.outer.itemsBackup.get(i)).itemId.equals("XAUD") || ((STKItem) this.outer.itemsBackup.get(i)).itemId.equals("XAGD") || ((STKItem) this.outer.itemsBackup.get(i)).subItems != null)) {
-                        this.outer.stockItems.add(this.outer.itemsBackup.get(i));
+                for (int i = 0; i < this.outer.zhStockItems.size(); i++) {
+                    if (!(((STKItem) this.outer.zhStockItems.get(i)).itemId.equals("XAUD") || ((STKItem) this.outer.zhStockItems.get(i)).itemId.equals("XAGD") || ((STKItem) this.outer.zhStockItems.get(i)).subItems != null)) {
+                        this.outer.stockItems.add(this.outer.zhStockItems.get(i));
                         // Names are keyed by item id; entries from earlier results are not
                         // cleared.
-                        this.outer.nameBundle.putString(((STKItem) this.outer.itemsBackup.get(i)).itemId, ((STKItem) this.outer.itemsBackup.get(i)).amount);
+                        this.outer.nameSet.putString(((STKItem) this.outer.zhStockItems.get(i)).itemId, ((STKItem) this.outer.zhStockItems.get(i)).amount);
                     }
                 }
                 // itemCount becomes the filtered count, replacing the total set by the query
@@ -46,9 +46,9 @@ class ListRefreshHandler implements Handler.Callback {
                 break;
             case 2:
                 // The row refresh waits until an adapter exists; arg1 is the row index.
-                if (this.outer.listAdapter != null) {
+                if (this.outer.mAdapter != null) {
                     this.outer.refreshRow(message.arg1);
-                    this.outer.listAdapter.notifyDataSetChanged();
+                    this.outer.mAdapter.notifyDataSetChanged();
                 }
                 z = true;
                 break;

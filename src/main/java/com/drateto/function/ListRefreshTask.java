@@ -12,6 +12,6 @@ class ListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.callback.dismissProgress();
+        owner.owner.callback.onCancel();
     }
 }

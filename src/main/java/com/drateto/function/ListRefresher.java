@@ -17,6 +17,6 @@ class ListRefresher
    */
   public void run()
   {
-    ((XListView)this.callback.fragment.listViews.get(this.callback.fragment.currentTab)).finishRefresh();
+    ((XListView)this.callback.owner.listViews.get(this.callback.owner.currentTab)).stopRefresh();
   }
 }

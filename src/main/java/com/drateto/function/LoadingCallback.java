@@ -26,7 +26,7 @@ class LoadingCallback implements ProgressListener {
 	}
 
 	@Override
-	public void onLoading(boolean isLoading) {
+	public void onToggle(boolean isLoading) {
 		// True posts message 0 to the fragment handler. False closes menuPopup, and any exception
 		// is logged and swallowed so the callback never throws.
 		if (isLoading) {

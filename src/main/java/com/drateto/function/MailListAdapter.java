@@ -91,7 +91,7 @@ class MailListAdapter extends BaseAdapter
         final ItemState s = (ItemState)items.get(index);
         ItemViewHolder h;
         if (v == null) {
-            v = LayoutInflater.from(this.owner.activity).inflate(Layouts.ui_mail_center_item, vg, false);
+            v = LayoutInflater.from(this.owner.activity).inflate(ResourceIds.ui_mail_center_item, vg, false);
             h = new ItemViewHolder(this.owner);
             h.nameText = (TextView)v.findViewById(ViewIds.mail_date);
             h.valueText = (TextView)v.findViewById(ViewIds.mail_type);
@@ -105,10 +105,10 @@ class MailListAdapter extends BaseAdapter
         }
         // Even and odd rows get different background colours.
         if (index % 2 == 0) {
-            v.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.commonBack));
+            v.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
         }
         else {
-            v.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.tableBack));
+            v.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyEvenColumnColor));
         }
         // market must hold at least 14 characters. Characters 0-3, 4-5 and 6-7 become
         // "aaaa/bb/cc", and 8-9, 10-11 and 12-13 become "dd:ee:ff". A shorter string throws
@@ -116,28 +116,28 @@ class MailListAdapter extends BaseAdapter
         final String ymd = String.valueOf(s.market.substring(0, 4)) + "/" + s.market.substring(4, 6) + "/" + s.market.substring(6, 8);
         final String hms = String.valueOf(s.market.substring(8, 10)) + ":" + s.market.substring(10, 12) + ":" + s.market.substring(12, 14);
         h.nameText.setText(String.valueOf(ymd) + "  " + hms);
-        h.nameText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.timeText));
-        h.nameText.setTextSize(0, DensityUtil.spToPx(this.owner.activity, 12));
+        h.nameText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyPersonalTime));
+        h.nameText.setTextSize(0, DensityUtil.dpToPx(this.owner.activity, 12));
         // The second text is shown only when currentCode is "01".
         if (!this.owner.currentCode.equals("01")) {
             h.valueText.setVisibility(8);
         }
         else {
             h.valueText.setVisibility(0);
-            h.valueText.setText(PersonalMessageFragment.getCenterName(this.owner, s.name));
-            h.valueText.setTextSize(0, DensityUtil.spToPx(this.owner.activity, 12));
+            h.valueText.setText(this.owner.getCenterName(s.name));
+            h.valueText.setTextSize(0, DensityUtil.dpToPx(this.owner.activity, 12));
         }
         if (!s.visible) {
-            h.countText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.titleText));
+            h.countText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
         }
         else {
             h.countText.setTextColor(-7829368);
         }
         h.countText.setText(s.type);
-        h.countText.setTextSize(0, DensityUtil.spToPx(this.owner.activity, 14));
+        h.countText.setTextSize(0, DensityUtil.dpToPx(this.owner.activity, 14));
         // The checkbox area is shown only in edit mode. Listeners are created again on every bind
         // because recycled views would otherwise keep another row's item.
-        if (this.owner.editMode) {
+        if (this.owner.isEditMode) {
             h.container.setVisibility(0);
             h.deleteCheckBox.setChecked(s.selected);
             h.deleteCheckBox.setOnClickListener(new ItemCheckClickListener(this.owner, s));

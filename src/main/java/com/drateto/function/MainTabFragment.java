@@ -282,7 +282,7 @@ public class MainTabFragment extends BaseFragment
 				if (tabResultBundle.getBoolean("FormExchangeRate", false))
 				{
 					AppState.buyOrSell = tabResultBundle.getInt("BuyOrSell");
-					AppState.type = tabResultBundle.getInt("Type");
+					AppState.rateType = tabResultBundle.getInt("Type");
 					AppState.coinCodePosition = tabResultBundle.getInt("CoinCodePosition");
 					AppState.bankCode = tabResultBundle.getString("BankCode");
 					AppState.loggedIn = tabResultBundle.getBoolean("FormExchangeRate", false);
@@ -290,7 +290,7 @@ public class MainTabFragment extends BaseFragment
 				} else if (tabResultBundle.getBoolean("FormExchangeBankRate", false))
 				{
 					AppState.buyOrSell = tabResultBundle.getInt("BuyOrSell");
-					AppState.type = tabResultBundle.getInt("Type");
+					AppState.rateType = tabResultBundle.getInt("Type");
 					AppState.userName = tabResultBundle.getString("BankCodeName");
 					AppState.password = tabResultBundle.getString("CoinCode");
 					AppState.debugMode = tabResultBundle.getBoolean("FormExchangeBankRate");

@@ -24,6 +24,6 @@ class MenuEventListener implements ResultListener {
         bundle.putBundle("Config", configBundle);
         bundle.putString("FunctionType", "EventManager");
         bundle.putString("FunctionEvent", "Menu");
-        owner.callback.doFunctionEvent(bundle);
+        owner.callback.onShow(bundle);
     }
 }

@@ -15,7 +15,7 @@ class MessageDeleteCallback implements ResultListener {
     public void onResult(PacketHeader result) {
         // The progress indicator is closed before the stale check, so it closes for every
         // response.
-        this.owner.callback.dismissProgress();
+        this.owner.callback.onCancel();
         // Responses whose code is below queryId are dropped.
         if (result.code < this.owner.queryId) {
             return;
@@ -34,6 +34,6 @@ class MessageDeleteCallback implements ResultListener {
     public void onStart() {
         // Shows the timeout text and closes the progress indicator.
         ToastUtil.showToast(this.owner.activity, this.owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        this.owner.callback.dismissProgress();
+        this.owner.callback.onCancel();
     }
 }

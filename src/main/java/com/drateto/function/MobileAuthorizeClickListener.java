@@ -3,7 +3,7 @@ package com.drateto.function;
 import android.os.Bundle;
 import android.view.View;
 
-import app.melmelix.DeviceInfo;
+import com.drateto.variable.object.DeviceInfo;
 
 import com.drateto.function.object.AppState;
 
@@ -25,7 +25,7 @@ class MobileAuthorizeClickListener implements View.OnClickListener {
         // When a phone number is available, this goes straight to MobileAuthorize. Otherwise a
         // RuleConfirm event carries the same title in its Config bundle. The title falls back to
         // the literal default when the property is absent.
-        if (!DeviceInfo.getPhoneNumber().equals("")) {
+        if (!DeviceInfo.getVerifiedPhone().equals("")) {
             config.putString("functionName", this.screen.secondaryProperties.getProperty("AUTHORIZE_MESSAGE_MOBILE_TITLE", "行動電話認證"));
             config.putString("functionID", "MobileAuthorize");
             this.screen.sendFunctionEvent("EventManager", "MobileAuthorize", config, false, 0, null);
@@ -36,6 +36,6 @@ class MobileAuthorizeClickListener implements View.OnClickListener {
         bundle.putString("FunctionEvent", "RuleConfirm");
         config.putString("functionName", this.screen.secondaryProperties.getProperty("AUTHORIZE_MESSAGE_MOBILE_TITLE", "行動電話認證"));
         bundle.putBundle("Config", config);
-        this.screen.callback.dispatchEvent(bundle);
+        this.screen.callback.onShow(bundle);
     }
 }

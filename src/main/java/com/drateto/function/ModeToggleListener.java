@@ -13,7 +13,7 @@ class ModeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The progress dialog is shown first; the reload posted 500 ms later runs whatever
         // tradeMode holds.
-        owner.callback.showProgressDialog();
+        owner.callback.onDestroyView();
         if (ExchangeRateFragment.tradeMode == 0) {
             ExchangeRateFragment.tradeMode = 1;
             // Messages 7 then 6 go out only when sort groups exist.

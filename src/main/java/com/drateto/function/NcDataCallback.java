@@ -27,7 +27,7 @@ class NcDataCallback implements ResultListener
 			if (of.composite) {
 				of.taskHandler.sendEmptyMessage(6);
 			} else {
-				of.callback.onStart();
+				of.callback.onCancel();
 			}
 			return;
 		}
@@ -36,7 +36,7 @@ class NcDataCallback implements ResultListener
 		if (of.composite) {
 			of.taskHandler.sendEmptyMessage(6);
 		} else {
-			of.callback.onStart();
+			of.callback.onCancel();
 		}
 		if (parame.count == 0 && parame.size == 0) {
 			byte[] arrayOfByte = ConfigLoader.copyBytes(parame.data);
@@ -79,7 +79,7 @@ class NcDataCallback implements ResultListener
 		}
 		else
 		{
-			of.callback.onStart();
+			of.callback.onCancel();
 		}
 	}
 }

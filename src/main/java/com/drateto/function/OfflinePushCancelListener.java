@@ -25,9 +25,9 @@ class OfflinePushCancelListener implements DialogInterface.OnCancelListener {
 		
 		fragment.owner.pushCloseImageIcon.setVisibility(View.VISIBLE);
 		
-		RateSettingFragment.putPreference(fragment.owner, "offlinePushStatus", false);
+		fragment.owner.putPreference("offlinePushStatus", false);
 		
-		RateSettingFragment.putPreference(fragment.owner, "OfflinePushSetting", false);	
+		fragment.owner.putPreference("OfflinePushSetting", false);	
 	}
 
 }

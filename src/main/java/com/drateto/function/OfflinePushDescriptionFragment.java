@@ -89,16 +89,16 @@ public class OfflinePushDescriptionFragment extends BaseFragment {
         ensureActionBar().setCustomView(actionBarView);
 
         item1View = (TextView) contentView.findViewById(ViewIds.system_info_item1);
-        DensityUtil.fitTextSize(item1View, "", (int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, contextTextSize));
+        DensityUtil.fitText(item1View, "", (int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, contextTextSize));
         // Each item starts with two full-width spaces, which act as a first-line indent.
         item1View.setText("　　" + properties.getProperty("OFFLINE_PUSH_ITEM1", ""));
 
         item2View = (TextView) contentView.findViewById(ViewIds.system_info_item2);
-        DensityUtil.fitTextSize(item2View, "", (int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, contextTextSize));
+        DensityUtil.fitText(item2View, "", (int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, contextTextSize));
         item2View.setText("　　" + properties.getProperty("OFFLINE_PUSH_ITEM2", ""));
 
         item3View = (TextView) contentView.findViewById(ViewIds.system_info_item3);
-        DensityUtil.fitTextSize(item3View, "", (int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, contextTextSize));
+        DensityUtil.fitText(item3View, "", (int) DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, contextTextSize));
         item3View.setText("　　" + properties.getProperty("OFFLINE_PUSH_ITEM3", ""));
 
         return rootView;

@@ -25,7 +25,7 @@ class OfflinePushDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         owner.owner.pushImageIcon.setVisibility(View.GONE);
         owner.owner.pushCloseImageIcon.setVisibility(View.VISIBLE);
-        owner.owner.saveSetting("offlinePushStatus", false);
-        owner.owner.saveSetting("OfflinePushSetting", false);
+        owner.owner.putPreference("offlinePushStatus", false);
+        owner.owner.putPreference("OfflinePushSetting", false);
     }
 }

@@ -19,20 +19,20 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener
 		if (ra.buyIndex != postion)
 		{
 			ra.buyIndex = postion;
-			ra.handler.sendEmptyMessage(2);
-			ra.handler.sendEmptyMessage(3);
-			ra.handler.sendEmptyMessage(11);
+			ra.uiHandler.sendEmptyMessage(2);
+			ra.uiHandler.sendEmptyMessage(3);
+			ra.uiHandler.sendEmptyMessage(11);
 			ra.spareIndexA = 0;
-			ra.handler.sendEmptyMessage(13);
-			ra.handler.sendEmptyMessage(16);
-			ra.popupWindow.dismiss();
+			ra.uiHandler.sendEmptyMessage(13);
+			ra.uiHandler.sendEmptyMessage(16);
+			ra.rateTable.dismiss();
 		}
 		else
 		{
-			ra.popupWindow.dismiss();
+			ra.rateTable.dismiss();
 		}
 		// Messages 12 and 18 are sent in both cases.
-		ra.handler.sendEmptyMessage(12);
-		ra.handler.sendEmptyMessage(18);
+		ra.uiHandler.sendEmptyMessage(12);
+		ra.uiHandler.sendEmptyMessage(18);
 	}
 }

@@ -19,19 +19,19 @@ class OptionItemClickListener2 implements AdapterView.OnItemClickListener
 		if (ra.sellIndex != postion)
 		{
 			ra.sellIndex = postion;
-			ra.handler.sendEmptyMessage(2);
-			ra.handler.sendEmptyMessage(3);
-			ra.handler.sendEmptyMessage(11);
+			ra.uiHandler.sendEmptyMessage(2);
+			ra.uiHandler.sendEmptyMessage(3);
+			ra.uiHandler.sendEmptyMessage(11);
 			ra.spareIndexB = 0;
-			ra.handler.sendEmptyMessage(13);
-			ra.handler.sendEmptyMessage(17);
-			ra.popupWindow.dismiss();
+			ra.uiHandler.sendEmptyMessage(13);
+			ra.uiHandler.sendEmptyMessage(17);
+			ra.rateTable.dismiss();
 		}
 		else
 		{
-			ra.popupWindow.dismiss();
+			ra.rateTable.dismiss();
 		}
 		// Only message 12 follows here; message 18 is not sent.
-		ra.handler.sendEmptyMessage(12);
+		ra.uiHandler.sendEmptyMessage(12);
 	}
 }

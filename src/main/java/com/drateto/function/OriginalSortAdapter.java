@@ -97,9 +97,9 @@ class OriginalSortAdapter extends BaseAdapter {
             String codeAlias = (String) SharedDataHolder.sessionData.get(owner.groupItemCodes[position]);
             String codeInfo = codeAlias + "\t\t" + owner.groupItemCodes[position];
 
-            DensityUtil.setAutoText(viewHolder.nameView, codeInfo, owner.coinColumnWidth, DensityUtil.dpToPx(owner.activity, 16));
+            DensityUtil.fitText(viewHolder.nameView, codeInfo, owner.coinColumnWidth, DensityUtil.dpToPx(owner.activity, 16));
         } else {
-            DensityUtil.setAutoText(viewHolder.nameView, owner.groupItemCodes[position], owner.coinColumnWidth, DensityUtil.dpToPx(owner.activity, 16));
+            DensityUtil.fitText(viewHolder.nameView, owner.groupItemCodes[position], owner.coinColumnWidth, DensityUtil.dpToPx(owner.activity, 16));
         }
 
         // INVISIBLE rather than GONE keeps the row's 48dp height, so the rows around it do not

@@ -14,12 +14,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // The pending selection is applied only after scrolling settles at idle. It is then
         // cleared, so it runs once per request.
         if (state == ViewPager.SCROLL_STATE_IDLE
-                && owner.fragment.pendingSelection) {
-            owner.fragment.pendingSelection = false;
-            // currentPage is both the adapter index and the selected index passed to it.
-            owner.fragment.bankAdapters.get(owner.fragment.currentPage)
-                    .setSelectedIndex(owner.fragment.currentPage);
-            owner.fragment.bankAdapters.get(owner.fragment.currentPage)
+                && owner.owner.tabSelectPending) {
+            owner.owner.tabSelectPending = false;
+            // currentTab is both the adapter index and the selected index passed to it.
+            owner.owner.bankNameList.get(owner.owner.currentTab)
+                    .setSelectedIndex(owner.owner.currentTab);
+            owner.owner.bankNameList.get(owner.owner.currentTab)
                     .notifyDataSetChanged();
         }
     }
@@ -31,6 +31,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int pos) {
-        owner.fragment.selectPage(pos);
+        owner.owner.selectTab(pos);
     }
 }

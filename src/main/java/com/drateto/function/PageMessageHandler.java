@@ -60,10 +60,10 @@ class PageMessageHandler
       // Gold and silver quotes and items with extra data are left out
       for (int i = 0; i < this.fragment.tempItems.size(); ++i)
       {
-        if ((((STKItem)this.fragment.tempItems.get(i)).code.equals("XAUD")) || (((STKItem)this.fragment.tempItems.get(i)).code.equals("XAGD")) || (((STKItem)this.fragment.tempItems.get(i)).extraData != null))
+        if ((((STKItem)this.fragment.tempItems.get(i)).itemId.equals("XAUD")) || (((STKItem)this.fragment.tempItems.get(i)).itemId.equals("XAGD")) || (((STKItem)this.fragment.tempItems.get(i)).subItems != null))
           continue;
         this.fragment.stkItems.add(this.fragment.tempItems.get(i));
-        this.fragment.nameBundle.putString(((STKItem)this.fragment.tempItems.get(i)).code, ((STKItem)this.fragment.tempItems.get(i)).name);
+        this.fragment.nameBundle.putString(((STKItem)this.fragment.tempItems.get(i)).itemId, ((STKItem)this.fragment.tempItems.get(i)).amount);
       }
 
       // There is one more row than items. For example, 4 kept items give rowCount 5.
@@ -74,8 +74,8 @@ class PageMessageHandler
       return true;
     case 6:
       // pendingRow and pageSize must both be valid indexes into productRows.
-      this.fragment.currencyAView.setText(this.fragment.productRows[this.fragment.pendingRow].label);
-      this.fragment.currencyBView.setText(this.fragment.productRows[this.fragment.pageSize].label);
+      this.fragment.currencyAView.setText(this.fragment.productRows[this.fragment.pendingRow].name);
+      this.fragment.currencyBView.setText(this.fragment.productRows[this.fragment.pageSize].name);
       this.fragment.adapter.notifyDataSetChanged();
       this.fragment.uiHandler.sendEmptyMessage(2);
       return true;
@@ -92,8 +92,8 @@ class PageMessageHandler
         this.fragment.currencyBView.setCompoundDrawablePadding((int)DensityUtil.dpToPx(this.fragment.activity, 10));
         this.fragment.currencyBView.setEnabled(true);
 
-        this.fragment.currencyAView.setText(this.fragment.productRows[this.fragment.pendingRow].label);
-        this.fragment.currencyBView.setText(this.fragment.productRows[this.fragment.pageSize].label);
+        this.fragment.currencyAView.setText(this.fragment.productRows[this.fragment.pendingRow].name);
+        this.fragment.currencyBView.setText(this.fragment.productRows[this.fragment.pageSize].name);
       }
       else
       {

@@ -13,15 +13,15 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         // State 0 is ViewPager.SCROLL_STATE_IDLE. A page change that was requested during a scroll
         // is applied only once scrolling has settled.
-        if (state == 0 && this.owner.owner.pendingPageChange) {
+        if (state == 0 && this.owner.owner.dataChanged) {
             // The flag is cleared before setCurrentItem so that the idle state reported after this
             // new scroll does not repeat the change.
-            this.owner.owner.pendingPageChange = false;
-            this.owner.owner.viewPager.setCurrentItem(this.owner.owner.currentPage, true);
-            // currentPage serves as both the adapter index and the selected position. The adapters
+            this.owner.owner.dataChanged = false;
+            this.owner.owner.viewPager.setCurrentItem(this.owner.owner.currentTab, true);
+            // currentTab serves as both the adapter index and the selected position. The pageNames
             // list must hold an entry at that index.
-            this.owner.owner.adapters.get(this.owner.owner.currentPage).setSelectedPosition(this.owner.owner.currentPage);
-            this.owner.owner.adapters.get(this.owner.owner.currentPage).notifyDataSetChanged();
+            this.owner.owner.pageNames.get(this.owner.owner.currentTab).setSelectedPosition(this.owner.owner.currentTab);
+            this.owner.owner.pageNames.get(this.owner.owner.currentTab).notifyDataSetChanged();
         }
     }
 
@@ -31,6 +31,6 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        this.owner.owner.updateTab(position);
+        this.owner.owner.selectTab(position);
     }
 }

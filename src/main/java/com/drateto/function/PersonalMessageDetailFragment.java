@@ -100,18 +100,18 @@ public class PersonalMessageDetailFragment extends BaseFragment {
 
         if (stkSt < 0) {
             ToastUtil.showToast(activity, getLocalizedString(stkSt));
-            callback.onStart();
+            callback.onCancel();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	 super.onCreate(savedInstanceState);
-        actName = args.getString("Act");
-        serialNo = args.getString("Sn");
+        actName = arguments.getString("Act");
+        serialNo = arguments.getString("Sn");
         // A missing "isLogin" defaults to true. That hides the exit button and sends back presses
         // through the status check.
-        isLoggedIn = args.getBoolean("isLogin", true);
+        isLoggedIn = arguments.getBoolean("isLogin", true);
         baseUrl = ("file://" + activity.getFilesDir().getPath() + "/");
         // A fresh start shows an empty page. A recreated fragment restores the HTML saved in
         // onSaveInstanceState.
@@ -203,7 +203,7 @@ public class PersonalMessageDetailFragment extends BaseFragment {
             isFree = true;
         }
 
-        int login = AuthUtil.getLoginType();
+        int login = AuthUtil.getServerType();
         if ((!isFree) && (login != 0) && (login != 5) && (!isWifiConnected())) {
             DialogFactory.createThreeButtonDialog(activity, 17301543, properties.getProperty("MSG_NOTIFICATION"), properties.getProperty("TO_SAY_CHARGE"), properties.getProperty("OK"), new LoadUrlClickListener(this, url), properties.getProperty("CANCEL"), new DismissClickListener3(this), true).show();
         }
@@ -215,7 +215,7 @@ public class PersonalMessageDetailFragment extends BaseFragment {
      * Returns true only for URLs starting with '$'. The name before "(" must match a StrList
      * constant, or valueOf throws IllegalArgumentException.
      */
-    private boolean handleScheme(String url, WebView view)
+    boolean handleScheme(String url, WebView view)
     {
         String[] param;
         PersonalMessageDetail.StrList act;
@@ -257,18 +257,18 @@ public class PersonalMessageDetailFragment extends BaseFragment {
                     boolean isFree = false;
 
                     if ((target.length() > 5) && (target.indexOf("free;") > -1)) {
-                        target.substring(target.indexOf("free;") + 5);
+                        target = target.substring(target.indexOf("free;") + 5);
                         isFree = true;
                     }
-                    int login = AuthUtil.getLoginType();
+                    int login = AuthUtil.getServerType();
 
                     // This is the same charge check as in loadUrlChecked.
                     if ((!isFree) && (login != 0) && (login != 5) && (!isWifiConnected())) {
-                        params = new String[] { param[3], title };
+                        params = new String[] { target, title };
                         DialogFactory.createThreeButtonDialog(activity, 17301543, properties.getProperty("MSG_NOTIFICATION"), properties.getProperty("TO_SAY_CHARGE"), properties.getProperty("OK"), new WebUrlDialogListener(this, params), properties.getProperty("CANCEL"), new DismissDialogListener2(this), true).show();
                     }
                     else {
-                        params = new String[] { param[3], title };
+                        params = new String[] { target, title };
                         Bundle extra = new Bundle();
                         extra.putString("webviewtitle", params[1]);
                         extra.putString("webviewrul", params[0]);
@@ -289,7 +289,7 @@ public class PersonalMessageDetailFragment extends BaseFragment {
                 int stkSt = StockPushManager.getInstance().queryStocks(StockPushManager.getInstance().resolveSymbolType(param[0], true), RequestUrlBuilder.getInstance().buildStkRequestDefault(param[0]), new QuoteCallback(this));
                 if (stkSt < 0) {
                     ToastUtil.showToast(activity, getLocalizedString(stkSt));
-                    callback.onStart();
+                    callback.onCancel();
                 }
                 break;
             }

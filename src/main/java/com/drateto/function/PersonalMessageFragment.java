@@ -33,7 +33,6 @@ import com.drateto.variable.object.TwrateKeys;
 import com.drateto.widget.DratetoButton;
 import com.drateto.widget.PagerSlidingTabTW;
 import com.drateto.widget.PullRefreshListener;
-import com.drateto.widget.RefreshListener;
 import com.drateto.widget.XListView;
 import com.drateto.widget.dialog.DialogFactory;
 
@@ -50,7 +49,7 @@ public class PersonalMessageFragment extends BaseFragment {
 
     int currentTab;
     protected ArrayList listViews;
-    ArrayList listAdapters;
+    ArrayList<MailListAdapter> listAdapters;
     private PagerPageAdapter pagerAdapter;
     private ViewPager viewPager;
 
@@ -100,7 +99,7 @@ public class PersonalMessageFragment extends BaseFragment {
     private View.OnClickListener editClickListener = new QueryButtonListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener2(this);
 
-    RefreshListener refreshListener = new TWQueryRefreshCallback(this);
+    PullRefreshListener refreshListener = new TWQueryRefreshCallback(this);
     private PullRefreshListener pullRefreshListener = new QueryRefreshListener(this);
 
     Handler messageHandler = new Handler(new QueryResultHandler2(this));
@@ -114,7 +113,7 @@ public class PersonalMessageFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        callback.showProgress();
+        callback.onDestroyView();
         loading = true;
         String req = messageApi.buildGetMail(AppSettings.prodId, currentCode, "0", String.valueOf(pageSize), DeviceInfo.deviceId);
         queryId = queryService.queryStocks("TWQuery", req, queryCallback);
@@ -135,7 +134,7 @@ public class PersonalMessageFragment extends BaseFragment {
         centerCodes = secondaryProperties.getProperty("Mail_Center_Code").split(",");
         centerNames = secondaryProperties.getProperty("Mail_Center_Name").split(",");
 
-        SharedPreferences preferences = ConfigLoader.getPreferences(activity);
+        SharedPreferences preferences = ConfigLoader.getDefaultPreferences(activity);
         // -1 means no tab has been saved yet. The tab is then the first code in mailCenterDefault,
         // matched ignoring case, or else 0. Example: codes "01,02,03" with default "02,05" give
         // tab 1.
@@ -298,14 +297,14 @@ public class PersonalMessageFragment extends BaseFragment {
     }
 
     /**
-     * With an empty or missing adapter, message 3 is posted. With one or more rows selected, they
-     * are deleted at once. With none selected, message 3 is posted if canDelete is set; otherwise
+     * With an empty or missing adapter, message 3 is posted. One selected row is deleted at once;
+     * more than one asks first. With none selected, message 3 is posted if canDelete is set; otherwise
      * an alert is shown.
      */
     final void confirmDelete() {
         if(listAdapters.get(currentTab) != null
                 && ((MailListAdapter) listAdapters.get(currentTab)).getCount() > 0) {
-            if(((MailListAdapter) listAdapters.get(currentTab)).countSelected() >= 1) {
+            if(((MailListAdapter) listAdapters.get(currentTab)).countSelected() == 1) {
                 deleteSelected();
             }
             else if(((MailListAdapter) listAdapters.get(currentTab)).countSelected() > 1) {
@@ -325,7 +324,7 @@ public class PersonalMessageFragment extends BaseFragment {
             }
             else {
                 DialogFactory
-                        .createOkDialog(getActivity(), properties.getProperty("PERSONAL_MESSAGE_DELETE_ALERT"))
+                        .createSimpleNotice(getActivity(), properties.getProperty("PERSONAL_MESSAGE_DELETE_ALERT"))
                         .show();
             }
         }
@@ -359,23 +358,23 @@ public class PersonalMessageFragment extends BaseFragment {
 
         String ids = ((MailListAdapter) listAdapters.get(currentTab)).selectedIdsCsv();
         String req = messageApi.buildSetMailReadFromDevice(fromApp, null, ids, DeviceInfo.deviceId);
-        callback.showProgress();
+        callback.onDestroyView();
         int status = queryService.queryStocks("TWQuery", req, new QueryResponseCallback2(this));
         if (status < 0) {
-            ToastUtil.showToast(activity, getErrorMessage(status));
-            callback.dismissProgress();
+            ToastUtil.showToast(activity, getLocalizedString(status));
+            callback.onCancel();
         }
     }
 
-    private ExchangeParams parseMessage(String input) {
+    ExchangeParams parseMessage(String input) {
         ExchangeParams portfolio = new ExchangeParams(this);
         String[] fields = input.split("\r\n");
         int start = 1;
         if (fields[0].length() > 3) {
-            portfolio.key = fields[0].split(",")[0];
-            portfolio.value = fields[0].split(",")[1];
-            portfolio.type = fields[0].split(",")[2];
-            portfolio.name = fields[0].split(",")[3];
+            portfolio.pageIndex = fields[0].split(",")[0];
+            portfolio.pageSize = fields[0].split(",")[1];
+            portfolio.pageCount = fields[0].split(",")[2];
+            portfolio.offset = fields[0].split(",")[3];
         }
         for (int i = start; i < fields.length; i++) {
             portfolio.items.add(fields[i].split("@@"));
@@ -390,19 +389,19 @@ public class PersonalMessageFragment extends BaseFragment {
     final void deleteMessages(String idsCsv) {
         String fromApp = activity.getString(StringResourceIds.app_name);
         String req = messageApi.buildSetMailReadFromDevice(fromApp, idsCsv, null, DeviceInfo.deviceId);
-        callback.showProgress();
+        callback.onDestroyView();
         int status = queryService.queryStocks("TWQuery", req, new MessageDeleteCallback(this));
         queryId = status;
         if (status < 0) {
-            ToastUtil.showToast(activity, getErrorMessage(status));
-            callback.dismissProgress();
+            ToastUtil.showToast(activity, getLocalizedString(status));
+            callback.onCancel();
         }
     }
 
     /**
      * Returns an empty string for an unknown code.
      */
-    private String getCenterName(final String code) {
+    String getCenterName(final String code) {
 
         String center = "";
         for (int i = 0; i < centerCodes.length; i++) {
@@ -430,13 +429,13 @@ public class PersonalMessageFragment extends BaseFragment {
      * commit, which writes synchronously. The selection and items are cleared, edit mode ends, and
      * the first page for the new center is requested.
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         currentTab = position;
 
         Bundle bundle = new Bundle();
         bundle.putString("title", properties.getProperty("PERSONAL_MESSAGE_DIALOG_TITLE", ""));
         bundle.putStringArray("menu", centerNames);
-        SharedPreferences preferences = ConfigLoader.getPreferences(activity);
+        SharedPreferences preferences = ConfigLoader.getDefaultPreferences(activity);
         preferences.edit().putInt("PERSONAL_MESSAGE_TAB_INDEX", position).commit();
         currentCode = centerCodes[position];
         if (listAdapters.get(currentTab) != null) {
@@ -458,7 +457,7 @@ public class PersonalMessageFragment extends BaseFragment {
         }
 
         loading = true;
-        callback.showProgress();
+        callback.onDestroyView();
         String req = messageApi.buildGetMail(AppSettings.prodId, currentCode, "0", String.valueOf(pageSize), DeviceInfo.deviceId);
 
         queryId = queryService.queryStocks("TWQuery", req, queryCallback);

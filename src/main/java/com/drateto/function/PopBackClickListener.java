@@ -2,19 +2,20 @@ package com.drateto.function;
 
 import android.content.DialogInterface;
 
+/**
+ * The "No" choice of the unsaved-changes dialog: close the dialog and leave the screen without
+ * saving.
+ */
 class PopBackClickListener implements DialogInterface.OnClickListener {
     final BackWithConfirmClickListener owner;
 
-    PopBackClickListener(BackWithConfirmClickListener handler) {
-        this.owner = handler;
+    PopBackClickListener(BackWithConfirmClickListener q) {
+        this.owner = q;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses the dialog, calls refresh on the outer owner, then pops the back stack, in
-        // that order.
         dialog.dismiss();
-        owner.owner.refresh();
-        owner.owner.getFragmentManager().popBackStack();
+        this.owner.owner.getFragmentManager().popBackStack();
     }
 }

@@ -7,8 +7,8 @@ class PostRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Closes the progress dialog of the fragment reached through the listener's owner.
-		owner.owner.progressDialog.dismiss();
+		// Hides the progress of the fragment reached through the listener's owner.
+		owner.owner.callback.onCancel();
 	}
 
 	

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.skin.util.SecureStore;
-import app.melmelix.DeviceInfo;
+import com.drateto.variable.object.DeviceInfo;
 
 import com.drateto.function.object.AppState;
 import com.drateto.variable.object.AppSettings;
@@ -39,7 +39,7 @@ class PrecautionClickListener implements View.OnClickListener {
             events.putBundle("Config", bundle);
             events.putString("FunctionType", "EventManager");
             events.putString("FunctionEvent", "RuleConfirm");
-            fragment.callback.dispatchEvent(events);
+            fragment.callback.onShow(events);
         }
     }
 }

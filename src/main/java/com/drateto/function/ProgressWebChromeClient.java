@@ -14,9 +14,9 @@ class ProgressWebChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int progress) {
         // Every update below 100 shows the indicator. Reaching 100 hides it.
         if (progress < 100) {
-            owner.callback.showProgress();
+            owner.callback.onDestroyView();
         } else if (progress >= 100) {
-            owner.callback.dismissProgress();
+            owner.callback.onCancel();
         }
         super.onProgressChanged(view, progress);
     }

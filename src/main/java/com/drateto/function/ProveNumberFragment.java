@@ -14,7 +14,7 @@ import app.skin.util.ConfigLoader;
 import app.skin.util.DensityUtil;
 import app.skin.util.SkinColorMapper;
 import app.skin.util.SkinUtility;
-import app.melmelix.DeviceInfo;
+import com.drateto.variable.object.DeviceInfo;
 
 import com.drateto.function.notify.AppUtils;
 import com.drateto.widget.DratetoButton;
@@ -68,8 +68,8 @@ public class ProveNumberFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// The first three characters of the device id are dropped, so a nonempty id shorter than
 		// three throws; an empty id shows the placeholder instead.
-		if (!DeviceInfo.getDeviceId().equals("")) {
-			phoneNumber = DeviceInfo.getDeviceId().substring(3);
+		if (!DeviceInfo.getVerifiedPhone().equals("")) {
+			phoneNumber = DeviceInfo.getVerifiedPhone().substring(3);
 		} else {
 			phoneNumber = "未認證";
 		}
@@ -133,9 +133,9 @@ public class ProveNumberFragment extends BaseFragment {
 
 		// Width caps are fractions of screen width: on a 1080px screen, 270 for this label, 360
 		// for the number, 540 for each button.
-		DensityUtil.setFittedText(titleLabel, properties.getProperty("MOBILE_NO"),
+		DensityUtil.fitText(titleLabel, properties.getProperty("MOBILE_NO"),
 				(int) (DensityUtil.getScreenWidth(activity)/4.0f),
-				DensityUtil.spToPx(activity, titleTextSize2));
+				DensityUtil.dpToPx(activity, titleTextSize2));
 
 		titleLabel.setTextColor(SkinColorMapper
 				.getSkinColor(TextKeys.keyTwArtTextColor));
@@ -143,19 +143,19 @@ public class ProveNumberFragment extends BaseFragment {
 		phoneNumberText = (TextView) contentView
 				.findViewById(ViewIds.mobile_authorize_phone_number);
 
-		DensityUtil.setFittedText(phoneNumberText, phoneNumber,
+		DensityUtil.fitText(phoneNumberText, phoneNumber,
 				(int) (DensityUtil.getScreenWidth(activity)/3.0f),
-				DensityUtil.spToPx(activity, 18));
+				DensityUtil.dpToPx(activity, 18));
 		
 		phoneNumberText.setTextColor(SkinColorMapper
 				.getSkinColor(TextKeys.keyTwArtTextColor));
 
 		leftDratetoButton = (DratetoButton) contentView
 				.findViewById(ViewIds.mobile_authorize_setting_left_button);
-		DensityUtil.setFittedText(leftDratetoButton,
+		DensityUtil.fitText(leftDratetoButton,
 				properties.getProperty("DEL_MOBILE_AUTHORIZE") ,
 				(int) (DensityUtil.getScreenWidth(activity)/2.0f),
-				DensityUtil.spToPx(activity, buttonTextSize));
+				DensityUtil.dpToPx(activity, buttonTextSize));
 
 		leftDratetoButton.setBackgroundResource(SkinUtility
 				.getColor(TextKeys.keyW02));
@@ -166,10 +166,10 @@ public class ProveNumberFragment extends BaseFragment {
 		rightDratetoButton = (DratetoButton) contentView
 				.findViewById(ViewIds.mobile_authorize_setting_right_button);
 		// This label is replaced below, depending on whether a number is shown.
-		DensityUtil.setFittedText(rightDratetoButton,
+		DensityUtil.fitText(rightDratetoButton,
 				properties.getProperty("CHANGE_MOBILE_NO") ,
 				(int) (DensityUtil.getScreenWidth(activity)/2.0f),
-				DensityUtil.spToPx(activity, buttonTextSize));
+				DensityUtil.dpToPx(activity, buttonTextSize));
 
 		rightDratetoButton.setBackgroundResource(SkinColorMapper
 				.getSkinColor(TextKeys.keyWhiteBtnLessGray));
@@ -182,16 +182,16 @@ public class ProveNumberFragment extends BaseFragment {
 		// the right button offers authorization.
 		if (phoneNumberText.getText().equals("")) {
 			leftDratetoButton.setEnabled(false);
-			DensityUtil.setFittedText(rightDratetoButton,
+			DensityUtil.fitText(rightDratetoButton,
 					properties.getProperty("AUTHORIZE_MOBILE_NO"),
 					(int) (DensityUtil.getScreenWidth(activity)/2.0f),
-					DensityUtil.spToPx(activity, buttonTextSize));
+					DensityUtil.dpToPx(activity, buttonTextSize));
 		} else {
 			leftDratetoButton.setEnabled(true);
-			DensityUtil.setFittedText(rightDratetoButton,
+			DensityUtil.fitText(rightDratetoButton,
 					properties.getProperty("CHANGE_MOBILE_NO"),
 					(int) (DensityUtil.getScreenWidth(activity)/2.0f),
-					DensityUtil.spToPx(activity, buttonTextSize));
+					DensityUtil.dpToPx(activity, buttonTextSize));
 		}
 
 		descriptionTitleText = (TextView) contentView
@@ -201,9 +201,9 @@ public class ProveNumberFragment extends BaseFragment {
 		
 		
 		// Replaces the setText above, adding a trailing colon.
-		DensityUtil.setFittedText(descriptionTitleText, properties.getProperty("DESCRIPTION") + ":" , 
+		DensityUtil.fitText(descriptionTitleText, properties.getProperty("DESCRIPTION") + ":" , 
 				(int) (DensityUtil.getScreenWidth(activity)/4.0f),
-				DensityUtil.spToPx(activity, descriptionTitleTextSize));
+				DensityUtil.dpToPx(activity, descriptionTitleTextSize));
 		
 		descriptionTitleText.setTextColor(SkinColorMapper
 				.getSkinColor(TextKeys.keyTwArtTextColor));
@@ -211,9 +211,9 @@ public class ProveNumberFragment extends BaseFragment {
 		descriptionContentText = (TextView) contentView
 				.findViewById(ViewIds.mobile_authorize_setting_description_content);
 		// Empty text only sizes the view; the real text is set right after.
-		DensityUtil.setFittedText(descriptionContentText, "" ,
+		DensityUtil.fitText(descriptionContentText, "" ,
 				(int) (DensityUtil.getScreenWidth(activity)),
-				DensityUtil.spToPx(activity, contentTextSize));
+				DensityUtil.dpToPx(activity, contentTextSize));
 	
 		// Each item goes on its own line, indented by two full-width spaces.
 		descriptionContentText

@@ -27,15 +27,15 @@ class PushCallback implements DataSender {
     public void send(String arg0, String itemId, byte[] result) {
         // Only ids present in both indexMap and priceBundle are applied. Pushes for any other id
         // are dropped.
-        if (owner.indexMap.containsKey(itemId) && owner.priceBundle.containsKey(itemId)) {
+        if (owner.positionBundle.containsKey(itemId) && owner.nameBundle.containsKey(itemId)) {
             ParseResult parseResult = TelegramParser.parse(ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(result));
             STKItem item = parseResult.records.get(0);
 
-            int index = owner.indexMap.getInt(itemId);
+            int index = owner.positionBundle.getInt(itemId);
             // The amount is assigned after parsing, so the stored price replaces whatever the push
             // carried.
-            item.amount = owner.priceBundle.getString(itemId);
-            owner.items.set(index, item);
+            item.amount = owner.nameBundle.getString(itemId);
+            owner.stockItems.set(index, item);
             Message message = Message.obtain();
             // The message has what 1 and the changed row's index in arg1.
             message.arg1 = index;

@@ -28,7 +28,7 @@ class PushCallback2 implements DataSender {
         // Only tags present in both bundles are updated; the first parsed item replaces the list
         // entry at that tag's position.
         if (this.owner.positionBundle.containsKey(tag) && this.owner.nameBundle.containsKey(tag)) {
-            STKItem item = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(cast)).items.get(0);
+            STKItem item = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(cast)).records.get(0);
             int index = this.owner.positionBundle.getInt(tag);
             // amount is overwritten with this tag's name from nameBundle.
             item.amount = this.owner.nameBundle.getString(tag);

@@ -28,7 +28,7 @@ class PushListener implements DataSender {
         // Only pushes for the item currently shown are applied. Only the first parsed item is
         // merged into the existing stkItem object; the reference is kept, not replaced.
         if (code.equals(stkItem.itemId)) {
-            STKItem item = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, payload).items.get(0);
+            STKItem item = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, payload).records.get(0);
             StockItemUtils.copyItem(this.owner.stkItem, item);
             this.owner.chartLoaded = true;
         }

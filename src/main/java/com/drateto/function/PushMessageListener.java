@@ -28,19 +28,19 @@ class PushMessageListener implements DataSender
 	{
 		// Pushes for stocks missing from either bundle are ignored, because both the row position
 		// and the name come from them.
-		if (screen.positionBundle.containsKey(inStockNo) && screen.nameBundle.containsKey(inStockNo))
+		if (screen.position.containsKey(inStockNo) && screen.nameSet.containsKey(inStockNo))
 		{
-			if(screen.debugEnabled) Log.d("", "this is in international push callback!");
+			if(screen.debug) Log.d("", "this is in international push callback!");
 
 			// Only the first item of the parsed push telegram is used.
-			STKItem oldItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(inTelegram)).items.get(0);
+			STKItem oldItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(inTelegram)).records.get(0);
 
 			// position
-			int position = screen.positionBundle.getInt(inStockNo);
+			int position = screen.position.getInt(inStockNo);
 
 			// The parsed item takes the stored display name before it replaces the row at that
 			// position.
-			oldItem.amount = screen.nameBundle.getString(inStockNo);
+			oldItem.amount = screen.nameSet.getString(inStockNo);
 			screen.stockItems.set(position, oldItem);
 			Message msg = Message.obtain();
 

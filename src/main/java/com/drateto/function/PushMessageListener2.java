@@ -29,12 +29,12 @@ class PushMessageListener2 implements DataSender {
         // item is sent as message 8.
         if (paramString2.equals(l.stkItem.itemId)) {
             STKItem localSTKItem = (STKItem) TelegramParser.parse(
-                    ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(paramArrayOfByte)).items
+                    ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(paramArrayOfByte)).records
                     .get(0);
             Message localMessage = new Message();
             localMessage.what = 8;
             localMessage.obj = localSTKItem;
-            l.uiHandler.sendMessage(localMessage);
+            l.handler.sendMessage(localMessage);
         }
     }
 }

@@ -24,8 +24,8 @@ class PushQuoteListener implements DataSender {
     public void send(String arg1, String arg2, byte[] arg3) {
         // Updates are handled only for ids present in both positionBundle and nameBundle; all
         // others are dropped.
-        if (owner.positionBundle.containsKey(arg2)
-                && owner.nameBundle.containsKey(arg2)) {
+        if (owner.mPosition.containsKey(arg2)
+                && owner.mName.containsKey(arg2)) {
             ArrayList<STKItem> data = TelegramParser
                     .parse(ParserTelegram.ParserType.PUSH,
                             ConfigLoader.copyBytes(arg3))
@@ -33,35 +33,35 @@ class PushQuoteListener implements DataSender {
             boolean hasAlert = false;
             // Only the first parsed record is used.
             STKItem dataItem = data.get(0);
-            int position = owner.positionBundle.getInt(arg2);
+            int position = owner.mPosition.getInt(arg2);
 
             // The stored name replaces amount, so the copy below keeps it.
-            dataItem.amount = owner.nameBundle.getString(arg2);
+            dataItem.amount = owner.mName.getString(arg2);
 
             // An alert fires only in iceMode, with the alert enabled, when changeAmount differs
             // from the stored item's. The stored item is then marked isNew.
             if (owner.iceMode) {
                 if (AlertSettings.isEnabled(owner.activity,
                         owner.pageType,
-                        ((STKItem) owner.spareBundle.getParcelable(owner.tabNames[position])).itemId)
+                        ((STKItem) owner.mCacheBundle.getParcelable(owner.tabNames[position])).itemId)
                         && !dataItem.changeAmount
-                        .equals(((STKItem) owner.spareBundle
+                        .equals(((STKItem) owner.mCacheBundle
                                 .getParcelable(
                                 owner.tabNames[position])).changeAmount)) {
                     hasAlert = true;
-                    ((STKItem) owner.spareBundle.getParcelable(owner.tabNames[position])).isNew = true;
+                    ((STKItem) owner.mCacheBundle.getParcelable(owner.tabNames[position])).isNew = true;
                 }
             }
 
             if (hasAlert) {
-                owner.soundHelper.notifyChange(position,
-                        (STKItem) owner.spareBundle
+                owner.wp.setItemAt(position,
+                        (STKItem) owner.mCacheBundle
                                 .getParcelable(owner.tabNames[position]));
             }
 
             // target is looked up in itemSet order but written at position, which is reply order.
             // The two agree only when itemSet follows the reply.
-            STKItem target = owner.itemSet.get(owner.itemPositionBundle
+            STKItem target = owner.itemSet.get(owner.mItemPositionTable
                     .getInt(dataItem.itemId));
             StockItemUtils.copyItem(target, dataItem);
             owner.itemSet.set(position, target);

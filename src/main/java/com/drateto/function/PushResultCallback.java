@@ -25,7 +25,7 @@ class PushResultCallback implements ResultListener {
     public void onStart() {
         // Shows the server-exchange-timeout text and hides the progress indicator.
         ToastUtil.showToast(owner.activity, owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        owner.callback.dismissProgress();
+        owner.callback.onCancel();
     }
 
     @Override
@@ -40,8 +40,8 @@ class PushResultCallback implements ResultListener {
             bundle = AppState.extras.getBundle("PUSH_DATA");
             // Removes only the first pending entry whose TYPE equals actName. Every entry must
             // carry TYPE.
-            if (bundle != null && bundle.containsKey(owner.pendingAct)) {
-                ArrayList<Bundle> messageList = bundle.getParcelableArrayList(owner.pendingAct);
+            if (bundle != null && bundle.containsKey(owner.actName)) {
+                ArrayList<Bundle> messageList = bundle.getParcelableArrayList(owner.actName);
                 for (int i = 0; i < messageList.size(); i++) {
                     if (((Bundle)messageList.get(i)).getString("TYPE").equals(owner.actName)) {
                         messageList.remove(i);
@@ -52,7 +52,7 @@ class PushResultCallback implements ResultListener {
         } else {
             // On failure, header.key is shown as the message.
             ToastUtil.showToast(owner.activity, header.key);
-            owner.callback.dismissProgress();
+            owner.callback.onCancel();
         }
     }
 }

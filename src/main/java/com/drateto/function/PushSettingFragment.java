@@ -47,7 +47,7 @@ public class PushSettingFragment extends BaseFragment {
 		RecordStore rs = RecordStore.getInstance();
 
 		pushModel = new SelectionState(this);
-		pushModel.allocate(rs.getItemCount());
+		pushModel.allocate(rs.size());
 
 		int i = 0;
 
@@ -156,7 +156,7 @@ public class PushSettingFragment extends BaseFragment {
 
 		noteText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 
-		DensityUtil.setStyledText(noteText, properties.getProperty("PUSH_MESSAGE_SETTING_SUBTITLE"), (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(noteText, properties.getProperty("PUSH_MESSAGE_SETTING_SUBTITLE"), (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, 12));
 
 		LinearLayout.LayoutParams noteTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -191,7 +191,7 @@ public class PushSettingFragment extends BaseFragment {
 
 				text.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 
-				DensityUtil.setStyledText(text, this.pushModel.codes[i], (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, 18));
+				DensityUtil.fitText(text, this.pushModel.codes[i], (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, 18));
 
 				// noteTextParams is shared by the subtitle and every row label.
 				row.addView(text, noteTextParams);
@@ -251,7 +251,7 @@ public class PushSettingFragment extends BaseFragment {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// 4 is KEYCODE_BACK. Every other key also returns true and is consumed.
+		// 4 is KEYCODE_BACK. Every other key goes to the base class.
 		if (keyCode == 4) {
 			String pushCodeString = "";
 
@@ -298,7 +298,7 @@ public class PushSettingFragment extends BaseFragment {
 			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

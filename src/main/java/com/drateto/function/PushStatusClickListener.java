@@ -28,13 +28,13 @@ class PushStatusClickListener implements View.OnClickListener {
         String setting = "";
 
         for (int i = 0; i < owner.pushModel.count; i++) {
-            if (true == owner.pushModel.available[i]) {
+            if (true == owner.pushModel.enabled[i]) {
                 if (true == owner.pushModel.checked[i]) {
-                    decentValue = (int) (decentValue + Math.pow(2, Integer.parseInt(owner.pushModel.typeIds[i])));
+                    decentValue = (int) (decentValue + Math.pow(2, Integer.parseInt(owner.pushModel.names[i])));
                 }
 
                 // Every available type is recorded as "id,Y;" or "id,N;", e.g. "0,Y;3,N;".
-                jsonData += owner.pushModel.typeIds[i] + "," + (owner.pushModel.checked[i] ? "Y" : "N") + ";";
+                jsonData += owner.pushModel.names[i] + "," + (owner.pushModel.checked[i] ? "Y" : "N") + ";";
 
                 // Store entries are indexed the same way as the model arrays.
                 store.get(i).enabled = owner.pushModel.checked[i];

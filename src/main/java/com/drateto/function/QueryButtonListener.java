@@ -3,7 +3,7 @@ package com.drateto.function;
 import android.os.Build;
 import android.view.View;
 
-import com.drateto.variable.object.AppInfo;
+import com.drateto.variable.object.AppSettings;
 import com.drateto.variable.object.SystemInfo;
 
 class QueryButtonListener implements View.OnClickListener {
@@ -28,23 +28,23 @@ class QueryButtonListener implements View.OnClickListener {
 		if (this.owner.currentCode.equals("01")) {
 			this.owner.loading = true;
 
-			this.owner.callback.showProgress();
+			this.owner.callback.onDestroyView();
 
 			// Semicolons in the OS release string become '@', so that value carries no ';' into
 			// the request.
-			req = this.owner.messageApi.buildRequest(AppInfo.uniqueId, "GPHONE", AppInfo.prodId,
-					Build.VERSION.RELEASE.replaceAll(";", "@"), SystemInfo.deviceModel, AppInfo.getGlobalKey(),
-					this.owner.activity.getString(StringIds.app_name), AppInfo.getVersionName(), "01");
-			this.owner.queryId = this.owner.queryService.send("TWQuery", req, this.owner.queryCallback);
+			req = this.owner.messageApi.buildSetMailRead(AppSettings.uniqueId, "GPHONE", AppSettings.prodId,
+					Build.VERSION.RELEASE.replaceAll(";", "@"), SystemInfo.deviceModel, AppSettings.getGlobalKey(),
+					this.owner.activity.getString(StringResourceIds.app_name), AppSettings.getVersionName(), "01");
+			this.owner.queryId = this.owner.queryService.queryStocks("TWQuery", req, this.owner.queryCallback);
 		} else {
 			// Toggles edit mode; pressing again while editing asks to delete
-			if (this.owner.editing) {
-				this.owner.editing = false;
+			if (this.owner.isEditMode) {
+				this.owner.isEditMode = false;
 				this.owner.canDelete = true;
 				this.owner.confirmDelete();
 				return;
 			} else {
-				this.owner.editing = true;
+				this.owner.isEditMode = true;
 				
 				this.owner.editButton.setEnabled(true);
 				this.owner.editBar.setVisibility(View.VISIBLE);

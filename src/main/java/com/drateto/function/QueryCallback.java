@@ -24,45 +24,45 @@ class QueryCallback implements ResultListener {
     @Override
     public void onStart() {
         ToastUtil.showToast(owner.activity, owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        owner.callback.dismissProgressDialog();
+        owner.callback.onCancel();
     }
 
     @Override
     public void onResult(PacketHeader packetHeader) {
-        owner.callback.dismissProgressDialog();
+        owner.callback.onCancel();
         // Only a header with zero count and size is parsed. Any other reply shows the header key
         // as a message.
         if (packetHeader.count == 0 && packetHeader.size == 0) {
             ParseResult parseResult = TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(packetHeader.data));
-            owner.status = parseResult.status;
-            owner.total = parseResult.total;
+            owner.stockIndex = parseResult.status;
+            owner.countValue = parseResult.total;
             // The page count rounds up: status 45 with pageSize 20 gives 3 pages.
-            owner.pageCount = (int) Math.ceil(owner.status / (double) owner.pageSize);
+            owner.zeroCount = (int) Math.ceil(owner.stockIndex / (double) owner.listCount);
 
-            if (owner.total > 0) {
-                owner.records = parseResult.records;
+            if (owner.countValue > 0) {
+                owner.tempItems = parseResult.records;
 
-                String[] itemIds = new String[owner.records.size()];
-                owner.indexMap.clear();
+                String[] itemIds = new String[owner.tempItems.size()];
+                owner.positionBundle.clear();
 
                 // codes is sized from the first reply and reused after that. It is filled only
                 // while needsRebuild is set.
                 if (owner.codes == null) {
-                    owner.codes = new String[owner.records.size()];
+                    owner.codes = new String[owner.tempItems.size()];
                 }
 
-                for (int i = 0; i < owner.records.size(); i++) {
-                    itemIds[i] = owner.records.get(i).itemId;
-                    owner.indexMap.putInt(owner.records.get(i).itemId, i);
-                    if (owner.needsRebuild) {
-                        owner.codes[i] = owner.records.get(i).itemId;
+                for (int i = 0; i < owner.tempItems.size(); i++) {
+                    itemIds[i] = owner.tempItems.get(i).itemId;
+                    owner.positionBundle.putInt(owner.tempItems.get(i).itemId, i);
+                    if (owner.needsRefresh) {
+                        owner.codes[i] = owner.tempItems.get(i).itemId;
                     }
                 }
 
-                owner.needsRebuild = false;
+                owner.needsRefresh = false;
                 // The current code gets its own quote request when it is not in codeList.
-                if (owner.codeList.indexOf(owner.currentCode) == -1) {
-                    owner.requestQuotes(owner.currentCode + ",");
+                if (owner.pushLog.indexOf(owner.unusedCode) == -1) {
+                    owner.requestQuotes(owner.unusedCode + ",");
                 }
             }
             // All three messages are sent even when total is 0, so the views also refresh after an
@@ -73,7 +73,7 @@ class QueryCallback implements ResultListener {
 
         } else {
             ToastUtil.showToast(owner.activity, packetHeader.key);
-            owner.callback.dismissProgressDialog();
+            owner.callback.onCancel();
         }
     }
 }

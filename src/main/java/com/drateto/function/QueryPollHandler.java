@@ -26,8 +26,8 @@ class QueryPollHandler implements android.os.Handler.Callback {
             if (owner.ncData == null) {
                 queryCmd = RequestUrlBuilder.getInstance().buildGetNcEx(
                         false,
-                        owner.stkItem.code,
-                        owner.stkItem.market,
+                        owner.stkItem.itemId,
+                        owner.stkItem.marketType,
                         "", "", "", "");
             } else if (owner.ncData.tags.size() > 0 && owner.ncData.ids.size() > 0) {
                 // Tags are joined with no separator, e.g. "A" and "B" give "AB".
@@ -39,11 +39,11 @@ class QueryPollHandler implements android.os.Handler.Callback {
                 // The start id is one past the last received id, e.g. last 41 asks from 42.
                 queryCmd = RequestUrlBuilder.getInstance().buildGetNcEx(
                         false,
-                        owner.stkItem.code,
-                        owner.stkItem.market,
+                        owner.stkItem.itemId,
+                        owner.stkItem.marketType,
                         String.valueOf(tagBuilder),
-                        owner.ncData.queryKey,
-                        String.valueOf(owner.ncData.queryCount),
+                        owner.ncData.market,
+                        String.valueOf(owner.ncData.count),
                         String.valueOf(owner.ncData.ids.get(owner.ncData.ids.size() - 1) + 1));
             }
 
@@ -51,7 +51,7 @@ class QueryPollHandler implements android.os.Handler.Callback {
             if (!queryCmd.equals("")) {
                 StockPushManager manager = StockPushManager.getInstance();
                 owner.ncRequestId = manager.queryStocks(
-                        manager.resolveSymbolType(owner.stkItem.code, true), queryCmd, new QueryResponseCallback4(this));
+                        manager.resolveSymbolType(owner.stkItem.itemId, true), queryCmd, new QueryResponseCallback4(this));
             }
         }
 
@@ -63,7 +63,7 @@ class QueryPollHandler implements android.os.Handler.Callback {
             if (owner.composite) {
                 owner.taskHandler.sendEmptyMessage(6);
             } else {
-                owner.callback.onStart();
+                owner.callback.onCancel();
             }
         }
 

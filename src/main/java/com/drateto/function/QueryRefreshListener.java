@@ -2,7 +2,7 @@ package com.drateto.function;
 
 import com.drateto.variable.object.DeviceInfo;
 
-class QueryRefreshListener implements com.drateto.widget.OnRefreshListener {
+class QueryRefreshListener implements com.drateto.widget.PullRefreshListener {
     final PersonalMessageFragment page;
 
     QueryRefreshListener(PersonalMessageFragment page) {
@@ -15,12 +15,12 @@ class QueryRefreshListener implements com.drateto.widget.OnRefreshListener {
             return;
         page.loading = true;
         // Always asks from start "0" with the current page size.
-        String request = page.messageApi.buildRequest(
+        String request = page.messageApi.buildGetMail(
                 com.drateto.variable.object.AppSettings.prodId,
                 page.currentCode,
                 "0",
                 String.valueOf(page.pageSize),
                 DeviceInfo.deviceKey);
-        page.queryId = page.queryService.query("TWQuery", request, page.queryCallback);
+        page.queryId = page.queryService.queryStocks("TWQuery", request, page.queryCallback);
     }
 }

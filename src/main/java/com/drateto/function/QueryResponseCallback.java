@@ -19,7 +19,7 @@ class QueryResponseCallback implements ResultListener {
 
     @Override
     public void onResult(PacketHeader paramPacketHeader) {
-        this.owner.callback.dismissProgress();
+        this.owner.callback.onCancel();
 
         // Only a header with count 0 and size 0 is parsed as data. Anything else shows the
         // header's key as a toast.
@@ -53,7 +53,7 @@ class QueryResponseCallback implements ResultListener {
 
                 // pushKey is passed on only when logText does not already contain it.
                 if (this.owner.logText.indexOf(this.owner.pushKey) == -1) {
-                    CrossRateFragment.access$5900(this.owner, this.owner.pushKey + ",");
+                    this.owner.appendLogText(this.owner.pushKey + ",");
                 }
             }
 
@@ -63,7 +63,7 @@ class QueryResponseCallback implements ResultListener {
             this.owner.uiHandler.sendEmptyMessage(4);
         } else {
             ToastUtil.showToast(this.owner.activity, paramPacketHeader.key);
-            this.owner.callback.dismissProgress();
+            this.owner.callback.onCancel();
         }
     }
 
@@ -71,6 +71,6 @@ class QueryResponseCallback implements ResultListener {
     public void onStart() {
         // Shows the server timeout message and hides the progress indicator.
         ToastUtil.showToast(this.owner.activity, this.owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        this.owner.callback.dismissProgress();
+        this.owner.callback.onCancel();
     }
 }

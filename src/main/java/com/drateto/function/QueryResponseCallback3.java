@@ -2,7 +2,7 @@ package com.drateto.function;
 
 import android.os.Message;
 
-import app.melmelix.DeviceInfo;
+import com.drateto.variable.object.DeviceInfo;
 import app.net.HttpCallback;
 import app.net.HttpResult;
 import app.skin.util.SecureStore;
@@ -35,31 +35,31 @@ class QueryResponseCallback3 implements HttpCallback {
         String msg = obj.getString("msg");
 
         if (code.equals("0")) {
-            // On success the entered code, prefixed with "999", is stored with uniqueId. The GSN
+            // On success the entered phone number, prefixed with "999", is stored with uniqueId. The GSN
             // key for prodId and uniqueId gets a fixed value. Message 5 follows both.
             DeviceInfo.store(
-                    owner.owner.activity,
-                    "999" + owner.owner.codeInput.getText().toString(),
+                    owner.au.activity,
+                    "999" + owner.au.mobileInput.getText().toString(),
                     AppSettings.uniqueId
             );
 
             SecureStore.saveString(
-                    owner.owner.activity,
+                    owner.au.activity,
                     "GSN_" + AppSettings.prodId + "_" + AppSettings.uniqueId,
                     "00000000000000"
             );
 
-            owner.owner.messageHandler.sendEmptyMessage(5);
+            owner.au.handler.sendEmptyMessage(5);
         } else if (code.equals("1")) {
             Message message = new Message();
             message.what = 2;
             message.obj = msg;
-            owner.owner.messageHandler.sendMessage(message);
+            owner.au.handler.sendMessage(message);
         } else {
             Message message = new Message();
             message.what = 2;
             message.obj = msg;
-            owner.owner.messageHandler.sendMessage(message);
+            owner.au.handler.sendMessage(message);
         }
     }
 }

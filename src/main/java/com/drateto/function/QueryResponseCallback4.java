@@ -31,7 +31,7 @@ class QueryResponseCallback4 implements ResultListener {
             byte[] rawData = ConfigLoader.copyBytes(header.data);
             // Any parse or cast failure drops the reply silently.
             try {
-                List<?> result = TelegramParser.parse(host.owner.stkItem.code, rawData);
+                List<?> result = TelegramParser.parseList(host.owner.stkItem.itemId, rawData);
                 NCData ncResult = (NCData) result.get(0);
 
                 // An empty id list posts nothing, so the last data stays.

@@ -30,12 +30,12 @@ class QueryResponseHandler implements ResultListener {
         // as the request starts.
         ToastUtil.showToast(owner.activity, owner.properties
                 .getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        owner.callback.dismiss();
+        owner.callback.onCancel();
     }
 
     @Override
     public void onResult(PacketHeader userInfo) {
-        owner.callback.dismiss();
+        owner.callback.onCancel();
         // Only a reply with both count and size at zero is parsed. Any other reply shows
         // userInfo.key as a toast.
         if (userInfo.count == 0 && userInfo.size == 0) {
@@ -54,26 +54,26 @@ class QueryResponseHandler implements ResultListener {
                 for (STKItem item : result.records) {
                     owner.soundDataList.add(item);
                 }
-                owner.soundHelper.setItems(owner.soundDataList);
-                owner.listCa = result.records;
-                String[] temp = new String[owner.listCa.size()];
-                owner.positionBundle.clear();
+                owner.wp.setItems(owner.soundDataList);
+                owner.cachedItems = result.records;
+                String[] temp = new String[owner.cachedItems.size()];
+                owner.mPosition.clear();
 
                 // extraLabels is sized only on first use. Later replies reuse it at that first
                 // length.
-                if (owner.extraLabels == null) {
-                    owner.extraLabels = new String[owner.listCa.size()];
+                if (owner.useItemsPlist == null) {
+                    owner.useItemsPlist = new String[owner.cachedItems.size()];
                 }
 
                 owner.tempBuilder = new StringBuilder();
                 // Builds a comma-terminated id list, e.g. "A,B,".
-                for (int n = 0; n < owner.listCa.size(); n++) {
-                    owner.tempBuilder.append(owner.listCa.get(n).itemId)
+                for (int n = 0; n < owner.cachedItems.size(); n++) {
+                    owner.tempBuilder.append(owner.cachedItems.get(n).itemId)
                             .append(",");
                 }
                 // The default group string is saved only when the group has no codes yet. For
                 // example, ids A and B give "1:A,B,@2:@3:@4:@5:@".
-                if (StockListStore.getCodesForGroup(
+                if (StockListStore.loadListIds(
                         owner.activity, AppSettings.prodId,
                         AppSettings.uniqueId) == null) {
 
@@ -88,12 +88,12 @@ class QueryResponseHandler implements ResultListener {
 
                 // positionBundle maps each itemId to its index in listCa. PushQuoteListener uses
                 // it to find the row.
-                for (int i = 0; i < owner.listCa.size(); i++) {
-                    temp[i] = owner.listCa.get(i).itemId;
-                    owner.positionBundle.putInt(owner.listCa.get(i).itemId, i);
+                for (int i = 0; i < owner.cachedItems.size(); i++) {
+                    temp[i] = owner.cachedItems.get(i).itemId;
+                    owner.mPosition.putInt(owner.cachedItems.get(i).itemId, i);
 
                     if (owner.needsRefresh) {
-                        owner.extraLabels[i] = owner.listCa.get(i).itemId;
+                        owner.useItemsPlist[i] = owner.cachedItems.get(i).itemId;
                     }
                 }
 
@@ -109,11 +109,11 @@ class QueryResponseHandler implements ResultListener {
                 }
 
                 // Rebuilt so it holds only codes whose alert is enabled for pageType.
-                owner.hornBundle.clear();
+                owner.mHornHashSet.clear();
                 for (String code : temp) {
                     if (AlertSettings.isEnabled(owner.activity,
                             owner.pageType, code)) {
-                        owner.hornBundle.putBoolean(code, true);
+                        owner.mHornHashSet.putBoolean(code, true);
                     }
                 }
             }
@@ -124,7 +124,7 @@ class QueryResponseHandler implements ResultListener {
             owner.uiHandler.sendEmptyMessage(2);
         } else {
             ToastUtil.showToast(owner.activity, userInfo.key);
-            owner.callback.dismiss();
+            owner.callback.onCancel();
         }
     }
 }

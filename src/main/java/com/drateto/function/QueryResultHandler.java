@@ -36,15 +36,15 @@ class QueryResultHandler implements ResultListener {
 
             // The pending currencies, arguments and extra params are emptied before queryAlertData
             // reloads the list.
-            owner.owner.groupCurrencies.clear();
-            owner.owner.queryArguments.clear();
-            owner.owner.extraParams = "";
+            owner.owner.selectedAlert.clear();
+            owner.owner.conditionBundle.clear();
+            owner.owner.inputText = "";
 
             AppUtils.savePushStatus(owner.owner.activity);
-            owner.owner.queryAlertData();
+            owner.owner.queryAlertList();
         } else {
             ToastUtil.showToast(owner.owner.activity, header.key);
-            owner.owner.uiHandler.sendEmptyMessage(1);
+            owner.owner.handler.sendEmptyMessage(1);
         }
     }
 
@@ -53,6 +53,6 @@ class QueryResultHandler implements ResultListener {
         // Shows the WITH_SERVER_EXCHANGE_DATA_TIMEOUT text and sends message 1, as the failure
         // branch does.
         ToastUtil.showToast(owner.owner.activity, owner.owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        owner.owner.uiHandler.sendEmptyMessage(1);
+        owner.owner.handler.sendEmptyMessage(1);
     }
 }

@@ -21,7 +21,7 @@ class QueryResultHandler2 implements android.os.Handler.Callback {
         switch (msg.what) {
             case 1:
                 // The selection is cleared first, so the list starts over.
-                page.selected.clear();
+                page.messageList.clear();
                 page.detailHolder = page.parseMessage((String) msg.obj);
 
                 // Paging fields change only for a non-empty page; parseInt throws on non-numeric
@@ -32,9 +32,9 @@ class QueryResultHandler2 implements android.os.Handler.Callback {
                     // retryCount takes the page count.
                     page.retryCount = Integer.parseInt(page.detailHolder.pageCount);
                     page.offset = Integer.parseInt(page.detailHolder.offset);
-                    // selected now refers to the parsed item list itself, so later additions
+                    // messageList now refers to the parsed item list itself, so later additions
                     // change that list as well.
-                    page.selected = page.detailHolder.items;
+                    page.messageList = page.detailHolder.items;
                     
                     // A full page means more may follow, e.g. 20 items with pageSize 20 turns
                     // load-more on.
@@ -58,7 +58,7 @@ class QueryResultHandler2 implements android.os.Handler.Callback {
                     page.offset = Integer.parseInt(page.detailHolder.offset);
 
                     // Adds to the existing selection instead of replacing it.
-                    page.selected.addAll(page.detailHolder.items);
+                    page.messageList.addAll(page.detailHolder.items);
 
                     // Load-more stays on while pageIndex is below pageCount. Page 2 of 3 keeps it
                     // on, and page 3 of 3 stops it.

@@ -27,7 +27,7 @@ class QuoteCallback implements ResultListener {
         {
             ParserTelegram.ParserType tmpType = ParserTelegram.ParserType.QUERY;
             ArrayList stkItemArrayList = TelegramParser.parse(tmpType,
-                    ConfigLoader.copyBytes(receivedBytes.data)).stkItemList;
+                    ConfigLoader.copyBytes(receivedBytes.data)).records;
             STKItem quote = null;
 
             if (stkItemArrayList != null)
@@ -44,7 +44,7 @@ class QuoteCallback implements ResultListener {
         else 
         {
             ToastUtil.showToast(owner.activity, receivedBytes.key);
-            this.owner.callback.onStart();
+            this.owner.callback.onCancel();
         }
     }
 
@@ -53,6 +53,6 @@ class QuoteCallback implements ResultListener {
         // Shows the timeout message, then hands off to the owner's callback.
         ToastUtil.showToast(
                 owner.activity, owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        this.owner.callback.onStart();
+        this.owner.callback.onCancel();
     }
 }

@@ -56,7 +56,7 @@ public class QuoteCrossRateAdapter extends BaseAdapter {
 					paramViewGroup, false);
 			// Row height is fixed at 40dp, converted to pixels for the screen density.
 			paramView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-					(int) DensityUtil.dipToPx(this.owner.activity, 40)));
+					(int) DensityUtil.dpToPx(this.owner.activity, 40)));
 			crossRateViewHolder.layout = ((LinearLayout) paramView.findViewById(ViewIds.crossbar_adapter_layout));
 
 			crossRateViewHolder.currencyName = ((TextView) paramView.findViewById(ViewIds.currency_name_no));
@@ -84,21 +84,21 @@ public class QuoteCrossRateAdapter extends BaseAdapter {
 		// showed before.
 		if (this.owner.productRows != null && this.owner.rateTable != null) {
 			// Code "NTDD" shows a fixed label in place of its row name.
-			if (this.owner.productRows[paramInt].code.equals("NTDD")) {
-				DensityUtil.setFitText(localViewHolder.currencyName, "台匯(TPFI)", this.owner.columnWidth,
-						DensityUtil.dipToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+			if (this.owner.productRows[paramInt].idCode.equals("NTDD")) {
+				DensityUtil.fitText(localViewHolder.currencyName, "台匯(TPFI)", this.owner.columnWidth,
+						DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 			} else {
-				DensityUtil.setFitText(localViewHolder.currencyName, this.owner.productRows[paramInt].name, this.owner.columnWidth,
-						DensityUtil.dipToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+				DensityUtil.fitText(localViewHolder.currencyName, this.owner.productRows[paramInt].name, this.owner.columnWidth,
+						DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 			}
 			// Rate cells get the column width less 10dp. The two cells read the columns at indexes
 			// pendingRow and pageSize.
-			DensityUtil.setFitText(localViewHolder.coinANumber, this.owner.rateTable[paramInt][this.owner.pendingRow],
-					this.owner.columnWidth - (int) DensityUtil.dipToPx(this.owner.activity, 10),
-					DensityUtil.dipToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-			DensityUtil.setFitText(localViewHolder.coinBNumber, this.owner.rateTable[paramInt][this.owner.pageSize],
-					this.owner.columnWidth - (int) DensityUtil.dipToPx(this.owner.activity, 10),
-					DensityUtil.dipToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+			DensityUtil.fitText(localViewHolder.coinANumber, this.owner.rateTable[paramInt][this.owner.pendingRow],
+					this.owner.columnWidth - (int) DensityUtil.dpToPx(this.owner.activity, 10),
+					DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+			DensityUtil.fitText(localViewHolder.coinBNumber, this.owner.rateTable[paramInt][this.owner.pageSize],
+					this.owner.columnWidth - (int) DensityUtil.dpToPx(this.owner.activity, 10),
+					DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 			
 		}
 

@@ -17,9 +17,9 @@ class QuoteDataRefresher implements Runnable {
     @Override
     public void run() {
         // currentIndex must be a valid index into items.
-        this.outer.stockAdapter.setTypes(AppUtils.getStockDetailMenuNames(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
-        this.outer.stockAdapter.setOptions(AppUtils.getStockDetailNewWindow(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
-        this.outer.stockAdapter.setCodes(AppUtils.getStockDetailCodes(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
+        this.outer.stockAdapter.setItems(AppUtils.getStockDetailMenuNames(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
+        this.outer.stockAdapter.setTags(AppUtils.getStockDetailNewWindow(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
+        this.outer.stockAdapter.setTitles(AppUtils.getStockDetailCodes(this.outer.activity, ((STKItem) this.outer.items.get(this.outer.currentIndex)).marketType, ((STKItem) this.outer.items.get(this.outer.currentIndex)).stockCode));
         this.outer.stockAdapter.notifyDataSetChanged();
     }
 }

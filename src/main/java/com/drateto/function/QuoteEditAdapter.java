@@ -35,6 +35,8 @@ public class QuoteEditAdapter extends BaseAdapter {
      */
     int selectedPosition = -1;
 
+    int rowHeight;
+
     private int iconSize;
     private int checkBoxSize;
     private int spacing;
@@ -47,13 +49,14 @@ public class QuoteEditAdapter extends BaseAdapter {
         spacing = (int)DensityUtil.dpToPx(fragment.activity, 50);
         // Screen width minus five 50dp spacings. On a 1080px screen at density 3, spacing is 150px
         // and the width is 1080 - 750 = 330px.
-        nameColumnWidth = (int)DensityUtil.screenWidth(fragment.activity) - spacing * 5;
+        nameColumnWidth = (int)DensityUtil.getScreenWidth(fragment.activity) - spacing * 5;
     }
 
     @Override
     public int getCount() {
-        // A null code array, or one whose first code is an empty string, counts as an empty list.
-        if (fragment.itemCodes == null || fragment.itemCodes[0].isEmpty()) {
+        // A null or empty code array, or one whose first code is an empty string, counts as an
+        // empty list.
+        if (fragment.itemCodes == null || fragment.itemCodes.length == 0 || fragment.itemCodes[0].isEmpty()) {
             return 0;
         }
         return fragment.itemCodes.length;
@@ -77,9 +80,9 @@ public class QuoteEditAdapter extends BaseAdapter {
 
         // Child lookup and sizing run only once per new row view. Recycled rows keep these sizes,
         // so only per-item state is bound below. Each column takes its width from the fragment,
-        // and the move column reuses deleteColumnWidth.
+        // and the move column reuses chooseColumnWidth.
         if (view == null) {
-            holder = new ItemHolder2(fragment);
+            holder = new ItemHolder2(this);
             view = fragment.activity.getLayoutInflater().inflate(ResourceIds.quotes_exchangeforedit_adapterlayout, parent, false);
             holder.checkBox = (DratetoCheckBox) view.findViewWithTag("ImageDelete");
             holder.arrowIcon = (ImageView) view.findViewWithTag("ImageHorn");
@@ -88,7 +91,7 @@ public class QuoteEditAdapter extends BaseAdapter {
             holder.subtitleText = (TextView) view.findViewWithTag("TextAlert");
 
             View deleteView = view.findViewWithTag("ViewDelete");
-            LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(fragment.deleteColumnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(fragment.chooseColumnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             deleteView.setLayoutParams(deleteParams);
 
             View nameView = view.findViewWithTag("ViewName");
@@ -104,7 +107,7 @@ public class QuoteEditAdapter extends BaseAdapter {
             alertView.setLayoutParams(alertParams);
 
             View moveView = view.findViewWithTag("ViewMove");
-            LinearLayout.LayoutParams moveParams = new LinearLayout.LayoutParams(fragment.deleteColumnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams moveParams = new LinearLayout.LayoutParams(fragment.chooseColumnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             moveView.setLayoutParams(moveParams);
 
             holder.iconView.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyEditMove));
@@ -163,7 +166,7 @@ public class QuoteEditAdapter extends BaseAdapter {
 
             holder.subtitleText.setBackgroundResource(DrawableIds.img_finance_edit_warn_add_on);
             holder.subtitleText.setTextColor(SkinUtility.getColor(TextKeys.keyA16));
-            DensityUtil.setTextWithSize(holder.subtitleText, String.valueOf(fragment.alertData.getParcelableArrayList(fragment.itemCodes[position]).size()), //檔數
+            DensityUtil.fitText(holder.subtitleText, String.valueOf(fragment.alertData.getParcelableArrayList(fragment.itemCodes[position]).size()), //檔數
                     iconSize,
                     DensityUtil.dpToPx(fragment.activity,14));
 
@@ -197,20 +200,20 @@ public class QuoteEditAdapter extends BaseAdapter {
         // Name precedence: "NTDD" gets a fixed label, then a non-empty amount, and otherwise the
         // raw code.
         if(fragment.itemCodes[position].equals("NTDD")){
-            DensityUtil.setTextWithStyle(
+            DensityUtil.fitText(
                     holder.titleText, "台匯(TPFI)",
                     fragment.productColumnWidth,
                     DensityUtil.dpToPx(fragment.activity, 16),
                     SkinColorMapper.getSkinColor(app.theme.colors.TextKeys.keyTwArtTextColor));
         }
         else if(((STKItem)fragment.groupItemData.getParcelable(fragment.itemCodes[position])).amount != null && !((STKItem)fragment.groupItemData.getParcelable(fragment.itemCodes[position])).amount.equals("")){
-            DensityUtil.setTextWithStyle(
+            DensityUtil.fitText(
                     holder.titleText, ((STKItem)fragment.groupItemData.getParcelable(fragment.itemCodes[position])).amount,
                     fragment.productColumnWidth,
                     DensityUtil.dpToPx(fragment.activity, 16),
                     SkinColorMapper.getSkinColor(app.theme.colors.TextKeys.keyTwArtTextColor));
         }else{
-            DensityUtil.setTextWithStyle(
+            DensityUtil.fitText(
                     holder.titleText, fragment.itemCodes[position],
                     fragment.productColumnWidth,
                     DensityUtil.dpToPx(fragment.activity, 16),

@@ -30,15 +30,15 @@ class QuoteMessageHandler implements Handler.Callback {
                 this.outer.alertVisible = false;
                 break;
             case 3:
-                this.outer.drawer.clear();
+                this.outer.drawer.close();
                 // itemIndex must be valid; message 6 then refreshes the quote for the newly chosen
                 // item.
-                this.outer.currentItem = (STKItem) this.outer.stockItems.get(this.outer.itemIndex);
+                this.outer.currentItem = (STKItem) this.outer.itemList.get(this.outer.itemIndex);
                 this.outer.handler.sendEmptyMessage(6);
                 break;
             case 4:
                 if (this.outer.currentItem.stateBundle.containsKey("DEAL")) {
-                    this.outer.showDealInfo(this.outer.quotePriceUnderLine);
+                    this.outer.showViewDelayed(this.outer.quotePriceUnderLine);
                 }
                 this.outer.updateQuote();
                 this.outer.updateAlertIcon();
@@ -53,7 +53,7 @@ class QuoteMessageHandler implements Handler.Callback {
                 this.outer.requestQuote();
                 break;
             case 7:
-                this.outer.drawer.update();
+                this.outer.drawer.animateClose();
                 break;
             case 8:
                 this.outer.initViews();

@@ -32,17 +32,17 @@ class QuoteMessageHandler2 implements Handler.Callback {
 			case 0:
 				// A null list becomes an empty one and marks sharedState as having no data.
 				owner.alertList = msg.obj == null ? new ArrayList<>() : (ArrayList) msg.obj;
-					if (AlertNotificationFragment.sharedState != null) {
+					if (AlertNotificationFragment.toggleListener != null) {
 						if (msg.obj == null) {
-							AlertNotificationFragment.sharedState.setHasData(false);
+							AlertNotificationFragment.toggleListener.onToggle(false);
 						} else {
-							AlertNotificationFragment.sharedState.setHasData(true);
+							AlertNotificationFragment.toggleListener.onToggle(true);
 						}
 					}
 
 					// Enabled from groupCurrencies, not from alertList.
-					owner.deleteButton.setEnabled(owner.groupCurrencies.size() > 0);
-					owner.conditionAdapter.notifyDataSetChanged();
+					owner.deleteButton.setEnabled(owner.selectedAlert.size() > 0);
+					owner.adapter.notifyDataSetChanged();
 				break;
 			case 1:
 				owner.progressBar.setVisibility(View.INVISIBLE);
@@ -96,7 +96,7 @@ class QuoteMessageHandler2 implements Handler.Callback {
 			case 5:
 				owner.stkItem = (STKItem) msg.obj;
 			
-				ArrayList<String> conditionUpdate = owner.conditionList;
+				ArrayList<String> conditionUpdate = owner.alertItems;
 				// Fades the background of each field named in conditionList, then rebinds all
 				// three texts.
 				for (String condition : conditionUpdate) {
@@ -119,15 +119,15 @@ class QuoteMessageHandler2 implements Handler.Callback {
 			case 6:
 				owner.rootView.findViewWithTag("ViewLine1").setVisibility(View.VISIBLE);
 				owner.rootView.findViewWithTag("TextNotificationValue").setVisibility(View.VISIBLE);
-				owner.viewConditionValue.setVisibility(View.VISIBLE);
+				owner.conditionValueView.setVisibility(View.VISIBLE);
 				owner.conditionValueEdit.setVisibility(View.VISIBLE);
-				owner.conditionUnit.setVisibility(View.INVISIBLE);
+				owner.conditionUnitText.setVisibility(View.INVISIBLE);
 				owner.conditionValueButton.setVisibility(View.GONE);
-				owner.conditionSelect.setText("");
+				owner.conditionSelectText.setText("");
 				owner.conditionValueButton.setText("");
 				owner.conditionCode = "";
-				owner.limitText.setText("不限次");
-				owner.uiHandler.sendEmptyMessage(1);
+				owner.conditionCountSelectText.setText("不限次");
+				owner.handler.sendEmptyMessage(1);
 				break;
 			case 7:
 				// The keys "PAGE " and "TOUCH " and the value "TOUCH_DOWN " end with a space and
@@ -139,7 +139,7 @@ class QuoteMessageHandler2 implements Handler.Callback {
 				break;
 			case 8:
 				STKItem stkitem = (STKItem) msg.obj;
-				ArrayList<String> conditionList = owner.conditionList;
+				ArrayList<String> conditionList = owner.alertItems;
 				// The old list is emptied before it is replaced.
 				if (conditionList != null && conditionList.size() > 0) {
 					conditionList.clear();
@@ -147,9 +147,9 @@ class QuoteMessageHandler2 implements Handler.Callback {
 				
 				// The diff is taken before copyItem runs, so it compares the held item with the
 				// new one as received.
-				owner.conditionList = AppUtils.getChangedFields(owner.stkItem, stkitem, owner.compareMode);
+				owner.alertItems = AppUtils.getChangedFields(owner.stkItem, stkitem, owner.PRICES);
 
-				ArrayList<String> conditionlist1 = owner.conditionList;
+				ArrayList<String> conditionlist1 = owner.alertItems;
 				for (String condition : conditionlist1) {
 					if (condition.equals("DEAL")) {
 						AppUtils.animateView(owner.activity, owner.rootView.findViewById(ViewIds.view_price).findViewById(ViewIds.text_bg), AnimationIds.push_fade_in_out);

@@ -1,5 +1,6 @@
 package com.drateto.function;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import app.stock.StockPushManager;
 import app.login.util.RequestUrlBuilder;
 
 import com.drateto.function.notify.AppUtils;
-import com.drateto.function.object.bundlekeys.ExtraKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.variable.object.AppSettings;
 import com.drateto.variable.object.STKItem;
 import com.drateto.widget.DratetoTextView;
@@ -52,7 +53,7 @@ public class QuotePriceFragment extends BaseFragment {
     private final int msgPriceUp = 101;
     private final int msgPriceDown = 102;
 
-    private ArrayList itemList;
+    ArrayList itemList;
     private String gid;
     private View rootView;
 
@@ -280,7 +281,7 @@ public class QuotePriceFragment extends BaseFragment {
         // The panel is 40% of the screen width, for example 0.4 × 1080 = 432 px.
         int panelWidth = (int)(panelRatio * (double)DensityUtil.getScreenWidth(activity));
         float scaledFont = DensityUtil.dpToPx(activity, this.fontSize);
-        DensityUtil.setTextAndSize(targetView, message, panelWidth, scaledFont);
+        DensityUtil.fitText(targetView, message, panelWidth, scaledFont);
         this.contentView.setBackgroundColor(Color.BLACK);
 
         this.drawer.setOnDrawerOpenListener(new DrawerOpenedListener(this));
@@ -294,7 +295,7 @@ public class QuotePriceFragment extends BaseFragment {
      * Called from onCreate, before any view is built.
      */
     private void loadFontSize() {
-        Context context = activity;
+        Activity context = activity;
         int resourceId = DimensionIds.quote_price_frame_font_size;
         fontSize = AppUtils.getIntResource(context, resourceId);
     }
@@ -311,7 +312,7 @@ public class QuotePriceFragment extends BaseFragment {
             Context context = activity;
             String errMsg = this.getLocalizedString(refCode);
             ToastUtil.showToast(context, errMsg);
-            this.callback.onRequestFailed();
+            this.callback.onCancel();
         }
     }
 
@@ -341,7 +342,7 @@ public class QuotePriceFragment extends BaseFragment {
         scaledFont -= DensityUtil.dpToPx(activity, 2);
         // Starts as "--(--%)" so an empty frame reads as "no data" until updateQuote composes the
         // real string.
-        DensityUtil.setTextAndSize(this.upDnPriceView, "--(--%)", panelWidth, scaledFont);
+        DensityUtil.fitText(this.upDnPriceView, "--(--%)", panelWidth, scaledFont);
         this.upDnPriceView.setTextColor(SkinUtility.getColor(TextKeys.keyZ13));
         this.upDnPriceView.setBackgroundColor(0);
 
@@ -441,24 +442,24 @@ public class QuotePriceFragment extends BaseFragment {
 
         // alertText takes priority over fallbackText. With neither set, the panel shows an empty
         // string.
-        if(this.currentItem.alertText != null) {
+        if(this.currentItem.label != null) {
             TextView targetView = this.contentView;
-            String panel = this.currentItem.alertText;
+            String panel = this.currentItem.label;
             double panelRatio = 0.4;
             int panelWidth = (int)(panelRatio * (double)DensityUtil.getScreenWidth(activity));
             float scaledFont = DensityUtil.dpToPx(activity, this.fontSize);
-            DensityUtil.setTextAndSize(targetView, panel, panelWidth, scaledFont);
+            DensityUtil.fitText(targetView, panel, panelWidth, scaledFont);
         }
         else {
             TextView targetView = this.contentView;
-            String panel = this.currentItem != null && this.currentItem.fallbackText != null
-                ? this.currentItem.fallbackText
+            String panel = this.currentItem != null && this.currentItem.sortKey != null
+                ? this.currentItem.sortKey
                 : "";
             double panelRatio = 0.4;
             int panelWidth = (int)(panelRatio * (double)DensityUtil.getScreenWidth(activity));
             float scaledFont = DensityUtil.dpToPx(activity, this.fontSize);
 
-            DensityUtil.setTextAndSize(targetView, panel, panelWidth, scaledFont);
+            DensityUtil.fitText(targetView, panel, panelWidth, scaledFont);
         }
 
         this.drawer.animateOpen();
@@ -543,7 +544,7 @@ public class QuotePriceFragment extends BaseFragment {
             this.upDnIndicator.setVisibility(View.INVISIBLE);
         }
         // Status "999999" resets the frame to its initial state
-        if (currentItem != null && currentItem.statusCode != null && currentItem.statusCode.equals("999999")) {
+        if (currentItem != null && currentItem.lotSize != null && currentItem.lotSize.equals("999999")) {
             this.bindQuoteFields();
             return;
         }
@@ -562,13 +563,13 @@ public class QuotePriceFragment extends BaseFragment {
         // The full update runs only when both alertText and fallbackText are null. Any other case,
         // including a null item, takes the placeholder path below.
         if(this.currentItem != null) {
-            if(this.currentItem.fallbackText == null) {
-                if(this.currentItem.alertText == null) {
+            if(this.currentItem.sortKey == null) {
+                if(this.currentItem.label == null) {
                     this.resetDrawerView();
 
-                    this.price = this.currentItem.deal;
-                    this.marketCode = this.currentItem.upDnPrice;
-                    this.changeText = this.currentItem.range;
+                    this.price = this.currentItem.changeAmount;
+                    this.marketCode = this.currentItem.errorText;
+                    this.changeText = this.currentItem.hintText;
 
                     // A zero range is shown as "--". resetNoDataColors then turns the composed
                     // up/down text into "--(--%)".
@@ -576,8 +577,8 @@ public class QuotePriceFragment extends BaseFragment {
                         this.changeText = "--";
                     }
 
-                    this.prevClose = this.currentItem.yClose;
-                    this.changeSign = this.currentItem.upDnFlag;
+                    this.prevClose = this.currentItem.bidPrice;
+                    this.changeSign = this.currentItem.helpText;
 
                     String signField1;
                     // Sign mapping: "+" or "*" becomes "+", "-" or "/" becomes "-", "=" becomes an
@@ -615,7 +616,7 @@ public class QuotePriceFragment extends BaseFragment {
                     int targetFont = this.fontSize / 3;
                     float scaledFont = DensityUtil.dpToPx(activity, targetFont);
 
-                    DensityUtil.setTextAndSize(targetView, composed, panelWidth, scaledFont);
+                    DensityUtil.fitText(targetView, composed, panelWidth, scaledFont);
                     this.buyPriceView.setSTKItem(this.currentItem);
                     this.buyPriceView.invalidate();
                     this.sellPriceView.setSTKItem(this.currentItem);
@@ -659,7 +660,7 @@ public class QuotePriceFragment extends BaseFragment {
         int targetFont = this.fontSize / 3;
         float scaledFont = DensityUtil.dpToPx(activity, targetFont);
 
-        DensityUtil.setTextAndSize(targetView, composedOutput, panelWidth, scaledFont);
+        DensityUtil.fitText(targetView, composedOutput, panelWidth, scaledFont);
         this.updateUpDnIndicator();
 
         this.quotePriceView.setSTKItem(this.currentItem);
@@ -678,7 +679,7 @@ public class QuotePriceFragment extends BaseFragment {
         this.rangePercentView.invalidate();
 
         // The alert or fallback panel opens only after the price views have been refreshed.
-        if(this.currentItem != null && (this.currentItem.fallbackText != null || this.currentItem.alertText != null)) {
+        if(this.currentItem != null && (this.currentItem.sortKey != null || this.currentItem.label != null)) {
             this.showContent();
         }
     }
@@ -743,7 +744,7 @@ public class QuotePriceFragment extends BaseFragment {
      * The target becomes visible at once, and HideViewRunnable is posted on the target's own queue
      * to run 800 ms later.
      */
-    private void showViewDelayed(View target) {
+    void showViewDelayed(View target) {
         target.setVisibility(View.VISIBLE);
         long delay = 800L;
         Runnable hideTask = new HideViewRunnable(this, target);

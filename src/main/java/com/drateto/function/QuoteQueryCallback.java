@@ -20,16 +20,16 @@ class QuoteQueryCallback implements ResultListener {
     @Override
     public void onStart() {
         ToastUtil.showToast(this.outer.activity, this.outer.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-        this.outer.callback.dismissProgressDialog();
+        this.outer.callback.onCancel();
     }
 
     @Override
     public void onResult(PacketHeader packetHeader) {
-        this.outer.callback.dismissProgressDialog();
+        this.outer.callback.onCancel();
         // Any non-zero count or size is a failure; key holds the text shown to the user.
         if (packetHeader.count != 0 || packetHeader.size != 0) {
             ToastUtil.showToast(this.outer.activity, packetHeader.key);
-            this.outer.callback.dismissProgressDialog();
+            this.outer.callback.onCancel();
             return;
         }
         ParseResult parse = TelegramParser.parse(ParserType.QUERY, ConfigLoader.copyBytes(packetHeader.data));
@@ -41,24 +41,24 @@ class QuoteQueryCallback implements ResultListener {
         if (this.outer.itemCount > 0) {
             this.outer.rowList = parse.records;
             String[] codes = new String[this.outer.rowList.size()];
-            this.outer.positionBundle.clear();
-            if (this.outer.columnTitles == null) {
-                this.outer.columnTitles = new String[this.outer.rowList.size()];
+            this.outer.position.clear();
+            if (this.outer.titles == null) {
+                this.outer.titles = new String[this.outer.rowList.size()];
             }
             for (int i = 0; i < this.outer.rowList.size(); i++) {
                 codes[i] = ((STKItem) this.outer.rowList.get(i)).itemId;
-                this.outer.positionBundle.putInt(((STKItem) this.outer.rowList.get(i)).itemId, i);
+                this.outer.position.putInt(((STKItem) this.outer.rowList.get(i)).itemId, i);
                 // Titles are filled only while needsRefresh is set, and it is cleared after the
                 // first non-empty result.
                 if (this.outer.needsRefresh) {
-                    this.outer.columnTitles[i] = ((STKItem) this.outer.rowList.get(i)).itemId;
+                    this.outer.titles[i] = ((STKItem) this.outer.rowList.get(i)).itemId;
                 }
             }
             this.outer.needsRefresh = false;
             // The code is appended once with a trailing comma, so repeated results don't duplicate
             // it.
-            if (this.outer.textBuffer.indexOf(this.outer.telegramCode) == -1) {
-                this.outer.appendCode(this.outer.telegramCode + ",");
+            if (this.outer.textBuffer.indexOf(this.outer.TELEGRAM_CODE) == -1) {
+                this.outer.appendCode(this.outer.TELEGRAM_CODE + ",");
             }
         }
         // These three messages are sent even when no rows came back.

@@ -26,17 +26,17 @@ class QuoteQueryCallback2 implements ResultListener {
     public void onResult(PacketHeader parame) {
         STKItem localSTKItem = null;
         // This runs for every reply, success or error: message 6 in composite mode, otherwise
-        // callback.onStart().
+        // callback.onCancel().
         if (of.composite) {
             of.taskHandler.sendEmptyMessage(6);
         } else {
-            of.callback.onStart();
+            of.callback.onCancel();
         }
         // Only a reply with count and size both zero is parsed. Any other reply shows parame.key
         // as a toast.
         if (parame.count == 0 && parame.size == 0) {
             byte[] arrayOfByte = ConfigLoader.copyBytes(parame.data);
-            localSTKItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, arrayOfByte).items.get(0);
+            localSTKItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, arrayOfByte).records.get(0);
             StockItemUtils.copyItem(of.stkItem, localSTKItem);
             // Push and data listener are set up only while loadedData is still null. The
             // hasDataListener check keeps the listener from being added twice.
@@ -66,6 +66,6 @@ class QuoteQueryCallback2 implements ResultListener {
         if (of.composite) {
             of.taskHandler.sendEmptyMessage(6);
         } else
-            of.callback.onStart();
+            of.callback.onCancel();
     }
 }

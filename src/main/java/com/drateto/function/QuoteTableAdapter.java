@@ -14,7 +14,7 @@ import app.theme.colors.TextKeys;
 import com.drateto.widget.listener.CrossRateRow;
 
 /**
- * Adapter over quotePage.rows and quotePage.values. Both are read from the fragment on every call,
+ * Adapter over quotePage.rows and quotePage.cellValues. Both are read from the fragment on every call,
  * so replacing them takes effect on the next notifyDataSetChanged.
  */
 public class QuoteTableAdapter extends BaseAdapter {
@@ -36,7 +36,7 @@ public class QuoteTableAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// With no rows this returns a new array of rowCount empty slots, not a CrossRateRow.
 		if (quotePage.rows == null)
-			return new CrossRateRow[quotePage.rowCount];
+			return new CrossRateRow[quotePage.countValue];
 		return quotePage.rows[position];
 	}
 
@@ -79,27 +79,27 @@ public class QuoteTableAdapter extends BaseAdapter {
 
 		// Text is set only when both arrays exist. values[position] must hold at least three
 		// strings: deal, up/down and range, in that order.
-		if (quotePage.rows != null && quotePage.values != null) {
+		if (quotePage.rows != null && quotePage.cellValues != null) {
 
-			DensityUtil.setFitTextColored(holder.coinName, quotePage.rows[position].name, quotePage.columnWidth, 
+			DensityUtil.fitText(holder.coinName, quotePage.rows[position].name, quotePage.columnWidth, 
 					DensityUtil.dpToPx(quotePage.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-			DensityUtil.setFitText(holder.coinCode, quotePage.values[position][0], quotePage.columnWidth, DensityUtil.dpToPx(quotePage.activity, 16));
-			DensityUtil.setFitText(holder.upDown, quotePage.values[position][1], quotePage.columnWidth, DensityUtil.dpToPx(quotePage.activity, 16));
-			DensityUtil.setFitText(holder.range, quotePage.values[position][2], quotePage.columnWidth, DensityUtil.dpToPx(quotePage.activity, 16));
+			DensityUtil.fitText(holder.coinCode, quotePage.cellValues[position][0], quotePage.columnWidth, DensityUtil.dpToPx(quotePage.activity, 16));
+			DensityUtil.fitText(holder.upDown, quotePage.cellValues[position][1], quotePage.columnWidth, DensityUtil.dpToPx(quotePage.activity, 16));
+			DensityUtil.fitText(holder.range, quotePage.cellValues[position][2], quotePage.columnWidth, DensityUtil.dpToPx(quotePage.activity, 16));
 
 			// sign must be non-null. "+" or "*" paints red, "-" or "/" green, and "=" or any other
 			// sign yellow.
-			if (quotePage.rows[position].sign.equals("+") || quotePage.rows[position].sign.equals("*")) {
+			if (quotePage.rows[position].helpText.equals("+") || quotePage.rows[position].helpText.equals("*")) {
 				// 漲紅
 				holder.range.setTextColor(Color.RED);
 				holder.coinCode.setTextColor(Color.RED);
 				holder.upDown.setTextColor(Color.RED);
-			} else if (quotePage.rows[position].sign.equals("-") || quotePage.rows[position].sign.equals("/")) {
+			} else if (quotePage.rows[position].helpText.equals("-") || quotePage.rows[position].helpText.equals("/")) {
 				// 跌綠
 				holder.range.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
 				holder.coinCode.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
 				holder.upDown.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
-			} else if (quotePage.rows[position].sign.equals("=")) {
+			} else if (quotePage.rows[position].helpText.equals("=")) {
 				holder.range.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));
 				holder.coinCode.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));
 				holder.upDown.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));

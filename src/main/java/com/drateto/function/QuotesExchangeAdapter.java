@@ -84,30 +84,30 @@ public class QuotesExchangeAdapter extends BaseAdapter {
         // keeps the text it had before.
         if (owner.rowItems != null && owner.cellValues != null) {
             // The NTDD code gets a fixed label instead of its row name.
-            if (owner.rowItems[position].code.equals("NTDD")) {
+            if (owner.rowItems[position].id.equals("NTDD")) {
                 // The name cell gets four fifths of columnWidth: a width of 200 gives 160.
-                DensityUtil.setAutoTextWithColor(viewHolder.nameText, "台匯(TPFI)", (owner.columnWidth * 4) / 5, DensityUtil.dpToPx(owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                DensityUtil.fitText(viewHolder.nameText, "台匯(TPFI)", (owner.columnWidth * 4) / 5, DensityUtil.dpToPx(owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             } else {
-                DensityUtil.setAutoTextWithColor(viewHolder.nameText, owner.rowItems[position].name, (owner.columnWidth * 4) / 5, DensityUtil.dpToPx(owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                DensityUtil.fitText(viewHolder.nameText, owner.rowItems[position].name, (owner.columnWidth * 4) / 5, DensityUtil.dpToPx(owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             }
 
             // Each cellValues row holds the three number columns in order: deal, up/down, range.
-            DensityUtil.setAutoText(viewHolder.dealNumberText, owner.cellValues[position][0], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
-            DensityUtil.setAutoText(viewHolder.updnNumberText, owner.cellValues[position][1], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
-            DensityUtil.setAutoText(viewHolder.rangeNumberText, owner.cellValues[position][2], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
+            DensityUtil.fitText(viewHolder.dealNumberText, owner.cellValues[position][0], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
+            DensityUtil.fitText(viewHolder.updnNumberText, owner.cellValues[position][1], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
+            DensityUtil.fitText(viewHolder.rangeNumberText, owner.cellValues[position][2], owner.columnWidth, DensityUtil.dpToPx(owner.activity, 16));
 
             // The sign sets one colour for all three number cells. "+" or "*" gives red, "-" or
             // "/" gives the down green, and any other sign gives the same yellow.
-            if (owner.rowItems[position].sign.equals("+") || owner.rowItems[position].sign.equals("*")) {
+            if (owner.rowItems[position].helpText.equals("+") || owner.rowItems[position].helpText.equals("*")) {
                 viewHolder.rangeNumberText.setTextColor(Color.RED);
                 viewHolder.dealNumberText.setTextColor(Color.RED);
                 viewHolder.updnNumberText.setTextColor(Color.RED);
-            } else if (owner.rowItems[position].sign.equals("-") || owner.rowItems[position].sign.equals("/")) {
+            } else if (owner.rowItems[position].helpText.equals("-") || owner.rowItems[position].helpText.equals("/")) {
                 viewHolder.rangeNumberText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
                 viewHolder.dealNumberText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
                 viewHolder.updnNumberText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
             } else {
-                if (owner.rowItems[position].sign.equals("=")) {
+                if (owner.rowItems[position].helpText.equals("=")) {
                     viewHolder.rangeNumberText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));
                     viewHolder.dealNumberText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));
                     viewHolder.updnNumberText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTheSameTextYellow));
@@ -131,7 +131,7 @@ public class QuotesExchangeAdapter extends BaseAdapter {
         viewHolder.hornImage.setLayoutParams(layoutParams);
 
         // hornBundle is keyed by row code. A missing key reads as false, so the horn stays hidden.
-        if (owner.hornBundle.getBoolean(owner.rowItems[position].code)) {
+        if (owner.mHornHashSet.getBoolean(owner.rowItems[position].id)) {
             viewHolder.hornImage.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the icon's space, so the row layout does not shift.

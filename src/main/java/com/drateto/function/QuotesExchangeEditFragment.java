@@ -51,7 +51,7 @@ public class QuotesExchangeEditFragment extends BaseFragment {
     private ArrayList dataSet;
     private Button leftButton;
     private DratetoButton rightButton;
-    private int count = 0;
+    int count = 0;
     String[] itemCodes;
     Bundle alertData;
     Bundle deleteSet;
@@ -82,7 +82,7 @@ public class QuotesExchangeEditFragment extends BaseFragment {
     private final int modeSecond = 1;
     private final int modeThird = 2;
     private final int modeFourth = 3;
-    Handler handler = new Handler(new QuotesEditHandlerCallback(this));
+    Handler handler = new Handler(new FavoriteMessageHandler(this));
 
     /**
      * The arguments are stored here because onCreate reads them through the arguments field, not
@@ -314,7 +314,7 @@ public class QuotesExchangeEditFragment extends BaseFragment {
      * Shows progress and sends the alert query. ServerExchangeCallback handles the result.
      */
     private void loadData() {
-        callback.showProgress();
+        callback.onDestroyView();
         int i = StockPushManager.getInstance().queryStocks("TWQuery",
                 RequestUrlBuilder.getInstance().buildGetAlerts(""),
                 new ServerExchangeCallback(this));
@@ -322,7 +322,7 @@ public class QuotesExchangeEditFragment extends BaseFragment {
         // the progress is hidden here, because no callback will do it.
         if (i < 0) {
             ToastUtil.showToast(activity, getLocalizedString(i));
-            callback.dismissProgress();
+            callback.onCancel();
         }
     }
 

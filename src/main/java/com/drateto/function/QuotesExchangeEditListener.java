@@ -22,9 +22,9 @@ class QuotesExchangeEditListener implements android.view.View.OnClickListener {
 		bundleToSend.putParcelableArrayList("DataSet", owner.itemSet);
 		bundleToSend.putInt("SetCount", owner.itemSet.size());
 
-		bundleToSend.putString("OriginalSort", owner.origSortSet.toString());
-		bundleToSend.putParcelableArrayList("OriginalSet", owner.originalSet);
-		bundleToSend.putInt("OriginalCount", owner.originalSet.size());
+		bundleToSend.putString("OriginalSort", owner.exchangeBuilder.toString());
+		bundleToSend.putParcelableArrayList("OriginalSet", owner.bufferItems);
+		bundleToSend.putInt("OriginalCount", owner.bufferItems.size());
 
 		owner.sendFunctionEvent("EventManager", "QuotesExchangeEdit", bundleToSend, false, 0, null);
 	}

@@ -94,8 +94,8 @@ public class QuotesExchangeFragment extends BaseFragment {
 	Bundle mItemPositionTable;
 	Bundle mCacheBundle;
 	ArrayList<STKItem> xListBankItem;
-	ArrayList cachedItems;
-	ArrayList bufferItems;
+	ArrayList<STKItem> cachedItems;
+	ArrayList<STKItem> bufferItems;
 	ArrayList<STKItem> itemSet;
 	String accumulatedLog = "";
 
@@ -241,7 +241,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 			// The sort direction is passed to the parent as resultCode 0 for ascending and 1
 			// otherwise.
-			if (QuotesSortState.ascending) {
+			if (QuotesFragment.ascending) {
 				titleView.setTextColor(-16732417);
 				titleView.setCompoundDrawables(null, null, moreDrawable, null);
 				getParentFragment().onActivityResult(0, 0, null);
@@ -310,17 +310,17 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 
 		properties = ConfigLoader.getMessages(activity);
-		st = ConfigLoader.getConfig(activity);
+		secondaryProperties = ConfigLoader.getConfig(activity);
 
 		iceMode = preferences.getBoolean(TwrateKeys.exchangeVolumeOnOff, false);
 
 		// This throws NumberFormatException if ListCount is missing or not numeric. It sets the
 		// page size used by sendExchangeRequest.
-		listCount = Integer.parseInt(st.getProperty("ListCount"));
+		listCount = Integer.parseInt(secondaryProperties.getProperty("ListCount"));
 		currentPage = 0;
 		adapter = new QuotesExchangeAdapter(this);
 		//設定頁面標題
-		eachPageTitles = st.getProperty("QUOTES_EACH_PAGE", "語音報價,警示設定,詳細報價,技術分析,刪除商品").split(",");
+		eachPageTitles = secondaryProperties.getProperty("QUOTES_EACH_PAGE", "語音報價,警示設定,詳細報價,技術分析,刪除商品").split(",");
 
 	}
 
@@ -372,16 +372,16 @@ public class QuotesExchangeFragment extends BaseFragment {
 		marginTitleView = (TextView) rootView.findViewById(ViewIds.title_column_producthowmanyup);
 
 		//商品
-		DensityUtil.setTextFitWidth(productNameView, properties.getProperty("QUOTES_PRODUCT", "商品"), columnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(productNameView, properties.getProperty("QUOTES_PRODUCT", "商品"), columnWidth, DensityUtil.dpToPx(activity, 12));
 
 
 		//成交
-		DensityUtil.setTextFitWidth(productDealView, properties.getProperty("QUOTES_PRODUCT_DEAL", "成交"), columnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(productDealView, properties.getProperty("QUOTES_PRODUCT_DEAL", "成交"), columnWidth, DensityUtil.dpToPx(activity, 12));
 
 		//漲跌
-		DensityUtil.setTextFitWidth(productUpDownView,properties.getProperty("QUOTES_PRODUCT_UPORDOWN", "漲跌"), columnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(productUpDownView,properties.getProperty("QUOTES_PRODUCT_UPORDOWN", "漲跌"), columnWidth, DensityUtil.dpToPx(activity, 12));
 
-		DensityUtil.setTextFitWidth(marginTitleView, properties.getProperty("QUOTES_PRODUCT_MARGIN", "幅度"),columnWidth, DensityUtil.dpToPx(activity, 12));
+		DensityUtil.fitText(marginTitleView, properties.getProperty("QUOTES_PRODUCT_MARGIN", "幅度"),columnWidth, DensityUtil.dpToPx(activity, 12));
 
 
 
@@ -437,7 +437,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 		if (itemSet == null)
 			return;
 
-		callback.showProgress();
+		callback.onDestroyView();
 
 		if (debug)
 			Log.d(TAG, "IN PUSH after delete the item itemData.size() = " + itemSet.size());
@@ -466,7 +466,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 			StockPushManager.getInstance().pushStocks(stkType, STKArray);
 		}
 
-		callback.dismissProgress();
+		callback.onCancel();
 
 	}
 
@@ -486,24 +486,26 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 			rowItems[j].id = itemSet.get(j).itemId;
 
-			rowItems[j].price = itemSet.get(j).price;
+			rowItems[j].price = itemSet.get(j).changeAmount;
 
 
 			//建立特殊匯率代碼
-			if (itemSet.get(j).price.equals("NTDD")){
+			if (itemSet.get(j).itemId.equals("NTDD")){
 				rowItems[j].name = "台匯(TPFI)";
 			}
 			else {
 				rowItems[j].name = itemSet.get(j).amount;
 			}
 
-			rowItems[j].change = itemSet.get(j).change;
+			rowItems[j].change = itemSet.get(j).errorText;
 
 			rowItems[j].changeRate = itemSet.get(j).changeRate;
 
 			rowItems[j].backgroundColor = -1;
 
-			rowItems[j].extraValue = itemSet.get(j).extraValue;
+			rowItems[j].extraValue = itemSet.get(j).hintText;
+
+			rowItems[j].helpText = itemSet.get(j).helpText;
 
 			rowItems[j].changeColor = upColor;
 
@@ -530,6 +532,23 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 
 	/**
+	 * Rebuilds the rows from itemSet, subscribes them for push and redraws the list.
+	 */
+	final void updateList() {
+		buildRows();
+		subscribePush();
+		adapter.notifyDataSetChanged();
+	}
+
+	final void updateViews() {
+		adapter.notifyDataSetChanged();
+	}
+
+	final void appendAccumulatedLog(String code) {
+		accumulatedLog = accumulatedLog + code;
+	}
+
+	/**
 	 * 取消訂閱所有商品
 	 */
 	final void unregisterQuotes() {
@@ -554,7 +573,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 		if (result < 0) {
 			String msg = getLocalizedString(result);
 			ToastUtil.showToast(activity, msg);
-			callback.dismissProgress();
+			callback.onCancel();
 		}
 	}
 
@@ -567,7 +586,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 		if (rowItems != null && cellValues != null) {
 			rowItems[row].id = itemSet.get(row).itemId;
 
-			rowItems[row].price = itemSet.get(row).price;
+			rowItems[row].price = itemSet.get(row).changeAmount;
 
 			if (itemSet.get(row).itemId.equals("NTDD")){
 				rowItems[row].name = "台匯(TPFI)";
@@ -576,11 +595,13 @@ public class QuotesExchangeFragment extends BaseFragment {
 				rowItems[row].name = itemSet.get(row).amount;
 			}
 
-			rowItems[row].change = itemSet.get(row).change;
+			rowItems[row].change = itemSet.get(row).errorText;
 
 			rowItems[row].changeRate = itemSet.get(row).changeRate;
 
-			rowItems[row].extraValue = itemSet.get(row).extraValue;
+			rowItems[row].extraValue = itemSet.get(row).hintText;
+
+			rowItems[row].helpText = itemSet.get(row).helpText;
 
 			rowItems[row].backgroundColor = -1;
 
@@ -664,14 +685,14 @@ public class QuotesExchangeFragment extends BaseFragment {
 			final int offset = row - dataList.getFirstVisiblePosition();
 			final QuotesViewHolder holder = (QuotesViewHolder) dataList.getChildAt(offset).getTag();
 			if (dim && (rowItems[row].changed || System.currentTimeMillis() - rowItems[row].updateTime < 1500)) {
-				if (holder.priceView != null && priceChanged) {
-					ViewDimmer.dimView(rowItems[row], holder.priceView, 1500);
+				if (holder.dealNumberText != null && priceChanged) {
+					ViewDimmer.dimView(rowItems[row], holder.dealNumberText, 1500);
 				}
-				if (holder.changeView != null && dealChanged) {
-					ViewDimmer.dimView(rowItems[row], holder.changeView, 1500);
+				if (holder.updnNumberText != null && dealChanged) {
+					ViewDimmer.dimView(rowItems[row], holder.updnNumberText, 1500);
 				}
-				if (holder.changeRateView != null && upDownChanged) {
-					ViewDimmer.dimView(rowItems[row], holder.changeRateView, 1500);
+				if (holder.rangeNumberText != null && upDownChanged) {
+					ViewDimmer.dimView(rowItems[row], holder.rangeNumberText, 1500);
 				}
 			}
 		}

@@ -71,12 +71,12 @@ class RateResponseListener implements HttpCallback {
             JsonObject root = new JsonObject(bodyText.trim());
 
             // Expected shape: {"root": {"item": [...], "time": ...}}.
-            JsonObject json = root.getJSONObject("root");
-            JsonArray objItems = json.getJSONArray("item");
+            JsonObject json = root.getJsonObject("root");
+            JsonArray objItems = json.getJsonArray("item");
 
             Currency currency;
             for (int i = 0; i < objItems.length(); i++) {
-                JsonObject objItem = objItems.getJSONObject(i);
+                JsonObject objItem = objItems.getJsonObject(i);
                 currency = new Currency();
 
                 currency.bankCode = objItem.getString("a");
@@ -99,13 +99,13 @@ class RateResponseListener implements HttpCallback {
 
                 currency.second = timeNow.substring(17, 19);// ss
 
-                currency.rateD = objItem.getString("d");
+                currency.cashBuyRate = objItem.getString("d");
 
-                currency.rateE = objItem.getString("e");
+                currency.cashSellRate = objItem.getString("e");
 
-                currency.rateF = objItem.getString("f");
+                currency.spotBuyRate = objItem.getString("f");
 
-                currency.rateG = objItem.getString("g");
+                currency.spotSellRate = objItem.getString("g");
 
                 owner.currencySet.add(currency);
             }

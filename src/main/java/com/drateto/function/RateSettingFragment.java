@@ -22,7 +22,7 @@ import app.skin.util.ConfigLoader;
 import app.skin.util.DensityUtil;
 import app.skin.util.SkinColorMapper;
 import app.skin.util.SkinUtility;
-import app.melmelix.DeviceInfo;
+import com.drateto.variable.object.DeviceInfo;
 
 import com.drateto.function.login.TestServerIpEditor;
 import com.drateto.function.login.UrlAuthorizer;
@@ -124,7 +124,7 @@ public class RateSettingFragment extends BaseFragment {
         AppState.clearFlag = false;
         // Inflated without a parent, so the root's XML layout params are ignored and the action
         // bar sizes the custom view.
-        titleBarView = LayoutInflater.from(activity).inflate(LayoutIds.twratesetting_titlelayout, null);
+        titleBarView = LayoutInflater.from(activity).inflate(ResourceIds.twratesetting_titlelayout, null);
         titleBarView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
         ensureActionBar().setDisplayOptions(16); // show the custom view only
         ensureActionBar().setDisplayShowCustomEnabled(true);
@@ -146,7 +146,7 @@ public class RateSettingFragment extends BaseFragment {
 
         // attachToRoot is false because the fragment system attaches the returned view. Attaching
         // here would add it to the container twice.
-        contentView = inflater.inflate(LayoutIds.twrate_setting_layout, container, false);
+        contentView = inflater.inflate(ResourceIds.twrate_setting_layout, container, false);
         contentView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keySteadyBackgroundColor));
         ((FinanceRowLayout) contentView.findViewById(ViewIds.provenumber_insidetitle)).setIsTitle(true);
         ((FinanceRowLayout) contentView.findViewById(ViewIds.notice_setting_insidetitle)).setIsTitle(true);
@@ -362,7 +362,7 @@ public class RateSettingFragment extends BaseFragment {
                 for (int m = 0; m < currencyList.size(); m++) {
                     // The match ignores case, so a currency coded usd joins the USD group. A code
                     // listed twice in the shared list puts its currencies into two groups.
-                    if (((Currency) currencyList.get(m)).code.equalsIgnoreCase(((String) SharedDataHolder.pendingList.get(n)))) {
+                    if (((Currency) currencyList.get(m)).currencyCode.equalsIgnoreCase(((String) SharedDataHolder.pendingList.get(n)))) {
                         currentGroup.add(currencyList.get(m));
                     }
                 }
@@ -407,7 +407,7 @@ public class RateSettingFragment extends BaseFragment {
     /**
      * commit writes synchronously on the calling thread, and its boolean result is ignored.
      */
-    private void putPreference(String key, boolean value) {
+    void putPreference(String key, boolean value) {
         preferences.edit().putBoolean(key, value).commit();
     }
 

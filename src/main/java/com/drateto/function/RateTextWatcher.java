@@ -28,43 +28,43 @@ class RateTextWatcher implements TextWatcher {
             if (owner.sellIndex == 0 && owner.buyIndex == 0) {
                 // Double.parseDouble throws NumberFormatException on non-numeric text after
                 // stripFormat.
-                owner.rateValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.rateResult = owner.decimalFormat.format(owner.rateValue);
+                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.upResultText = owner.rateFormat.format(owner.downAmount);
 
                 owner.uiHandler.sendEmptyMessage(4);
             } else if (owner.sellIndex == 0 &&
-                    !owner.sellRateView.getText().toString().trim().equals("--")) {
+                    !owner.ntdHowMuch.getText().toString().trim().equals("--")) {
 
-                owner.rateValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.sellRate = Double.parseDouble(owner.stripFormat(
-                        owner.sellRateView.getText().toString().trim()
+                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.upRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch.getText().toString().trim()
                 ));
                 // Example: 3000 with sell rate 30 gives 100.
-                owner.rateResult = owner.decimalFormat.format(owner.rateValue / owner.sellRate);
+                owner.upResultText = owner.rateFormat.format(owner.downAmount / owner.upRate);
 
                 owner.uiHandler.sendEmptyMessage(4);
             } else if (owner.buyIndex == 0 &&
-                    !owner.buyRateView.getText().toString().trim().equals("--")) {
+                    !owner.ntdHowMuch2.getText().toString().trim().equals("--")) {
 
-                owner.rateValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.buyRate = Double.parseDouble(owner.stripFormat(
-                        owner.buyRateView.getText().toString().trim()
+                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch2.getText().toString().trim()
                 ));
                 // Example: 100 with buy rate 30 gives 3000.
-                owner.rateResult = owner.decimalFormat.format(owner.rateValue * owner.buyRate);
+                owner.upResultText = owner.rateFormat.format(owner.downAmount * owner.downRate);
 
                 owner.uiHandler.sendEmptyMessage(4);
-            } else if (!owner.buyRateView.getText().toString().trim().equals("--") && !owner.sellRateView.getText().toString().trim().equals("--")) {
-                owner.rateValue = Double.parseDouble(owner.stripFormat(s.toString().trim()));
-                owner.buyRate = Double.parseDouble(owner.stripFormat(
-                        owner.buyRateView.getText().toString().trim()
+            } else if (!owner.ntdHowMuch2.getText().toString().trim().equals("--") && !owner.ntdHowMuch.getText().toString().trim().equals("--")) {
+                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch2.getText().toString().trim()
                 ));
-                owner.sellRate = Double.parseDouble(owner.stripFormat(
-                        owner.sellRateView.getText().toString().trim()
+                owner.upRate = Double.parseDouble(owner.stripSeparators(
+                        owner.ntdHowMuch.getText().toString().trim()
                 ));
                 // Example: 100, buy rate 30, sell rate 0.2 gives 15000.
-                owner.rateResult = owner.decimalFormat.format(
-                        owner.rateValue * owner.buyRate / owner.sellRate
+                owner.upResultText = owner.rateFormat.format(
+                        owner.downAmount * owner.downRate / owner.upRate
                 );
 
                 owner.uiHandler.sendEmptyMessage(4);

@@ -13,10 +13,10 @@ class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Progress and the refreshing flag are set before message 6 is posted, so the handler
+		// Progress and the loading flag are set before message 6 is posted, so the handler
 		// already sees them.
-		owner.fragment.callback.showProgress();
-		owner.fragment.refreshing = true;
-		owner.fragment.handler.sendEmptyMessage(6);
+		owner.owner.callback.onDestroyView();
+		owner.owner.loading = true;
+		owner.owner.messageHandler.sendEmptyMessage(6);
 	}
 }

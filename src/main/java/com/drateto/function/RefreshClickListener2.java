@@ -11,7 +11,7 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any click calls refresh on the owning fragment.
-        owner.refresh();
+        // Any click calls saveSetting on the owning fragment.
+        owner.saveSetting();
     }
 }

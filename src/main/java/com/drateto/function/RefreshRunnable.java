@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.owner.callback.dismissProgressDialog();
+        this.owner.owner.callback.onCancel();
     }
 }

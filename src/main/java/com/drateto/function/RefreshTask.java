@@ -9,7 +9,7 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // owner.owner.callback is read at run time, not at construction.
-        owner.owner.callback.refresh();
+        // Hides the progress shown for the refresh; owner.owner.callback is read at run time.
+        owner.owner.callback.onCancel();
     }
 }

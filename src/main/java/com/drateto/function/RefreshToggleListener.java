@@ -21,28 +21,28 @@ class RefreshToggleListener implements View.OnClickListener {
 		try {
 			// The static viewMode alternates between 0 and 1. Both branches send messages 8, 2, 3
 			// and 9 in the same order.
-			if (ExchangeRateCalcFragment.viewMode == 0) {
-				ExchangeRateCalcFragment.viewMode = 1;
-				owner.handler.sendEmptyMessage(8);
-				owner.handler.sendEmptyMessage(2);
-				owner.handler.sendEmptyMessage(3);
-				owner.handler.sendEmptyMessage(9);
+			if (ExchangeRateCalcFragment.rateType == 0) {
+				ExchangeRateCalcFragment.rateType = 1;
+				owner.uiHandler.sendEmptyMessage(8);
+				owner.uiHandler.sendEmptyMessage(2);
+				owner.uiHandler.sendEmptyMessage(3);
+				owner.uiHandler.sendEmptyMessage(9);
 			} else {
-				ExchangeRateCalcFragment.viewMode = 0;
-				owner.handler.sendEmptyMessage(8);
-				owner.handler.sendEmptyMessage(2);
-				owner.handler.sendEmptyMessage(3);
-				owner.handler.sendEmptyMessage(9);
+				ExchangeRateCalcFragment.rateType = 0;
+				owner.uiHandler.sendEmptyMessage(8);
+				owner.uiHandler.sendEmptyMessage(2);
+				owner.uiHandler.sendEmptyMessage(3);
+				owner.uiHandler.sendEmptyMessage(9);
 			}
 			
 			// One side is reapplied only when exactly one of upIndex and downIndex is nonzero.
-			if (owner.upIndex != 0 && owner.downIndex == 0) {
-				owner.applyUp(owner.upIndex);
-			} else if (owner.upIndex == 0 && owner.downIndex != 0) {
-				owner.applyDown(owner.downIndex);
+			if (owner.buyIndex != 0 && owner.sellIndex == 0) {
+				owner.fillBestRates(owner.buyIndex);
+			} else if (owner.buyIndex == 0 && owner.sellIndex != 0) {
+				owner.fillBestRatesReverse(owner.sellIndex);
 			}
 			
-			owner.handler.sendEmptyMessage(18);
+			owner.uiHandler.sendEmptyMessage(18);
 		} catch (Exception e) {
 		}
 	}

@@ -13,6 +13,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.callback.reload();
+        owner.owner.callback.onCancel();
     }
 }

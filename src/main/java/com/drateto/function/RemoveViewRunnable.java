@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The index is read only when run, so views must still hold the intended view at that position
+ * The index is read only when run, so pages must still hold the intended view at that position
  * then.
  */
 class RemoveViewRunnable implements Runnable
@@ -22,7 +22,7 @@ class RemoveViewRunnable implements Runnable
 	
 	@Override
 	public void run() {
-		this.container.removeView((View)this.owner.views.get(index));
+		this.container.removeView((View)this.owner.pages.get(index));
 	}
 	
 }

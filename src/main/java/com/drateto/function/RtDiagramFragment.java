@@ -86,7 +86,7 @@ public class RtDiagramFragment extends BaseFragment {
 
     int windowType;
     STKItem stkItem;
-    ArrayList stkItems;
+    ArrayList<STKItem> stkItems;
     NCData ncData;
     Chart2Data chartData;
     StockDetailAdapter stockAdapter;
@@ -115,6 +115,8 @@ public class RtDiagramFragment extends BaseFragment {
     int ncRequestId = -999;
     int chartRequestId = -999;
     boolean rotated;
+    boolean suspended;
+    boolean rangeFixed;
 
     private ObserverListener observer = new WindowEventObserver(this);
 
@@ -151,7 +153,7 @@ public class RtDiagramFragment extends BaseFragment {
 
                 dataBundle.putBundle("Config", configBundle);
 
-                callback.navigate(dataBundle, 100, getParentFragment());
+                callback.showFragment(dataBundle, 100, getParentFragment());
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Returning to portrait clears the rotated flag, hands the current position back to
@@ -160,7 +162,7 @@ public class RtDiagramFragment extends BaseFragment {
 
             Bundle dataBundle = new Bundle();
             dataBundle.putInt("ItemPosition", itemPosition);
-            callback.sendResult(0, dataBundle);
+            callback.onResult(0, dataBundle);
             getFragmentManager().popBackStack();
         }
     }
@@ -219,9 +221,9 @@ public class RtDiagramFragment extends BaseFragment {
         moreUpDrawable = getResources().getDrawable(DrawableIds.btn_more_up_v3);
         // setCompoundDrawables draws with the drawable's current bounds, so the 15x10dp bounds
         // must be set before the arrow is attached to the title.
-        moreUpDrawable.setBounds(0, 0, (int) DensityUtil.toPx(activity, 15), (int) DensityUtil.toPx(activity, 10));
+        moreUpDrawable.setBounds(0, 0, (int) DensityUtil.dpToPx(activity, 15), (int) DensityUtil.dpToPx(activity, 10));
         moreDownDrawable = getResources().getDrawable(DrawableIds.btn_more_down_v3);
-        moreDownDrawable.setBounds(0, 0, (int) DensityUtil.toPx(activity, 15), (int) DensityUtil.toPx(activity, 10));
+        moreDownDrawable.setBounds(0, 0, (int) DensityUtil.dpToPx(activity, 15), (int) DensityUtil.dpToPx(activity, 10));
     }
 
     @Override
@@ -292,7 +294,7 @@ public class RtDiagramFragment extends BaseFragment {
 
         titleBar = rootView.findViewById(ViewIds.view_line_title);
         titleBar.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRTDtitleBAG));
-        titleBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.toPx(activity, 30)));
+        titleBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(activity, 30)));
 
         if (composite) {
             if (compositeChild) {
@@ -319,7 +321,7 @@ public class RtDiagramFragment extends BaseFragment {
                 titleText = (TextView) titleBar.findViewById(ViewIds.text);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(DimenIds.actionbar_title_name_text_size));
                 titleText.setCompoundDrawables(null, null, moreDownDrawable, null);
-                titleText.setCompoundDrawablePadding((int) DensityUtil.toPx(activity, 10));
+                titleText.setCompoundDrawablePadding((int) DensityUtil.dpToPx(activity, 10));
                 titleText.setOnClickListener(new ToggleClickListener2(this));
 
                 final Button left = (Button) titleBar.findViewById(ViewIds.left);
@@ -340,15 +342,15 @@ public class RtDiagramFragment extends BaseFragment {
         rangeRadioGroup = (LinearLayout) titleBar.findViewById(ViewIds.radio_group_range);
 
         rangeRadioGroup.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRTDTitleColorBAG));
-        ((TextView) notSupportView.findViewWithTag("Text")).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPx(activity, 16));
+        ((TextView) notSupportView.findViewWithTag("Text")).setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(activity, 16));
 
         ncDiagram = new DiagramNCView(activity);
         ncDiagram.setItem(stkItem);
         if (ncData != null) {
             ncDiagram.setNCData(ncData);
         }
-        ncDiagram.setTextSize(DensityUtil.toPx(activity, 12));
-        ncDiagram.setEmptyTextSize(DensityUtil.toPx(activity, 16));
+        ncDiagram.setTextSize(DensityUtil.dpToPx(activity, 12));
+        ncDiagram.setEmptyTextSize(DensityUtil.dpToPx(activity, 16));
         if (composite) {
             ncDiagram.setOnDoubleClick(new PopupDismissListener3(this));
             ncDiagram.setOnViewMove(new ToggleListener(this));
@@ -359,8 +361,8 @@ public class RtDiagramFragment extends BaseFragment {
         if (chartData != null) {
             chartDiagram.setChartData(chartData);
         }
-        chartDiagram.setTextSize(DensityUtil.toPx(activity, 12));
-        chartDiagram.setEmptyTextSize(DensityUtil.toPx(activity, 16));
+        chartDiagram.setTextSize(DensityUtil.dpToPx(activity, 12));
+        chartDiagram.setEmptyTextSize(DensityUtil.dpToPx(activity, 16));
         if (composite) {
             chartDiagram.setOnDoubleClick(new RefreshCallback(this));
         }
@@ -370,16 +372,16 @@ public class RtDiagramFragment extends BaseFragment {
 
         stockCardView = (StockCardView) topItemScroll.findViewById(ViewIds.stock_card_view);
         stockCardView.setStkItem(stkItems);
-        stockCardView.setTextSizeName(DensityUtil.toPx(activity, 14));
-        stockCardView.setTextSizePrice(DensityUtil.toPx(activity, 18));
+        stockCardView.setTextSizeName(DensityUtil.dpToPx(activity, 14));
+        stockCardView.setTextSizePrice(DensityUtil.dpToPx(activity, 18));
         // Each card takes a quarter of the screen width, and the strip is sized for all items. For
         // example, 8 items on a 1080 px screen give a 2160 px strip inside the horizontal scroll.
-        stockCardView.setCardWidth((int) (DensityUtil.screenWidth(activity) / 4F));
+        stockCardView.setCardWidth((int) (DensityUtil.getScreenWidth(activity) / 4F));
         stockCardView.setOnSelectListener(new ColumnSelectListener(this));
 
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) stockCardView.getLayoutParams();
-        lp.width = (int) (stkItems.size() * DensityUtil.screenWidth(activity) / 4F);
-        lp.height = (int) DensityUtil.toPx(activity, 56);
+        lp.width = (int) (stkItems.size() * DensityUtil.getScreenWidth(activity) / 4F);
+        lp.height = (int) DensityUtil.dpToPx(activity, 56);
         stockCardView.setLayoutParams(lp);
         stockCardView.invalidate();
 
@@ -394,22 +396,22 @@ public class RtDiagramFragment extends BaseFragment {
         ((RelativeLayout) rootView).addView(chartDiagram, params2);
 
         RelativeLayout.LayoutParams rotateParam = (RelativeLayout.LayoutParams) rotateImage.getLayoutParams();
-        rotateParam.width = (int) DensityUtil.toPx(activity, 25);
+        rotateParam.width = (int) DensityUtil.dpToPx(activity, 25);
         if (AppSettings.showMode == 3) {
-            rotateParam.width = (int) DensityUtil.toPx(activity, 50);
+            rotateParam.width = (int) DensityUtil.dpToPx(activity, 50);
         }
-        rotateParam.height = (int) DensityUtil.toPx(activity, 25);
-        rotateParam.topMargin = (int) DensityUtil.toPx(activity, 2);
-        rotateParam.bottomMargin = (int) DensityUtil.toPx(activity, 2);
-        rotateParam.rightMargin = (int) DensityUtil.toPx(activity, 2);
+        rotateParam.height = (int) DensityUtil.dpToPx(activity, 25);
+        rotateParam.topMargin = (int) DensityUtil.dpToPx(activity, 2);
+        rotateParam.bottomMargin = (int) DensityUtil.dpToPx(activity, 2);
+        rotateParam.rightMargin = (int) DensityUtil.dpToPx(activity, 2);
         rotateImage.setLayoutParams(rotateParam);
         rotateImage.setOnClickListener(new OrientationToggleListener(this));
 
         RelativeLayout.LayoutParams radioParams = (RelativeLayout.LayoutParams) rangeRadioGroup.getLayoutParams();
-        radioParams.topMargin = (int) DensityUtil.toPx(activity, 2);
-        radioParams.bottomMargin = (int) DensityUtil.toPx(activity, 2);
-        radioParams.leftMargin = (int) DensityUtil.toPx(activity, 2);
-        radioParams.rightMargin = (int) DensityUtil.toPx(activity, 2);
+        radioParams.topMargin = (int) DensityUtil.dpToPx(activity, 2);
+        radioParams.bottomMargin = (int) DensityUtil.dpToPx(activity, 2);
+        radioParams.leftMargin = (int) DensityUtil.dpToPx(activity, 2);
+        radioParams.rightMargin = (int) DensityUtil.dpToPx(activity, 2);
         if (AppSettings.showMode == 3) {
             radioParams.rightMargin = 5;
         }
@@ -424,8 +426,8 @@ public class RtDiagramFragment extends BaseFragment {
 
             if (AppSettings.showMode == 3) {
                 temp = (Button) inflater.inflate(ResourceIds.radio_button_stage3, rangeRadioGroup, false);
-                radioParams.height = (int) DensityUtil.toPx(activity, 25);
-                lp2.setMargins(0, 0, (int) DensityUtil.toPx(activity, 1), 0);
+                radioParams.height = (int) DensityUtil.dpToPx(activity, 25);
+                lp2.setMargins(0, 0, (int) DensityUtil.dpToPx(activity, 1), 0);
             }
 
             temp.setId(i);
@@ -450,7 +452,7 @@ public class RtDiagramFragment extends BaseFragment {
             // layoutRangeButtons subtracts the 31dp again, so the buttons share exactly half the
             // screen height. For example, a 1920 px height gives 960 px, which is 240 px per
             // button with four codes.
-            contentWidth = (int) (DensityUtil.screenHeight(activity) / 2) + (int) (DensityUtil.toPx(activity, 31));
+            contentWidth = (int) (DensityUtil.getScreenHeight(activity) / 2) + (int) (DensityUtil.dpToPx(activity, 31));
             layoutRangeButtons();
         }
 
@@ -586,7 +588,7 @@ public class RtDiagramFragment extends BaseFragment {
         if (frame != null) {
             Bundle extras = new Bundle();
             extras.putString("FRAME", frame);
-            AppState.helper.notifyObserver(ObserverType.NOTIFICATION_WINDOW_CHANGE, extras, null);
+            AppState.helper.notifyObservers(ObserverType.NOTIFICATION_WINDOW_CHANGE, extras, null);
         }
     }
 
@@ -637,14 +639,14 @@ public class RtDiagramFragment extends BaseFragment {
         }
         // Data is requested only for a supported item without an error message. Otherwise the
         // not-supported view is raised above the diagrams and the data listener is dropped.
-        if (supported && stkItem.errorMessage == null) {
+        if (supported && stkItem.label == null) {
             notSupportView.setVisibility(View.INVISIBLE);
 
             if (composite) {
                 // show progress
                 taskHandler.sendEmptyMessage(5);
             } else {
-                callback.showProgress();
+                callback.onDestroyView();
             }
 
             StockPushManager pushManager = StockPushManager.getInstance();
@@ -659,14 +661,14 @@ public class RtDiagramFragment extends BaseFragment {
                     // hide progress
                     taskHandler.sendEmptyMessage(6);
                 } else {
-                    callback.hideProgress();
+                    callback.onCancel();
                 }
             }
         } else {
-            if (stkItem.errorMessage != null) {
-                ((TextView) notSupportView.findViewWithTag("Text")).setText(String.format(properties.getProperty("FUNCTION_NOT_SUPPORT_1"), properties.getProperty("RT_DIAGRAM")));
-            } else {
+            if (stkItem.label != null) {
                 ((TextView) notSupportView.findViewWithTag("Text")).setText(String.format(properties.getProperty("ERROR_ITEM") + "(%s)", properties.getProperty("RT_DIAGRAM")));
+            } else {
+                ((TextView) notSupportView.findViewWithTag("Text")).setText(String.format(properties.getProperty("FUNCTION_NOT_SUPPORT_1"), properties.getProperty("RT_DIAGRAM")));
             }
             notSupportView.bringToFront();
             notSupportView.setVisibility(View.VISIBLE);
@@ -679,9 +681,9 @@ public class RtDiagramFragment extends BaseFragment {
         if (rangeRadioGroup.getChildCount() > 0) {
             // The width left after the 31dp margin (62dp in showMode 3) is split evenly over the
             // buttons. Integer truncation can leave a few pixels unused.
-            buttonWidth = (int) ((contentWidth - DensityUtil.toPx(activity, 31)) / rangeRadioGroup.getChildCount());
+            buttonWidth = (int) ((contentWidth - DensityUtil.dpToPx(activity, 31)) / rangeRadioGroup.getChildCount());
             if (AppSettings.showMode == 3) {
-                buttonWidth = (int) ((contentWidth - DensityUtil.toPx(activity, 62)) / rangeRadioGroup.getChildCount());
+                buttonWidth = (int) ((contentWidth - DensityUtil.dpToPx(activity, 62)) / rangeRadioGroup.getChildCount());
             }
             for (int i = 0; i < rangeRadioGroup.getChildCount(); i++) {
                 Button temp = (Button) rangeRadioGroup.getChildAt(i);
@@ -690,7 +692,7 @@ public class RtDiagramFragment extends BaseFragment {
                 temp.setLayoutParams(param);
                 // The label size is fitted to the computed width: 12dp on composite pages and 14dp
                 // otherwise.
-                DensityUtil.setTextFit(temp, rangeNames[i], buttonWidth, DensityUtil.toPx(activity, composite ? 12 : 14));
+                DensityUtil.fitText(temp, rangeNames[i], buttonWidth, DensityUtil.dpToPx(activity, composite ? 12 : 14));
 
                 // In showMode 1 every page handles range clicks. Otherwise a composite child gets
                 // no listener, so its buttons only display the selected range.
@@ -750,7 +752,7 @@ public class RtDiagramFragment extends BaseFragment {
         if (composite) {
             taskHandler.sendEmptyMessage(5);
         } else {
-            callback.showProgress();
+            callback.onDestroyView();
         }
         String urlStr;
         if (rangeCodes[rangeIndex].startsWith("NCEX")) {
@@ -767,7 +769,7 @@ public class RtDiagramFragment extends BaseFragment {
                 // lastTime and totalCount of the current data are sent with it so only newer
                 // points are requested.
                 urlStr = RequestUrlBuilder.getInstance().buildGetNcEx(false, stkItem.itemId, stkItem.marketType,
-                        tags + "", ncData.lastTime, ncData.totalCount + "",
+                        tags + "", ncData.market, ncData.count + "",
                         (Integer) ncData.ids.get(ncData.ids.size() - 1) + 1 + "");
             } else {
                 urlStr = RequestUrlBuilder.getInstance().buildGetNcEx(false, stkItem.itemId, stkItem.marketType,
@@ -781,7 +783,7 @@ public class RtDiagramFragment extends BaseFragment {
                 if (composite) {
                     taskHandler.sendEmptyMessage(6);
                 } else {
-                    callback.hideProgress();
+                    callback.onCancel();
                 }
             }
         } else if (rangeCodes[rangeIndex].startsWith("CHART2")) {
@@ -801,10 +803,20 @@ public class RtDiagramFragment extends BaseFragment {
                 if (composite) {
                     taskHandler.sendEmptyMessage(6);
                 } else {
-                    callback.hideProgress();
+                    callback.onCancel();
                 }
             }
         }
+    }
+
+    /**
+     * Called after the first GETSTK reply: shows the merged item in the header, then loads the
+     * chart of the selected range.
+     */
+    final void refreshHeader() {
+        updateTitle();
+        stockCardView.invalidate();
+        onDataUpdate();
     }
 
     /**
@@ -844,11 +856,11 @@ public class RtDiagramFragment extends BaseFragment {
                 supported = false;
             }
         }
-        if (supported && stkItem != null && ((stkItem.errorMessage == null))) {
+        if (supported && stkItem != null && ((stkItem.label == null))) {
             notSupportView.setVisibility(View.INVISIBLE);
             requestRangeData();
         } else {
-            if ((stkItem != null) && (stkItem.errorMessage != null)) {
+            if ((stkItem != null) && (stkItem.label != null)) {
                 ((TextView) notSupportView.findViewWithTag("Text")).setText(String.format(properties.getProperty("ERROR_ITEM") + "(%s)", properties.getProperty("RT_DIAGRAM")));
             } else {
                 ((TextView) notSupportView.findViewWithTag("Text")).setText(String.format(properties.getProperty("FUNCTION_NOT_SUPPORT_1"), properties.getProperty("RT_DIAGRAM")));
@@ -884,13 +896,13 @@ public class RtDiagramFragment extends BaseFragment {
 
     }
 
-    private void notifyViewPagerScroll(boolean scroll) {
+    void notifyViewPagerScroll(boolean scroll) {
         String frame = arguments.getString("FRAME");
         if (frame != null) {
             Bundle extras = new Bundle();
             extras.putString("FRAME", frame);
             extras.putBoolean("IsScroll", scroll);
-            AppState.helper.notifyObserver(ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL, extras, null);
+            AppState.helper.notifyObservers(ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL, extras, null);
         }
     }
 

@@ -89,13 +89,13 @@ public class RuleConfirmFragment extends BaseFragment {
         back.setTextColor(Color.WHITE);
         // Each button label is fitted to half the screen width. A missing label key gives empty
         // text.
-        DensityUtil.setAutoText(back, properties.getProperty("BACK", ""), (int) (DensityUtil.getScreenWidth(activity) / 2.0F), DensityUtil.dpToPx(activity, 18));
+        DensityUtil.fitText(back, properties.getProperty("BACK", ""), (int) (DensityUtil.getScreenWidth(activity) / 2.0F), DensityUtil.dpToPx(activity, 18));
         back.setOnClickListener(new BackClickListener4(this));
 
         Button agree = (Button) view.findViewById(ViewIds.agree);
         agree.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyTwBtnBlue));
         agree.setTextColor(Color.WHITE);
-        DensityUtil.setAutoText(agree, properties.getProperty("READANDAGREE", ""), (int) (DensityUtil.getScreenWidth(activity) / 2.0F), DensityUtil.dpToPx(activity, 18));
+        DensityUtil.fitText(agree, properties.getProperty("READANDAGREE", ""), (int) (DensityUtil.getScreenWidth(activity) / 2.0F), DensityUtil.dpToPx(activity, 18));
         agree.setOnClickListener(new AuthorizeChangeNumberClickListener(this));
         return view;
     }

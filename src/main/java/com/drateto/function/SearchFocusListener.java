@@ -18,9 +18,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus){
-			searchView.inputEditText.addTextChangedListener(searchView.inputTextWatcher);
+			searchView.upEnterNumber.addTextChangedListener(searchView.upTextWatcher);
 		}else{
-			searchView.inputEditText.removeTextChangedListener(searchView.inputTextWatcher);
+			searchView.upEnterNumber.removeTextChangedListener(searchView.upTextWatcher);
 		}
 		
 	}

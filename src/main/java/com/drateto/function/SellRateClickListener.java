@@ -44,7 +44,7 @@ class SellRateClickListener implements View.OnClickListener
 				localBundle.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
 					.get(index)).cashSellRate.equals("--"))
@@ -60,7 +60,7 @@ class SellRateClickListener implements View.OnClickListener
 				localBundle.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 		}
 		else
@@ -79,7 +79,7 @@ class SellRateClickListener implements View.OnClickListener
 				localBundle.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
 					.get(index)).cashBuyRate.equals("--"))
@@ -94,7 +94,7 @@ class SellRateClickListener implements View.OnClickListener
 				localBundle.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
 				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.openTradePage(localBundle, 2);
+				owner.owner.callback.showPage(localBundle, 2);
 			}
 		}
 		

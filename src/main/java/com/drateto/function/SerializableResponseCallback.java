@@ -19,7 +19,7 @@ class SerializableResponseCallback implements ResultListener {
 
     @Override
     public void onStart() {
-        this.outer.callback.dismissProgressDialog();
+        this.outer.callback.onCancel();
     }
 
     @Override
@@ -35,6 +35,6 @@ class SerializableResponseCallback implements ResultListener {
             ToastUtil.showToast(this.outer.activity, packetHeader.key);
         }
         // The dialog is dismissed on both paths.
-        this.outer.callback.dismissProgressDialog();
+        this.outer.callback.onCancel();
     }
 }

@@ -21,7 +21,7 @@ class ServerExchangeCallback implements ResultListener
 	public void onStart()
 	{
 		ToastUtil.showToast(this.owner.activity, this.owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-		this.owner.callback.onStart();
+		this.owner.callback.onCancel();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class ServerExchangeCallback implements ResultListener
 		if (result.count != 0 || result.size != 0)
 		{
 			ToastUtil.showToast(this.owner.activity, result.key);
-			this.owner.callback.onStart();
+			this.owner.callback.onCancel();
 		}
 		else
 		{
@@ -43,6 +43,6 @@ class ServerExchangeCallback implements ResultListener
 		}
 
 		// This runs on both paths, so on failure callback.onStart is called twice.
-		this.owner.callback.onStart();
+		this.owner.callback.onCancel();
 	}
 }

@@ -31,14 +31,14 @@ class ServerExchangeCallback2 implements ResultListener {
 			Bundle bundle = TelegramParser.parseBundleFromString(ss);
 			// getSerializable returns null when the bundle has no entry for this stock code, so
 			// obj can be null.
-			msg.obj = bundle.getSerializable(owner.stkItem.code);
+			msg.obj = bundle.getSerializable(owner.stkItem.itemId);
 
-			owner.uiHandler.sendMessage(msg);
+			owner.handler.sendMessage(msg);
 		}
 
 		// Message 1 is sent for every result, after message 0 when one is posted, so the handler
 		// ends the wait on either path.
-		owner.uiHandler.sendEmptyMessage(1);
+		owner.handler.sendEmptyMessage(1);
 	}
 
 	// Called when the exchange times out: tell the user and stop waiting
@@ -46,6 +46,6 @@ class ServerExchangeCallback2 implements ResultListener {
 	public void onStart() {
 		ToastUtil.showToast(owner.activity,
 				owner.properties.getProperty("WITH_SERVER_EXCHANGE_DATA_TIMEOUT"));
-		owner.uiHandler.sendEmptyMessage(1);
+		owner.handler.sendEmptyMessage(1);
 	}
 }

@@ -16,10 +16,10 @@ class SettingSubItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // selectedCode is set before the message is sent, so it is already in place when what == 0
         // is handled.
-        owner.owner.selectedCode = owner.owner.codes[position];
+        owner.fragment.selectedCode = owner.fragment.codes[position];
 
         Message msg = new Message();
         msg.what = 0;
-        owner.owner.handler.sendMessage(msg);
+        owner.fragment.handler.sendMessage(msg);
     }
 }

@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment {
         // The icon edge is a twentieth of the screen width, e.g. 54 px on a 1080 px wide screen.
         // The cast truncates any fraction.
         iconSize = (int)(DensityUtil.getScreenWidth(activity) / 20f);
-        textSize = (int) DensityUtil.dipToPx(activity, 16);
+        textSize = (int) DensityUtil.dpToPx(activity, 16);
         lineWidth = SkinUtility.getColor(TextKeys.keyA02);
     }
 
@@ -90,26 +90,26 @@ public class SettingsFragment extends BaseFragment {
         exchangeRateLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyTwDialogTitleBack));
         // The fixed 45 dp height replaces the height and margins from the layout XML. These params
         // assume the row sits directly in a LinearLayout.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dipToPx(activity, 45));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dpToPx(activity, 45));
         exchangeRateLayout.setLayoutParams(layoutParams);
         quotesRateLayout = (RelativeLayout) contentView.findViewById(ViewIds.quotesrate_checkLayout1);
         // Each row gets a fresh params object, because a shared instance would carry any later
         // change to every row.
-        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dipToPx(activity, 45));
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dpToPx(activity, 45));
         quotesRateLayout.setLayoutParams(layoutParams);
         quotesRateLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyTwDialogTitleBack));
         calculateLayout = (RelativeLayout) contentView.findViewById(ViewIds.calculate_check_Layout2);
-        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dipToPx(activity, 45));
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dpToPx(activity, 45));
         calculateLayout.setLayoutParams(layoutParams);
         calculateLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyTwDialogTitleBack));
 
         imessageLayout = (RelativeLayout) contentView.findViewById(ViewIds.imessage_check_Layout3);
-        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dipToPx(activity, 45));
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dpToPx(activity, 45));
         imessageLayout.setLayoutParams(layoutParams);
         imessageLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyTwDialogTitleBack));
 
         settingsLayout = (RelativeLayout) contentView.findViewById(ViewIds.settings_check_Layout4);
-        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dipToPx(activity, 45));
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtil.dpToPx(activity, 45));
         settingsLayout.setLayoutParams(layoutParams);
         settingsLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyTwDialogTitleBack));
 // initializing view elements
@@ -160,11 +160,11 @@ public class SettingsFragment extends BaseFragment {
         settingsCheck.setLayoutParams(params);
 
         // Text is limited to three quarters of the screen width, e.g. 810 px on a 1080 px screen.
-        DensityUtil.setTextStyle(exchangeRateText, properties.getProperty("EXCHANGE_RATE", "牌告匯率"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-        DensityUtil.setTextStyle(quotesRateText, properties.getProperty("QUOTES", "即時行情"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-        DensityUtil.setTextStyle(calculateText, properties.getProperty("CALCULATE", "匯率試算"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-        DensityUtil.setTextStyle(imessageText, properties.getProperty("PERSONAL_MESSAGE", "個人訊息"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-        DensityUtil.setTextStyle(settingsText, properties.getProperty("SYSTEM_SETTING", "系統設定"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+        DensityUtil.fitText(exchangeRateText, properties.getProperty("EXCHANGE_RATE", "牌告匯率"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+        DensityUtil.fitText(quotesRateText, properties.getProperty("QUOTES", "即時行情"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+        DensityUtil.fitText(calculateText, properties.getProperty("CALCULATE", "匯率試算"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+        DensityUtil.fitText(imessageText, properties.getProperty("PERSONAL_MESSAGE", "個人訊息"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+        DensityUtil.fitText(settingsText, properties.getProperty("SYSTEM_SETTING", "系統設定"), (int) (DensityUtil.getScreenWidth(activity) * 3f / 4f), textSize, SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 
         exchangeRateLayout.setOnClickListener(clickListener);
         quotesRateLayout.setOnClickListener(clickListener);

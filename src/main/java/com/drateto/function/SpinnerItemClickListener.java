@@ -11,9 +11,9 @@ class SpinnerItemClickListener implements android.widget.AdapterView.OnItemClick
     }
 
     public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
-        host.optionDialog.dismiss();
+        host.countDialog.dismiss();
         // Position must lie within optionLabels, or the label lookup throws.
-        host.selectedIndex = position;
-        host.selectedText.setText(host.optionLabels[host.selectedIndex]);
+        host.countIndex = position;
+        host.conditionCountSelectText.setText(host.countNames[host.countIndex]);
     }
 }

@@ -25,6 +25,6 @@ class StockDetailClickListener implements View.OnClickListener {
         config.putParcelableArrayList("ItemSet", this.owner.owner.itemSet);
         config.putInt("ItemPosition", this.position);
         bundle.putBundle("Config", config);
-        this.owner.owner.callback.doFunctionEvent(bundle);
+        this.owner.owner.callback.onShow(bundle);
     }
 }

@@ -25,11 +25,11 @@ class StockDetailClickListener2 implements View.OnClickListener
         bundle.putString("FunctionEvent", "StockDetail");
         
         Bundle conf = new Bundle();
-        conf.putParcelableArrayList("ItemSet", parent.quotePage.items);
+        conf.putParcelableArrayList("ItemSet", parent.quotePage.stockItems);
         conf.putInt("ItemPosition", position);
         
         bundle.putBundle("Config", conf);
-        parent.quotePage.callback.dispatch(bundle);
+        parent.quotePage.callback.onShow(bundle);
     }
     
     

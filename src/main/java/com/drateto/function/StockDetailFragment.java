@@ -108,7 +108,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
 
     protected Bundle itemTable;
 
-    protected ArrayList stkItems;
+    protected ArrayList<STKItem> stkItems;
 
     boolean pendingUpdate = false;
 
@@ -141,8 +141,8 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
 
     private int activityResultCode = Activity.RESULT_CANCELED;
     private Intent resultIntent;
-    ArrayList upFragments = new ArrayList();
-    ArrayList downFragments = new ArrayList();
+    ArrayList<BaseFragment> upFragments = new ArrayList<BaseFragment>();
+    ArrayList<BaseFragment> downFragments = new ArrayList<BaseFragment>();
     /**
      * Starts as frameSplitState. The value used at runtime is decided in onCreateView.
      */
@@ -152,6 +152,8 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
     private AdapterView.OnItemClickListener downItemClickListener;
 
     boolean longClickTechDiagram = false;
+
+    boolean dropdownOpen = false;
     RightMenuAdapter stockMenuAdapter;
 
     Drawable downIcon;
@@ -180,12 +182,12 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
      */
     final void updateTitle() {
 
-        stockIdView.setText(((STKItem) stkItems.get(itemPosition)).id);
+        stockIdView.setText(((STKItem) stkItems.get(itemPosition)).itemId);
 
         try {
             STKItem item = (STKItem) stkItems.get(itemPosition);
 
-            stockTimeView.setText(String.format("%s/%s %s:%s:%s", item.month == null ? "--" : item.month, item.day == null ? "--" : item.day, item.hour == null ? "--" : item.hour, item.minute == null ? "--" : item.minute, item.second == null ? "--" : item.second));
+            stockTimeView.setText(String.format("%s/%s %s:%s:%s", item.shortName == null ? "--" : item.shortName, item.openPrice == null ? "--" : item.openPrice, item.highPrice == null ? "--" : item.highPrice, item.lowPrice == null ? "--" : item.lowPrice, item.closePrice == null ? "--" : item.closePrice));
         } catch (Exception e) {
 
             stockTimeView.setText("--/-- --:--:--");
@@ -193,7 +195,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
     }
 
     private void setupMenu() {
-        View menuView = callback.getSlidingMenu().inflate(ResourceIds.sliding_menu_stock_detail);
+        View menuView = callback.getPageView().inflateMenu(ResourceIds.sliding_menu_stock_detail);
 
         /*set background color*/
         menuView.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
@@ -210,7 +212,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
 
         menuView.findViewById(ViewIds.search_icon).getLayoutParams().width = (int) DensityUtil.dpToPx(activity, 32);
         menuView.findViewById(ViewIds.search_icon).getLayoutParams().height = (int) DensityUtil.dpToPx(activity, 32);
-        DensityUtil.setTextStyled((TextView) menuView.findViewById(ViewIds.search_text), properties.getProperty("SEARCH"), (int) (DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 40)), DensityUtil.dpToPx(activity, 20), SkinUtility.getColor(TextKeys.keyZ06));
+        DensityUtil.fitText((TextView) menuView.findViewById(ViewIds.search_text), properties.getProperty("SEARCH"), (int) (DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 40)), DensityUtil.dpToPx(activity, 20), SkinUtility.getColor(TextKeys.keyZ06));
 
         menuView.findViewById(ViewIds.search_layout).setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRightSideMenu));
 
@@ -328,7 +330,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
 
             positionList = savedInstanceState.getStringArray("mPositionList");
 
-            stkItems = AppUtils.getItemsFromCodes(positionList);
+            stkItems = AppUtils.toStkItems(positionList);
 
             itemPosition = savedInstanceState.getInt("ItemPosition");
 
@@ -380,17 +382,17 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         ensureActionBar().setDisplayShowHomeEnabled(false);
         ensureActionBar().setBackgroundDrawable(null);
         actionBarView.findViewWithTag("BtnMenu").setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRightMenuBtn));
-        actionBarView.findViewWithTag("BtnMenu").setOnClickListener(new MenuButtonClickListener(this));
+        actionBarView.findViewWithTag("BtnMenu").setOnClickListener(new FunctionClickListener2(this));
 
 
         backButton = (Button) actionBarView.findViewById(ViewIds.deleft);
         backButton.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyToLeftArrow));
-        backButton.setOnClickListener(new Popbackstackclick(this));
+        backButton.setOnClickListener(new PopBackStackClick(this));
         ///////////////title start//////////////////
         titleView = (TextView) actionBarView.findViewById(ViewIds.detext);
         titleView.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(DimenIds.actionbar_title_name_text_size));
-        titleView.setOnClickListener(new Currencydropdownclick(this));
+        titleView.setOnClickListener(new CurrencyDropdownClick(this));
         // The title opens the stock dropdown and is enabled only when there is at least one item.
         if (stkItems.size() > 0) {
             titleView.setCompoundDrawables(null, null, downIcon, null);
@@ -410,7 +412,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         popupMenu.setAdapter(menuAdapter);
         popupMenu.setModal(true);
         popupMenu.setOnItemClickListener(upItemClickListener);
-        popupMenu.setOnDismissListener(new PopupDismissListener(this));
+        popupMenu.setOnDismissListener(new PopupDismissListener5(this));
 
         ColorDrawable cd = new ColorDrawable(0xf0505050);
         popupMenu.setBackgroundDrawable(cd);
@@ -436,9 +438,9 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         }
 
         // These registrations are paired with the unregister calls in onDestroyView.
-        AppState.helper.register(this, ObserverType.STOCK_CHANGE);
-        AppState.helper.register(this, ObserverType.NOTIFICATION_WINDOW_CHANGE);
-        AppState.helper.register(this, ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
+        AppState.helper.addObserver(this, ObserverType.STOCK_CHANGE);
+        AppState.helper.addObserver(this, ObserverType.NOTIFICATION_WINDOW_CHANGE);
+        AppState.helper.addObserver(this, ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
 
         upGroups = secondaryProperties.getProperty("TW_RATE_QUOTES_UPDETAIL", "").split(",");
         // An empty property splits into one empty group, so the count is 1. A value made only of
@@ -492,7 +494,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         InfinitePagerAdapter infinitPageAdapter = new InfinitePagerAdapter(downAdapter, downPageCount);
         downViewPager.setAdapter(infinitPageAdapter);
 
-        int downPageCurrentIndex = downDefaultPositions.getInt(secondaryProperties.getProperty("STOCK_DETAIL_FRAME_DOWN_DEFAULT_GROUP", ""));
+        int downPageCurrentIndex = downDefaultPositions.getInt(secondaryProperties.getProperty("STOCK_DETAIL_FRAME_RIGHT_MENU_DOWN_DEFAULT", ""));
         if (preferences.contains("StockDetailFrameDownCurrentPage")) {
             downPageIndex = preferences.getInt("StockDetailFrameDownCurrentPage", downPageCurrentIndex);
             // Same offset rule as the upper pager: the preference keeps the logical page, and half
@@ -572,7 +574,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         stockTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(activity, 12));
         updateTitle();
 
-        upPageListener = new UpPageChangeListener(this);
+        upPageListener = new PageChangeListener3(this);
         downPageListener = new StockDetailPageChangeListener(this);
 
 
@@ -585,9 +587,9 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         // views are gone.
         viewDestroyed = true;
         super.onDestroyView();
-        AppState.helper.unregister(this, ObserverType.STOCK_CHANGE);
-        AppState.helper.unregister(this, ObserverType.NOTIFICATION_WINDOW_CHANGE);
-        AppState.helper.unregister(this, ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
+        AppState.helper.removeObserver(this, ObserverType.STOCK_CHANGE);
+        AppState.helper.removeObserver(this, ObserverType.NOTIFICATION_WINDOW_CHANGE);
+        AppState.helper.removeObserver(this, ObserverType.NOTIFICATION_ENABLE_VIEW_PAGER_SCROLL);
         ConnectionManager.getInstance().removeDataListener(quoteListener);
         // Besides removing quoteListener, this clears every data listener on the shared
         // ConnectionManager.
@@ -677,16 +679,16 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         }
         quoteRequested = true;
 
-        String itemCode = ((STKItem) stkItems.get(itemPosition)).id;
+        String itemCode = ((STKItem) stkItems.get(itemPosition)).itemId;
         String request = RequestUrlBuilder.getInstance().buildStkRequestFlagged(itemCode);
         /** 请求数据 在 callback的callback 返回数据 **/
-        callback.showProgress();
+        callback.onDestroyView();
         StockPushManager manager = StockPushManager.getInstance();
         int requestResult = manager.queryStocks(manager.resolveSymbolType(itemCode, true), request,
-                new StockQueryCallback(this));
+                new StockQueryCallback2(this));
         if (requestResult < 0) {
             ToastUtil.showToast(activity, getLocalizedString(requestResult));
-            callback.hideProgress();
+            callback.onCancel();
         }
     }
 
@@ -694,7 +696,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
      * Tags "TechniqueDiagram", "RTDiagram" and "AlertNotification" are cached in slots 0, 1 and 2
      * and reused. Any other tag gets a new, uncached BaseFragment on every call.
      */
-    private BaseFragment getOrCreateFragment(String tag) {
+    BaseFragment getOrCreateFragment(String tag) {
         if (findFragment(tag) != null) {
             return findFragment(tag);
         }
@@ -806,7 +808,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
     /**
      * The first call only allocates the cache and returns null.
      */
-    private BaseFragment findFragment(String tag) {
+    BaseFragment findFragment(String tag) {
 
         if (fragmentCache == null) {
             fragmentCache = new BaseFragment[3];
@@ -868,7 +870,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
 
             itemTable = bundle.getBundle(ExtraKeys.ITEM_TABLE);
             itemPosition = bundle.getInt(ExtraKeys.ITEM_POSITION);
-            String itemCode = ((STKItem) stkItems.get(itemPosition)).id;
+            String itemCode = ((STKItem) stkItems.get(itemPosition)).itemId;
 
             ConnectionManager.getInstance().removeDataListener(quoteListener);
             StockPushManager manager = StockPushManager.getInstance();
@@ -1007,8 +1009,8 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
             case KeyEvent.KEYCODE_BACK:
 
             {
-                if (callback.getSlidingMenu().isOpen()) {
-                    callback.getSlidingMenu().close();
+                if (callback.getPageView().isMenuShowing()) {
+                    callback.getPageView().closeMenu();
                     return true;
                 }
             }

@@ -28,9 +28,9 @@ class StockDetailItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// codes and flags are parallel arrays indexed by the tapped position.
 		final String[] codes = owner.stockMenuAdapter
-				.getCodes();
+				.getSubtitles();
 		final String[] flags = owner.stockMenuAdapter
-				.getFlags();
+				.getIcons();
 		String backStackName = null;
 		// An empty back stack or any lookup failure leaves backStackName null. That case is
 		// treated like being on the stock detail page.
@@ -127,7 +127,7 @@ class StockDetailItemClickListener implements AdapterView.OnItemClickListener {
 			if (owner.longClickTechDiagram) {
 				owner.longClickTechDiagram = false;
 			} else {
-				owner.callback.getMenuController().closeMenu();
+				owner.callback.getPageView().closeMenu();
 			}
 
 			// Flag "1" opens the item's code as an EventManager function, passing the full item
@@ -148,7 +148,7 @@ class StockDetailItemClickListener implements AdapterView.OnItemClickListener {
 				bundle.putBoolean("IsStockDetailFrame", true);
 				eventBundle.putBundle("Config", bundle);
 
-				owner.callback.startFunction(eventBundle);
+				owner.callback.onShow(eventBundle);
 			} else {
 				// Flags 0 pops every entry above the STOCK_DETAIL entry and keeps that entry
 				// itself.
@@ -161,7 +161,7 @@ class StockDetailItemClickListener implements AdapterView.OnItemClickListener {
 				if (owner.longClickTechDiagram) {
 					owner.longClickTechDiagram = false;
 				} else {
-					owner.callback.getMenuController().closeMenu();
+					owner.callback.getPageView().closeMenu();
 				}
 
 				AppState.extras.putBoolean(
@@ -179,7 +179,7 @@ class StockDetailItemClickListener implements AdapterView.OnItemClickListener {
 				bundle.putBoolean("IsStockDetailFrame", true);
 				eventBundle.putBundle("Config", bundle);
 
-				owner.callback.startFunction(eventBundle);
+				owner.callback.onShow(eventBundle);
 			} else {
 				boolean containsUp = false;
 				boolean containsDown = false;
@@ -202,7 +202,7 @@ class StockDetailItemClickListener implements AdapterView.OnItemClickListener {
 
 					// Receives the same up/down results that decided which pages were switched.
 					owner.changeWindowState(containsUp, containsDown);
-					owner.callback.getMenuController().closeMenu();
+					owner.callback.getPageView().closeMenu();
 				}
 			}
 		}

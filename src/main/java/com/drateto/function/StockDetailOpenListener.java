@@ -25,9 +25,9 @@ class StockDetailOpenListener implements View.OnClickListener
 		event.putString("FunctionEvent", "StockDetail");
 
 		Bundle config = new Bundle();
-		config.putParcelableArrayList("ItemSet", this.owner.owner.itemsBackup);
+		config.putParcelableArrayList("ItemSet", this.owner.owner.zhStockItems);
 		config.putInt("ItemPosition", this.position);
 		event.putBundle("Config", config);
-		this.owner.owner.callback.onEvent(event);
+		this.owner.owner.callback.onShow(event);
 	}
 }

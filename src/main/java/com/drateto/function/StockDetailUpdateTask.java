@@ -21,11 +21,11 @@ class StockDetailUpdateTask implements Runnable {
 		final String market = owner.stkItems.get(owner.itemPosition).marketType;
 		final String code = owner.stkItems.get(owner.itemPosition).stockCode;
 		owner.stockMenuAdapter
-				.setMenuNames(AppUtils.getStockDetailMenuNames(owner.activity, market, code));
+				.setItems(AppUtils.getStockDetailMenuNames(owner.activity, market, code));
 		owner.stockMenuAdapter
-				.setFlags(AppUtils.getStockDetailNewWindow(owner.activity, market, code));
+				.setIcons(AppUtils.getStockDetailNewWindow(owner.activity, market, code));
 		owner.stockMenuAdapter
-				.setCodes(AppUtils.getStockDetailCodes(owner.activity, market, code));
+				.setSubtitles(AppUtils.getStockDetailCodes(owner.activity, market, code));
 		owner.stockMenuAdapter.notifyDataSetChanged();
 	}
 }

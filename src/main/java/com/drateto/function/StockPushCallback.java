@@ -31,7 +31,7 @@ class StockPushCallback implements DataSender {
         if (page.stkItems != null && ((STKItem) page.stkItems.get(page.itemPosition)).itemId.equals(itemId)) {
             StockDetailFragment page2 = this.page;
             STKItem stock = (STKItem) page2.stkItems.get(page2.itemTable.getInt(itemId));
-            STKItem update = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, data).items.get(0);
+            STKItem update = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.PUSH, data).records.get(0);
             StockItemUtils.copyItem(stock, update);
             StockDetailFragment page3 = this.page;
             page3.stkItems.set(page3.itemTable.getInt(itemId), stock);

@@ -23,15 +23,15 @@ class StockQueryCallback implements ResultListener {
         // A nonzero count or size sends message 1. Only a header with both at zero reaches the
         // parser.
         if(header.count != 0 || header.size != 0) {
-            page.uiHandler.sendEmptyMessage(1);
+            page.handler.sendEmptyMessage(1);
         } else {
             // Takes the first parsed item, so an empty item list throws here before any message is
             // sent.
-            STKItem stkItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(header.data)).items.get(0);
+            STKItem stkItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(header.data)).records.get(0);
             Message msg = new Message();
             msg.what = 5;
             msg.obj = stkItem;
-            page.uiHandler.sendMessage(msg);
+            page.handler.sendMessage(msg);
         }
 
         // Push registration and the alert query run on every result, whatever its outcome, and
@@ -39,7 +39,7 @@ class StockQueryCallback implements ResultListener {
         StockPushManager stockPushManager = StockPushManager.getInstance();
         stockPushManager.pushStockCsv(stockPushManager.resolveSymbolType(page.stkItem.itemId, false), page.stkItem.itemId);
 
-        page.queryAlertData();
+        page.queryAlertList();
     }
 
     @Override
@@ -47,6 +47,6 @@ class StockQueryCallback implements ResultListener {
         StockPushManager stockPushManager = StockPushManager.getInstance();
         stockPushManager.pushStockCsv(stockPushManager.resolveSymbolType(page.stkItem.itemId, false), page.stkItem.itemId);
 
-        page.queryAlertData();
+        page.queryAlertList();
     }
 }

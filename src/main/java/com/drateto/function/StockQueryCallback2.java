@@ -29,7 +29,7 @@ class StockQueryCallback2 implements ResultListener {
     public void onStart() {
         this.page.quoteRequested = false;
         this.page.resumed = true;
-        this.page.callback.hideLoading();
+        this.page.callback.onCancel();
     }
 
     @Override
@@ -42,7 +42,7 @@ class StockQueryCallback2 implements ResultListener {
         // A header with both count and size zero counts as success. Any other header sends
         // packet.key to the UI handler as message 4.
         if (packet.count == 0 && packet.size == 0) {
-            STKItem update = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(packet.data)).items.get(0);
+            STKItem update = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(packet.data)).records.get(0);
             StockDetailFragment page = this.page;
             STKItem stock = (STKItem) page.stkItems.get(page.itemTable.getInt(update.itemId));
             StockItemUtils.copyItem(stock, update);
@@ -65,7 +65,7 @@ class StockQueryCallback2 implements ResultListener {
             msg.obj = packet.key;
             this.page.uiHandler.sendMessage(msg);
         }
-        this.page.callback.hideLoading();
+        this.page.callback.onCancel();
         // The handler queues this after messages already posted above, such as message 4.
         this.page.uiHandler.sendEmptyMessageDelayed(6, 0L);
     }

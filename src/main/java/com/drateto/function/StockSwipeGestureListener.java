@@ -78,7 +78,7 @@ public class StockSwipeGestureListener implements GestureDetector.OnGestureListe
 		// item.
 		Bundle bundle = AppUtils.peekPageState();
 		bundle.putInt(ExtraKeys.indexKey, this.owner.itemIndex);
-		Parcelable item = (Parcelable) this.owner.items.get(this.owner.itemIndex);
+		Parcelable item = (Parcelable) this.owner.itemList.get(this.owner.itemIndex);
 		bundle.putParcelable(ExtraKeys.itemKey, item);
 
 		Bundle fr = new Bundle();

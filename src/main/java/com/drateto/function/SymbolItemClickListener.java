@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.drateto.function.notify.AppUtils;
-import com.drateto.function.object.bundle.ExtraKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.variable.object.STKItem;
 
 class SymbolItemClickListener implements AdapterView.OnItemClickListener {

@@ -97,57 +97,57 @@ public class SystemAgreementFragment extends BaseFragment{
 		systemInfoItem1.setVisibility(View.GONE);
 		// The empty-string call applies the text size against the screen width. The setText that
 		// follows replaces the text.
-		DensityUtil.setTextWithSize(systemInfoItem1
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem1
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem1.setText(properties.getProperty("SYSTEM_VERSION_ITEM1", "") +
 				activity.getString(StringResourceIds.app_name));
 
 		systemInfoItem2 = (TextView) bodyView.findViewById(ViewIds.system_info_item2);
 		systemInfoItem2.setVisibility(View.GONE);
-		DensityUtil.setTextWithSize(systemInfoItem2
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem2
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem2.setText(properties.getProperty("SYSTEM_VERSION_ITEM2", "") + AppSettings.prodId);
 
 		systemInfoItem3 = (TextView) bodyView.findViewById(ViewIds.system_info_item3);
 		systemInfoItem3.setVisibility(View.GONE);
-		DensityUtil.setTextWithSize(systemInfoItem3
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem3
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem3.setText(properties.getProperty("SYSTEM_VERSION_ITEM3", "") + AppSettings.getVersionCode());
 
 		systemInfoItem4 = (TextView) bodyView.findViewById(ViewIds.system_info_item4);
 		systemInfoItem4.setVisibility(View.GONE);
-		DensityUtil.setTextWithSize(systemInfoItem4
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem4
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem4.setText(properties.getProperty("SYSTEM_VERSION_ITEM4", "") + AppSettings.getVersionName());
 
 		systemInfoItem5 = (TextView) bodyView.findViewById(ViewIds.system_info_item5);
 		systemInfoItem5.setVisibility(View.GONE);
-		DensityUtil.setTextWithSize(systemInfoItem5
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem5
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem5.setText(properties.getProperty("SYSTEM_VERSION_ITEM5", "") + AppSettings.getGlobalKey());
 
 		systemInfoItem6 = (TextView) bodyView.findViewById(ViewIds.system_info_item6);
 		systemInfoItem6.setVisibility(View.GONE);
-		DensityUtil.setTextWithSize(systemInfoItem6
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem6
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem6.setText(properties.getProperty("SYSTEM_VERSION_ITEM6", "") + Build.VERSION.RELEASE);
 
 		// 增加縮排
 		systemInfoItem7 = (TextView)bodyView.findViewById(ViewIds.system_info_item7);
-		DensityUtil.setTextWithSize(systemInfoItem7
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem7
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		// The prefix is two ideographic spaces, an indent two CJK characters wide.
 		systemInfoItem7.setText("　　"+properties.getProperty("SYSTEM_VERSION_ITEM7", ""));
 
 		systemInfoItem8 = (TextView)bodyView.findViewById(ViewIds.system_info_item8);
-		DensityUtil.setTextWithSize(systemInfoItem8
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem8
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem8.setText("　　"+properties.getProperty("SYSTEM_VERSION_ITEM8", ""));
 
 
 		systemInfoItem9 = (TextView)bodyView.findViewById(ViewIds.system_info_item9);
-		DensityUtil.setTextWithSize(systemInfoItem9
-				, "", (int)DensityUtil.screenWidth(activity), DensityUtil.dpToPx(activity, textSize));
+		DensityUtil.fitText(systemInfoItem9
+				, "", (int)DensityUtil.getScreenWidth(activity), DensityUtil.dpToPx(activity, textSize));
 		systemInfoItem9.setText("　　"+properties.getProperty("SYSTEM_VERSION_ITEM9", ""));
 
 		return rootView;

@@ -17,14 +17,14 @@ class TWQueryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.uiHandler.sendEmptyMessage(2);
+        owner.handler.sendEmptyMessage(2);
 
         // Each kept condition is written as \u0002-separated fields ending in \u0003
         StringBuilder extraBuilder = new StringBuilder();
 
         if (!owner.alertList.isEmpty()) {
             for (int p = 0; p < owner.alertList.size(); p++) {
-                if (!owner.conditionAdapter.isDeleted(p)) {
+                if (!owner.adapter.isSelected(p)) {
                     extraBuilder.append('\u0002');
                     extraBuilder.append(owner.alertList.get(p).getString("ConditionType"));
 
@@ -43,7 +43,7 @@ class TWQueryClickListener implements View.OnClickListener {
             }
         }
 
-        extraBuilder.append(owner.extraParams);
+        extraBuilder.append(owner.inputText);
         extraBuilder.append('\u0003');
 
         int result = StockPushManager.getInstance().queryStocks(
@@ -59,7 +59,7 @@ class TWQueryClickListener implements View.OnClickListener {
 
         if (result < 0) {
             ToastUtil.showToast(owner.activity, owner.getLocalizedString(result));
-            owner.uiHandler.sendEmptyMessage(1);
+            owner.handler.sendEmptyMessage(1);
         }
     }
 }

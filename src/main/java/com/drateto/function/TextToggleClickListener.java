@@ -6,8 +6,8 @@ import app.theme.colors.TextKeys;
 import app.skin.util.SkinColorMapper;
 
 class TextToggleClickListener implements View.OnClickListener {
-	final TabMenuFragment owner;
-	TextToggleClickListener(TabMenuFragment self){
+	final BankRateFragment owner;
+	TextToggleClickListener(BankRateFragment self){
 		owner=self;
 	}
 	

@@ -34,7 +34,7 @@ class ThemeClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putBoolean("Back", false);
             owner.sendFunctionEvent("EventManager", "Setting", bundle, true, 0, null);
-            owner.callback.refreshMenu();
+            owner.callback.onRefresh();
         }
     }
 }

@@ -30,7 +30,7 @@ class ThemeSettingClick implements View.OnClickListener {
             Bundle localBundle = new Bundle();
             localBundle.putBoolean("Back", false);
             yg.sendFunctionEvent("EventManager", "Setting", localBundle, true, 0, null);
-            yg.callback.onDataRefresh();
+            yg.callback.onRefresh();
         }
     }
 }

@@ -50,19 +50,19 @@ class TimeTickHandler extends Handler {
         if (owner.destroyed) {
             return;
         }
-        if (owner.infoPanel != null && owner.infoPanel.selectedItem == null) {
+        if (owner.mainChart != null && owner.mainChart.getSelect() == -1) {
             long currentTime = System.currentTimeMillis();
-            if (owner.tickRequester != null && owner.tickRequester.received
-                    && currentTime - lastRefreshTime > owner.refreshIntervals[owner.settings.frequencyIndex]) {
+            if (owner.chartLoader != null && owner.chartLoader.received
+                    && currentTime - lastRefreshTime > owner.refreshIntervals[owner.indicatorManager.refresh]) {
                 lastRefreshTime = currentTime;
                 // With no ticks yet, it asks for the latest 1000 by count; otherwise it asks from
                 // the last tick's time.
-                if (owner.tickData.getCount() == 0) {
-                    owner.tickRequester.sendRequest("", owner.stockCode, "1000");
+                if (owner.priceSeries.getLastIndex() == 0) {
+                    owner.chartLoader.sendRequest("", owner.timeFrame, "1000");
                 }
                 else {
-                    long time = owner.tickData.getTime(owner.tickData.getCount() - 1);
-                    owner.tickRequester.sendRequest(timeFormat.format(Long.valueOf(time)), owner.stockCode, "");
+                    long time = owner.priceSeries.getTimeAt(owner.priceSeries.getLastIndex() - 1);
+                    owner.chartLoader.sendRequest(timeFormat.format(Long.valueOf(time)), owner.timeFrame, "");
                 }
             }
             if (!owner.landscapeMode || owner.activity.getRequestedOrientation() == 1) {
@@ -78,7 +78,7 @@ class TimeTickHandler extends Handler {
                 case 1:
                     if (currentTime > nextResetTime) {
                         owner.refreshState = 2;
-                        int scaleIndex = owner.chartView.getTimeScale().scaleIndex;
+                        int scaleIndex = owner.mainChart.getTimeScale().startIndex;
                     }
                     break;
                 }

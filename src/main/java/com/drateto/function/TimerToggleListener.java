@@ -14,7 +14,7 @@ class TimerToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The timer is reset first, then the static coinTypeMode alternates between 0 and 1.
-		owner.callback.resetTimer();
+		owner.callback.onDestroyView();
 		if (BankRateFragment.coinTypeMode == 0) {
 			BankRateFragment.coinTypeMode = 1;
 			// The redraw messages are sent only when bank groups exist.

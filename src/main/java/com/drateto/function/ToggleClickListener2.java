@@ -19,7 +19,7 @@ class ToggleClickListener2 implements View.OnClickListener {
 					owner.moreUpDrawable, null);
 			// Offset is itemPosition × density / 4: position 120 at density 3.0 scrolls 90px.
 			// Scrolled before the row becomes visible.
-			owner.topItemScroll.scrollTo( (int)(owner.itemPosition* DensityUtil.getDensity(owner.activity) /4)   ,0);
+			owner.topItemScroll.scrollTo( (int)(owner.itemPosition* DensityUtil.dpToPx(owner.activity, 1) /4)   ,0);
 			owner.topItemScroll.setVisibility(View.VISIBLE);
 		} else {
 			owner.topItemScroll.setVisibility(View.GONE);

@@ -21,15 +21,15 @@ class ToggleClickListener3 implements View.OnClickListener {
         // direction.
         QuotesFragment.ascending = !QuotesFragment.ascending;
         if (QuotesFragment.ascending) {
-            this.owner.toggleText.setTextColor(-16732417);
-            this.owner.toggleText.setCompoundDrawables(null, null, this.owner.activeDrawable, null);
+            this.owner.quoteTitleView.setTextColor(-16732417);
+            this.owner.quoteTitleView.setCompoundDrawables(null, null, this.owner.upIcon, null);
             // Request code 2 reports the change to the parent. Result 0 means ascending, and 1
             // (below) means descending.
             this.owner.getParentFragment().onActivityResult(2, 0, null);
             return;
         }
-        this.owner.toggleText.setCompoundDrawables(null, null, this.owner.inactiveDrawable, null);
-        this.owner.toggleText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+        this.owner.quoteTitleView.setCompoundDrawables(null, null, this.owner.downIcon, null);
+        this.owner.quoteTitleView.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
         this.owner.getParentFragment().onActivityResult(2, 1, null);
     }
 }

@@ -17,9 +17,9 @@ class ToggleClickListener4 implements View.OnClickListener
 	public void onClick(View v)
 	{
 		if (panel.drawer.isOpened() == false)
-			panel.drawer.close();
-		else
 			panel.drawer.open();
+		else
+			panel.drawer.close();
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.drateto.function;
 
 import android.view.View;
 
-import com.drateto.variable.object.PreferenceKeys;
+import com.drateto.variable.object.TwrateKeys;
 
 class ToggleDrawableClickListener implements View.OnClickListener {
 
@@ -20,14 +20,14 @@ class ToggleDrawableClickListener implements View.OnClickListener {
 		owner.iceMode = !owner.iceMode;
 		if (owner.iceMode) { 
 			owner.leftButton.setCompoundDrawables(owner.iceOnDrawable, null,null, null);
-			owner.preferences.edit().putBoolean(PreferenceKeys.exchangeVolumeOnOff, owner.iceMode).commit();
+			owner.preferences.edit().putBoolean(TwrateKeys.exchangeVolumeOnOff, owner.iceMode).commit();
 			// Playback is stopped before the shared sound list is played again from the start.
-			owner.soundHelper.stop();
-			owner.soundHelper.play(QuotesExchangeFragment.soundDataList);
+			owner.wp.stop();
+			owner.wp.setItems(QuotesExchangeFragment.soundDataList); owner.wp.start();
 		} else {
 			owner.leftButton.setCompoundDrawables(owner.leftIconDrawable, null, null, null);
-			owner.preferences.edit().putBoolean(PreferenceKeys.exchangeVolumeOnOff, owner.iceMode).commit();
-			owner.soundHelper.mute();
+			owner.preferences.edit().putBoolean(TwrateKeys.exchangeVolumeOnOff, owner.iceMode).commit();
+			owner.wp.stop();
 		}
 	}
 }

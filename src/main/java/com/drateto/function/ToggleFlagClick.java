@@ -10,7 +10,7 @@ class ToggleFlagClick implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        db.callback.onToggle();
+        db.callback.onDestroyView();
         // coinType is static, so flipping it between 0 and 1 affects every ExchangeRateFragment.
         if (ExchangeRateFragment.coinType == 0) {
             ExchangeRateFragment.coinType = 1;

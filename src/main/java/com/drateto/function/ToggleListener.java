@@ -1,11 +1,11 @@
 package com.drateto.function;
 
-import com.drateto.widget.ScrollToggleListener;
+import com.drateto.widget.MoveListener;
 
 /**
  * Passes the pull-down state from the scroll widget on to the owning fragment.
  */
-class ToggleListener implements ScrollToggleListener {
+class ToggleListener implements MoveListener {
 
     final RtDiagramFragment owner;
 
@@ -15,7 +15,7 @@ class ToggleListener implements ScrollToggleListener {
     }
 
     @Override
-    public void onToggle(final boolean isPullDownRefresh) {
+    public void onViewMove(final boolean isPullDownRefresh) {
 
         owner.notifyViewPagerScroll(isPullDownRefresh);
     }

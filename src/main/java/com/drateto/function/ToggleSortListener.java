@@ -18,13 +18,13 @@ class ToggleSortListener implements View.OnClickListener {
         // 1 with result 0 for ascending and 1 for descending.
         QuotesFragment.ascending = !QuotesFragment.ascending;
         if (QuotesFragment.ascending) {
-            this.outer.sortLabel.setTextColor(-16732417);
-            this.outer.sortLabel.setCompoundDrawables(null, null, this.outer.moreUpDrawable, null);
+            this.outer.titleView.setTextColor(-16732417);
+            this.outer.titleView.setCompoundDrawables(null, null, this.outer.moreUpDrawable, null);
             this.outer.getParentFragment().onActivityResult(1, 0, null);
             return;
         }
-        this.outer.sortLabel.setCompoundDrawables(null, null, this.outer.moreDownDrawable, null);
-        this.outer.sortLabel.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+        this.outer.titleView.setCompoundDrawables(null, null, this.outer.moreDownDrawable, null);
+        this.outer.titleView.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
         this.outer.getParentFragment().onActivityResult(1, 1, null);
     }
 }

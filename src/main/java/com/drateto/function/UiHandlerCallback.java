@@ -14,11 +14,11 @@ class UiHandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                owner.listAdapter.notifyDataSetChanged();
+                owner.adapter.notifyDataSetChanged();
                 break;
 
             case 1:
-                owner.statusView.setText((String) msg.obj);
+                owner.subtitleView.setText((String) msg.obj);
                 break;
         }
         return false;

@@ -30,7 +30,7 @@ class WindowStatusListener implements DoubleIndexListener {
                 .commit();
 
         // Observers run last, after state and preferences are updated.
-        AppState.helper.onObserved(
+        AppState.helper.notifyObservers(
                 EnumSet.ObserverType.WINDOW_CHANGE, bundle, null);
     }
 }

@@ -73,8 +73,8 @@ public class DiagramChartView extends View {
 
 	private CellMetrics textMetrics;
 
-	private DiagramChart$TimeType timeType;
-	private DiagramChart$VolumeType volumeType;
+	private DiagramChart.TimeType timeType;
+	private DiagramChart.VolumeType volumeType;
 
 	private int viewWidth;
 	private int viewHeight;
@@ -182,7 +182,7 @@ public class DiagramChartView extends View {
 		float baseline;
 		final float rectWidth = priceRect.topRightX-priceRect.topLeftX;
 		barWidth = rectWidth/chartData.period;
-		if(timeType == DiagramChart$TimeType.MONTH) {
+		if(timeType == DiagramChart.TimeType.MONTH) {
 			in = chartData.titles.get(0);
 			// baseline is the extra room a first-column label needs beyond its own width: half a
 			// label width for months, a quarter otherwise. If the first column is narrower than
@@ -201,7 +201,7 @@ public class DiagramChartView extends View {
 		float lastLabelX = 0;
 		// Each entry is the number of data points a column spans. gridIndex sums them, so a column
 		// line sits at gridIndex/period of the width.
-		for(int timeGap: (timeType == DiagramChart$TimeType.MONTH? chartData.ranks: chartData.indexes)) {
+		for(int timeGap: (timeType == DiagramChart.TimeType.MONTH? chartData.ranks: chartData.indexes)) {
 			float linex = priceRect.topLeftX+gridIndex/(float)chartData.period*rectWidth;
 			if(column != 0)
 			{
@@ -210,7 +210,7 @@ public class DiagramChartView extends View {
 			{
 				gridIndex+=timeGap;
 				labelValue++;
-				if(timeType == DiagramChart$TimeType.MONTH && labelValue > 12)
+				if(timeType == DiagramChart.TimeType.MONTH && labelValue > 12)
 					labelValue-=12;
 				column++;
 				cutFalg = false;
@@ -223,7 +223,7 @@ public class DiagramChartView extends View {
 			// is left out.
 			if(column != 0)
 				canvas.drawLine(linex, priceTop, linex, priceBottom, linePaint);
-			if(volumeType == DiagramChart$VolumeType.VOLUME_OUT && chartData.timestamp != 0) {
+			if(volumeType == DiagramChart.VolumeType.VOLUME_OUT && chartData.timestamp != 0) {
 				canvas.drawLine(linex, volumeRect.topLeftY, linex, volumeRect.bottomLeftY, linePaint);
 				if(column != 0) {
 					// A label whose right half would pass the view's right edge is not drawn, but
@@ -253,7 +253,7 @@ public class DiagramChartView extends View {
 			
 			gridIndex+=timeGap;
 			labelValue++;
-			if(timeType == DiagramChart$TimeType.MONTH && labelValue > 12)
+			if(timeType == DiagramChart.TimeType.MONTH && labelValue > 12)
 				labelValue-=12;
 				
 			column++;
@@ -309,7 +309,7 @@ public class DiagramChartView extends View {
 		final float rectWidth = priceRect.topRightX-priceRect.topLeftX;
 		// In VOLUME_IN mode bars rise from priceBottom and use at most half the price area's
 		// height. In VOLUME_OUT mode they fill the separate volume area.
-		if(volumeType == DiagramChart$VolumeType.VOLUME_IN) {
+		if(volumeType == DiagramChart.VolumeType.VOLUME_IN) {
 			height = (priceRect.bottomLeftY-priceRect.topLeftY)/2;
 			baseline = priceBottom;
 			color = 0xFF094F65;
@@ -363,7 +363,7 @@ public class DiagramChartView extends View {
 		
 		drawFrame(canvas);
 		drawPriceAxis(canvas);
-		if(volumeType == DiagramChart$VolumeType.VOLUME_OUT)
+		if(volumeType == DiagramChart.VolumeType.VOLUME_OUT)
 			drawVolumeAxis(canvas);
 		drawTimeAxis(canvas);
 		if(chartData.times != null && !chartData.times.isEmpty())
@@ -480,7 +480,7 @@ public class DiagramChartView extends View {
 		}
 	}
 	
-	public void setTimeType(DiagramChart$TimeType timeType) {
+	public void setTimeType(DiagramChart.TimeType timeType) {
 		// A null type is ignored, and setting the current type again does not redraw.
 		if(timeType != null && this.timeType != timeType) {
 			this.timeType = timeType;
@@ -488,7 +488,7 @@ public class DiagramChartView extends View {
 		}
 	}
 	
-	public void setVolumeType(DiagramChart$VolumeType volumeType) {
+	public void setVolumeType(DiagramChart.VolumeType volumeType) {
 		if(volumeType != null && this.volumeType != volumeType) {
 			this.volumeType = volumeType;
 			// Redraws only when there is volume data to move. Otherwise the new type shows on the
@@ -514,8 +514,8 @@ public class DiagramChartView extends View {
 	 */
 	private void initPaints() {
 		volumeUnit = 1;
-		volumeType = DiagramChart$VolumeType.VOLUME_IN;
-		timeType = DiagramChart$TimeType.MONTH;
+		volumeType = DiagramChart.VolumeType.VOLUME_IN;
+		timeType = DiagramChart.TimeType.MONTH;
 		
 		linePaint = new Paint();
 		textPaint = new Paint();
@@ -553,8 +553,8 @@ public class DiagramChartView extends View {
 			StockCellPainter.measurePairedText(AmountFormatter.formatDecimals(item.marketType, topLabel.toPlainString()), item, textSize, textPaint, textMetrics,null);
 			labelWidth = textMetrics.width;
 			labelHeight = textMetrics.height;
-			// Integer arithmetic, so a baseHeight of 15 allows heights up to 20.
-			maxHeight = textMetrics.baseHeight*4/3;
+			// Integer arithmetic, so a lineHeight of 15 allows heights up to 20.
+			maxHeight = textMetrics.lineHeight*4/3;
 			
 			// shrink the text until it fits the allowed height
 			while(labelHeight>maxHeight)
@@ -573,7 +573,7 @@ public class DiagramChartView extends View {
 			StockCellPainter.measurePairedText(AmountFormatter.formatDecimals(item.marketType, bottomLabel.toPlainString()), item, textSize, textPaint, textMetrics,null);
 			labelWidth = textMetrics.width;
 			labelHeight = textMetrics.height;
-			maxHeight = textMetrics.baseHeight*4/3;
+			maxHeight = textMetrics.lineHeight*4/3;
 			
 			while(labelHeight>maxHeight)
 			{
@@ -603,7 +603,7 @@ public class DiagramChartView extends View {
 		
 		if(textBounds.height() > labelHeight)	labelHeight = textBounds.height();
 		
-		if(volumeType == DiagramChart$VolumeType.VOLUME_OUT) {
+		if(volumeType == DiagramChart.VolumeType.VOLUME_OUT) {
 			String str = AmountFormatter.formatWithUnit(getContext(), item.marketType, String.valueOf(chartData.timestamp));
 			textPaint.getTextBounds(str, 0, str.length(), textBounds);
 			if(textBounds.width() > labelWidth)	labelWidth = textBounds.width();
@@ -613,7 +613,7 @@ public class DiagramChartView extends View {
 		textPaint.setTextSize(textSize);
 		
 		// Time labels are sized for two digits in MONTH mode and four digits otherwise.
-		if(timeType == DiagramChart$TimeType.MONTH)
+		if(timeType == DiagramChart.TimeType.MONTH)
 			textPaint.getTextBounds("00", 0, "00".length(), textBounds);
 		else
 			textPaint.getTextBounds("0000", 0, "0000".length(), textBounds);
@@ -671,12 +671,10 @@ public class DiagramChartView extends View {
 				StockCellPainter.drawPairedText(canvas, textLeft, item,
 						priceRect.topLeftX - labelWidth - labelGap, scaleLabelY - labelHeight / 2, labelWidth, labelHeight, textSize, textPaint, Gravity.RIGHT);
 			} else {
-				text = AmountFormatter.formatDecimals(item.marketType, topLabel.toPlainString());
+				text = AmountFormatter.formatDecimals(item.marketType, currentValue.toPlainString());
 				canvas.drawText(text, priceRect.topLeftX - labelGap,
-						priceRect.topLeftY + labelHeight, textPaint);
+						scaleLabelY + labelHeight / 2, textPaint);
 			}
-			canvas.drawText(currentValue.toPlainString(), priceRect.topLeftX - labelGap,
-					scaleLabelY + labelHeight / 2, textPaint);
 			canvas.drawLine(priceRect.topLeftX, scaleLabelY, priceRect.topRightX, scaleLabelY, linePaint);
 		}
 		
@@ -690,12 +688,10 @@ public class DiagramChartView extends View {
 			StockCellPainter.drawPairedText(canvas, textLeft, item,
 					priceRect.topLeftX - labelWidth - labelGap, scaleLabelY - labelHeight / 2, labelWidth, labelHeight, textSize, textPaint, Gravity.RIGHT);
 		} else {
-			text = AmountFormatter.formatDecimals(item.marketType, topLabel.toPlainString());
+			text = AmountFormatter.formatDecimals(item.marketType, midLabel.toPlainString());
 			canvas.drawText(text, priceRect.topLeftX - labelGap,
-					priceRect.topLeftY + labelHeight, textPaint);
+					scaleLabelY + labelHeight / 2, textPaint);
 		}
-		canvas.drawText(midLabel.toPlainString(), priceRect.topLeftX - labelGap,
-				scaleLabelY + labelHeight / 2, textPaint);
 		canvas.drawLine(priceRect.topLeftX, scaleLabelY, priceRect.topRightX, scaleLabelY, linePaint);
 		
 		currentValue = midLabel;
@@ -717,12 +713,10 @@ public class DiagramChartView extends View {
 				StockCellPainter.drawPairedText(canvas, textLeft, item,
 						priceRect.topLeftX - labelWidth - labelGap, scaleLabelY - labelHeight / 2, labelWidth, labelHeight, textSize, textPaint, Gravity.RIGHT);
 			} else {
-				text = AmountFormatter.formatDecimals(item.marketType, topLabel.toPlainString());
+				text = AmountFormatter.formatDecimals(item.marketType, currentValue.toPlainString());
 				canvas.drawText(text, priceRect.topLeftX - labelGap,
-						priceRect.topLeftY + labelHeight, textPaint);
+						scaleLabelY + labelHeight / 2, textPaint);
 			}
-			canvas.drawText(currentValue.toPlainString(), priceRect.topLeftX - labelGap,
-					scaleLabelY + labelHeight / 2, textPaint);
 			canvas.drawLine(priceRect.topLeftX, scaleLabelY, priceRect.topRightX, scaleLabelY, linePaint);
 		}
 
@@ -761,7 +755,7 @@ public class DiagramChartView extends View {
 			fillPaint.setColor(0xFFE6E8E8);
 		}
 		
-		if(volumeType == DiagramChart$VolumeType.VOLUME_OUT && chartData.timestamp != 0){
+		if(volumeType == DiagramChart.VolumeType.VOLUME_OUT && chartData.timestamp != 0){
 			// price area takes two thirds of the free height, volume area one third
 			float priceHeight = (viewHeight-valueLabelGap-timeLabelHeight-timeLabelGap-padding*2)*2f/3f;
 			// Example: height 300 with valueLabelGap 5, timeLabelHeight 10, timeLabelGap 5 and

@@ -271,7 +271,7 @@ public class DiagramNCView extends View {
         if (item == null) {
             closeText = null;
         } else {
-            closeText = AmountFormatter.formatDecimals(item.marketType, item.yesterdayClose);
+            closeText = AmountFormatter.formatDecimals(item.marketType, item.bidPrice);
         }
 
         // Yesterday's close is required. When it is missing or unparsable, the method stops with
@@ -295,7 +295,7 @@ public class DiagramNCView extends View {
         if (item == null) {
             highText = null;
         } else {
-            highText = AmountFormatter.formatDecimals(item.marketType, item.highest);
+            highText = AmountFormatter.formatDecimals(item.marketType, item.totalVolume);
         }
 
         // A missing high falls back to twice the close. Just below, a missing low falls back to
@@ -318,7 +318,7 @@ public class DiagramNCView extends View {
         if (item == null) {
             lowText = null;
         } else {
-            lowText = AmountFormatter.formatDecimals(item.marketType, item.lowest);
+            lowText = AmountFormatter.formatDecimals(item.marketType, item.totalAmount);
         }
 
         if (lowText == null) {
@@ -361,7 +361,7 @@ public class DiagramNCView extends View {
         if (!ItemValidator.isValidItem(item)) {
             limitDownText = null;
         } else {
-            limitDownText = AmountFormatter.formatDecimals(item.marketType, item.downLimit);
+            limitDownText = AmountFormatter.formatDecimals(item.marketType, item.tickSize);
         }
 
         if (limitDownText == null) {
@@ -381,7 +381,7 @@ public class DiagramNCView extends View {
         String refText;
         // The reference price is not read for market type "06" and stays null there.
         if (item != null && (!item.marketType.equals("06"))) {
-            refText = AmountFormatter.formatDecimals(item.marketType, item.refPrice);
+            refText = AmountFormatter.formatDecimals(item.marketType, item.bidPrice);
         } else {
             refText = null;
         }
@@ -404,7 +404,7 @@ public class DiagramNCView extends View {
         if (item == null) {
             dealText = null;
         } else {
-            dealText = AmountFormatter.formatDecimals(item.marketType, item.lastPrice);
+            dealText = AmountFormatter.formatDecimals(item.marketType, item.changeAmount);
         }
 
         if (dealText == null) {
@@ -576,7 +576,7 @@ public class DiagramNCView extends View {
         // half, at the line's peak. downScale also ends positive, because the largest fall and low
         // minus mid are both negative.
         upScale = highPriceValue - midPriceValue != 0 ? upScale / (highPriceValue - midPriceValue) : 1;
-        downScale = highPriceValue - midPriceValue != 0 ? downScale / (lowPriceValue - midPriceValue) : 1;
+        downScale = lowPriceValue - midPriceValue != 0 ? downScale / (lowPriceValue - midPriceValue) : 1;
 
         // Gradients are rebuilt only when the diagram height changes. New data drawn at the same
         // height keeps the earlier gradient stop positions.
@@ -847,7 +847,7 @@ public class DiagramNCView extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(textSize);
 
-        linePaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyCursorInfoBgColor));
+        linePaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyFindPriceLineColor));
 
         int timeOffset = ncData.ids.get(cursorIndex);
         float y = ncData.closes.get(cursorIndex);
@@ -994,7 +994,7 @@ public class DiagramNCView extends View {
         int startH = Integer.parseInt(ncData.tags.get(0).substring(0, 2));
         int startM = Integer.parseInt(ncData.tags.get(0).substring(2, 4));
 
-        if (ncData.padded && ncData.count == 1) {
+        if (ncData.flagP && ncData.count == 1) {
             linePaint.reset();
             linePaint.setColor(frameLineColor);
             // unitWidth spreads ncData.extra minutes over the area. For example, 540 px over 270
@@ -1535,7 +1535,7 @@ public class DiagramNCView extends View {
                 hasLimit = true;
                 // 判斷漲停價是否超過昨收的 1.3 倍
                 if (Float.parseFloat(item.tradeStatus) > Float
-                        .parseFloat(DecimalMath.multiplyStrings(item.yesterdayClose, "1.3"))) {
+                        .parseFloat(DecimalMath.multiplyStrings(item.bidPrice, "1.3"))) {
                     // In this case the range is the larger distance from close to high or low,
                     // plus a quarter. For example, close 100, high 108 and low 95 give 0.08, then
                     // 0.10, so the range is 90.00 to 110.00. The interval is truncated to two
@@ -1702,7 +1702,7 @@ public class DiagramNCView extends View {
         textPaint.setTextSize(textSize);
 
         // Padded data shows hours only, so the time label is measured as "00".
-        if (ncData.padded) {
+        if (ncData.flagP) {
             textPaint.getTextBounds("00", 0, 2, textBounds);
         } else {
             textPaint.getTextBounds("00:00", 0, 5, textBounds);
@@ -1835,14 +1835,14 @@ public class DiagramNCView extends View {
     private void drawEmptyState(Canvas canvas) {
         // The price column is sized from yesterday's close when it is known, and otherwise from
         // "00".
-        if (item != null && item.yesterdayClose != null && item.marketType != null) {
+        if (item != null && item.bidPrice != null && item.marketType != null) {
             if (pairedText) {
-                StockCellPainter.measurePairedText(AmountFormatter.formatDecimals(item.marketType, item.yesterdayClose), item,
+                StockCellPainter.measurePairedText(AmountFormatter.formatDecimals(item.marketType, item.bidPrice), item,
                         textSize, textPaint, cellMetrics, null);
                 priceTextWidth = cellMetrics.width;
                 priceTextHeight = cellMetrics.height;
             } else {
-                String tmp = AmountFormatter.formatDecimals(item.marketType, item.yesterdayClose);
+                String tmp = AmountFormatter.formatDecimals(item.marketType, item.bidPrice);
                 textPaint.getTextBounds(tmp, 0, tmp.length(), textBounds);
                 priceTextWidth = textBounds.width();
                 priceTextHeight = textBounds.height();
@@ -1858,21 +1858,21 @@ public class DiagramNCView extends View {
         timeTextHeight = textBounds.height();
         drawPriceBackground(canvas);
         // A close of "0" or "--" draws no mid label.
-        if (item != null && item.yesterdayClose != null && item.marketType != null
-                && !item.yesterdayClose.equals("0") && !item.yesterdayClose.equals("--")) {
+        if (item != null && item.bidPrice != null && item.marketType != null
+                && !item.bidPrice.equals("0") && !item.bidPrice.equals("--")) {
             textPaint.setTextAlign(Paint.Align.RIGHT);
             textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             textPaint.setTextSize(textSize);
             textPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             float j = (mainRect.top + mainRect.bottom) / 2;
             if (pairedText) {
-                StockCellPainter.drawPairedText(canvas, AmountFormatter.formatDecimals(item.marketType, item.yesterdayClose), item,
+                StockCellPainter.drawPairedText(canvas, AmountFormatter.formatDecimals(item.marketType, item.bidPrice), item,
                         mainRect.left - axisGap - priceTextWidth, j - priceTextHeight / 2, priceTextWidth, priceTextHeight,
                         textSize, textPaint, Gravity.RIGHT);
             } else {
                 StockCellPainter.drawCell(getContext(), mainRect.left - axisGap - priceTextWidth, j - priceTextHeight / 2,
                         mainRect.left - axisGap + 2, j + priceTextHeight / 2, canvas, textSize, textPaint,
-                        AmountFormatter.formatDecimals(item.marketType, item.yesterdayClose), Gravity.RIGHT);
+                        AmountFormatter.formatDecimals(item.marketType, item.bidPrice), Gravity.RIGHT);
             }
         }
         if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && null != ncData && ncData.flagN) {

@@ -149,14 +149,14 @@ public class DialogBuilder {
 
     public DialogBuilder setPositiveButton(CharSequence sequence,
             DialogInterface.OnClickListener listener) {
-        positiveText = sequence.toString();
+        positiveText = sequence == null ? null : sequence.toString();
         positiveListener = listener;
         return this;
     }
 
     public DialogBuilder setNegativeButton(CharSequence sequence,
             DialogInterface.OnClickListener listener) {
-        negativeText = sequence.toString();
+        negativeText = sequence == null ? null : sequence.toString();
         negativeListener = listener;
         return this;
     }
@@ -260,11 +260,11 @@ public class DialogBuilder {
 	            	leftcontenttitle.setVisibility(View.VISIBLE);
 	            	// Both prompts are fitted to the two-thirds width, with 12dp passed as the
 	            	// size.
-	            	DensityUtil.fitTextSize((TextView)contentView.findViewById(ViewIds.twrate_dialog_topcontent), 
+	            	DensityUtil.fitText((TextView)contentView.findViewById(ViewIds.twrate_dialog_topcontent), 
 	            			"請檢查行動電話簡訊內容", 
 	            			const2by3W, 
 	            			DensityUtil.dpToPx((Activity)context, 12));
-	            	DensityUtil.fitTextSize((TextView)contentView.findViewById(ViewIds.twrate_dialog_centercontent), 
+	            	DensityUtil.fitText((TextView)contentView.findViewById(ViewIds.twrate_dialog_centercontent), 
 	            			"請輸入驗證碼:", 
 	            			const2by3W, 
 	            			DensityUtil.dpToPx((Activity)context, 12));

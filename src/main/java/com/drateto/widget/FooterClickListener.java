@@ -18,7 +18,7 @@ class FooterClickListener implements View.OnClickListener {
         this.listView.loadingMore = true;
         this.listView.footerView.setState(2);
         if (listView.loadMoreListener != null) {
-            listView.loadMoreListener.onLoadMore();
+            listView.loadMoreListener.onRefresh();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -198,7 +199,7 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 		textColor = a.getColor(1, textColor);
 		// The context must be an Activity; every DensityUtil call in this class casts it, and any
 		// other context throws ClassCastException.
-		tabPaddingLeftRight = (int) DensityUtil.dipToPx((Activity) context, 10);
+		tabPaddingLeftRight = (int) DensityUtil.dpToPx((Activity) context, 10);
 
 		a.recycle();
 
@@ -276,7 +277,7 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 				if (shouldExpand) {
 					DensityUtil.fitText(tab,
 							tab.getText().toString(),
-							(int) equalTabWidth, DensityUtil.dipToPx(
+							(int) equalTabWidth, DensityUtil.dpToPx(
 									(Activity) context, textSize));
 				} else {
 					tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
@@ -350,7 +351,7 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 	}
 
 	public void setIndicatorHeight(int indicatorLineHeightPx) {
-		this.indicatorHeight = (int) DensityUtil.dipToPx((Activity) context,
+		this.indicatorHeight = (int) DensityUtil.dpToPx((Activity) context,
 				indicatorLineHeightPx);
 		requestLayout();
 		invalidate();
@@ -443,9 +444,9 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 
 			// Each title character is estimated as textSize dp wide. Example at density 1: margins
 			// 0 and 0, tabMargin 20, three 4-character titles at 14 give 20*2 + 3*4*14 = 208px.
-			int totalViewLength = (int) DensityUtil.dipToPx((Activity) context, startMargin)// 偏移量
-					+ (int) DensityUtil.dipToPx((Activity) context, endMargin)
-					+ (int) DensityUtil.dipToPx((Activity) context, tabMargin) * (tabCount - 1);
+			int totalViewLength = (int) DensityUtil.dpToPx((Activity) context, startMargin)// 偏移量
+					+ (int) DensityUtil.dpToPx((Activity) context, endMargin)
+					+ (int) DensityUtil.dpToPx((Activity) context, tabMargin) * (tabCount - 1);
 
 			int screenWidth = (int) DensityUtil.getScreenWidth((Activity) context);
 
@@ -457,7 +458,7 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 					int j = pager.getAdapter().getPageTitle(i).toString().length();
 
 					totalViewLength = (int) (totalViewLength
-							+ j * DensityUtil.dipToPx((Activity) context, textSize));
+							+ j * DensityUtil.dpToPx((Activity) context, textSize));
 				} else {
 
 					break;
@@ -469,8 +470,8 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 				shouldExpand = false;
 			} else {
 				// 平均進位
-				int totalMarginLength = (int) DensityUtil.dipToPx((Activity) context, startMargin)
-						+ (int) DensityUtil.dipToPx((Activity) context, endMargin);
+				int totalMarginLength = (int) DensityUtil.dpToPx((Activity) context, startMargin)
+						+ (int) DensityUtil.dpToPx((Activity) context, endMargin);
 
 				int totalSpaceLength = (int) DensityUtil.getScreenWidth((Activity) context);
 
@@ -555,7 +556,7 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 		if (shouldExpand) {
 			DensityUtil.fitText(tab, title,
 					(int) equalTabWidth,
-					DensityUtil.dipToPx((Activity) context, textSize));
+					DensityUtil.dpToPx((Activity) context, textSize));
 		} else {
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 
@@ -591,9 +592,9 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 		// The click listener is chosen when the tab is created, so setOnTabListener must be called
 		// before setViewPager or populateTabs to take effect.
 		if (tabListener != null) {
-			tab.setOnClickListener(new TabTWClickListener(this));
+			tab.setOnClickListener(new TabClickListener(this));
 		} else {
-			tab.setOnClickListener(new PositionClickListener(this, position));
+			tab.setOnClickListener(new TabClickListener2(this, position));
 		}
 
 		if (shouldExpand) {
@@ -608,11 +609,11 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 			// The first tab gets startMargin and the last gets endMargin; a single tab is only
 			// treated as first, so it gets no endMargin.
 			if (position == 0) {
-				expandedTabLayoutParams.leftMargin = (int) DensityUtil.dipToPx(
+				expandedTabLayoutParams.leftMargin = (int) DensityUtil.dpToPx(
 						(Activity) context,
 						startMargin);
 			} else if (position == tabCount - 1) {
-				expandedTabLayoutParams.rightMargin = (int) DensityUtil.dipToPx(
+				expandedTabLayoutParams.rightMargin = (int) DensityUtil.dpToPx(
 						(Activity) context,
 						endMargin);
 			}
@@ -625,18 +626,18 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 
 			// In wrap mode every tab after the first is separated by tabMargin on its left.
 			if (position == 0) {
-				defaultTabLayoutParams.leftMargin = (int) DensityUtil.dipToPx(
+				defaultTabLayoutParams.leftMargin = (int) DensityUtil.dpToPx(
 						(Activity) context,
 						startMargin);
 			} else if (position == tabCount - 1) {
-				defaultTabLayoutParams.rightMargin = (int) DensityUtil.dipToPx(
+				defaultTabLayoutParams.rightMargin = (int) DensityUtil.dpToPx(
 						(Activity) context,
 						endMargin);
-				defaultTabLayoutParams.leftMargin = (int) DensityUtil.dipToPx(
+				defaultTabLayoutParams.leftMargin = (int) DensityUtil.dpToPx(
 						(Activity) context,
 						tabMargin);
 			} else {
-				defaultTabLayoutParams.leftMargin = (int) DensityUtil.dipToPx(
+				defaultTabLayoutParams.leftMargin = (int) DensityUtil.dpToPx(
 						(Activity) context,
 						tabMargin);
 			}
@@ -706,7 +707,7 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 	public void onRestoreInstanceState(Parcelable state) {
 		// The state must have come from onSaveInstanceState below; any other Parcelable throws
 		// ClassCastException.
-		PagerSlidingTabTW$SavedState savedState = (PagerSlidingTabTW$SavedState) state;
+		SavedState savedState = (SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		// Only the indicator position is restored; currentPage and the pager are not changed.
 		currentPosition = savedState.savedPage;
@@ -716,9 +717,38 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		PagerSlidingTabTW$SavedState savedState = new PagerSlidingTabTW$SavedState(superState);
+		SavedState savedState = new SavedState(superState);
 		savedState.savedPage = currentPosition;
 		return savedState;
+	}
+
+	/**
+	 * Holds the indicator position across state saves.
+	 */
+	static class SavedState extends View.BaseSavedState
+	{
+		int savedPage;
+		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+
+		public SavedState(Parcelable superState)
+		{
+			super(superState);
+		}
+
+		SavedState(Parcel source)
+		{
+			super(source);
+			// Fields must be read back in the same order writeToParcel writes them, after the superclass
+			// state.
+			this.savedPage = source.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags)
+		{
+			super.writeToParcel(dest, flags);
+			dest.writeInt(this.savedPage);
+		}
 	}
 
 }

@@ -121,7 +121,7 @@ public class SimpleFivePriceView extends View {
 
         // draw top bar and bottom bar
         barPaint.setColor(0xFF111416);
-        canvas.drawRect(0, margin * 2 + barHeight, viewWidth, topBarHeight, barPaint);
+        canvas.drawRect(0, margin * 2 + barHeight, viewWidth, margin * 2 + barHeight + topBarHeight, barPaint);
 
         barPaint.setColor(0xFF1A2125);
         canvas.drawRect(0, viewHeight - margin - bottomBarHeight, viewWidth, viewHeight - margin, barPaint);

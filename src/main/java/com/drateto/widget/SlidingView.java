@@ -102,6 +102,14 @@ public class SlidingView extends RelativeLayout {
 	}
 
 
+	/**
+	 * 關閉 (回到未選取狀態)
+	 */
+	public void close() {
+		if (selected)
+			toggle();
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

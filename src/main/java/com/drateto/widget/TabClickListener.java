@@ -6,9 +6,9 @@ class TabClickListener
   implements View.OnClickListener
 {
 
-  final PagerSlidingTabStrip strip;
+  final PagerSlidingTabTW strip;
 
-  TabClickListener(PagerSlidingTabStrip strip)
+  TabClickListener(PagerSlidingTabTW strip)
   {
     this.strip = strip;
   }

@@ -7,9 +7,9 @@ class TabClickListener2 implements View.OnClickListener {
      * Fixed when the listener is created; each tab gets its own instance.
      */
     final int position;
-    final PagerSlidingTabStrip tabStrip;
+    final PagerSlidingTabTW tabStrip;
 
-    TabClickListener2(PagerSlidingTabStrip strip, int position) {
+    TabClickListener2(PagerSlidingTabTW strip, int position) {
 	this.tabStrip = strip;
 	this.position = position;
     }

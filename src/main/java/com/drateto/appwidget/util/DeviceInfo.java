@@ -29,7 +29,12 @@ public class DeviceInfo {
 		// IMEI
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String device = telManager.getDeviceId();
+		String device = null;
+		// API 29 and later refuse the IMEI to ordinary apps; that reports as no device id.
+		try {
+			device = telManager.getDeviceId();
+		} catch (SecurityException e) {
+		}
 		if (device == null) {
 			deviceId = "";
 		} else {

@@ -24,10 +24,19 @@ public class WidgetStockStore {
 		this.context = context;
 		this.pid = context.getString(R.string.app_pid);
 
-		this.userKey = PrefsStringCodec.bytesToString(PrefsStringCodec.loadEncryptedPref(context, "AppWidgetUID" + pid));
+		this.userKey = loadUserId(context);
 		this.dataMode = context.getString(R.string.app_widget_customstock_database_mode);
 	}
 	
+	/*
+	 * The signed-in user's id, which the login saves as UNIQUE_ID in the app's preferences; null
+	 * before the first sign-in.
+	 */
+	public static String loadUserId(Context context) {
+		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+				.getString("UNIQUE_ID", null);
+	}
+
 	public String getNameByCode(String code) {
 		List<String[]> nameList = getNameList();
 		for (String[] keyValue : nameList) {

@@ -321,7 +321,7 @@ public class PriceSeries extends ChartSeries
 
 
 	@Override
-	public int getCount()
+	public int getSeriesCount()
 	{
 		return 1;
 	}

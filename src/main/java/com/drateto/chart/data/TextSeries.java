@@ -183,7 +183,7 @@ public class TextSeries extends ChartSeries
 	}
 
 	@Override
-	public int getCount()
+	public int getSeriesCount()
 	{
 		return 1;
 	}

@@ -62,7 +62,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
         int start = Math.max(0, window.startIndex);
         // Last row that can show: the visible column count plus one partial column, clamped to the
         // last row. E.g. startIndex 10, width 300, itemWidth 6 gives 61.
-        int end = Math.min(rowCount - 1, window.startIndex + rects.m / window.itemWidth + 1);
+        int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
         // Extreme seeds so the first value replaces them. All four columns share one range, so the
         // lines share a scale.
         range.max = Long.MIN_VALUE;
@@ -99,7 +99,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 
 	@Override
 	public String formatValue(int layer, IndexWindow window) {
-		return formatLastValue(layer, window, values);
+		return formatFixed(layer, window, values);
 	}
 
 	@Override
@@ -181,29 +181,29 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 
 		paint18.reset();
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(0), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(0), rects.width, rects.height, window, range,
 				values, 0);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(1), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(1), rects.width, rects.height, window, range,
 				values, 1);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(2), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(2), rects.width, rects.height, window, range,
 				values, 2);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(3), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(3), rects.width, rects.height, window, range,
 				values, 3);
 		int index = rowCount - 1 - window.startIndex;
 		// Centre of a column, in integer arithmetic. E.g. index 3, itemWidth 6 gives (36 + 5) / 2
 		// = 20.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 		paint18.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.e, paint18);
+		canvas.drawLine(left, 0, left, rects.height, paint18);
 		// -1 means no row is selected; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 			paint18.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.e, paint18);
+			canvas.drawLine(left, 0, left, rects.height, paint18);
 		}
 	}
 

@@ -61,7 +61,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
         int start = Math.max(0, window.startIndex);
         // Visible columns plus one partial column, clamped to the last row. E.g. startIndex 0,
         // width 120, itemWidth 4 gives 31.
-        int end = Math.min(rowCount - 1, window.startIndex + rects.m / window.itemWidth + 1);
+        int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
         // Extreme seeds so the first value replaces them. All four columns share one scale.
         range.max = Long.MIN_VALUE;
         range.min = Long.MAX_VALUE;  
@@ -97,7 +97,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 
 	@Override
 	public String formatValue(int layer, IndexWindow window) {
-		return formatLastValue(layer, window, values);
+		return formatFixed(layer, window, values);
 	}
 
 	@Override
@@ -179,16 +179,16 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 
 		paint19.reset();
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(0), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(0), rects.width, rects.height, window, range,
 				values, 0);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(1), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(1), rects.width, rects.height, window, range,
 				values, 1);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(2), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(2), rects.width, rects.height, window, range,
 				values, 2);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(3), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(3), rects.width, rects.height, window, range,
 				values, 3);
 		// A grey line marks the column of the last row.
 		int index = rowCount - 1 - window.startIndex;
@@ -196,13 +196,13 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 		// = 12.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 		paint19.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.e, paint19);
+		canvas.drawLine(left, 0, left, rects.height, paint19);
 		// -1 means no row is selected; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 			paint19.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.e, paint19);
+			canvas.drawLine(left, 0, left, rects.height, paint19);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
             return;
         int start = Math.max(0, window.startIndex);
         // Visible columns plus one partial column, clamped to the last row.
-        int end = Math.min(rowCount - 1, window.startIndex + rects.m / window.itemWidth + 1);
+        int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
         // Max is seeded with the first visible value.
         range.max = values[start][0];
         for (int i = window.startIndex + 1; i <= end; i++) {
@@ -164,20 +164,20 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 			return;
 
 		paint20.reset();
-		ChartRenderer.drawAbsBars(canvas, rects.m, rects.e, window,
+		ChartRenderer.drawAbsBars(canvas, rects.width, rects.height, window,
 				range, values, 0);
 		
 		int index = rowCount - 1 - window.startIndex;
 		// Centre of a column, in integer arithmetic. E.g. index 3, itemWidth 6 gives 20.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 		paint20.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.e, paint20);
+		canvas.drawLine(left, 0, left, rects.height, paint20);
 		// -1 means no selection; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 			paint20.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.e, paint20);
+			canvas.drawLine(left, 0, left, rects.height, paint20);
 		}
 	}
 

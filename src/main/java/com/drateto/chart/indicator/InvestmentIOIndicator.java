@@ -72,7 +72,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
         int start = Math.max(0, window.startIndex);
         // Visible columns plus one partial column, clamped to the last row. E.g. startIndex 5,
         // width 200, itemWidth 8 gives 31.
-        int end = Math.min(rowCount - 1, window.startIndex + rects.m / window.itemWidth + 1);
+        int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
         range.max = values[start][0];
         range.max = Long.MIN_VALUE;
         range.min = Long.MAX_VALUE;  
@@ -180,10 +180,10 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 
 		paint21.reset();
 		// Bars are drawn first on their own range, so the column 0 line is painted over them.
-		ChartRenderer.drawSignedBars(canvas, rects.m, rects.e, window,
+		ChartRenderer.drawSignedBars(canvas, rects.width, rects.height, window,
 				this.range, values, 1);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(0), rects.m, rects.e, window, range,
+				ChartRenderer.getThemeColor(0), rects.width, rects.height, window, range,
 				values, 0);
 		
 		int index = rowCount - 1 - window.startIndex;
@@ -191,13 +191,13 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 		// (48 + 5) / 2 = 26.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 		paint21.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.e, paint21);
+		canvas.drawLine(left, 0, left, rects.height, paint21);
 		// -1 means no selection; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 			paint21.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.e, paint21);
+			canvas.drawLine(left, 0, left, rects.height, paint21);
 		}
 	}
 

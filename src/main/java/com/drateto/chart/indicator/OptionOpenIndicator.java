@@ -114,7 +114,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 	@Override
 	public String formatValue(int curIdx, IndexWindow window)
 	{
-		return formatLastValue(curIdx, window, values);
+		return formatFixed(curIdx, window, values);
 	}
 
 	// 繪製標籤文字

@@ -20,8 +20,8 @@ import java.util.Properties;
  */
 public abstract class AbstractIndicator implements ChartIndicator {
 	
-	protected static Properties mProperties = MessageProperties.getProperties();
-	public static final String pageKey = mProperties.getProperty("PAGE");
+	protected static Properties properties = MessageProperties.getProperties();
+	public static final String pageKey = properties.getProperty("PAGE");
 	
 	protected ChartSeries series;
 	

@@ -41,14 +41,14 @@ public class AccumulationIndicator extends AbstractIndicator {
 			{   
 				
 				double v;
-				// Equal low and close would make the divisor zero, so that bar adds nothing.
-				// Example: high 12, low 10, close 11 gives (24 - 10 - 11) / (10 - 11) = -3; with
-				// volume 100 the bar adds -300.
-				if(priceSeries.getLow(i) == priceSeries.getClose(i)){
+				// Equal high and low would make the divisor zero, so that bar adds nothing.
+				// Example: high 12, low 10, close 11.5 gives (23 - 12 - 10) / (12 - 10) = 0.5; with
+				// volume 100 the bar adds 50.
+				if(priceSeries.getHigh(i) == priceSeries.getLow(i)){
 					v = (double) 0;
 				}else {
-					//(((2 * high) - low - close))/(low - close)
-					v = (2 * priceSeries.getHigh(i) - priceSeries.getLow(i) - priceSeries.getClose(i)) / (priceSeries.getLow(i) - priceSeries.getClose(i));	
+					//(((2 * close) - high - low))/(high - low)
+					v = (2 * priceSeries.getClose(i) - priceSeries.getHigh(i) - priceSeries.getLow(i)) / (priceSeries.getHigh(i) - priceSeries.getLow(i));	
 				}
 
 				// Bar 0 has no previous total, so the running sum starts from its own term.
@@ -135,8 +135,8 @@ public class AccumulationIndicator extends AbstractIndicator {
 			if(series.getLastIndex() > 0) {
 				for(int i = 0; i < series.getLastIndex(); i ++) {
 					// Each pass overwrites maxValue, so it ends as the larger of the last bar's
-					// low and high.
-					maxValue = Math.max(priceSeries.getLow(i), priceSeries.getHigh(i));
+					// high and close.
+					maxValue = Math.max(priceSeries.getHigh(i), priceSeries.getClose(i));
 				}
 			}
 			computeValues();

@@ -13,7 +13,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * Bollinger bands over the series' high values. lines[0] is the middle band, lines[1] the upper,
+ * Bollinger bands over the series' close values. lines[0] is the middle band, lines[1] the upper,
  * lines[2] the lower and lines[3] the standard deviation, which is kept but not counted by
  * getCount. Points are filled lazily and cached through computedFlags.
  */
@@ -62,7 +62,7 @@ public class BBandIndicator extends AbstractIndicator {
     }
 
     @Override
-    public AbstractIndicator.IndicatorSettings getSetting() {
+    public IndicatorSettings getSetting() {
         return params;
     }
 
@@ -76,12 +76,12 @@ public class BBandIndicator extends AbstractIndicator {
             double sum = 0.0;
             double sqSum = 0.0;
             for (int j = 0; j < period; j++) {
-                double val = data.getHigh(index - j);
+                double val = data.getClose(index - j);
                 sum += val;
                 sqSum += Math.pow(val, 2);
             }
             lines[0][index] = sum / period; // MA
-            // Population deviation as sqrt(E[x²] - mean²). For highs 1, 2, 3: 14/3 - 4 ≈ 0.667, so
+            // Population deviation as sqrt(E[x²] - mean²). For closes 1, 2, 3: 14/3 - 4 ≈ 0.667, so
             // sd ≈ 0.816.
             lines[3][index] = Math.sqrt(sqSum / period - Math.pow(lines[0][index], 2)); // 标准差
 
@@ -101,7 +101,7 @@ public class BBandIndicator extends AbstractIndicator {
     private void allocate() {
         this.dataCount = 0;
         if (this.data != null) {
-            dataCount = this.data.getDataCount();
+            dataCount = this.data.getLastIndex();
             lines = new double[4][dataCount];
             computedFlags = new boolean[dataCount];
         }

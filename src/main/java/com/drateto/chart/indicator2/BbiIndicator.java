@@ -14,7 +14,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * BBI is a single line averaging four moving averages of bar highs. The four periods come from
+ * BBI is a single line averaging four moving averages of bar closes. The four periods come from
  * QuadPeriodParams.periods.
  */
 public class BbiIndicator extends AbstractIndicator {
@@ -63,7 +63,7 @@ public class BbiIndicator extends AbstractIndicator {
                 // at index 10 averages bars 7, 8 and 9. The index >= period check keeps k from
                 // going negative.
                 for(k = index - 1; k >= index - this.periods[0]; --k) {
-                    sums[0] += this.data.getHigh(k);
+                    sums[0] += this.data.getClose(k);
                 }
 
                 sums[0] /= (float)this.periods[0];
@@ -71,7 +71,7 @@ public class BbiIndicator extends AbstractIndicator {
 
             if (index >= this.periods[1]) {
                 for(k = index - 1; k >= index - this.periods[1]; --k) {
-                    sums[1] += this.data.getHigh(k);
+                    sums[1] += this.data.getClose(k);
                 }
 
                 sums[1] /= (float)this.periods[1];
@@ -79,7 +79,7 @@ public class BbiIndicator extends AbstractIndicator {
 
             if (index >= this.periods[2]) {
                 for(k = index - 1; k >= index - this.periods[2]; --k) {
-                    sums[2] += this.data.getHigh(k);
+                    sums[2] += this.data.getClose(k);
                 }
 
                 sums[2] /= (float)this.periods[2];
@@ -87,7 +87,7 @@ public class BbiIndicator extends AbstractIndicator {
 
             if (index >= this.periods[3]) {
                 for(k = index - 1; k >= index - this.periods[3]; --k) {
-                    sums[3] += this.data.getHigh(k);
+                    sums[3] += this.data.getClose(k);
                 }
 
                 sums[3] /= (float)this.periods[3];
@@ -206,7 +206,7 @@ public class BbiIndicator extends AbstractIndicator {
     }
 
     @Override
-    public int getWidth() {
+    public int getType() {
         // There is no data check here. With barCount 0 the loop is skipped and the width is that
         // of "0.00" plus 8 px.
         this.paint.reset();

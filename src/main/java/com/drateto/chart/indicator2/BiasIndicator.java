@@ -14,7 +14,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * BIAS: the percentage by which the high deviates from its simple moving average, for three
+ * BIAS: the percentage by which the close deviates from its simple moving average, for three
  * periods. All values are computed eagerly when a series or setting changes.
  */
 public class BiasIndicator extends AbstractIndicator {
@@ -67,22 +67,22 @@ public class BiasIndicator extends AbstractIndicator {
     private void recompute() {
         computedCount = 0;
         if (this.data != null) {
-            computedCount = this.data.getDataCount();
+            computedCount = this.data.getLastIndex();
             biasValues = new double[3][computedCount];
             for (int k = 0; k < periods.length; k++) {
                 for (int i = periods[k]; i < computedCount; i++) {
                     // The SMA is accumulated in float, so results carry float precision.
                     float sma = 0;
                     for (int j = i; j > i - periods[k]; j--) {
-                        sma += this.data.getHigh(j);
+                        sma += this.data.getClose(j);
                     }
                     sma /= (float) periods[k];
                     // A zero average would divide by zero, so the bias is set to 0.
                     if (sma == 0) {
                         biasValues[k][i] = 0;
                     } else {
-                        // Average 10 with a current high of 11 gives (11 - 10) * 100 / 10 = 10.00.
-                        biasValues[k][i] = (this.data.getHigh(i) - sma) * 100 / sma;
+                        // Average 10 with a current close of 11 gives (11 - 10) * 100 / 10 = 10.00.
+                        biasValues[k][i] = (this.data.getClose(i) - sma) * 100 / sma;
                     }
                 }
             }

@@ -57,8 +57,8 @@ public class BrIndicator extends AbstractIndicator {
                     tmpVars[1] = 0.0f;
                     int j = i;
                     while (j > i - this.periods[k]) {
-                        tmpVars[0] = (float) (((double) tmpVars[0]) + (this.data.getLow(j) - this.data.getHigh(j - 1)));
-                        tmpVars[1] = (float) (((double) tmpVars[1]) + (this.data.getHigh(j - 1) - this.data.getClose(j)));
+                        tmpVars[0] = (float) (((double) tmpVars[0]) + (this.data.getHigh(j) - this.data.getClose(j - 1)));
+                        tmpVars[1] = (float) (((double) tmpVars[1]) + (this.data.getClose(j - 1) - this.data.getLow(j)));
                         j--;
                     }
                     // A zero denominator stores 0 instead of dividing.

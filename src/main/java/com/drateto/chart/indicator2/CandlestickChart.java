@@ -40,21 +40,21 @@ public class CandlestickChart extends AbstractIndicator {
     
     /**
      * Rebuilds barCount, maxPrice and minPrice from the whole series. maxPrice tracks the largest
-     * getLow value and minPrice the smallest getClose value. With a null series barCount becomes 0
+     * getHigh value and minPrice the smallest getLow value. With a null series barCount becomes 0
      * and both price fields keep their previous values.
      */
     private void recalculateBounds() {
         barCount = 0;
         if (priceSeries != null) {
-            barCount = priceSeries.getCount();
-            maxPrice = priceSeries.getLow(0);
-            minPrice = priceSeries.getClose(0);
+            barCount = priceSeries.getLastIndex();
+            maxPrice = priceSeries.getHigh(0);
+            minPrice = priceSeries.getLow(0);
             for (int i = 1; i < barCount; i++) {
-                double value = priceSeries.getLow(i);
+                double value = priceSeries.getHigh(i);
                 if (maxPrice < value) {
                     maxPrice = value;
                 }
-                value = priceSeries.getClose(i);
+                value = priceSeries.getLow(i);
                 if (minPrice > value) {
                     minPrice = value;
                 }
@@ -77,12 +77,12 @@ public class CandlestickChart extends AbstractIndicator {
             // partly visible bar at the right edge, clamped to the last bar. Example: width 300,
             // itemWidth 10, startIndex 50 gives min(barCount - 1, 81).
             int end = Math.min(barCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
-            range.max = priceSeries.getLow(start);
-            range.min = priceSeries.getClose(start);
+            range.max = priceSeries.getHigh(start);
+            range.min = priceSeries.getLow(start);
             for (int i = start + 1; i <= end; i++) {
-                double v = priceSeries.getLow(i);
+                double v = priceSeries.getHigh(i);
                 range.max = Math.max(range.max, v);
-                v = priceSeries.getClose(i);
+                v = priceSeries.getLow(i);
                 range.min = Math.min(range.min, v);
             }
             
@@ -107,7 +107,7 @@ public class CandlestickChart extends AbstractIndicator {
             if (barCount > 0) {
                 // 計算最新一筆資料的價格標籤位置
                 double rangeExt = mainRect.height / (range.max - range.min);
-                double endValue = priceSeries.getHigh(barCount - 1);
+                double endValue = priceSeries.getClose(barCount - 1);
                 String endValueStr = priceFormat.format(endValue);
                 int endTop = (int) (mainRect.height - (endValue - range.min) * rangeExt);
                 int backgroudColor = 0xFF000000;
@@ -129,7 +129,7 @@ public class CandlestickChart extends AbstractIndicator {
                 int index = window.selectedIndex;
                 // -1 means no bar is selected, so no crosshair label is drawn.
                 if (index != -1) {
-                    double selectValue = priceSeries.getHigh(index);
+                    double selectValue = priceSeries.getClose(index);
                     String selectValueStr = priceFormat.format(selectValue);
                     int selectTop = (int) (mainRect.height - (selectValue - range.min) * rangeExt);
                     int selectFrameColor = 0xFFFFFFFF;
@@ -200,15 +200,15 @@ public class CandlestickChart extends AbstractIndicator {
             if (priceSeries != series) {
                 priceSeries = (PriceSeries)series;
             }
-            double value = priceSeries.getLow(index);
+            double value = priceSeries.getHigh(index);
             if (maxPrice < value) {
                 maxPrice = value;
             }
-            value = priceSeries.getClose(index);
+            value = priceSeries.getLow(index);
             if (minPrice > value) {
                 minPrice = value;
             }
-            barCount = priceSeries.getCount();
+            barCount = priceSeries.getLastIndex();
         }
     }
     
@@ -265,14 +265,14 @@ public class CandlestickChart extends AbstractIndicator {
                 
                 double openValue = priceSeries.getOpen(i);
                 double candleOpen = mainRect.height - (openValue - range.min) * rangeExt;
-                double highValue = priceSeries.getHigh(i);
+                double highValue = priceSeries.getClose(i);
                 double candleHigh = mainRect.height - (highValue - range.min) * rangeExt;
-                double lowValue = priceSeries.getLow(i);
+                double lowValue = priceSeries.getHigh(i);
                 double candleLow = mainRect.height - (lowValue - range.min) * rangeExt;
-                double closeValue = priceSeries.getClose(i);
+                double closeValue = priceSeries.getLow(i);
                 double candleClose = mainRect.height - (closeValue - range.min) * rangeExt;
                 
-                // Open and high are truncated to whole pixels before the body is drawn.
+                // Open and close (highValue) are truncated to whole pixels before the body is drawn.
                 candleOpen = (int)candleOpen;
                 candleHigh = (int)candleHigh;
                 
@@ -281,10 +281,10 @@ public class CandlestickChart extends AbstractIndicator {
                 canvas.drawLine(center, (int)candleLow, center, (int)candleClose, paint);
                 if (openValue < highValue) {
                     paint.setColor(Color.RED);
-                    canvas.drawRect(left, candleHigh, right, candleOpen, paint);
+                    canvas.drawRect(left, (float)candleHigh, right, (float)candleOpen, paint);
                 } else if (openValue > highValue) {
                     paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
-                    canvas.drawRect(left, candleOpen, right, candleHigh, paint);
+                    canvas.drawRect(left, (float)candleOpen, right, (float)candleHigh, paint);
                 } else {
                     paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
                     canvas.drawLine(left, (int)candleHigh, right, (int)candleHigh, paint);
@@ -316,7 +316,7 @@ public class CandlestickChart extends AbstractIndicator {
             
             // 繪製最後一筆資料的水平線
             int endXIndex = (window.itemWidth * 2 * (barCount - 1 - window.startIndex) + window.itemWidth - 1) / 2;
-            double endValue = priceSeries.getHigh(barCount - 1);
+            double endValue = priceSeries.getClose(barCount - 1);
             int endY = (int)(mainRect.height - (endValue - range.min) * rangeExt);
             paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyTechNowPriceLine));
             canvas.drawLine(0, endY, mainRect.width, endY, paint);
@@ -327,7 +327,7 @@ public class CandlestickChart extends AbstractIndicator {
                 // Bar center in integer maths. Example: itemWidth 10, bar 3 after startIndex gives
                 // (60 + 9) / 2 = 34, the truncated 34.5 that the candles use.
                 int selectXIndex = (window.itemWidth * 2 * (index - window.startIndex) + window.itemWidth - 1) / 2;
-                double selectValue = priceSeries.getHigh(index);
+                double selectValue = priceSeries.getClose(index);
                 int selectY = (int)(mainRect.height - (selectValue - range.min) * rangeExt);
                 
                 int color = 0xFFFF4E00;

@@ -17,6 +17,7 @@ public class CciIndicator extends AbstractIndicator {
     public static String label = "CCI";
     private int[] periods;
     private double[][] values;
+    private int length;
 
     public CciIndicator() {
         this.valueFormat = this.decimalFormat;
@@ -32,6 +33,7 @@ public class CciIndicator extends AbstractIndicator {
             return;
         }
         PriceSeries series = (PriceSeries) this.series;
+        this.length = series.getLastIndex();
         this.values = new double[this.count][series.getLastIndex()];
         double[][] maValue = new double[this.count][series.getLastIndex()];
         double[][] meanDeviation = new double[this.count][series.getLastIndex()];
@@ -42,7 +44,7 @@ public class CciIndicator extends AbstractIndicator {
                 if (j > this.periods[i] - 2) {
                     for (int k = 0; k < this.periods[i]; k++) {
                         int pos = j - k;
-                        maValue[i][j] = maValue[i][j] + (((series.getLow(pos) + series.getClose(pos)) + series.getHigh(pos)) / 3.0d);
+                        maValue[i][j] = maValue[i][j] + (((series.getHigh(pos) + series.getLow(pos)) + series.getClose(pos)) / 3.0d);
                     }
                     maValue[i][j] = maValue[i][j] / ((double) this.periods[i]);
                 }
@@ -55,12 +57,12 @@ public class CciIndicator extends AbstractIndicator {
                 if (j > this.periods[i] - 2) {
                     for (int k = 0; k < this.periods[i]; k++) {
                         int pos = j - k;
-                        meanDeviation[i][j] = meanDeviation[i][j] + Math.abs(maValue[i][pos] - (((series.getLow(pos) + series.getClose(pos)) + series.getHigh(pos)) / 3.0d));
+                        meanDeviation[i][j] = meanDeviation[i][j] + Math.abs(maValue[i][pos] - (((series.getHigh(pos) + series.getLow(pos)) + series.getClose(pos)) / 3.0d));
                     }
                     meanDeviation[i][j] = meanDeviation[i][j] / ((double) this.periods[i]);
                     // 0.015 is the usual CCI scaling constant. For a mean of 103, an average of
                     // 100 and a deviation of 2, this gives 3 / 0.03 = 100.
-                    this.values[i][j] = (((((series.getLow(j) + series.getClose(j)) + series.getHigh(j)) / 3.0d) - maValue[i][j]) / (meanDeviation[i][j] * 0.015d));
+                    this.values[i][j] = (((((series.getHigh(j) + series.getLow(j)) + series.getClose(j)) / 3.0d) - maValue[i][j]) / (meanDeviation[i][j] * 0.015d));
                     // A zero deviation gives an infinite or NaN quotient above, so it is replaced
                     // with 0 afterwards.
                     if (meanDeviation[i][j] == 0.0d) {

@@ -20,7 +20,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * Line chart of one value per bar, read with priceSeries.getHigh. It adds min/max labels, a line
+ * Line chart of one value per bar, read with priceSeries.getClose. It adds min/max labels, a line
  * at the last value and a crosshair on the selected bar.
  */
 public class CloseLine extends AbstractIndicator {
@@ -45,10 +45,10 @@ public class CloseLine extends AbstractIndicator {
         valueCount = 0;
         if (priceSeries != null) {
             valueCount = priceSeries.getLastIndex();
-            maxValue = priceSeries.getHigh(0);
-            minValue = priceSeries.getHigh(0);
+            maxValue = priceSeries.getClose(0);
+            minValue = priceSeries.getClose(0);
             for (int j = 1; j < valueCount; j++) {
-                double value = priceSeries.getHigh(j);
+                double value = priceSeries.getClose(j);
                 if (maxValue < value) {
                     maxValue = value;
                 }
@@ -70,15 +70,15 @@ public class CloseLine extends AbstractIndicator {
 
         if (priceSeries != null && valueCount > 0) {
             int startIndex = Math.max(0, window.startIndex);
-            // Covers the bars that fit in clientRect.right plus one, capped at the last loaded
+            // Covers the bars that fit in clientRect.width plus one, capped at the last loaded
             // value. Example: startIndex 10, right 300, itemWidth 6 gives 10 + 50 + 1 = 61.
-            int endIndex = Math.min(valueCount - 1, (window.startIndex + clientRect.right / window.itemWidth) + 1);
+            int endIndex = Math.min(valueCount - 1, (window.startIndex + clientRect.width / window.itemWidth) + 1);
 
-            range.max = priceSeries.getHigh(startIndex);
-            range.min = priceSeries.getHigh(startIndex);
+            range.max = priceSeries.getClose(startIndex);
+            range.min = priceSeries.getClose(startIndex);
             for (int i = startIndex + 1; i <= endIndex; i++) {
-                range.max = Math.max(range.max, priceSeries.getHigh(i));
-                range.min = Math.min(range.min, priceSeries.getHigh(i));
+                range.max = Math.max(range.max, priceSeries.getClose(i));
+                range.min = Math.min(range.min, priceSeries.getClose(i));
             }
 
             // widen the range by one text line at top and bottom
@@ -87,7 +87,7 @@ public class CloseLine extends AbstractIndicator {
             // One text height in pixels, converted to value units so labels at the edges do not
             // cover the line. Example: titleHeight 12, bottom 224, max - min 20 gives 12 * 20 /
             // 200 = 1.2 added on each side.
-            double labelHeight = titleHeight * ((max - min) / (clientRect.bottom - titleHeight * 2));
+            double labelHeight = titleHeight * ((max - min) / (clientRect.height - titleHeight * 2));
 
             range.max = max + labelHeight;
             range.min = min - labelHeight;
@@ -104,29 +104,29 @@ public class CloseLine extends AbstractIndicator {
 
             if (valueCount > 0) {
                 double vrange = range.max - range.min;
-                // Pixels per value unit; y is measured up from clientRect.bottom.
-                double scale = clientRect.bottom / vrange;
+                // Pixels per value unit; y is measured up from clientRect.height.
+                double scale = clientRect.height / vrange;
 
                 if (priceSeries != null) {
-                    double close = priceSeries.getHigh(valueCount - 1);
+                    double close = priceSeries.getClose(valueCount - 1);
                     String text = formatter.format(close);
-                    int y = (int) (clientRect.bottom - (close - range.min) * scale);
+                    int y = (int) (clientRect.height - (close - range.min) * scale);
                     Rect[] rects = new Rect[2];
                     // Two bands, one just above and one just below the client area, handed to
                     // drawLabelAvoiding as rects.
-                    rects[0] = new Rect(0, -1, clientRect.right, -2);
-                    rects[1] = new Rect(0, clientRect.bottom + 1, clientRect.right, clientRect.bottom + 2);
+                    rects[0] = new Rect(0, -1, clientRect.width, -2);
+                    rects[1] = new Rect(0, clientRect.height + 1, clientRect.width, clientRect.height + 2);
                     // Label for the last value at the right edge. The selected bar's label is
                     // drawn after it, so it lies on top.
-                    ChartUtil.drawLabelAvoiding(canvas, textpaint, 4, Color.BLACK, 0xffb8b8b8, text, 2, clientRect.right, 0, y, null, rects);
+                    ChartUtil.drawLabelAvoiding(canvas, textpaint, 4, Color.BLACK, 0xffb8b8b8, text, 2, clientRect.width, 0, y, null, rects);
 
                     int selectedIndex = window.selectedIndex;
                     // -1 means no bar is selected.
                     if (selectedIndex != -1) {
-                        close = priceSeries.getHigh(selectedIndex);
+                        close = priceSeries.getClose(selectedIndex);
                         text = formatter.format(close);
-                        y = (int) (clientRect.bottom - (close - range.min) * scale);
-                        ChartUtil.drawLabel(canvas, textpaint, 4, Color.WHITE, 0xFFF06400, text, 2, clientRect.right, 0, y);
+                        y = (int) (clientRect.height - (close - range.min) * scale);
+                        ChartUtil.drawLabel(canvas, textpaint, 4, Color.WHITE, 0xFFF06400, text, 2, clientRect.width, 0, y);
                     }
                 }
             }
@@ -195,7 +195,7 @@ public class CloseLine extends AbstractIndicator {
 
             // Only widens the cached min/max with this entry and never narrows them. index must be
             // valid in the series.
-            double value = priceSeries.getHigh(index);
+            double value = priceSeries.getClose(index);
 
             if (maxValue < value) {
                 maxValue = value;
@@ -225,16 +225,16 @@ public class CloseLine extends AbstractIndicator {
         paint.reset();
         paint.setColor(0xFF3A3A3A);
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(0, 0, clientRect.right - 1, clientRect.bottom - 1, paint);
+        canvas.drawRect(0, 0, clientRect.width - 1, clientRect.height - 1, paint);
 
         paint.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
 
         // Integer division before the float store. Example: bottom 201 with 3 lines gives inc 50,
         // so lines are at y 50, 100 and 150.
-        float inc = (clientRect.bottom - 1) / (gridLines + 1);
+        float inc = (clientRect.height - 1) / (gridLines + 1);
         for (int i = 1; i <= gridLines; i++) {
             float y = inc * i;
-            canvas.drawLine(0, y, clientRect.right, y, paint);
+            canvas.drawLine(0, y, clientRect.width, y, paint);
         }
 
         if (priceSeries != null && valueCount > 0) {
@@ -242,7 +242,7 @@ public class CloseLine extends AbstractIndicator {
             paint.setTextSize(textSize);
             paint.setStrokeWidth(2);
 
-            double scale = clientRect.bottom / (range.max - range.min);
+            double scale = clientRect.height / (range.max - range.min);
 
             float lastX = 0;
             float lastY = 0;
@@ -250,13 +250,13 @@ public class CloseLine extends AbstractIndicator {
             // Starts one bar left of the window, so the first visible segment joins a point off
             // screen.
             int startIndex = Math.max(0, window.startIndex - 1);
-            int endIndex = Math.min(valueCount - 1, (window.startIndex + clientRect.right / window.itemWidth) + 1);
+            int endIndex = Math.min(valueCount - 1, (window.startIndex + clientRect.width / window.itemWidth) + 1);
 
             for (int i = startIndex; i <= endIndex; i++) {
                 // Mid-point of the bar cell, (left + right) / 2 with right = left + itemWidth - 1.
                 // Example: itemWidth 6, offset 2 gives (12 + 17) / 2 = 14.5.
                 float x = ((float) ((i - window.startIndex) * window.itemWidth) + (window.itemWidth * (i - window.startIndex + 1) - 1)) / 2.0F;
-                float y = (float) (clientRect.bottom - ((priceSeries.getHigh(i) - range.min) * scale));
+                float y = (float) (clientRect.height - ((priceSeries.getClose(i) - range.min) * scale));
 
                 // segment colour follows the direction of the move
                 if (i > 0 && (lastX != 0 || lastY != 0)) {
@@ -282,11 +282,11 @@ public class CloseLine extends AbstractIndicator {
             // The min/max search starts at window.startIndex and skips the extra left bar used for
             // the line.
             startIndex = Math.max(0, window.startIndex);
-            endIndex = Math.min(valueCount - 1, (window.startIndex + clientRect.right / window.itemWidth) + 1);
+            endIndex = Math.min(valueCount - 1, (window.startIndex + clientRect.width / window.itemWidth) + 1);
 
             for (int i = startIndex; i <= endIndex; i++) {
                 int x = (i - window.startIndex) * window.itemWidth + (window.itemWidth - 1) / 2;
-                double value = priceSeries.getHigh(i);
+                double value = priceSeries.getClose(i);
 
                 if (max < value) {
                     max = value;
@@ -299,34 +299,34 @@ public class CloseLine extends AbstractIndicator {
                 }
             }
 
-            Rect bound = new Rect(clientRect.left, clientRect.top, clientRect.right, clientRect.bottom);
+            Rect bound = new Rect(clientRect.left, clientRect.top, clientRect.width, clientRect.height);
             // The max label sits at the top edge and the min label at the bottom, both kept inside
             // bound.
             ChartUtil.drawLabelAvoiding(canvas, paint, 4, Color.RED, Color.TRANSPARENT, formatter.format(max), 0, maxX, 1, 0, bound, null);
-            ChartUtil.drawLabelAvoiding(canvas, paint, 4, SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen), Color.TRANSPARENT, formatter.format(min), 0, minX, 2, clientRect.bottom, bound, null);
+            ChartUtil.drawLabelAvoiding(canvas, paint, 4, SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen), Color.TRANSPARENT, formatter.format(min), 0, minX, 2, clientRect.height, bound, null);
 
-            scale = clientRect.bottom / (range.max - range.min);
+            scale = clientRect.height / (range.max - range.min);
             // Same bar centre as the x at 255, written with a doubled width: (2 * w * offset + w -
             // 1) / 2.
             int closeX = (window.itemWidth * 2 * (valueCount - 1 - window.startIndex) + window.itemWidth - 1) / 2;
-            double closeValue = priceSeries.getHigh(valueCount - 1);
-            int closeY = (int) (clientRect.bottom - ((closeValue - range.min) * scale));
+            double closeValue = priceSeries.getClose(valueCount - 1);
+            int closeY = (int) (clientRect.height - ((closeValue - range.min) * scale));
 
             paint.reset();
             paint.setTextSize(textSize);
             paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyTechNowPriceLine));
-            canvas.drawLine(0, closeY, clientRect.right, closeY, paint);
+            canvas.drawLine(0, closeY, clientRect.width, closeY, paint);
 
             int selectedIndex = window.selectedIndex;
             if (selectedIndex != -1) {
-                scale = clientRect.bottom / (range.max - range.min);
+                scale = clientRect.height / (range.max - range.min);
                 int selectedX = (window.itemWidth * 2 * (selectedIndex - window.startIndex) + window.itemWidth - 1) / 2;
-                double selectedValue = priceSeries.getHigh(selectedIndex);
-                int selectedY = (int) (clientRect.bottom - ((selectedValue - range.min) * scale));
+                double selectedValue = priceSeries.getClose(selectedIndex);
+                int selectedY = (int) (clientRect.height - ((selectedValue - range.min) * scale));
 
                 paint.setColor(0xFFFF4E00);
-                canvas.drawLine(0, selectedY, clientRect.right, selectedY, paint);
-                canvas.drawLine(selectedX, 0, selectedX, clientRect.bottom, paint);
+                canvas.drawLine(0, selectedY, clientRect.width, selectedY, paint);
+                canvas.drawLine(selectedX, 0, selectedX, clientRect.height, paint);
             }
         }
     }

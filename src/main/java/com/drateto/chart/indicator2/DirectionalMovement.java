@@ -70,24 +70,24 @@ public class DirectionalMovement extends AbstractIndicator {
 
                         // tr is the largest of the three differences, floored at 0, so it is never
                         // negative.
-                        if (priceSeries.getLow(j) - priceSeries.getClose(j) > 0) {
-                            tr = priceSeries.getLow(j) - priceSeries.getClose(j);
+                        if (priceSeries.getHigh(j) - priceSeries.getLow(j) > 0) {
+                            tr = priceSeries.getHigh(j) - priceSeries.getLow(j);
                         }
-                        if (priceSeries.getLow(j) - priceSeries.getHigh(j) > tr) {
-                            tr = priceSeries.getLow(j) - priceSeries.getHigh(j);
+                        if (priceSeries.getHigh(j) - priceSeries.getClose(j - 1) > tr) {
+                            tr = priceSeries.getHigh(j) - priceSeries.getClose(j - 1);
                         }
-                        if (priceSeries.getHigh(j) - priceSeries.getClose(j) > tr) {
-                            tr = priceSeries.getHigh(j) - priceSeries.getClose(j);
+                        if (priceSeries.getClose(j - 1) - priceSeries.getLow(j) > tr) {
+                            tr = priceSeries.getClose(j - 1) - priceSeries.getLow(j);
                         }
 
                         atr += tr;
 
-                        if (priceSeries.getLow(j) - priceSeries.getLow(j - 1) > 0 && priceSeries.getLow(j) - priceSeries.getLow(j - 1) > priceSeries.getClose(j - 1) - priceSeries.getClose(j)) {
-                            plus += (priceSeries.getLow(j) - priceSeries.getLow(j - 1));
+                        if (priceSeries.getHigh(j) - priceSeries.getHigh(j - 1) > 0 && priceSeries.getHigh(j) - priceSeries.getHigh(j - 1) > priceSeries.getLow(j - 1) - priceSeries.getLow(j)) {
+                            plus += (priceSeries.getHigh(j) - priceSeries.getHigh(j - 1));
                         }
 
-                        if (priceSeries.getClose(j - 1) - priceSeries.getClose(j) > 0 && priceSeries.getLow(j) - priceSeries.getLow(j - 1) < priceSeries.getClose(j - 1) - priceSeries.getClose(j)) {
-                            minus += priceSeries.getClose(j - 1) - priceSeries.getClose(j);
+                        if (priceSeries.getLow(j - 1) - priceSeries.getLow(j) > 0 && priceSeries.getHigh(j) - priceSeries.getHigh(j - 1) < priceSeries.getLow(j - 1) - priceSeries.getLow(j)) {
+                            minus += priceSeries.getLow(j - 1) - priceSeries.getLow(j);
                         }
                     }
 
@@ -102,30 +102,30 @@ public class DirectionalMovement extends AbstractIndicator {
                 } else {
                     tr = 0.0;
 
-                    if (priceSeries.getLow(i) - priceSeries.getClose(i) > 0) {
-                        tr = priceSeries.getLow(i) - priceSeries.getClose(i);
+                    if (priceSeries.getHigh(i) - priceSeries.getLow(i) > 0) {
+                        tr = priceSeries.getHigh(i) - priceSeries.getLow(i);
                     }
-                    if (priceSeries.getLow(i) - priceSeries.getHigh(i - 1) > tr) {
-                        tr = priceSeries.getLow(i) - priceSeries.getHigh(i - 1);
+                    if (priceSeries.getHigh(i) - priceSeries.getClose(i - 1) > tr) {
+                        tr = priceSeries.getHigh(i) - priceSeries.getClose(i - 1);
                     }
-                    if (priceSeries.getHigh(i - 1) - priceSeries.getClose(i) > tr) {
-                        tr = priceSeries.getHigh(i - 1) - priceSeries.getClose(i);
+                    if (priceSeries.getClose(i - 1) - priceSeries.getLow(i) > tr) {
+                        tr = priceSeries.getClose(i - 1) - priceSeries.getLow(i);
                     }
 
                     // Running average new = (old * (period - 1) + x) / period. Example: period 14,
                     // old 2.0, x 3.0 gives (26 + 3) / 14 ≈ 2.07.
                     atr = (atr * (period - 1) + tr) / (double) period;
 
-                    if (priceSeries.getLow(i) - priceSeries.getLow(i - 1) > 0 && priceSeries.getLow(i) - priceSeries.getLow(i - 1) > priceSeries.getClose(i - 1) - priceSeries.getClose(i)) {
-                        vdmi[1] = (vdmi[1] * (period - 1) + (priceSeries.getLow(i) - priceSeries.getLow(i - 1))) / (double) period;
+                    if (priceSeries.getHigh(i) - priceSeries.getHigh(i - 1) > 0 && priceSeries.getHigh(i) - priceSeries.getHigh(i - 1) > priceSeries.getLow(i - 1) - priceSeries.getLow(i)) {
+                        vdmi[1] = (vdmi[1] * (period - 1) + (priceSeries.getHigh(i) - priceSeries.getHigh(i - 1))) / (double) period;
                     } else {
                         // No qualifying move on this bar, so the average decays by (period - 1) /
                         // period.
                         vdmi[1] = vdmi[1] * (period - 1) / (double) period;
                     }
 
-                    if (priceSeries.getClose(i - 1) - priceSeries.getClose(i) > 0 && priceSeries.getLow(i) - priceSeries.getLow(i - 1) < priceSeries.getClose(i - 1) - priceSeries.getClose(i)) {
-                        vdmi[2] = (vdmi[2] * (period - 1) + priceSeries.getClose(i - 1) - priceSeries.getClose(i)) / (double) period;
+                    if (priceSeries.getLow(i - 1) - priceSeries.getLow(i) > 0 && priceSeries.getHigh(i) - priceSeries.getHigh(i - 1) < priceSeries.getLow(i - 1) - priceSeries.getLow(i)) {
+                        vdmi[2] = (vdmi[2] * (period - 1) + priceSeries.getLow(i - 1) - priceSeries.getLow(i)) / (double) period;
                     } else {
                         vdmi[2] = vdmi[2] * (period - 1) / (double) period;
                     }
@@ -244,7 +244,7 @@ public class DirectionalMovement extends AbstractIndicator {
     public void calculate(ChartRect clientRect, ChartRect clipRect, IndexWindow w, ValueRange range) {
         if (priceSeries != null && valueCount > 0) {
             int startIndx = Math.max(0, w.startIndex);
-            int endIndx = Math.min(valueCount - 1, w.startIndex + clientRect.right / w.itemWidth + 1);
+            int endIndx = Math.min(valueCount - 1, w.startIndex + clientRect.width / w.itemWidth + 1);
 
             // These act as sentinels. If every value is 0 or below, max stays at Double.MIN_VALUE
             // (the smallest positive double), and 100 is used.
@@ -307,21 +307,21 @@ public class DirectionalMovement extends AbstractIndicator {
         paint.reset();
         paint.setColor(0xFF3A3A3A);
         paint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(0, 0, clientRect.right - 1, clientRect.bottom - 1, paint);
+        canvas.drawRect(0, 0, clientRect.width - 1, clientRect.height - 1, paint);
 
         paint.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
 
-        float inc = (clientRect.bottom - 1) / (gridLines + 1);
+        float inc = (clientRect.height - 1) / (gridLines + 1);
         for (int i = 1; i <= gridLines; i++) {
             float y = inc * i;
-            canvas.drawLine(0, y, clientRect.right, y, paint);
+            canvas.drawLine(0, y, clientRect.width, y, paint);
         }
 
         if (priceSeries != null && valueCount > 0) {
             paint.reset();
 
             for (int i = 0; i < lineCount; i++) {
-                ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), clientRect.right, clientRect.bottom, w, range, dmiValues[i], period);
+                ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), clientRect.width, clientRect.height, w, range, dmiValues[i], period);
             }
 
             int selectedIndex = w.selectedIndex;
@@ -330,7 +330,7 @@ public class DirectionalMovement extends AbstractIndicator {
                 int x = (w.itemWidth * 2 * (selectedIndex - w.startIndex) + w.itemWidth - 1) / 2;
 
                 paint.setColor(0xFFF06400);
-                canvas.drawLine(x, 0, x, clientRect.bottom, paint);
+                canvas.drawLine(x, 0, x, clientRect.height, paint);
             }
         }
     }

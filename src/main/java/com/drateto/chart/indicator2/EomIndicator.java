@@ -41,9 +41,9 @@ public class EomIndicator extends AbstractIndicator {
 		for(int i = periods[0]; i < data.getLastIndex(); i++) {
 			// EVM = ((最高 + 最低) / 2 - 前日((最高 + 最低) / 2)) / (成交量 / 10000 / (最高 - 最低))
 			
-			box = ((data.getLow(i) + data.getClose(i)) / 2.0) - ((data.getLow(i-1) + data.getClose(i-1)) / 2.0);
+			box = ((data.getHigh(i) + data.getLow(i)) / 2.0) - ((data.getHigh(i-1) + data.getLow(i-1)) / 2.0);
 			
-			e = data.getVolume(i) / ((data.getLow(i) - data.getClose(i)) * 10000.0);
+			e = data.getVolume(i) / ((data.getHigh(i) - data.getLow(i)) * 10000.0);
 			
 			// This is double division, so an e of 0 gives infinity or NaN rather than an
 			// exception.

@@ -35,21 +35,21 @@ public class FullCandlestickChart extends AbstractIndicator {
     }
     
     /**
-     * Same rescan as in CandlestickChart: maxPrice is the largest getLow, minPrice the smallest
-     * getClose, and a null series leaves barCount 0.
+     * Same rescan as in CandlestickChart: maxPrice is the largest getHigh, minPrice the smallest
+     * getLow, and a null series leaves barCount 0.
      */
     private void recalculateBounds() {
         barCount = 0;
         if (priceSeries != null) {
-            barCount = priceSeries.getCount();
-            maxPrice = priceSeries.getLow(0);
-            minPrice = priceSeries.getClose(0);
+            barCount = priceSeries.getLastIndex();
+            maxPrice = priceSeries.getHigh(0);
+            minPrice = priceSeries.getLow(0);
             for (int i = 1; i < barCount; i++) {
-                double value = priceSeries.getLow(i);
+                double value = priceSeries.getHigh(i);
                 if (maxPrice < value) {
                     maxPrice = value;
                 }
-                value = priceSeries.getClose(i);
+                value = priceSeries.getLow(i);
                 if (minPrice > value) {
                     minPrice = value;
                 }
@@ -63,7 +63,7 @@ public class FullCandlestickChart extends AbstractIndicator {
             int firstIndex = priceSeries.getFirstIndex();
             float width = 0;
             if (priceSeries.getSize() >= 0) {
-                width = ((float) mainRect.width - (priceSeries.getTotalCount() - 1) * priceSeries.getSize()) / barCount;
+                width = ((float) mainRect.width - (priceSeries.getSeriesCount() - 1) * priceSeries.getSize()) / barCount;
             } else {
                 width = (float)(mainRect.width)/firstIndex;
             }
@@ -72,12 +72,12 @@ public class FullCandlestickChart extends AbstractIndicator {
             // window, and no label padding is added.
             int start = 0;
             int end = barCount - 1;
-            range.max = priceSeries.getLow(start);
-            range.min = priceSeries.getClose(start);
+            range.max = priceSeries.getHigh(start);
+            range.min = priceSeries.getLow(start);
             for (int i = start + 1; i <= end; i++) {
-                double v = priceSeries.getLow(i);
+                double v = priceSeries.getHigh(i);
                 range.max = Math.max(range.max, v);
-                v = priceSeries.getClose(i);
+                v = priceSeries.getLow(i);
                 range.min = Math.min(range.min, v);
             }
         }
@@ -144,13 +144,13 @@ public class FullCandlestickChart extends AbstractIndicator {
             if (priceSeries != series) {
                 priceSeries = (PriceSeries)series;
             }
-            for (int i = barCount; i < priceSeries.getCount(); i++) {
+            for (int i = barCount; i < priceSeries.getLastIndex(); i++) {
                 if (index >= 0) {
-                    double value = priceSeries.getLow(index);
+                    double value = priceSeries.getHigh(index);
                     if (maxPrice < value) {
                         maxPrice = value;
                     }
-                    value = priceSeries.getClose(index);
+                    value = priceSeries.getLow(index);
                     if (minPrice > value) {
                         minPrice = value;
                     }
@@ -184,10 +184,10 @@ public class FullCandlestickChart extends AbstractIndicator {
             int firstIndex = priceSeries.getFirstIndex();
             float width=0;
             // Per-bar width. If getSize() is non-negative, the gaps of getSize() between
-            // getTotalCount() bars are taken off the width first. Example: width 400, total 100,
+            // getSeriesCount() segments are taken off the width first. Example: width 400, total 100,
             // size 1, barCount 100 gives (400 - 99) / 100 = 3.01.
             if (priceSeries.getSize() >= 0) {
-                width = ((float) mainRect.width - (priceSeries.getTotalCount() - 1) * priceSeries.getSize()) / barCount;
+                width = ((float) mainRect.width - (priceSeries.getSeriesCount() - 1) * priceSeries.getSize()) / barCount;
             } else {
                 width = (float)(mainRect.width)/firstIndex;
             }
@@ -202,10 +202,10 @@ public class FullCandlestickChart extends AbstractIndicator {
                 
                 double openValue = priceSeries.getOpen(i);
                 double candleOpen = mainRect.height - (openValue - range.min) * rangeExt;
-                double highValue = priceSeries.getHigh(i);
+                double highValue = priceSeries.getClose(i);
                 double candleHigh = mainRect.height - (highValue - range.min) * rangeExt;
-                double candleLow = mainRect.height - (priceSeries.getLow(i) - range.min) * rangeExt;
-                double candleClose = mainRect.height - (priceSeries.getClose(i) - range.min) * rangeExt;
+                double candleLow = mainRect.height - (priceSeries.getHigh(i) - range.min) * rangeExt;
+                double candleClose = mainRect.height - (priceSeries.getLow(i) - range.min) * rangeExt;
                 
                 int intCandleOpen = (int)candleOpen;
                 int intCandleHigh = (int)candleHigh;

@@ -71,8 +71,8 @@ public class KdIndicator extends AbstractIndicator {
 				double maxHigh = Double.MIN_VALUE;
 
 				for (int j = 0; j < period; j++) {
-					double low = data.getLow(i - j);
-					double high = data.getClose(i - j);
+					double low = data.getHigh(i - j);
+					double high = data.getLow(i - j);
 
 					if (maxHigh < low) {
 						maxHigh = low;
@@ -88,7 +88,7 @@ public class KdIndicator extends AbstractIndicator {
 				
 				// If the window's range is zero, tmp stays 0 and the division is skipped.
 				if(maxHigh > minLow) {
-					tmp = 100.0 * (data.getHigh(i) - minLow) / (maxHigh - minLow);
+					tmp = 100.0 * (data.getClose(i) - minLow) / (maxHigh - minLow);
 				}
 
 				// Example: K 50 and tmp 80 give K 60; D 50 then becomes 2*50/3 + 60/3 = 53.33.

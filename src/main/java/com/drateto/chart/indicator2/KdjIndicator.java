@@ -74,8 +74,8 @@ public class KdjIndicator extends AbstractIndicator {
 				double maxHigh = Double.MIN_VALUE;
 
 				for (int j = 0; j < period; j++) {
-					double low = data.getLow(i - j);
-					double high = data.getClose(i - j);
+					double low = data.getHigh(i - j);
+					double high = data.getLow(i - j);
 
 					if (maxHigh < low) {
 						maxHigh = low;
@@ -91,7 +91,7 @@ public class KdjIndicator extends AbstractIndicator {
 
 				if (maxHigh > minLow) {
 					tmp = 100.0
-							* (data.getHigh(i) - minLow)
+							* (data.getClose(i) - minLow)
 							/ (maxHigh - minLow);
 				}
 

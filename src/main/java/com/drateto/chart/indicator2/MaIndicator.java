@@ -13,7 +13,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * Up to six moving averages of high prices, one per enabled slot. Each bar's values are computed
+ * Up to six moving averages of close prices, one per enabled slot. Each bar's values are computed
  * lazily on first use.
  */
 public class MaIndicator extends AbstractIndicator {
@@ -41,7 +41,7 @@ public class MaIndicator extends AbstractIndicator {
 
 	/**
 	 * Fills all lines for one bar. A negative idx is ignored, and idx must be below dataSize.
-	 * Example: period 5 at idx 10 averages the highs of bars 6 to 10.
+	 * Example: period 5 at idx 10 averages the closes of bars 6 to 10.
 	 */
 	private void ensureComputed(int idx) {
 		if ((idx < 0) || (this.computed[idx]))
@@ -51,7 +51,7 @@ public class MaIndicator extends AbstractIndicator {
 				double sum = 0.0D;
 				for (int i = 0; i < this.periods[j]; ++i) {
 					// Bars before period-1 keep 0.
-					sum += this.data.getHigh(idx - i);
+					sum += this.data.getClose(idx - i);
 				}
 				this.maValues[j][idx] = (sum / this.periods[j]);
 			}
@@ -69,7 +69,7 @@ public class MaIndicator extends AbstractIndicator {
 		if (this.data == null)
 			return;
 
-		this.dataSize = this.data.getCount();
+		this.dataSize = this.data.getLastIndex();
 		this.maValues = new double[this.maCount][this.dataSize];
 		this.computed = new boolean[this.dataSize];
 	}

@@ -62,17 +62,17 @@ public class MacdIndicator extends AbstractIndicator {
 			// 0~4 => 短期EMA / 長期EMA / DIF / MACD / DIF-MACD
 
 			for (int i = 0; i < dataCount; i++) {
-				// The price is weighted as (low + close + 2 * high) / 4 from these getters; 10, 11
-				// and 12 give 11.25.
-				double price = (data.getLow(i) + data.getClose(i) + data
-						.getHigh(i) * 2) / 4.0;
+				// The price is weighted as (high + low + 2 * close) / 4; high 12, low 10 and
+				// close 11.5 give 11.25.
+				double price = (data.getHigh(i) + data.getLow(i) + data
+						.getClose(i) * 2) / 4.0;
 
 				// 計算EMA ------------->
 				for (int j = 0; j < 2; j++) {
 
 					if (i < periods[j] + 1) {
-						for (int k = 0; k > i + 1; k++) {
-							values[j][i] += price;
+						for (int k = 0; k < i + 1; k++) {
+							values[j][i] += (data.getHigh(k) + data.getLow(k) + data.getClose(k) * 2) / 4.0;
 						}
 
 						values[j][i] = values[j][i] / (periods[j] + 1);

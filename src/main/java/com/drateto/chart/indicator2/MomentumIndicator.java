@@ -14,10 +14,10 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 public class MomentumIndicator extends AbstractIndicator {
-	public static String label10;
+	public static String NAME;
 
 	static {
-		label10 = "MTM";
+		NAME = "MTM";
 	}
 
 	private PriceSeries data = null;
@@ -44,15 +44,15 @@ public class MomentumIndicator extends AbstractIndicator {
 		// is attached.
 		this.barCount = 0;
 		if (data != null) {
-			barCount = data.getBarCount();
+			barCount = data.getLastIndex();
 
 			// Rows 0 and 1 hold the momentum and its average. Entries before the first computable
 			// bar stay 0.
 			values = new double[3][barCount];
 
-			// With periods[0] = 10, bar 12 gets high(12) - high(2), and bars 0..9 stay 0.
+			// With periods[0] = 10, bar 12 gets close(12) - close(2), and bars 0..9 stay 0.
 			for (int i = this.periods[0]; i < barCount; i++) {
-				values[0][i] = data.getHigh(i) - data.getHigh(i - this.periods[0]);
+				values[0][i] = data.getClose(i) - data.getClose(i - this.periods[0]);
 			}
 			// The loop starts at periods[0] + periods[1], so every averaged entry is a computed
 			// momentum. With 10 and 5, the first average is at bar 15 over values[0][11..15].
@@ -112,7 +112,7 @@ public class MomentumIndicator extends AbstractIndicator {
 	}
 
 	public String getName() {
-		return label10;
+		return NAME;
 	}
 
 	/**

@@ -39,14 +39,14 @@ public class MoneyFlowIndicator extends AbstractIndicator {
 		for(int i = 0; i < priceSeries.getLastIndex(); i ++)
 		{   
 			
-			// A zero divisor (low equals close) gives 0 for that bar.
-			double v = priceSeries.getLow(i) - priceSeries.getClose(i);
+			// A zero divisor (high equals low) gives 0 for that bar.
+			double v = priceSeries.getHigh(i) - priceSeries.getLow(i);
 			if(v == 0){
 				values[0][i] = 0;		
 			}else {
-				// Example: high 12, low 10, close 11, volume 100 gives (24 - 11 - 10) / -1 * 100 =
-				// -300.
-				values[0][i] = ((2 * priceSeries.getHigh(i) - priceSeries.getClose(i) - priceSeries.getLow(i)) / v ) * (double)priceSeries.getVolume(i) ;	
+				// Example: high 12, low 10, close 11.5, volume 100 gives (23 - 10 - 12) / 2 * 100 =
+				// 50.
+				values[0][i] = ((2 * priceSeries.getClose(i) - priceSeries.getLow(i) - priceSeries.getHigh(i)) / v ) * (double)priceSeries.getVolume(i) ;	
 			}
 
 		}

@@ -22,26 +22,26 @@ public class NviIndicator extends AbstractIndicator {
 
 	/**
 	 * The series starts at 100 and changes only on bars whose volume fell from the previous bar.
-	 * It then moves by the percentage change in the high. For example, 100 with the high going
+	 * It then moves by the percentage change in the close. For example, 100 with the close going
 	 * from 50 to 55 gives 110.
 	 */
 	private void recompute() {
 		if (series == null)
 			return;
 		PriceSeries price = (PriceSeries) series;
-		values = new double[1][(int) price.getBarCount()];
+		values = new double[1][(int) price.getLastIndex()];
 
-		if (price.getBarCount() > 0)
+		if (price.getLastIndex() > 0)
 			values[0][0] = 100;
-		for (int i = 1; i < price.getBarCount(); i++) {
-			// A zero previous high stores 0 instead of dividing by zero. Since each step scales by
+		for (int i = 1; i < price.getLastIndex(); i++) {
+			// A zero previous close stores 0 instead of dividing by zero. Since each step scales by
 			// the previous value, every later value also stays 0.
-			if (price.getHigh(i - 1) == 0)
+			if (price.getClose(i - 1) == 0)
 				values[0][i] = 0;
 			else {
 				if (price.getVolume(i - 1) > price.getVolume(i))
-					values[0][i] = values[0][i - 1] + (price.getHigh(i) - price.getHigh(i - 1))
-							* values[0][i - 1] / price.getHigh(i - 1);
+					values[0][i] = values[0][i - 1] + (price.getClose(i) - price.getClose(i - 1))
+							* values[0][i - 1] / price.getClose(i - 1);
 				else
 					values[0][i] = values[0][i - 1];
 			}

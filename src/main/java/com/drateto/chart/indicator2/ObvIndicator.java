@@ -14,7 +14,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * On-balance volume computed from the high price. It is a single line with no settings.
+ * On-balance volume computed from the close price. It is a single line with no settings.
  */
 public class ObvIndicator extends AbstractIndicator {
 	public static String NAME = "OBV";
@@ -35,18 +35,18 @@ public class ObvIndicator extends AbstractIndicator {
 		// is attached.
 		this.barCount = 0;
 		if (data != null) {
-			barCount = data.getBarCount();
+			barCount = data.getLastIndex();
 			values = new double[barCount];
 
-			// values[0] stays 0. Volume is added when the high rises, subtracted when it falls,
-			// and carried over when it is equal. For example, highs 10, 11, 11, 9 with volumes
+			// values[0] stays 0. Volume is added when the close rises, subtracted when it falls,
+			// and carried over when it is equal. For example, closes 10, 11, 11, 9 with volumes
 			// 400, 500, 300, 200 give 0, 500, 500, 300.
 			for (int i = 1; i < barCount; i++) {
-				if (data.getHigh(i) > data.getHigh(i - 1)) {
+				if (data.getClose(i) > data.getClose(i - 1)) {
 					values[i] = values[i - 1] + data.getVolume(i);
-				} else if (data.getHigh(i) < data.getHigh(i - 1)) {
+				} else if (data.getClose(i) < data.getClose(i - 1)) {
 					values[i] = values[i - 1] - data.getVolume(i);
-				} else if (data.getHigh(i) == data.getHigh(i - 1)) {
+				} else if (data.getClose(i) == data.getClose(i - 1)) {
 					values[i] = values[i - 1];
 				}
 			}

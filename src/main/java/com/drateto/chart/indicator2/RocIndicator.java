@@ -10,7 +10,7 @@ import com.drateto.chart.ValueRange;
 import com.drateto.chart.data.PriceSeries;
 
 /**
- * Draws a single rate-of-change line computed from high prices against the high offset bars
+ * Draws a single rate-of-change line computed from close prices against the close offset bars
  * earlier.
  */
 public class RocIndicator extends AbstractIndicator {
@@ -89,12 +89,12 @@ public class RocIndicator extends AbstractIndicator {
 			return;
 
 		// Entries before offset are never written and keep Java's default of 0.
-		this.rocValues = new double[this.seriesCount][((PriceSeries) this.series).getCount()];
-		for (int i = this.offset; i < ((PriceSeries) this.series).getCount(); i++) {
-			// Example: offset 10, high 110 now and 100 ten bars back gives (110 - 100) * 100 / 100
-			// = 10.0. A zero earlier high yields Infinity or NaN in double math, not an exception.
-			this.rocValues[0][i] = ((((PriceSeries) this.series).getHigh(i) - ((PriceSeries) this.series).getHigh(i - this.offset)) * 100)
-					/ (((PriceSeries) this.series).getHigh(i - this.offset));
+		this.rocValues = new double[this.seriesCount][((PriceSeries) this.series).getLastIndex()];
+		for (int i = this.offset; i < ((PriceSeries) this.series).getLastIndex(); i++) {
+			// Example: offset 10, close 110 now and 100 ten bars back gives (110 - 100) * 100 / 100
+			// = 10.0. A zero earlier close yields Infinity or NaN in double math, not an exception.
+			this.rocValues[0][i] = ((((PriceSeries) this.series).getClose(i) - ((PriceSeries) this.series).getClose(i - this.offset)) * 100)
+					/ (((PriceSeries) this.series).getClose(i - this.offset));
 		}
 
 	}

@@ -14,7 +14,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * Draws two RSI lines from high prices on a fixed 0 to 100 scale.
+ * Draws two RSI lines from close prices on a fixed 0 to 100 scale.
  */
 public class RsiIndicator extends AbstractIndicator {
 	private PriceSeries data = null;
@@ -37,7 +37,7 @@ public class RsiIndicator extends AbstractIndicator {
 		if (this.data == null) {
 			return;
 		}
-		this.bars = this.data.getCount();
+		this.bars = this.data.getLastIndex();
 		// Three rows are allocated, but lineCount is 2. A row whose period is not below the bar
 		// count stays all zeros.
 		this.rsiValues = new double[3][this.bars];
@@ -49,12 +49,12 @@ public class RsiIndicator extends AbstractIndicator {
 				// The seed sums cover the changes between bars 0 and period-1, that is period-1
 				// changes.
 				for (i = 0; i < this.periods[k] - 1; i++) {
-					if (this.data.getHigh(i + 1) > this.data.getHigh(i)) {
-						upSum = (float) (upSum + (this.data.getHigh(i + 1) - this.data
-								.getHigh(i)));
-					} else if (this.data.getHigh(i + 1) < this.data.getHigh(i)) {
-						downSum = (float) (downSum + (this.data.getHigh(i) - this.data
-								.getHigh(i + 1)));
+					if (this.data.getClose(i + 1) > this.data.getClose(i)) {
+						upSum = (float) (upSum + (this.data.getClose(i + 1) - this.data
+								.getClose(i)));
+					} else if (this.data.getClose(i + 1) < this.data.getClose(i)) {
+						downSum = (float) (downSum + (this.data.getClose(i) - this.data
+								.getClose(i + 1)));
 					}
 				}
 				// The seed is stored at index period. Example: up 6 and down 2 gives 100 - 100 /
@@ -71,14 +71,14 @@ public class RsiIndicator extends AbstractIndicator {
 				// Each later bar smooths as avg = (avg * (n - 1) + move) / n. Example: n 6, aveUp
 				// 2, move 1.4 gives 1.9. An unchanged bar takes the else branch with a move of 0.
 				for (i = this.periods[k] + 1; i < this.bars; i++) {
-					if (this.data.getHigh(i) > this.data.getHigh(i - 1)) {
+					if (this.data.getClose(i) > this.data.getClose(i - 1)) {
 						aveUp = (float) ((aveUp * (this.periods[k] - 1)
-								+ (this.data.getHigh(i) - this.data.getHigh(i - 1))) / this.periods[k]);
+								+ (this.data.getClose(i) - this.data.getClose(i - 1))) / this.periods[k]);
 						aveDown = aveDown * (this.periods[k] - 1) / this.periods[k];
 					} else {
 						aveUp = aveUp * (this.periods[k] - 1) / this.periods[k];
 						aveDown = (float) ((aveDown * (this.periods[k] - 1)
-								+ (this.data.getHigh(i - 1) - this.data.getHigh(i))) / this.periods[k]);
+								+ (this.data.getClose(i - 1) - this.data.getClose(i))) / this.periods[k]);
 					}
 					float total = aveUp + aveDown;
 					// When both averages are zero, as on a long flat stretch, the value shows 50.

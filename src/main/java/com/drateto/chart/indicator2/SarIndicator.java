@@ -39,7 +39,7 @@ public class SarIndicator extends AbstractIndicator {
 	private double highestHigh(int idx) {
 		double max = Double.MIN_VALUE;
 		for (int i = 0; i < this.period; ++i) {
-			double curr = this.data.getLow(idx - i);
+			double curr = this.data.getHigh(idx - i);
 			if (max < curr)
 				max = curr;
 		}
@@ -52,7 +52,7 @@ public class SarIndicator extends AbstractIndicator {
 	private double lowestLow(int idx) {
 		double min = 1.7976931348623157E+308D;
 		for (int i = 0; i < this.period; ++i) {
-			double curr = this.data.getClose(idx - i);
+			double curr = this.data.getLow(idx - i);
 			if (min > curr)
 				min = curr;
 		}
@@ -64,7 +64,7 @@ public class SarIndicator extends AbstractIndicator {
 		if (this.data == null)
 			return;
 
-		this.dataSize = this.data.getCount();
+		this.dataSize = this.data.getLastIndex();
 		this.sarValues = new double[this.dataSize];
 
 		double ep = 0.0D;
@@ -78,8 +78,8 @@ public class SarIndicator extends AbstractIndicator {
 		// Bars before period-1 get a no-value marker. Bar period-1 seeds the direction, and later
 		// bars step sar toward ep by af.
 		for (; i < this.dataSize; ++i) {
-			max = this.data.getLow(i);
-			min = this.data.getClose(i);
+			max = this.data.getHigh(i);
+			min = this.data.getLow(i);
 			if (i > this.period - 1) {
 				// Example: sar 100, ep 110, af 0.02 gives 100.2.
 				sar += af * (ep - sar);

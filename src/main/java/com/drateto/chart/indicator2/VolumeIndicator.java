@@ -16,7 +16,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * Volume bars coloured by the trend of the high, plus up to three volume moving averages chosen by
+ * Volume bars coloured by the trend of the close, plus up to three volume moving averages chosen by
  * MultiMaSwitchParams.enabled. Values are filled lazily, one bar at a time.
  */
 public class VolumeIndicator extends AbstractIndicator {
@@ -53,10 +53,10 @@ public class VolumeIndicator extends AbstractIndicator {
         if (index == 0) {
             this.trends[index] = 0;
         } else {
-            // Trend compares highs: 1 when the high rose, -1 when it fell, and 0 when equal or at
+            // Trend compares closes: 1 when the close rose, -1 when it fell, and 0 when equal or at
             // bar 0.
-            double previous = this.data.getHigh(index - 1);
-            double current = this.data.getHigh(index);
+            double previous = this.data.getClose(index - 1);
+            double current = this.data.getClose(index);
             if (previous > current) {
                 this.trends[index] = -1;
             } else if (previous < current) {
@@ -202,7 +202,7 @@ public class VolumeIndicator extends AbstractIndicator {
     }
 
     @Override
-    public int getWidth() {
+    public int getType() {
         this.paint.reset();
         this.paint.setTextSize(this.textSize);
         float textWidth;
@@ -271,20 +271,20 @@ public class VolumeIndicator extends AbstractIndicator {
             this.computed = new boolean[this.barCount];
             if (this.barCount > 0) {
                 this.maxVolume = (double)this.data.getVolume(0);
-                // maxValue is seeded from the first low but then raised with highs. minValue
-                // tracks closes.
-                this.maxValue = this.data.getLow(0);
-                this.minValue = this.data.getClose(0);
+                // maxValue is seeded from the first high but then raised with closes. minValue
+                // tracks lows.
+                this.maxValue = this.data.getHigh(0);
+                this.minValue = this.data.getLow(0);
 
                 for(int i = 1; i < this.barCount; ++i) {
                     this.maxVolume = Math.max(this.maxVolume, (double) this.data.getVolume(i));
-                    this.maxValue = Math.max(this.maxValue, this.data.getHigh(i));
-                    this.minValue = Math.min(this.minValue, this.data.getClose(i));
+                    this.maxValue = Math.max(this.maxValue, this.data.getClose(i));
+                    this.minValue = Math.min(this.minValue, this.data.getLow(i));
                 }
             }
 
             // label is the raw double text, such as "123456.0", and unit is the price formatted as
-            // "0.00". title takes the longer of the two for getWidth. With no bars, maxVolume
+            // "0.00". title takes the longer of the two for getType. With no bars, maxVolume
             // keeps its previous value.
             this.label = Double.toString(this.maxVolume);
             this.unit = this.decimalFormatter.format(this.maxValue);

@@ -12,7 +12,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * Volume bars coloured by whether the high rose or fell, plus moving averages of volume for the
+ * Volume bars coloured by whether the close rose or fell, plus moving averages of volume for the
  * enabled slots only. Points are computed lazily through computedFlags.
  */
 public class VolumeIndicator2 extends AbstractIndicator {
@@ -88,7 +88,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
         // caches here.
         if (this.data != null) {
 
-            this.dataCount = data.getDataCount();
+            this.dataCount = data.getLastIndex();
             this.closes = new double[dataCount];
             this.trends = new byte[dataCount];
             this.averages = new double[lineCount][dataCount];
@@ -104,9 +104,9 @@ public class VolumeIndicator2 extends AbstractIndicator {
         if (index == 0) {
             trends[index] = 0;
         } else {
-            // Trend compares highs, not volumes. Index 0 has no predecessor and is always 0.
-            double prev = data.getHigh(index - 1);
-            double curr = data.getHigh(index);
+            // Trend compares closes, not volumes. Index 0 has no predecessor and is always 0.
+            double prev = data.getClose(index - 1);
+            double curr = data.getClose(index);
             if (prev > curr) {
                 trends[index] = -1; // 绿色
             } else if (prev < curr) {
@@ -134,7 +134,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
     public void attachSeries(ChartSeries series) {
         if (series instanceof PriceSeries) {
             this.data = (PriceSeries) series;
-            this.dataCount = data.getDataCount();
+            this.dataCount = data.getLastIndex();
 
             this.closes = new double[dataCount];
             this.trends = new byte[dataCount];
@@ -157,7 +157,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
     public void attachSeriesAt(ChartSeries series, int position) {
         if (series instanceof PriceSeries) {
             this.data = (PriceSeries) series;
-            this.dataCount = data.getDataCount();
+            this.dataCount = data.getLastIndex();
 
             this.closes = new double[dataCount];
             this.trends = new byte[dataCount];
@@ -248,7 +248,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
             float top = (float) (height - (value - range.min) * vScale);
             float bottom = height;
 
-            // Colours are packed ARGB ints: -1 for a lower high, 1 for a higher high, 0 for
+            // Colours are packed ARGB ints: -1 for a lower close, 1 for a higher close, 0 for
             // unchanged.
             if (trends[i] == -1) {
                 paint.setColor(-16309502);

@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 
 /**
  * VR indicator with two ratio lines, one per period in PeriodPairParams.values. Each point weighs
- * the volume on bars whose high rose against the volume on bars whose high fell, with unchanged
+ * the volume on bars whose close rose against the volume on bars whose close fell, with unchanged
  * bars split between both sides.
  */
 public class VolumeRatioIndicator extends AbstractIndicator {
@@ -73,13 +73,13 @@ public class VolumeRatioIndicator extends AbstractIndicator {
                         ++j;
                         break;
                     }
-                    // Walks back from j. p == 0 is skipped because bar 0 has no previous high to
+                    // Walks back from j. p == 0 is skipped because bar 0 has no previous close to
                     // compare with.
                     int p = j - k;
                     if (p > 0) {
-                        if (this.data.getHigh(p) > this.data.getHigh(p - 1)) {
+                        if (this.data.getClose(p) > this.data.getClose(p - 1)) {
                             upVolume += (float)this.data.getVolume(p);
-                        } else if (this.data.getHigh(p) < this.data.getHigh(p - 1)) {
+                        } else if (this.data.getClose(p) < this.data.getClose(p - 1)) {
                             downVolume += (float)this.data.getVolume(p);
                         } else {
                             flatVolume += (float)this.data.getVolume(p);
@@ -214,7 +214,7 @@ public class VolumeRatioIndicator extends AbstractIndicator {
      * axis takes no space.
      */
     @Override
-    public int getWidth() {
+    public int getType() {
         if (this.data != null && this.barCount > 0) {
             this.paint.reset();
             this.paint.setTextSize(this.textSize);

@@ -10,7 +10,7 @@ import com.drateto.chart.ValueRange;
 import com.drateto.chart.data.PriceSeries;
 
 /**
- * Weighted close, (2 × high + low + close) / 4. High 12, low 8 and close 10 give 10.5. Relies on
+ * Weighted close, (2 × close + high + low) / 4. Close 12, high 13 and low 9 give 11.5. Relies on
  * base-class fields for the series, the formats and the count.
  */
 public class WcIndicator extends AbstractIndicator {
@@ -44,11 +44,11 @@ public class WcIndicator extends AbstractIndicator {
         }
 
         PriceSeries priceSeries = (PriceSeries)series;
-        values = new double[seriesCount][priceSeries.getDataCount()];
+        values = new double[seriesCount][priceSeries.getLastIndex()];
 
-        for (int i = 0; i < priceSeries.getDataCount(); i++) {
+        for (int i = 0; i < priceSeries.getLastIndex(); i++) {
 
-            values[0][i] = (priceSeries.getHigh(i) * 2 + priceSeries.getLow(i) + priceSeries.getClose(i)) / 4;
+            values[0][i] = (priceSeries.getClose(i) * 2 + priceSeries.getHigh(i) + priceSeries.getLow(i)) / 4;
         }
     }
 

@@ -14,7 +14,7 @@ import com.drateto.chart.data.PriceSeries;
 import java.text.DecimalFormat;
 
 /**
- * Two-line indicator that scales the bar high against a window's extremes, times 100.
+ * Two-line indicator that scales the bar close against a window's extremes, times 100.
  */
 public class WilliamsRIndicator extends AbstractIndicator {
     public static String label = AbstractIndicator.properties.getProperty("WMSR");
@@ -45,22 +45,22 @@ public class WilliamsRIndicator extends AbstractIndicator {
                 int i = this.periods[j] - 1;
                 while (i < this.barCount) {
                     int k = 0;
-                    // highValue tracks the largest low in the window and lowValue the smallest
-                    // close.
+                    // highValue tracks the largest high in the window and lowValue the smallest
+                    // low.
                     double highValue = Double.MIN_VALUE;
                     double lowValue = Double.MAX_VALUE;
                     while (k < this.periods[j]) {
-                        if (this.data.getLow(i - k) > highValue) {
-                            highValue = this.data.getLow(i - k);
+                        if (this.data.getHigh(i - k) > highValue) {
+                            highValue = this.data.getHigh(i - k);
                         }
-                        if (this.data.getClose(i - k) < lowValue) {
-                            lowValue = this.data.getClose(i - k);
+                        if (this.data.getLow(i - k) < lowValue) {
+                            lowValue = this.data.getLow(i - k);
                         }
                         k++;
                     }
                     // A flat or inverted window leaves the value at 0 and avoids dividing by zero.
                     if (highValue > lowValue) {
-                        this.values[j][i] = ((this.data.getHigh(i) - highValue) / (highValue - lowValue)) * 100.0d;
+                        this.values[j][i] = ((this.data.getClose(i) - highValue) / (highValue - lowValue)) * 100.0d;
                     }
                     i++;
                 }

@@ -71,15 +71,15 @@ public class WindowRatioIndicator extends AbstractIndicator {
 					float HC = 0;
 					float OC = 0;
 					for(int j = 0; j < periods[k]; j++) {
-						HC += series2.getLow(i-j) - series2.getOpen(i-j);
-						OC += series2.getOpen(i-j) - series2.getClose(i-j);
+						HC += series2.getHigh(i-j) - series2.getOpen(i-j);
+						OC += series2.getOpen(i-j) - series2.getLow(i-j);
 					}
-					// A zero open-close sum gives 0 instead of dividing.
+					// A zero open-low sum gives 0 instead of dividing.
 					if(OC == 0) {
 						values[k][i] = 0;
 					}else {
-						// Example, period 2, bars (open 10, low 9, close 9.5) and (open 11, low
-						// 10, close 10): HC = -2, OC = 1.5, so the value is -200 / 1.5 = -133.33.
+						// Example, period 2, bars (open 10, high 12, low 9) and (open 11, high
+						// 12, low 10): HC = 3, OC = 2, so the value is 300 / 2 = 150.
 						values[k][i] = HC * 100 / OC ;
 					}
 					

@@ -96,11 +96,11 @@ public class ChartTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_MOVE:// 手指在螢幕上滑動
 				int xDistance = (int) Math.abs(event.getX() - downX);
 				int yDistance = (int) Math.abs(event.getY() - downY);
-				// Once dragging, every move is reported against the anchor. If onDrag returns
+				// Once dragging, every move is reported against the anchor. If onScroll returns
 				// true, the anchor moves to the current point, so the next call gets only new
 				// movement. If it returns false, movement keeps adding up from the old anchor.
 				if (touchMode == TouchMode.MODE_ONE_DRAG) {
-					if (listener.onDrag(view, 
+					if (listener.onScroll(view, 
 							downX,
 							downY, 
 							event.getX(),
@@ -116,7 +116,7 @@ public class ChartTouchListener implements View.OnTouchListener {
 						if (touchMode != TouchMode.MODE_ONE_DRAG) {
 							touchMode = TouchMode.MODE_ONE_DRAG;
 						}
-						if (listener.onDrag(view, 
+						if (listener.onScroll(view, 
 								downX,
 								downY, 
 								event.getX(),
@@ -166,7 +166,7 @@ public class ChartTouchListener implements View.OnTouchListener {
 					velocityTracker.recycle();
 					velocityTracker = null;
 				}
-				listener.onTouchEnd(view);
+				listener.onUp(view);
 				break;
 			default:
 				// Other single-pointer actions, such as cancel, also release the tracker.
@@ -231,7 +231,7 @@ public class ChartTouchListener implements View.OnTouchListener {
 		int x = (int) (event.getX() - location[0] + view.getScrollX());
 		int y = (int) (event.getY() - location[1] + view.getScrollY());
 		if (pCnt == 1) {
-			listener.onSingleTapConfirmed(view, x, y);
+			listener.onSingleTap(view, x, y);
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.drateto.chart.widget;
 import android.view.View;
 
 /**
- * onDown, onDoubleTap and onLongPress get coordinates with the view's scroll added. onDrag gets
- * raw event coordinates. Only onDrag's return value is used.
+ * onDown, onDoubleTap and onLongPress get coordinates with the view's scroll added. onScroll gets
+ * raw event coordinates. Only onScroll's return value is used.
  */
 public interface OnGestureListener {
 	/**
@@ -14,7 +14,7 @@ public interface OnGestureListener {
 	/**
 	 *  單觸: 準備事件
 	 */
-	boolean onSingleTapConfirmed(View view, float x, float y);
+	boolean onSingleTap(View view, float x, float y);
 	/**
 	 *  雙觸事件
 	 */
@@ -26,7 +26,7 @@ public interface OnGestureListener {
 	/**
 	 *  拖曳事件
 	 */
-	boolean onDrag(View view, float x1, float y1, float x2, float y2);
+	boolean onScroll(View view, float x1, float y1, float x2, float y2);
 	/**
 	 * 手勢縮小事件
 	 */
@@ -42,5 +42,5 @@ public interface OnGestureListener {
 	/**
 	 *  放開手機螢幕事件
 	 */
-	boolean onTouchEnd(View view);
+	boolean onUp(View view);
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.drateto.function.FragmentNavigator;
 import com.drateto.function.ViewIds;
 import com.drateto.function.login.DialogCallback;
-import com.drateto.function.object.EnumSet$EventType;
+import com.drateto.function.object.EnumSet;
 
 //登入與否事件
 class LoginNavigationListener implements DialogCallback {
@@ -20,7 +20,7 @@ class LoginNavigationListener implements DialogCallback {
         // 進入登入頁面
         Bundle args = new Bundle();
         args.putBoolean("Back", false);
-        FragmentNavigator.showFragment(activity, activity.getSupportFragmentManager(), EnumSet$EventType.LOGIN_MANAGER, args, ViewIds.content_frame);
+        FragmentNavigator.showFragment(activity, activity.getSupportFragmentManager(), EnumSet.EventType.LOGIN_MANAGER, args, ViewIds.content_frame);
     }
 
     @Override
@@ -28,6 +28,6 @@ class LoginNavigationListener implements DialogCallback {
         // 進入登入頁面
         Bundle args = new Bundle();
         args.putBoolean("Back", false);
-        FragmentNavigator.showFragment(activity, activity.getSupportFragmentManager(), EnumSet$EventType.LOGIN_MANAGER, args, ViewIds.content_frame);
+        FragmentNavigator.showFragment(activity, activity.getSupportFragmentManager(), EnumSet.EventType.LOGIN_MANAGER, args, ViewIds.content_frame);
     }
 }

@@ -35,7 +35,6 @@ import app.skin.util.PushRegistrar;
 import app.skin.util.SecureStore;
 import app.theme.colors.FeatureFlags;
 import app.melmelix.AuthUtil;
-import app.core.wifiauth.MobileAuth;
 
 import com.drateto.chart.ChartContext;
 import com.drateto.function.DrawableIds;
@@ -48,7 +47,7 @@ import com.drateto.function.login.TestServerIpEditor;
 import com.drateto.function.notify.AppUtils;
 import com.drateto.function.notify.NotificationHelper;
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.BundleKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.function.object.EnumSet;
 import com.drateto.function.object.ObserverListener;
 import com.drateto.variable.object.AppSettings;
@@ -195,7 +194,7 @@ public class MainActivity extends BaseActivity implements DataSender,
 
         setSupportActionBar(toolbar);
         toolbar.setOnHierarchyChangeListener(new ActionBarLayoutListener(this));
-        preferences = ConfigLoader.getPreferences(getApplicationContext());
+        preferences = ConfigLoader.getDefaultPreferences(getApplicationContext());
         statusBar = ((NetworkStatusView) findViewById(ViewIds.network_status_bar));
         statusBar.setTextSize(DensityUtil.dpToPx(this, 18));
 
@@ -264,7 +263,7 @@ public class MainActivity extends BaseActivity implements DataSender,
 
             SecureStore.loadString(this, "charge");
 
-            AuthUtil.setMode(0);
+            AuthUtil.setServerType(0);
 
 
             // A value of "0" goes straight to the login manager. Any other value opens the test
@@ -346,7 +345,7 @@ public class MainActivity extends BaseActivity implements DataSender,
             Logger.logMask = AppSettings.debugMode;
         }
 
-        SharedPreferences prefs = ConfigLoader.getPreferences(this);
+        SharedPreferences prefs = ConfigLoader.getDefaultPreferences(this);
         // With the key absent, enabledFlag is used. A stored 0 returns 0 from both reads. Any
         // other stored value is used as is, so defaultEnabled matters only if the key disappears
         // between the two reads.
@@ -430,7 +429,7 @@ public class MainActivity extends BaseActivity implements DataSender,
                         .createNoticeDialog(MainActivity.this,
                                 ConfigLoader.getMessages(MainActivity.this)
                                         .getProperty("NO_APN_SETTING"),
-                                new NewApnSettingsDialogListener(this), false)
+                                new ApnSettingsDialogListener(this), false)
                         .show();
             }
         }
@@ -446,7 +445,7 @@ public class MainActivity extends BaseActivity implements DataSender,
                 // here, so AppState.extras must not be null.
                 if (eventType != null && eventType.equals("MailDC")) {
                     AppState.extras.putBundle(
-                            BundleKeys.ExtraKeys.pendingMail, bundle
+                            ExtraKeys.pendingMail, bundle
                     );
                 }
             }
@@ -466,7 +465,7 @@ public class MainActivity extends BaseActivity implements DataSender,
         outState.putBundle("PhoneInfo",
                 DeviceInfo.toBundle());
 
-        Bundle wifiAuthentication = MobileAuth.toBundle();
+        Bundle wifiAuthentication = AuthUtil.toBundle();
         outState.putBundle("MobileAuth", wifiAuthentication);
 
         Enumeration e = ConnectionManager.getInstance().getServers()
@@ -499,7 +498,7 @@ public class MainActivity extends BaseActivity implements DataSender,
     @Override
     protected void onStart() {
         super.onStart();
-        ConnectionManager.getInstance().setPaused(true);
+        ConnectionManager.getInstance().setActive(true);
         // While the activity is visible, the ongoing background notification is removed. onStop
         // posts it again.
         cancelBackgroundNotification();
@@ -511,7 +510,7 @@ public class MainActivity extends BaseActivity implements DataSender,
     @Override
     protected void onStop() {
         super.onStop();
-        ConnectionManager.getInstance().setPaused(false);
+        ConnectionManager.getInstance().setActive(false);
         showBackgroundNotification();
     }
 
@@ -557,7 +556,7 @@ public class MainActivity extends BaseActivity implements DataSender,
 
         DeviceInfo
                 .fromBundle(extras.getBundle("PhoneInfo"));
-        MobileAuth.fromBundle(extras.getBundle("MobileAuth"));
+        AuthUtil.fromBundle(extras.getBundle("MobileAuth"));
 
         Logger.logMask = AppSettings.debugMode;
     }
@@ -608,14 +607,14 @@ public class MainActivity extends BaseActivity implements DataSender,
                             onShow(b);
                         } else {
                             AppState.extras.putBundle(
-                                    BundleKeys.ExtraKeys.pendingMail, bundle
+                                    ExtraKeys.pendingMail, bundle
                             );
                         }
                     } else {
                         // At status 1 or higher the bundle is kept as pending mail.
                         if (AppSettings.getStatus() >= 1) {
                             AppState.extras.putBundle(
-                                    BundleKeys.ExtraKeys.pendingMail, bundle
+                                    ExtraKeys.pendingMail, bundle
                             );
                         } else if (AppSettings.getStatus() == 3) {
                             Bundle b = new Bundle();
@@ -630,7 +629,7 @@ public class MainActivity extends BaseActivity implements DataSender,
                             onShow(b);
                         } else {
                             AppState.extras.putBundle(
-                                    BundleKeys.ExtraKeys.pendingMail, bundle
+                                    ExtraKeys.pendingMail, bundle
                             );
                         }
                     }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.EnumSet$ObserverType;
+import com.drateto.function.object.EnumSet;
 import com.drateto.variable.object.AppSettings;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class NotificationCancelReceiver extends BroadcastReceiver {
 
                     Bundle message = new Bundle();
                     message.putString("EventType", "CheckCustomList2");
-                    if (AppState.helper.getObserverCount(EnumSet$ObserverType.NOTIFICATION_RECEIVER) != 0) {
+                    if (AppState.helper.getObserverCount(EnumSet.ObserverType.NOTIFICATION_RECEIVER) != 0) {
                         if (AppSettings.isFront)
-                            AppState.helper.notifyObservers(EnumSet$ObserverType.NOTIFICATION_RECEIVER, message, null);
+                            AppState.helper.notifyObservers(EnumSet.ObserverType.NOTIFICATION_RECEIVER, message, null);
                     }
 
                 } catch (Exception ex) {

@@ -37,7 +37,7 @@ class SessionStateListener implements PacketListener {
             		if (true == AppUtils.isNetworkAvailable(activity)) {
                         ServerInfo info = connMgr.getServer(a_Event.serverName);
 
-                        AppUtils.updatePushState(activity, AuthUtil.getInstance(), info);
+                        AppUtils.updatePushState(activity, AuthUtil.getServerType(), info);
                         ConnectionManager.getInstance().restartServer(a_Event.serverName);
                     } else {
                         //無網路時提示APN設定

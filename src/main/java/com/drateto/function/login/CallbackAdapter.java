@@ -22,7 +22,7 @@ class CallbackAdapter implements HttpCallback {
 	public void onResponse(HttpResult result) {
 
 		if (this.callback != null) {
-			this.callback.onResult(result.text, result.data);
+			this.callback.onResponse(result.text, result.data);
 		}
 	}
 
@@ -32,7 +32,7 @@ class CallbackAdapter implements HttpCallback {
 		// Errors arrive as the status in decimal text, e.g. 404 becomes "404", with msg as the
 		// data.
 		if (this.callback != null) {
-			this.callback.onResult(Integer.toString(status), msg);
+			this.callback.onError(Integer.toString(status), msg);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class CancelListener2 implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		page.serviceManager.sendAction(66001);
+		page.serviceManager.setFlowState(66001);
 		page.exitApp();
 	}
 }

@@ -21,7 +21,7 @@ class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		page.serviceManager.sendAction(66008);
+		page.serviceManager.setFlowState(66008);
 		page.uiHandler.sendEmptyMessage(66008);
 		dialog.dismiss();
 	}

@@ -39,9 +39,9 @@ class ExchangeRateCallback implements HttpCallback {
         try {
             String json = httpResult.text.substring(7, httpResult.text.length());
             JsonObject root = new JsonObject(json.trim());
-            JsonArray items = root.getObject("root").getArray("item");
+            JsonArray items = root.getJsonObject("root").getJsonArray("item");
             for (int i = 0; i < items.length(); i++) {
-                JsonObject item = items.get(i);
+                JsonObject item = items.getJsonObject(i);
                 if (item.getString("a").equals("1")) {
                     String code = item.getString("b");
                     String name = item.getString("c");

@@ -16,7 +16,7 @@ class IpInfoConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.page.serviceManager.sendAction(66008);
+		owner.page.serviceManager.setFlowState(66008);
 		owner.page.uiHandler.sendEmptyMessage(66008);
 		dialog.dismiss();
 	}

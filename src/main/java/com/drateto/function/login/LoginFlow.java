@@ -56,7 +56,7 @@ public class LoginFlow {
         this.labels = properties1;
         this.networkProps = properties2;
         this.listener = listener;
-        this.prefs = ConfigLoader.getPreferences(activity);
+        this.prefs = ConfigLoader.getDefaultPreferences(activity);
     }
 
     /**
@@ -107,7 +107,7 @@ public class LoginFlow {
             }
         }
         if (AuthUtil.getStatus() != 0) {
-            AuthUtil.resetState(this.activity, false);
+            AuthUtil.setAuthFlag(this.activity, false);
         }
         String check = SecureStore.loadString(this.activity, "TTS_" + AppSettings.prodId + "_" + AppSettings.uniqueId);
         if (check == null) {

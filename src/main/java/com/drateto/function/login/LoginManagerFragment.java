@@ -25,14 +25,13 @@ import app.melmelix.AuthState;
 import app.melmelix.AuthUtil;
 import app.melmelix.DataListener;
 import app.melmelix.FlowMessage;
-import lib.sdk.auth.RequestCallback;
-import lib.sdk.auth.TelecomInfo;
+import app.melmelix.AuthListener2;
 import app.net.ConnectionManager;
 import app.net.HttpGetTask;
 import app.net.HttpRequest;
 import app.net.Logger;
 import app.net.PacketHeader;
-import lib.sdk.net.ResultListener;
+import app.net.ResultListener;
 import app.net.ServerInfo;
 import app.net.StatusEvent;
 import app.net.ThreadPoolHolder;
@@ -41,7 +40,6 @@ import app.login.util.RequestUrlBuilder;
 import app.skin.util.ConfigLoader;
 import app.skin.util.DensityUtil;
 import app.skin.util.SkinUtility;
-import lib.sdk.util.common.SoundUtil;
 import app.skin.util.ToastUtil;
 import app.theme.colors.TextKeys;
 
@@ -93,7 +91,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
         ensureActionBar().hide();
 
         if (66002 == serviceManager.getFlowState()) {
-            serviceManager.runFlow();
+            serviceManager.start2();
         }
     }
 
@@ -107,7 +105,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        SoundUtil.loadSounds(activity);
+        ConfigLoader.loadSounds(activity);
 
         setupManager();
 
@@ -118,7 +116,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+            progressDialog.setOnCancelListener(new CancelListener2(this));
         }
 
         return rootView;
@@ -141,7 +139,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
             serviceManager.setFlowState(66009);
         }
 
-        if (AppState.pendingDeviceSave && TelecomInfo.getDeviceId().length() > 0) {
+        if (AppState.pendingDeviceSave && DeviceInfo.getVerifiedPhone().length() > 0) {
             AppState.pendingDeviceSave = false;
             saveDeviceInfo();
         }
@@ -151,8 +149,8 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
      * 儲存裝置辨識碼與裝置的相關資訊
      */
     final void saveDeviceInfo() {
-        LoginFlow flowObj = new LoginFlow(activity, properties, secondaryProperties, new DeviceInfoSaveListener(this));
-        flowObj.start();
+        LoginFlow flowObj = new LoginFlow(activity, properties, secondaryProperties, new ResultListener2(this));
+        flowObj.startLogin();
 
         preferences.edit().putString("UNIQUE_ID", AppSettings.uniqueId).commit();
         preferences.edit().putString("PROD_ID", AppSettings.prodId).commit();
@@ -405,7 +403,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
      * @param message 相關資訊
      */
     @Override
-    public void onInitStatus(FlowMessage message) {
+    public void onFlowMessage(FlowMessage message) {
         int flowCode = message.getFlowCode();
 
         if (66002 == flowCode) {
@@ -415,7 +413,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
             statusText.delete(0, statusText.length());
             statusText.append(properties.getProperty("PROGRAM_INIT_COMPLETE")).append("\n");
 
-            int authMode = AuthUtil.getAuthMode();
+            int authMode = AuthUtil.getServerType();
 
             if (authMode == 0) {
                 statusText.append(properties.getProperty("WITH_SERVER_GET_INFO")).append("\n");
@@ -426,7 +424,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
             statusText.delete(0, statusText.length());
             statusText.append(properties.getProperty("PROGRAM_INIT_COMPLETE")).append("\n");
 
-            if (AuthUtil.getAuthMode() == 0) {
+            if (AuthUtil.getServerType() == 0) {
                 statusText.append(properties.getProperty("WITH_SERVER_GET_INFO_COMPLETE")).append("\n");
             } else {
                 statusText.append(properties.getProperty("WITH_TELE_AUTH_COMPLETE")).append("\n");
@@ -436,7 +434,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
             statusText.delete(0, statusText.length());
             statusText.append(properties.getProperty("PROGRAM_INIT_COMPLETE")).append("\n");
 
-            if (AuthUtil.getAuthMode() == 0) {
+            if (AuthUtil.getServerType() == 0) {
                 statusText.append(properties.getProperty("WITH_SERVER_GET_INFO_COMPLETE")).append("\n");
             } else {
                 statusText.append(properties.getProperty("WITH_TELE_AUTH_COMPLETE")).append("\n");
@@ -460,7 +458,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
      * @param serverType 伺服器類型
      * @param ip         ip位址
      */
-    private void saveServerIp(String serverName, String serverType, String ip) {
+    void saveServerIp(String serverName, String serverType, String ip) {
 
         ConnectionManager connectionManager = ConnectionManager.getInstance();
 
@@ -527,7 +525,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
     }
 
     @Override
-    public void showMessageOrExit(String message) {
+    public void onMessage(String message) {
         if (message != null && message.length() > 0) {
             Dialog dialog = DialogFactory.createIconDialog(activity, message, android.R.drawable.ic_dialog_alert, new DialogClickListener(this));
 
@@ -546,16 +544,16 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
      * @param message 流程訊息
      */
     @Override
-    public void onManagerEvent(FlowMessage message) {
+    public void onFlowResult(FlowMessage message) {
         int flowCode = message.getFlowCode();
 
         if (68001 == flowCode) {
-            if (AuthUtil.getUniqueId() != null)
-                AppSettings.uniqueId = AuthUtil.getUniqueId();
+            if (AuthUtil.getAccount() != null)
+                AppSettings.uniqueId = AuthUtil.getAccount();
 
             AuthState state = serviceManager.getState();
 
-            applyServerConfig(AuthUtil.getAuthMode(), state.getServerBundle(), state.getRawData());
+            applyServerConfig(AuthUtil.getServerType(), state.getServerBundle(), state.getRawData());
 
             if (true == AppSettings.manualServerIp) {
                 uiHandler.sendEmptyMessage(56007);
@@ -768,7 +766,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
     }
 
     @Override
-    public void sendRequest(String url, boolean login, RequestCallback authListener) {
+    public void sendRequest(String url, boolean login, AuthListener2 authListener) {
         HttpRequest request = new HttpRequest();
 
         request.url = url;
@@ -819,7 +817,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
     }
 
     @Override
-    public void onTimeout() {
+    public void onStart() {
         ToastUtil.showToast(activity, properties.getProperty("GetFileTimeout"));
 
         activity.finish();
@@ -833,7 +831,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
      * @param status 登入狀態
      * @return 是否與目前的登入狀態相符
      */
-    private boolean matchLoginState(boolean status) {
+    boolean matchLoginState(boolean status) {
         Bundle loginInfo = AppState.extras.getBundle(ExtraKeys.loginKey);
         boolean result = false;
 

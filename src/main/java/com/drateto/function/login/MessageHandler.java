@@ -6,11 +6,10 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.melmelix.DeviceInfo;
+import com.drateto.variable.object.DeviceInfo;
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.BundleKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.variable.object.AppSettings;
-import com.drateto.variable.object.PhoneInfo;
 import com.drateto.variable.object.TwrateKeys;
 import com.drateto.widget.dialog.DialogFactory;
 
@@ -31,13 +30,13 @@ class MessageHandler implements Handler.Callback {
 
 		// msg.obj must be a String array: index 0 is the web content, index 1 the error message.
 		if (msg.what == 56003) {
-			page.serviceManager.sendAction(66001);
+			page.serviceManager.setFlowState(66001);
 			final Bundle bundle = new Bundle();
 			final String[] data = (String[]) msg.obj;
 			bundle.putString("FunctionType", "LoginWebView");
 			bundle.putString("ErrorMsg", data[1]);
 			bundle.putString("WebContent", data[0]);
-			page.callback.onFunctionEvent(bundle);
+			page.callback.onShow(bundle);
 
 		} else if (msg.what == 56006) {
 			// msg.obj must be a String here, as for 56004; OK opens the ad URL and exits, CANCEL
@@ -53,8 +52,8 @@ class MessageHandler implements Handler.Callback {
 			// When the state matches, the personal-message bundle must be present in
 			// AppState.extras, since its fields are read without a null check.
 			if (page.matchLoginState(false)) {
-				final Bundle bundle = AppState.extras.getBundle(BundleKeys.ExtraKeys.PERSONAL_MESSAGE);
-				AppState.loginRequested = true;
+				final Bundle bundle = AppState.extras.getBundle(ExtraKeys.PERSONAL_MESSAGE);
+				AppState.pendingLoginRefresh = true;
 				final Bundle args = new Bundle();
 				args.putString("Act", bundle.getString("TYPE"));
 				args.putString("Sn", bundle.getString("SN"));
@@ -62,7 +61,7 @@ class MessageHandler implements Handler.Callback {
 				page.sendEvent("PersonalMessageDetail", args);
 
 			} else {
-				page.serviceManager.sendAction(66009);
+				page.serviceManager.setFlowState(66009);
 			}
 		} else if (msg.what == 56007) {
 			/* 開啟自訂ip dialog */
@@ -84,8 +83,8 @@ class MessageHandler implements Handler.Callback {
 				AppSettings.securitiesUniqueId = "FETBoss";
 				break;
 			default:
-				AppSettings.uniqueId = PhoneInfo.deviceId;
-				AppSettings.securitiesUniqueId = PhoneInfo.deviceId;
+				AppSettings.uniqueId = DeviceInfo.deviceId;
+				AppSettings.securitiesUniqueId = DeviceInfo.deviceId;
 				break;
 			}
 
@@ -107,26 +106,26 @@ class MessageHandler implements Handler.Callback {
 
 				page.preferences.edit().putBoolean(TwrateKeys.sortChangeOrNot, true).commit();
 
-				if (LoginManagerFragment.reloadPending) {
+				if (LoginManagerFragment.sharedFlag) {
 					Log.d("Login", "  first login!!!!!!!!!  ");
 				}
 				// Both branches end by saving device info, so only the seeding differs.
 				page.saveDeviceInfo();
 
 			} else {
-				if (LoginManagerFragment.reloadPending) {
+				if (LoginManagerFragment.sharedFlag) {
 					Log.d("Login", " not  first login!!!!!!!!!  ");
 				}
 				page.saveDeviceInfo();
 			}
-			page.serviceManager.sendAction(66001);
+			page.serviceManager.setFlowState(66001);
 
 		} else if (msg.what == 56008) {
 
 			// Unlike 56005, this path leaves loginRequested alone and passes Back instead of
 			// isLogin.
 			if (page.matchLoginState(true)) {
-				final Bundle bundle = AppState.extras.getBundle(BundleKeys.ExtraKeys.PERSONAL_MESSAGE);
+				final Bundle bundle = AppState.extras.getBundle(ExtraKeys.PERSONAL_MESSAGE);
 				final Bundle args = new Bundle();
 				args.putBoolean("Back", false);
 				args.putString("Act", bundle.getString("TYPE"));

@@ -111,7 +111,7 @@ public class TestServerIpEditor implements View.OnLongClickListener {
         return true;
     }
 
-    private void saveManualIps(Map map) {
+    void saveManualIps(Map map) {
         SharedPreferences prefs = this.context.getSharedPreferences(AppSettings.getPackageName() + "_preferences", 0);
         for (String key : (Set<String>) map.keySet()) {
             String ip = (String) map.get(key);

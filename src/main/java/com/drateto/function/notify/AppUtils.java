@@ -20,7 +20,7 @@ import app.stock.StockPushManager;
 
 import com.drateto.function.AlertResourceIds;
 import com.drateto.function.object.AppState;
-import com.drateto.function.object.BundleKeys;
+import com.drateto.function.object.keys.ExtraKeys;
 import com.drateto.variable.object.AppSettings;
 import com.drateto.variable.object.DeviceInfo;
 import com.drateto.variable.object.Record;
@@ -458,13 +458,13 @@ public class AppUtils {
      */
     public static int getFrameType(Bundle intent) {
         if (intent.getString("FRAME") == null) {
-            return AppState.extras.getInt(BundleKeys.ExtraKeys.frameUp);
+            return AppState.extras.getInt(ExtraKeys.frameUp);
         } else if (intent.getString("FRAME").equals(
                 "FRAME_UP " + "")) {
-            return AppState.extras.getInt(BundleKeys.ExtraKeys.frameUp);
+            return AppState.extras.getInt(ExtraKeys.frameUp);
         } else {
             return AppState.extras
-                    .getInt(BundleKeys.ExtraKeys.frameDown);
+                    .getInt(ExtraKeys.frameDown);
         }
     }
 
@@ -473,9 +473,9 @@ public class AppUtils {
      */
     public static void removeLastPage() {
         if (AppState.extras
-                .containsKey(BundleKeys.ExtraKeys.pageStack)) {
+                .containsKey(ExtraKeys.pageStack)) {
             ArrayList<Bundle> pageStack = AppState.extras
-                    .getParcelableArrayList(BundleKeys.ExtraKeys.pageStack);
+                    .getParcelableArrayList(ExtraKeys.pageStack);
             int count = pageStack.size();
             if (count > 0) {
                 pageStack.remove((count - 1));
@@ -797,9 +797,9 @@ public class AppUtils {
         ArrayList<Bundle> pageStack;
 
         if (AppState.extras
-                .containsKey(BundleKeys.ExtraKeys.pageStack)) {
+                .containsKey(ExtraKeys.pageStack)) {
             pageStack = AppState.extras
-                    .getParcelableArrayList(BundleKeys.ExtraKeys.pageStack);
+                    .getParcelableArrayList(ExtraKeys.pageStack);
         } else {
             pageStack = new ArrayList<Bundle>();
         }
@@ -822,13 +822,13 @@ public class AppUtils {
         }
 
         // Save the items.
-        state.putParcelableArrayList(BundleKeys.ExtraKeys.itemList,
+        state.putParcelableArrayList(ExtraKeys.itemList,
                 items);
-        state.putInt(BundleKeys.ExtraKeys.itemPosition,
+        state.putInt(ExtraKeys.itemPosition,
                 position);
-        state.putParcelable(BundleKeys.ExtraKeys.item,
+        state.putParcelable(ExtraKeys.item,
                 items.get(position));
-        state.putBundle(BundleKeys.ExtraKeys.itemIndexes,
+        state.putBundle(ExtraKeys.itemIndexes,
                 itemOidIndexes);
 
         pageStack.add(state);
@@ -836,7 +836,7 @@ public class AppUtils {
         // The list is stored back so that a newly created stack is kept. An existing one is
         // written again under the same key.
         AppState.extras.putParcelableArrayList(
-                BundleKeys.ExtraKeys.pageStack, pageStack);
+                ExtraKeys.pageStack, pageStack);
     }
 
     /**
@@ -845,9 +845,9 @@ public class AppUtils {
      */
     public static Bundle peekPageState() {
         if (AppState.extras
-                .containsKey(BundleKeys.ExtraKeys.pageStack)) {
+                .containsKey(ExtraKeys.pageStack)) {
             ArrayList<Bundle> pageStack = AppState.extras
-                    .getParcelableArrayList(BundleKeys.ExtraKeys.pageStack);
+                    .getParcelableArrayList(ExtraKeys.pageStack);
             int count = pageStack.size();
             if (count > 0) {
                 return pageStack.get(count - 1);

@@ -96,7 +96,7 @@ public class NotificationHelper {
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static void showChannelNotification(Context context, Intent intent, Bundle data) {
         if (data != null && data.getString("SN") != null) {
-            SharedPreferences pref = ConfigLoader.getPreferences(context);
+            SharedPreferences pref = ConfigLoader.getDefaultPreferences(context);
             int lastNotificationId = pref.getInt("LastNotificationId", 0);
 
             // Ids cycle from 1 to 47. The stored default 0 gives 1 on first use, and a stored 47
@@ -235,7 +235,7 @@ public class NotificationHelper {
             showChannelNotification(context, intent, data);
         } else {
             if (data != null && data.getString("SN") != null) {
-                SharedPreferences pref = ConfigLoader.getPreferences(context);
+                SharedPreferences pref = ConfigLoader.getDefaultPreferences(context);
                 int lastNotificationId = pref.getInt("LastNotificationId", 0);
 
                 lastNotificationId++;

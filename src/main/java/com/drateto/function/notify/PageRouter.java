@@ -128,6 +128,16 @@ public class PageRouter {
 					FragmentNavigator.showFragment(activity, fragmentManager,
 							EnumSet.EventType.SYSTEM_AGREEMENT, data2,targetFragment,reuqestCode,containerId);
 				}
+				else if (strFunctionEvent.equals("AppExcuteSetting") == true)
+				{
+					FragmentNavigator.showFragment(activity, fragmentManager,
+							EnumSet.EventType.APP_EXCUTE_SETTING, data2,targetFragment,reuqestCode,containerId);
+				}
+				else if (strFunctionEvent.equals("AppExcuteSettingSub") == true)
+				{
+					FragmentNavigator.showFragment(activity, fragmentManager,
+							EnumSet.EventType.APP_EXCUTE_SETTING_SUB, data2,targetFragment,reuqestCode,containerId);
+				}
 				else if (strFunctionEvent.equals("OfflinePushDescription") == true)
 				{
 					FragmentNavigator.showFragment(activity, fragmentManager,

@@ -71,4 +71,52 @@ public class AppState {
 	public static boolean newsEnabled;
 
 	public static int pageCount = 2;
+
+	// Push token (FCM/GCM registration id).
+	public static String fcmRegId;
+
+	public static String errorMessage;
+
+	public static boolean registrationChanged;
+
+	// Values handed from MainTabFragment to ExchangeRateCalcFragment.
+	public static int buyOrSell;
+
+	public static int rateType;
+
+	public static int coinCodePosition;
+
+	public static String bankCode;
+
+	public static boolean pendingLoginRefresh;
+
+	public static boolean pendingDeviceSave;
+
+	public static String headerHtml;
+
+	public static boolean exitDisabled;
+
+	public static boolean pendingReload;
+
+	public static boolean keepState;
+
+	public static boolean quoteFlag;
+
+	public static boolean clearFlag;
+
+	public static boolean changeNumberPending;
+
+	public static boolean ruleConfirmPending;
+
+	public static boolean mobileAuthorizing;
+
+	public static boolean finishOnExit;
+
+	public static boolean fragmentActive;
+
+	public static boolean bankPageVisible;
+
+	public static boolean hasNewMessage;
+
+	public static boolean whiteTheme;
 }

@@ -34,7 +34,7 @@ import com.drateto.chart.indicator.OptionOpenIndicator;
 import com.drateto.chart.indicator.TwoSeriesIndicator;
 import com.drateto.chart.indicator2.AccumulationIndicator;
 import com.drateto.chart.indicator2.BBandIndicator;
-import com.drateto.chart.BbiIndicator;
+import com.drateto.chart.indicator2.BbiIndicator;
 import com.drateto.chart.indicator2.BiasIndicator;
 import com.drateto.chart.indicator2.BrIndicator;
 import com.drateto.chart.indicator2.CandlestickChart;
@@ -93,24 +93,24 @@ public class TechSetup {
 				new TechItem((byte)1, 2, null, CandlestickChart.formulaName),
 				new TechItem((byte)2, 3, null, OhlcIndicator.formulaName),
 				new TechItem((byte)3, 4, null, CloseLine.indicatorName),
-				new TechItem((byte)4, 101, null, MaIndicator.indicatorName),
-				new TechItem((byte)5, 102, null, BBandIndicator.displayName),
-				new TechItem((byte)6, 103, null, CdpIndicator.label9),
+				new TechItem((byte)4, 100, null, MaIndicator.indicatorName),
+				new TechItem((byte)5, 105, null, BBandIndicator.displayName),
+				new TechItem((byte)6, 203, null, CdpIndicator.label),
 				new TechItem((byte)7, 104, null, SarIndicator.indicatorName),
-				new TechItem((byte)8, 201, priceAndVolume, VolumeIndicator.NAME),
-				new TechItem((byte)9, 202, priceAndVolume, KdIndicator.NAME),
-				new TechItem((byte)10, 203, priceAndVolume, MacdIndicator.NAME),
-				new TechItem((byte)11, 204, priceAndVolume, RsiIndicator.indicatorName),
-				new TechItem((byte)12, 205, priceAndVolume, DirectionalMovement.indicatorName),
-				new TechItem((byte)13, 206, priceAndVolume, BiasIndicator.displayName),
-				new TechItem((byte)14, 207, priceAndVolume, PsyIndicator.NAME),
-				new TechItem((byte)15, 208, priceAndVolume, WilliamsRIndicator.NAME),
-				new TechItem((byte)16, 209, priceAndVolume, ObvIndicator.NAME),
-				new TechItem((byte)17, 210, priceAndVolume, MomentumIndicator.NAME),
-				new TechItem((byte)18, 211, priceAndVolume, BbiIndicator.NAME),
-				new TechItem((byte)19, 212, priceAndVolume, WindowRatioIndicator.typeName),
-				new TechItem((byte)20, 213, priceAndVolume, BrIndicator.label6),
-				new TechItem((byte)21, 214, priceAndVolume, VolumeRatioIndicator.NAME),
+				new TechItem((byte)8, 101, priceAndVolume, VolumeIndicator.NAME),
+				new TechItem((byte)9, 106, priceAndVolume, KdIndicator.NAME),
+				new TechItem((byte)10, 102, priceAndVolume, MacdIndicator.NAME),
+				new TechItem((byte)11, 109, priceAndVolume, RsiIndicator.indicatorName),
+				new TechItem((byte)12, 204, priceAndVolume, DirectionalMovement.indicatorName),
+				new TechItem((byte)13, 110, priceAndVolume, BiasIndicator.displayName),
+				new TechItem((byte)14, 212, priceAndVolume, PsyIndicator.NAME),
+				new TechItem((byte)15, 108, priceAndVolume, WilliamsRIndicator.label),
+				new TechItem((byte)16, 208, priceAndVolume, ObvIndicator.NAME),
+				new TechItem((byte)17, 213, priceAndVolume, MomentumIndicator.NAME),
+				new TechItem((byte)18, 103, priceAndVolume, BbiIndicator.NAME),
+				new TechItem((byte)19, 215, priceAndVolume, WindowRatioIndicator.typeName),
+				new TechItem((byte)20, 214, priceAndVolume, BrIndicator.label),
+				new TechItem((byte)21, 201, priceAndVolume, VolumeRatioIndicator.NAME),
 				new TechItem((byte)22, 301, bargainingChip, ForeignIOIndicator.foreignIOName, 1, "01", 1, 1),
 				new TechItem((byte)23, 302, bargainingChip, InvestmentIOIndicator.displayName, 1, "02", 1, 1),
 				new TechItem((byte)24, 303, bargainingChip, DealersIOIndicator.ioName, 1, "03", 1, 1),
@@ -139,15 +139,15 @@ public class TechSetup {
 				new TechItem((byte)47, 322, finance, MonthlyIncomeIndicator.monthlyIncomeName, 1, "22", 2, 2),
 				new TechItem((byte)48, 323, finance, MonthlyIncreaseIndicator.monthlyIncreaseName, 1, "23", 2),
 				new TechItem((byte)49, 324, finance, YearlyIncreaseIndicator.yearlyIncreaseName, 1, "24", 2),
-				new TechItem((byte)50, 215, priceAndVolume, KdjIndicator.NAME),
-				new TechItem((byte)51, 100, priceAndVolume, CciIndicator.label8),
-				new TechItem((byte)52, 105, priceAndVolume, RocIndicator.label5),
-				new TechItem((byte)53, 106, priceAndVolume, WcIndicator.NAME),
-				new TechItem((byte)54, 107, priceAndVolume, AccumulationIndicator.typeName),
-				new TechItem((byte)55, 108, priceAndVolume, EomIndicator.NAME),
-				new TechItem((byte)56, 109, priceAndVolume, NviIndicator.indicatorName),
-				new TechItem((byte)57, 110, priceAndVolume, PviIndicator.indicatorName),
-				new TechItem((byte)58, 111, priceAndVolume, MoneyFlowIndicator.typeName)
+				new TechItem((byte)50, 107, priceAndVolume, KdjIndicator.NAME),
+				new TechItem((byte)51, 202, priceAndVolume, CciIndicator.label),
+				new TechItem((byte)52, 205, priceAndVolume, RocIndicator.indicatorName),
+				new TechItem((byte)53, 111, priceAndVolume, WcIndicator.displayName),
+				new TechItem((byte)54, 206, priceAndVolume, AccumulationIndicator.typeName),
+				new TechItem((byte)55, 207, priceAndVolume, EomIndicator.NAME),
+				new TechItem((byte)56, 210, priceAndVolume, NviIndicator.NAME),
+				new TechItem((byte)57, 211, priceAndVolume, PviIndicator.NAME),
+				new TechItem((byte)58, 209, priceAndVolume, MoneyFlowIndicator.typeName)
 		};
 		// These are the chartable indicators, which skip allItems[0..2], [30] and [40]. An index
 		// into this array is the panel row used by createCharts and getChart, so reordering it
@@ -606,7 +606,7 @@ public class TechSetup {
 	/**
 	 * type is an index into items, not a TechItem.type, and n must be 0 to 7. panels must have
 	 * been built by createCharts. An empty slot is filled lazily from the key
-	 * "<ClassName><n>.<keySuffix>".
+	 * "<ClassName><n>_<keySuffix>".
 	 */
 	public IndicatorSettings getChart(int type, int n) {
 		TechItem item = items[type];
@@ -615,7 +615,7 @@ public class TechSetup {
 			panels[type][n] = ChartFactory.createRenderer(item.code);
 
 			if (panels[type][n] != null) {
-				loadChart(panels[type][n].getClass().getSimpleName()+n+"."+keySuffix, panels[type][n]);
+				loadChart(panels[type][n].getClass().getSimpleName()+n+"_"+keySuffix, panels[type][n]);
 			}
 		}
 		return panels[type][n];

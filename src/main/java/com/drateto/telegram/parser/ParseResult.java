@@ -1,5 +1,7 @@
 package com.drateto.telegram.parser;
 
+import com.drateto.variable.object.STKItem;
+
 import java.util.ArrayList;
 
 /**
@@ -9,5 +11,5 @@ import java.util.ArrayList;
 public class ParseResult {
     public int total;
     public int status;
-    public ArrayList records;
+    public ArrayList<STKItem> records;
 }

@@ -20,8 +20,8 @@ public class TelegramParser {
      * Only QUERY takes the first branch; PUSH and a null type both call parseStockItems with
      * false.
      */
-    public static ParseResult parse(ParserTelegram$ParserType type, byte[] rawBytes) {
-        if (type == ParserTelegram$ParserType.QUERY) {
+    public static ParseResult parse(ParserTelegram.ParserType type, byte[] rawBytes) {
+        if (type == ParserTelegram.ParserType.QUERY) {
             return TelegramParser2.parseStockItems(rawBytes, true);
         } else {
             return TelegramParser2.parseStockItems(rawBytes, false);

@@ -133,11 +133,11 @@ public class TelegramParser2 {
             value = keyValues[1];
 
             if (key.equals("S")) {
-                chart2Data.symbol = value;
+                chart2Data.code = value;
             } else if (key.equals("T")) {
-                chart2Data.typeFlag = value.equals("Y");
+                chart2Data.hasData = value.equals("Y");
             } else if (key.equals("C")) {
-                chart2Data.count = Integer.parseInt(value);
+                chart2Data.period = Integer.parseInt(value);
             } else if (key.equals("D")) {
 
                 dataContent = value;
@@ -155,37 +155,37 @@ public class TelegramParser2 {
                 rows2 = rowContent.split(",", 6);
 
                 if (row == 0) {
-                    chart2Data.priceList = new ArrayList<Float>();
-                    chart2Data.yearList = new ArrayList<String>();
-                    chart2Data.monthList = new ArrayList<String>();
-                    chart2Data.dayList = new ArrayList<String>();
+                    chart2Data.names = new ArrayList<Float>();
+                    chart2Data.tags = new ArrayList<String>();
+                    chart2Data.titles = new ArrayList<String>();
+                    chart2Data.notes = new ArrayList<String>();
 
                     if (rows2[0].length() > 8) {
-                        chart2Data.hourList = new ArrayList<String>();
-                        chart2Data.minuteList = new ArrayList<String>();
+                        chart2Data.remarks = new ArrayList<String>();
+                        chart2Data.colors = new ArrayList<String>();
                     }
 
-                    chart2Data.yearCounts = new ArrayList<Integer>();
-                    chart2Data.monthCounts = new ArrayList<Integer>();
+                    chart2Data.indexes = new ArrayList<Integer>();
+                    chart2Data.ranks = new ArrayList<Integer>();
 
-                    chart2Data.openList = new ArrayList<Float>();
-                    chart2Data.highList = new ArrayList<Float>();
-                    chart2Data.lowList = new ArrayList<Float>();
-                    chart2Data.closeList = new ArrayList<Float>();
+                    chart2Data.openPrices = new ArrayList<Float>();
+                    chart2Data.highPrices = new ArrayList<Float>();
+                    chart2Data.lowPrices = new ArrayList<Float>();
+                    chart2Data.closePrices = new ArrayList<Float>();
 
                     // 僅為 價圖, 成交量判斷
-                    chart2Data.closeTextList = new ArrayList<String>();
-                    chart2Data.volumeList = new ArrayList<Long>();
+                    chart2Data.labels = new ArrayList<String>();
+                    chart2Data.times = new ArrayList<Long>();
 
                     // 設置初始值
                     currentYear = rows2[0].substring(0, 4);
                     currentMonth = rows2[0].substring(0, 6);
 
                     if (row == rows.length - 1) {
-                        chart2Data.yearCounts.add(1);
+                        chart2Data.indexes.add(1);
                     }
                     if (row == rows.length - 1) {
-                        chart2Data.monthCounts.add(1);
+                        chart2Data.ranks.add(1);
                     }
                     // 特別重置為 1
                     yearRow = 1;
@@ -196,7 +196,7 @@ public class TelegramParser2 {
                     if (!currentYear.equals(rows2[0].substring(0, 4))) {
                         // 換年份 時 處理
                         currentYear = rows2[0].substring(0, 4);
-                        chart2Data.yearCounts.add(yearRow);
+                        chart2Data.indexes.add(yearRow);
 
                         yearRow = 1;
                     } else {
@@ -204,13 +204,13 @@ public class TelegramParser2 {
                     }
 
                     if (row == rows.length - 1) {
-                        chart2Data.yearCounts.add(yearRow);
+                        chart2Data.indexes.add(yearRow);
                     }
 
                     if (!currentMonth.equals(rows2[0].substring(0, 6))) {
                         // 換月份 時 處理
                         currentMonth = rows2[0].substring(0, 6);
-                        chart2Data.monthCounts.add(monthRow);
+                        chart2Data.ranks.add(monthRow);
 
                         monthRow = 1;
                     } else {
@@ -218,30 +218,30 @@ public class TelegramParser2 {
                     }
 
                     if (row == rows.length - 1) {
-                        chart2Data.monthCounts.add(monthRow);
+                        chart2Data.ranks.add(monthRow);
                     }
 
 
                 }
 
-                chart2Data.yearList.add(rows2[0].substring(0, 4)); // YYYY
-                chart2Data.monthList.add(rows2[0].substring(4, 6)); // MM
-                chart2Data.dayList.add(rows2[0].substring(6, 8)); // DD
+                chart2Data.tags.add(rows2[0].substring(0, 4)); // YYYY
+                chart2Data.titles.add(rows2[0].substring(4, 6)); // MM
+                chart2Data.notes.add(rows2[0].substring(6, 8)); // DD
 
                 if (rows2[0].length() > 8) {
                     // HH
-                    chart2Data.hourList.add(rows2[0].substring(8, 10));
+                    chart2Data.remarks.add(rows2[0].substring(8, 10));
                     // MM
-                    chart2Data.minuteList.add(rows2[0].substring(10, 12));
+                    chart2Data.colors.add(rows2[0].substring(10, 12));
                 }
 
                 float close;
                 String closeText;
                 long volume;
                 if (rows2.length == 6) {
-                    chart2Data.openList.add(Float.parseFloat(rows2[1])); // 開
-                    chart2Data.highList.add(Float.parseFloat(rows2[2])); // 高
-                    chart2Data.lowList.add(Float.parseFloat(rows2[3])); // 低
+                    chart2Data.openPrices.add(Float.parseFloat(rows2[1])); // 開
+                    chart2Data.highPrices.add(Float.parseFloat(rows2[2])); // 高
+                    chart2Data.lowPrices.add(Float.parseFloat(rows2[3])); // 低
                     close = Float.parseFloat(rows2[4]); // 收
                     closeText = rows2[4];
 
@@ -261,32 +261,32 @@ public class TelegramParser2 {
                     }
                 }
 
-                chart2Data.closeList.add(close);
-                chart2Data.closeTextList.add(closeText); // 收, 僅為 價圖, 成交量判斷
+                chart2Data.closePrices.add(close);
+                chart2Data.labels.add(closeText); // 收, 僅為 價圖, 成交量判斷
 
                 if (row == 0) {
-                    chart2Data.maxPrice = close; // 最高價
-                    chart2Data.maxPriceText = closeText; // 最高價
-                    chart2Data.minPrice = close; // 最低價
-                    chart2Data.minPriceText = closeText; // 最低價
+                    chart2Data.scale = close; // 最高價
+                    chart2Data.unit = closeText; // 最高價
+                    chart2Data.offset = close; // 最低價
+                    chart2Data.format = closeText; // 最低價
 
                 } else {
-                    if (close > chart2Data.maxPrice) {
-                        chart2Data.maxPrice = close; // 最高價
-                        chart2Data.maxPriceText = closeText; // 最高價
+                    if (close > chart2Data.scale) {
+                        chart2Data.scale = close; // 最高價
+                        chart2Data.unit = closeText; // 最高價
                     }
 
-                    if (close < chart2Data.minPrice) {
-                        chart2Data.minPrice = close; // 最低價
-                        chart2Data.minPriceText = closeText; // 最低價
+                    if (close < chart2Data.offset) {
+                        chart2Data.offset = close; // 最低價
+                        chart2Data.format = closeText; // 最低價
                     }
                 }
 
-                if (volume > chart2Data.maxVolume) {
+                if (volume > chart2Data.timestamp) {
                     // 最大量
-                    chart2Data.maxVolume = volume; // 最大量
+                    chart2Data.timestamp = volume; // 最大量
                 }
-                chart2Data.volumeList.add(volume);
+                chart2Data.times.add(volume);
 
                 row++;
             }
@@ -368,7 +368,7 @@ public class TelegramParser2 {
             data.totalAmount = PacketCodec.decodeUtf8Range(bytes, 1, bytes.length - 1);
             data.extras.putBoolean("LOW", true);
         } else if (exp.equals("f")) {
-            data.tradeVolume = PacketCodec.decodeUtf8Range(bytes, 1, bytes.length - 1);
+            data.limitDown = PacketCodec.decodeUtf8Range(bytes, 1, bytes.length - 1);
             data.extras.putBoolean("VOLUME", true);
         } else if (exp.equals("g")) {
             data.bidPrice = PacketCodec.decodeUtf8Range(bytes, 1, bytes.length - 1);
@@ -498,7 +498,7 @@ public class TelegramParser2 {
             data.endDate = PacketCodec.decodeUtf8Range(bytes, 1, bytes.length - 1);
             data.extras.putBoolean("LAST", true);
         } else if (exp.equals("B")) {
-            data.error = PacketCodec.decodeUtf8Range(bytes, 1, bytes.length - 1);
+            data.label = PacketCodec.decodeUtf8Range(bytes, 1, bytes.length - 1);
             data.extras.putBoolean("ERROR", true);
         } else if (exp.equals("C")) {
             String[] s;
@@ -633,7 +633,7 @@ public class TelegramParser2 {
             data.extras.putBoolean("TICK", true);
         }
 
-        data.enabled = false;
+        data.extraFlag = false;
     }
 
     // ===== parse Header 封包 =====
@@ -790,49 +790,49 @@ public class TelegramParser2 {
                 }
 
                 if (key.equals("S")) {
-                    dat.category = value;  // S=商品類別
+                    dat.symbol = value;  // S=商品類別
                 } else if (key.equals("D")) {
-                    dat.date = value; // D=日期
+                    dat.market = value; // D=日期
                     try {
                         // D=日期
-                        dat.year = Integer.parseInt(value.substring(0, 4)); // YYYY
+                        dat.type = Integer.parseInt(value.substring(0, 4)); // YYYY
                     } catch (StringIndexOutOfBoundsException e) {
-                        dat.year = 0;
+                        dat.type = 0;
                     }
                     try {
                         // D=日期
-                        dat.month = Integer.parseInt(value.substring(4, 6)); //MM
+                        dat.period = Integer.parseInt(value.substring(4, 6)); //MM
                     } catch (StringIndexOutOfBoundsException e) {
-                        dat.month = 0;
+                        dat.period = 0;
                     }
                     try {
                         // D=日期
-                        dat.day = Integer.parseInt(value.substring(6, 8)); //DD
+                        dat.startIndex = Integer.parseInt(value.substring(6, 8)); //DD
                     } catch (StringIndexOutOfBoundsException e) {
-                        dat.day = 0;
+                        dat.startIndex = 0;
                     }
                 } else if (key.equals("B")) {
-                    dat.sessionCount = Integer.parseInt(value.substring(0, 1)); // B=該日交易時段的個數
-                    dat.totalMinutes = 0;
-                    for (int i = 0; i < dat.sessionCount; i++) { // 該日交易時段個數所需parser的次數
+                    dat.count = Integer.parseInt(value.substring(0, 1)); // B=該日交易時段的個數
+                    dat.extra = 0;
+                    for (int i = 0; i < dat.count; i++) { // 該日交易時段個數所需parser的次數
                         int begIndex = 0, endIndex = 0;
                         int beg_hr = 0, beg_mn = 0, end_hr = 0, end_mn = 0; // B=時段
                         int diff = 0;
-                        if (dat.sessions == null) {
-                            dat.sessions = new ArrayList();
+                        if (dat.tags == null) {
+                            dat.tags = new ArrayList();
                         }
                         begIndex = i * 8 + 1;
                         endIndex = (i + 1) * 8 + 1;
 
                         String part = value.substring(begIndex, endIndex); // B=時段
-                        dat.sessions.add(part);
+                        dat.tags.add(part);
                         beg_hr = Integer.parseInt(part.substring(0, 2));
                         beg_mn = Integer.parseInt(part.substring(2, 4));
                         end_hr = Integer.parseInt(part.substring(4, 6));
                         end_mn = Integer.parseInt(part.substring(6, 8));
 
-                        if (dat.sessionMinutes == null) {
-                            dat.sessionMinutes = new ArrayList();
+                        if (dat.levels == null) {
+                            dat.levels = new ArrayList();
                         }
 
                         if (end_hr > beg_hr) {
@@ -848,46 +848,46 @@ public class TelegramParser2 {
                             diff = (end_hr - beg_hr + 24) * 60 + (end_mn - beg_mn);
                         }
 
-                        dat.sessionMinutes.add(diff);
-                        dat.totalMinutes += diff;
+                        dat.levels.add(diff);
+                        dat.extra += diff;
                     }
                 } else if (key.equals("L")) {
                     String[] pricesStr = value.split(",");
-                    dat.lastPrice = pricesStr[0]; // L=最後成交價,漲跌
-                    dat.priceChange = pricesStr[1];
+                    dat.text = pricesStr[0]; // L=最後成交價,漲跌
+                    dat.label = pricesStr[1];
                 } else if (key.equals("V")) { // 公式
 
                 } else if (key.equals("O")) { // 內外盤
-                    dat.hasInOut = true;
+                    dat.flagM = true;
                     if (value.equals("Y")) {
-                        dat.isOutside = true;
+                        dat.flagN = true;
                     } else if (value.equals("Y")) {
-                        dat.isOutside = true;
+                        dat.flagN = true;
                     }
                 } else if (key.equals("C")) { // 調整內容
                     content = value; // 可能為 NULL
                 } else if (key.equals("H")) { // 調整型態
                     try {
-                        dat.displayType = Integer.parseInt(value);
+                        dat.state = Integer.parseInt(value);
                     } catch (NumberFormatException e) {
-                        dat.displayType = 0;
+                        dat.state = 0;
                     }
                 } else if (key.equals("T")) {
-                    dat.isRate = value.equals("1");
+                    dat.flagP = value.equals("1");
                 }
             }
-            if (dat.hasInOut == false) {
-                dat.isOutside = true;
+            if (dat.flagM == false) {
+                dat.flagN = true;
             }
 
             // 初始化暫存資料陣列
-            dat.timeList = new ArrayList();
-            dat.openList = new ArrayList();
-            dat.highList = new ArrayList();
-            dat.lowList = new ArrayList();
-            dat.closeList = new ArrayList();
-            dat.closeTextList = new ArrayList();
-            dat.volumeList = new ArrayList();
+            dat.ids = new ArrayList();
+            dat.opens = new ArrayList();
+            dat.highs = new ArrayList();
+            dat.lows = new ArrayList();
+            dat.closes = new ArrayList();
+            dat.labels = new ArrayList();
+            dat.times = new ArrayList();
 
             if (content != null && content.length() > 0) {
                 String[] contents = content.split("\n");
@@ -898,22 +898,22 @@ public class TelegramParser2 {
 
                     ncData = content1.split(",", 6);
 
-                    dat.timeList.add(Integer.parseInt(ncData[0])); // ncData[0]=HHMM
+                    dat.ids.add(Integer.parseInt(ncData[0])); // ncData[0]=HHMM
                     if (ncData.length == 6) {
-                        dat.openList.add(Float.parseFloat(ncData[1])); // ncData[1]=OPEN
+                        dat.opens.add(Float.parseFloat(ncData[1])); // ncData[1]=OPEN
                     } else {
-                        dat.openList.add(null);
+                        dat.opens.add(null);
                     }
                     if (ncData.length == 6) {
-                        dat.highList.add(Float.parseFloat(ncData[2])); // ncData[2]=HIGH
+                        dat.highs.add(Float.parseFloat(ncData[2])); // ncData[2]=HIGH
                     } else {
-                        dat.highList.add(null);
+                        dat.highs.add(null);
                     }
                     if (ncData.length == 6) {
                         // ncData[3]=LOW
-                        dat.lowList.add(Float.parseFloat(ncData[3]));
+                        dat.lows.add(Float.parseFloat(ncData[3]));
                     } else {
-                        dat.lowList.add(null);
+                        dat.lows.add(null);
                     }
 
                     if (ncData.length == 6) {
@@ -924,28 +924,28 @@ public class TelegramParser2 {
                     }
 
                     if (ncData.length == 6) {
-                        dat.closeTextList.add(ncData[4]);
+                        dat.labels.add(ncData[4]);
                     } else {
-                        dat.closeTextList.add(ncData[1]);
+                        dat.labels.add(ncData[1]);
                     }
 
                     if (isFirst) {
                         isFirst = false;
-                        dat.maxPrice = val;
-                        dat.minPrice = val;
+                        dat.maxValue = val;
+                        dat.minValue = val;
                     } else {
-                        if (val > dat.maxPrice) {
-                            dat.maxPrice = val;
+                        if (val > dat.maxValue) {
+                            dat.maxValue = val;
                             // 時間
-                            dat.maxTime = Integer.parseInt(ncData[0]);
+                            dat.maxIndex = Integer.parseInt(ncData[0]);
                         }
-                        if (val < dat.minPrice) {
-                            dat.minPrice = val;
+                        if (val < dat.minValue) {
+                            dat.minValue = val;
                             // 時間
-                            dat.minTime = Integer.parseInt(ncData[0]);
+                            dat.minIndex = Integer.parseInt(ncData[0]);
                         }
                     }
-                    dat.closeList.add(val);
+                    dat.closes.add(val);
 
                     long vol = 0;
                     if (ncData.length == 6) {
@@ -962,10 +962,10 @@ public class TelegramParser2 {
                         }
                     }
 
-                    if (vol > dat.maxVolume) {
-                        dat.maxVolume = vol;
+                    if (vol > dat.latestTime) {
+                        dat.latestTime = vol;
                     }
-                    dat.volumeList.add(vol);
+                    dat.times.add(vol);
                 }
             }
 

@@ -13,6 +13,8 @@ import java.util.HashMap;
 public class AppSettings {
     
 	public static boolean hasAppWidget;
+	public static boolean appInitialized;
+	public static boolean statusFlag;
 	
 	public static String prodId;
 	public static String securitiesProdId;

@@ -14,25 +14,25 @@ public class Chart2Data implements Parcelable {
     public String code;
     public int period;
     public boolean hasData;
-    public ArrayList openPrices;
-    public ArrayList highPrices;
-    public ArrayList lowPrices;
-    public ArrayList closePrices;
-    public ArrayList labels;
-    public ArrayList times;
+    public ArrayList<Float> openPrices;
+    public ArrayList<Float> highPrices;
+    public ArrayList<Float> lowPrices;
+    public ArrayList<Float> closePrices;
+    public ArrayList<String> labels;
+    public ArrayList<Long> times;
     public float scale;
     public String unit;
     public float offset;
     public String format;
-    public ArrayList tags;
-    public ArrayList indexes;
-    public ArrayList ranks;
+    public ArrayList<String> tags;
+    public ArrayList<Integer> indexes;
+    public ArrayList<Integer> ranks;
     public ArrayList names;
     public long timestamp;
-    public ArrayList remarks;
-    public ArrayList notes;
-    public ArrayList colors;
-    public ArrayList titles;
+    public ArrayList<String> remarks;
+    public ArrayList<String> notes;
+    public ArrayList<String> colors;
+    public ArrayList<String> titles;
 
     public Chart2Data() {
     }

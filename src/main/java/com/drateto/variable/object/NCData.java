@@ -16,7 +16,7 @@ public class NCData implements Parcelable {
     public int period;
     public int startIndex;
     public int count;
-    public ArrayList tags;
+    public ArrayList<String> tags;
     public String text;
     public String label;
     public float maxValue;
@@ -26,16 +26,16 @@ public class NCData implements Parcelable {
     public boolean flagN;
     public int state;
     public boolean flagP;
-    public ArrayList ids;
-    public ArrayList opens;
-    public ArrayList highs;
-    public ArrayList lows;
-    public ArrayList closes;
-    public ArrayList labels;
-    public ArrayList times;
+    public ArrayList<Integer> ids;
+    public ArrayList<Float> opens;
+    public ArrayList<Float> highs;
+    public ArrayList<Float> lows;
+    public ArrayList<Float> closes;
+    public ArrayList<String> labels;
+    public ArrayList<Long> times;
     public int maxIndex;
     public int minIndex;
-    public ArrayList levels;
+    public ArrayList<Integer> levels;
 
     public int extra;
 

@@ -105,9 +105,16 @@ public class STKItem implements Parcelable {
 	// 不寫入 Parcel
 	public boolean extraFlag;
 	public int level;
+	// Read by the screens; nothing in the tree fills them yet. Not written to the Parcel.
+	public String warningFlag;
+	public String startDayFlag;
+	public String altName;
+	public String pending;
+	public String loadedData;
+	public NCData ncData;
 	
 	//list
-	public ArrayList history;
+	public ArrayList<String[]> history;
 	public String amount;
 	public byte[] rawData;
 	public String[] childIds;

@@ -498,7 +498,7 @@ public class DialogFactory
     	bundle.putString("title", name);
 
     	// A null backName is stored as a null "back" value. containsKey still finds it, so the
-    	// label passed on is null, not empty.
+    	// label passed on is null and the builder leaves the back button out.
     	if(isShowBackButton)
     		bundle.putString("back", backName);
     	return createWidthMenu(context, bundle, isShowBackButton, lis, width_int);

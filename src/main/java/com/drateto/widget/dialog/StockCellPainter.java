@@ -229,7 +229,7 @@ public class StockCellPainter {
 
    // Draws the integer part, followed by the fraction as a numerator over the item's denominator.
    public static void drawPairedTextWithPrefix(Canvas canvas, String digits, STKItem item, float x, float y, float width, float height, float textSize, Paint paint, int align, String prefix) {
-      Bundle bd = item.extraInfo;
+      Bundle bd = item.metaData;
 
       // Text that does not parse as a number, such as "--" or a value with separators added by
       // formatting, is drawn as plain text without the fraction layout.
@@ -240,7 +240,7 @@ public class StockCellPainter {
          return;
       }
 
-      // Here extraInfo must be non-null, since it is read without a check. A missing "E3" entry
+      // Here metaData must be non-null, since it is read without a check. A missing "E3" entry
       // scales by 1. A present entry must parse as a BigDecimal, because that parse is not inside
       // the try block.
       String rtBid = bd.containsKey("E3") ? bd.getString("E3") : "1";
@@ -276,12 +276,12 @@ public class StockCellPainter {
          // zero to two decimals (rounding mode 1 is BigDecimal.ROUND_DOWN). For "12.375" with
          // denominator "8", 375 × 8 / 1000 = 3.000, which prints "3", so the cell shows 12 with 3
          // over 8. For "0.333" with "8", 333 × 8 / 1000 = 2.664, which prints "2.66".
-         String scaledFraction = new BigDecimal(fraction).multiply(new BigDecimal(item.fractionDenominator)).divide(divisor, 2, 1).stripTrailingZeros().toPlainString();
+         String scaledFraction = new BigDecimal(fraction).multiply(new BigDecimal(item.bidVolume)).divide(divisor, 2, 1).stripTrailingZeros().toPlainString();
          paint.getTextBounds(whole, 0, whole.length(), textBounds);
          int wholeWidth = textBounds.width();
          int wholeHeight = textBounds.height();
          int wholeBottom = textBounds.bottom;
-         measureTextSizes(scaledFraction, item.fractionDenominator, paint);
+         measureTextSizes(scaledFraction, item.bidVolume, paint);
          // The fraction column is as wide as the wider of numerator and denominator, so the line
          // under the numerator spans both.
          int lowerWidth = valueTextWidth > labelTextWidth ? valueTextWidth : labelTextWidth;
@@ -298,7 +298,7 @@ public class StockCellPainter {
             wholeWidth = textBounds.width();
             wholeHeight = textBounds.height();
             wholeBottom = textBounds.bottom;
-            measureTextSizes(scaledFraction, item.fractionDenominator, paint);
+            measureTextSizes(scaledFraction, item.bidVolume, paint);
             lowerWidth = valueTextWidth > labelTextWidth ? valueTextWidth : labelTextWidth;
             lowerHeight = valueTextHeight + labelTextHeight;
          }
@@ -312,7 +312,7 @@ public class StockCellPainter {
             paint.setTextAlign(Align.CENTER);
             float centerX = x + wholeWidth + lowerWidth / 2 + gap * 2;
             canvas.drawText(scaledFraction, centerX, y + height / 2.0F - gap, paint);
-            canvas.drawText(item.fractionDenominator, centerX, y + height / 2.0F + labelTextHeight + gap, paint);
+            canvas.drawText(item.bidVolume, centerX, y + height / 2.0F + labelTextHeight + gap, paint);
             // The fraction line is an integer tenth of the final text size thick, so very small
             // text (below size 10) gets a zero-width stroke.
             paint.setStrokeWidth((int)textSize / 10);
@@ -322,7 +322,7 @@ public class StockCellPainter {
             canvas.drawText(whole, x + width - lowerWidth - gap * 2, y + height / 2.0F + wholeHeight / 2 - wholeBottom, paint);
             paint.setTextAlign(Align.CENTER);
             canvas.drawText(scaledFraction, x + width - lowerWidth / 2, y + height / 2.0F - textSize / 10.0F, paint);
-            canvas.drawText(item.fractionDenominator, x + width - lowerWidth / 2, y + height / 2.0F + labelTextHeight + gap, paint);
+            canvas.drawText(item.bidVolume, x + width - lowerWidth / 2, y + height / 2.0F + labelTextHeight + gap, paint);
             paint.setStrokeWidth((int)textSize / 10);
             canvas.drawLine(x + width - lowerWidth, y + height / 2.0F, x + width, y + height / 2.0F, paint);
          } else {
@@ -330,7 +330,7 @@ public class StockCellPainter {
             canvas.drawText(whole, x + width / 2.0F - (wholeWidth + lowerWidth) / 2 - gap, y + height / 2.0F + wholeHeight / 2 - wholeBottom, paint);
             paint.setTextAlign(Align.CENTER);
             canvas.drawText(scaledFraction, x + width / 2.0F + (wholeWidth + lowerWidth) / 2 - lowerWidth / 2 + gap, y + height / 2.0F - gap, paint);
-            canvas.drawText(item.fractionDenominator, x + width / 2.0F + (wholeWidth + lowerWidth) / 2 - lowerWidth / 2 + gap, y + height / 2.0F + labelTextHeight + gap, paint);
+            canvas.drawText(item.bidVolume, x + width / 2.0F + (wholeWidth + lowerWidth) / 2 - lowerWidth / 2 + gap, y + height / 2.0F + labelTextHeight + gap, paint);
             paint.setStrokeWidth((int)textSize / 10);
             canvas.drawLine(x + width / 2.0F - (wholeWidth + lowerWidth) / 2 + wholeWidth + 0 * gap + gap, y + height / 2.0F, x + width / 2.0F + (wholeWidth + lowerWidth) / 2 + 0 * gap + gap, y + height / 2.0F, paint);
          }
@@ -369,10 +369,10 @@ public class StockCellPainter {
    /**
     * Measures at maxTextSize without shrinking and writes the sizes into m. It reuses the same
     * scaling and slicing as drawPairedTextWithPrefix so measured and drawn text match. Unlike the
-    * drawing method, a null extraInfo is accepted here and scales by 1.
+    * drawing method, a null metaData is accepted here and scales by 1.
     */
    public static void measurePairedText(String digits, STKItem item, float maxTextSize, Paint paint, CellMetrics m, String prefix) {
-      Bundle bd = item.extraInfo;
+      Bundle bd = item.metaData;
       String rtBid = "1";
 
       try {
@@ -381,10 +381,11 @@ public class StockCellPainter {
          paint.setTextSize(maxTextSize);
          paint.getTextBounds(digits, 0, digits.length(), textBounds);
          m.reset();
-         m.totalWidth = textBounds.width();
+         m.width = textBounds.width();
          // Height minus bottom is the part of the text above the baseline. Bounds 20 high with a
          // bottom of 5 give 15.
-         m.totalHeight = textBounds.height() - textBounds.bottom;
+         m.height = textBounds.height() - textBounds.bottom;
+         m.lineHeight = textBounds.height();
          return;
       }
 
@@ -401,10 +402,10 @@ public class StockCellPainter {
          paint.getTextBounds(plainDigits, 0, plainDigits.length(), textBounds);
          m.reset();
          m.wholeWidth = textBounds.width();
-         m.wholeHeight = textBounds.height();
+         m.lineHeight = textBounds.height();
          m.wholeBottom = textBounds.bottom;
-         m.totalWidth = m.wholeWidth;
-         m.totalHeight = m.wholeHeight - m.wholeBottom;
+         m.width = m.wholeWidth;
+         m.height = m.lineHeight - m.wholeBottom;
       } else {
          String whole = "" + (scaledValue.intValue() != 0 ? String.valueOf(Math.abs(scaledValue.intValue())) : "");
          if (prefix != null) {
@@ -413,23 +414,23 @@ public class StockCellPainter {
 
          String fraction = plainDigits.substring(plainDigits.length() - scaledValue.scale(), plainDigits.length());
          BigDecimal divisor = new BigDecimal(10).pow(scaledValue.scale());
-         String scaledFraction = new BigDecimal(fraction).multiply(new BigDecimal(item.fractionDenominator)).divide(divisor, 2, 1).stripTrailingZeros().toPlainString();
+         String scaledFraction = new BigDecimal(fraction).multiply(new BigDecimal(item.bidVolume)).divide(divisor, 2, 1).stripTrailingZeros().toPlainString();
          m.reset();
          paint.setTextSize(maxTextSize);
          paint.getTextBounds(whole, 0, whole.length(), textBounds);
          m.wholeWidth = textBounds.width();
-         m.wholeHeight = textBounds.height();
+         m.lineHeight = textBounds.height();
          m.wholeBottom = textBounds.bottom;
          paint.getTextBounds(scaledFraction, 0, scaledFraction.length(), textBounds);
          m.fractionHeight = textBounds.height();
          m.fractionWidth = textBounds.width();
-         paint.getTextBounds(item.fractionDenominator, 0, item.fractionDenominator.length(), textBounds);
+         paint.getTextBounds(item.bidVolume, 0, item.bidVolume.length(), textBounds);
          m.denominatorHeight = textBounds.height();
          m.denominatorWidth = textBounds.width();
-         m.columnWidth = m.fractionWidth > m.denominatorHeight ? m.fractionWidth : m.denominatorHeight;
-         m.columnHeight = m.fractionHeight + m.denominatorWidth + gap;
-         m.totalWidth = m.wholeWidth + m.columnWidth + gap * 2;
-         m.totalHeight = m.wholeHeight > m.columnHeight ? m.wholeHeight : m.columnHeight;
+         m.columnWidth = m.fractionWidth > m.denominatorWidth ? m.fractionWidth : m.denominatorWidth;
+         m.columnHeight = m.fractionHeight + m.denominatorHeight + gap;
+         m.width = m.wholeWidth + m.columnWidth + gap * 2;
+         m.height = m.lineHeight > m.columnHeight ? m.lineHeight : m.columnHeight;
       }
    }
 
@@ -543,20 +544,20 @@ public class StockCellPainter {
             deal = "--";
          } else {
             if (text == null) {
-               deal = item.deal;
+               deal = item.changeAmount;
             }
 
             // The limit checks compare strings exactly, so "10.50" does not match a limit of
             // "10.5". A match colors the background instead of the text.
             if (deal != null && !deal.equals("0") && !deal.equals("--")) {
-               if (item.upLimit != null && item.upLimit.equals(deal)) {
+               if (item.tradeStatus != null && item.tradeStatus.equals(deal)) {
                   fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                   backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ01));
-               } else if (item.downLimit != null && item.downLimit.equals(deal)) {
+               } else if (item.tickSize != null && item.tickSize.equals(deal)) {
                   fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                   backgroundPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
                } else {
-                  fillPaint.setColor(trendColorOf(item.yesterdayClose, deal));
+                  fillPaint.setColor(trendColorOf(item.bidPrice, deal));
                }
 
                deal = AmountFormatter.formatDecimals(item.marketType, deal);
@@ -591,14 +592,14 @@ public class StockCellPainter {
             if (text == null) {
                // Given text is taken as the up/down flag, not as the amount. The amount always
                // comes from item.upDown.
-               upDnPrice = item.upDownFlag;
+               upDnPrice = item.helpText;
             }
 
             // Flags "=" and "!" show "--". "+" and "*" get a plus sign, and "-" and "/" get a
             // minus sign. Any other flag gets no sign. The color comes from the close and the
             // deal, not from the flag.
             if (upDnPrice != null && !upDnPrice.equals("=") && !upDnPrice.equals("!")) {
-               fillPaint.setColor(trendColorOf(item.yesterdayClose, item.deal));
+               fillPaint.setColor(trendColorOf(item.bidPrice, item.changeAmount));
                if (!upDnPrice.equals("+") && !upDnPrice.equals("*")) {
                   if (upDnPrice.equals("-") || upDnPrice.equals("/")) {
                      sign = "-";
@@ -607,7 +608,7 @@ public class StockCellPainter {
                   sign = "+";
                }
 
-               upDnPrice = sign + AmountFormatter.formatDecimals(item.marketType, item.upDown);
+               upDnPrice = sign + AmountFormatter.formatDecimals(item.marketType, item.errorText);
             } else {
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
                sign = "";
@@ -633,11 +634,11 @@ public class StockCellPainter {
             range = "--";
          } else {
             if (text == null) {
-               range = item.range;
+               range = item.hintText;
             }
 
             if (range != null && !range.equals("0")) {
-               fillPaint.setColor(trendColorOf(item.yesterdayClose, item.deal));
+               fillPaint.setColor(trendColorOf(item.bidPrice, item.changeAmount));
             } else {
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
                range = "--";
@@ -654,7 +655,7 @@ public class StockCellPainter {
             flap = "--";
          } else {
             if (text == null) {
-               flap = item.flap;
+               flap = item.labelText;
             }
 
             if (flap == null || flap.equals("0")) {
@@ -676,9 +677,9 @@ public class StockCellPainter {
             volume = text;
             if (text == null) {
                // For type code "ZZ" the volume cell shows item.buy instead of item.volume.
-               if (item.typeCode != null && item.typeCode.equals("ZZ")) {
+               if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                   fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
-                  volume = item.buy;
+                  volume = item.prevClose;
                } else {
                   fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
                   volume = item.volume;
@@ -691,7 +692,7 @@ public class StockCellPainter {
                volume = "--";
             }
 
-            volume = formatVolumeText(ctx, volume, item.marketType, item.typeCode, item.volumeRatio);
+            volume = formatVolumeText(ctx, volume, item.marketType, item.stockCode, item.displayTitle);
          }
 
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
@@ -704,25 +705,25 @@ public class StockCellPainter {
             buy = "--";
          } else {
             if (text == null) {
-               buy = item.buy;
+               buy = item.prevClose;
             }
 
             if (buy != null && !buy.equals("0") && !buy.equals("--")) {
                // For type code "ZZ" a present price is still replaced by "--" in the fixed color
                // -879104.
-               if (item.typeCode != null && item.typeCode.equals("ZZ")) {
+               if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                   fillPaint.setColor(-879104);
                   backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
                   buy = "--";
                } else {
-                  if (item.upLimit != null && item.upLimit.equals(buy)) {
+                  if (item.tradeStatus != null && item.tradeStatus.equals(buy)) {
                      fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                      backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ01));
-                  } else if (item.downLimit != null && item.downLimit.equals(buy)) {
+                  } else if (item.tickSize != null && item.tickSize.equals(buy)) {
                      fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                      backgroundPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
                   } else {
-                     fillPaint.setColor(trendColorOf(item.yesterdayClose, buy));
+                     fillPaint.setColor(trendColorOf(item.bidPrice, buy));
                      backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
                   }
 
@@ -750,23 +751,23 @@ public class StockCellPainter {
             sell = "--";
          } else {
             if (text == null) {
-               sell = item.sell;
+               sell = item.changeRate;
             }
 
             if (sell != null && !sell.equals("0") && !sell.equals("--")) {
-               if (item.typeCode != null && item.typeCode.equals("ZZ")) {
+               if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                   fillPaint.setColor(-879104);
                   backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
                   sell = "--";
                } else {
-                  if (item.upLimit != null && item.upLimit.equals(sell)) {
+                  if (item.tradeStatus != null && item.tradeStatus.equals(sell)) {
                      fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                      backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ01));
-                  } else if (item.downLimit != null && item.downLimit.equals(sell)) {
+                  } else if (item.tickSize != null && item.tickSize.equals(sell)) {
                      fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                      backgroundPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
                   } else {
-                     fillPaint.setColor(trendColorOf(item.yesterdayClose, sell));
+                     fillPaint.setColor(trendColorOf(item.bidPrice, sell));
                      backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
                   }
 
@@ -794,14 +795,14 @@ public class StockCellPainter {
             open = "--";
          } else {
             if (text == null) {
-               open = item.open;
+               open = item.limitUp;
             }
 
             // The "0" and "--" checks run on the already formatted value. A valid value is
             // formatted a second time before drawing.
             open = AmountFormatter.formatDecimals(item.marketType, open);
             if (open != null && !open.equals("0") && !open.equals("--")) {
-               fillPaint.setColor(trendColorOf(item.yesterdayClose, open));
+               fillPaint.setColor(trendColorOf(item.bidPrice, open));
                open = AmountFormatter.formatDecimals(item.marketType, open);
             } else {
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
@@ -825,7 +826,7 @@ public class StockCellPainter {
          if (item != null) {
             yclose = text;
             if (text == null) {
-               yclose = item.yesterdayClose;
+               yclose = item.bidPrice;
             }
 
             yclose = AmountFormatter.formatDecimals(item.marketType, yclose);
@@ -851,12 +852,12 @@ public class StockCellPainter {
             hi = "--";
          } else {
             if (text == null) {
-               hi = item.high;
+               hi = item.totalVolume;
             }
 
             hi = AmountFormatter.formatDecimals(item.marketType, hi);
             if (hi != null && !hi.equals("0") && !hi.equals("--")) {
-               fillPaint.setColor(trendColorOf(item.yesterdayClose, hi));
+               fillPaint.setColor(trendColorOf(item.bidPrice, hi));
                hi = AmountFormatter.formatDecimals(item.marketType, hi);
             } else {
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
@@ -879,12 +880,12 @@ public class StockCellPainter {
             low = "--";
          } else {
             if (text == null) {
-               low = item.low;
+               low = item.totalAmount;
             }
 
             low = AmountFormatter.formatDecimals(item.marketType, low);
             if (low != null && !low.equals("0") && !low.equals("--")) {
-               fillPaint.setColor(trendColorOf(item.yesterdayClose, low));
+               fillPaint.setColor(trendColorOf(item.bidPrice, low));
                low = AmountFormatter.formatDecimals(item.marketType, low);
             } else {
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
@@ -903,9 +904,9 @@ public class StockCellPainter {
          backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
          fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
          if (text == null) {
-            String h = item == null ? null : item.hour;
-            String m = item == null ? null : item.minute;
-            String s = item == null ? null : item.second;
+            String h = item == null ? null : item.highPrice;
+            String m = item == null ? null : item.lowPrice;
+            String s = item == null ? null : item.closePrice;
             // A missing hour, minute or second becomes "00". The parts are not padded, so hour
             // "9", minute null and second "5" give "9:00:5".
             text = (h == null ? "00" : h) + ":" + (m == null ? "00" : m) + ":" + (s == null ? "00" : s);
@@ -922,10 +923,10 @@ public class StockCellPainter {
          } else {
             vlm = text;
             if (text == null) {
-               vlm = item.cbVolume;
+               vlm = item.extraInfo;
             }
 
-            vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+            vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          }
 
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
@@ -939,10 +940,10 @@ public class StockCellPainter {
          } else {
             vlm = text;
             if (text == null) {
-               vlm = item.csVolume;
+               vlm = item.remark;
             }
 
-            vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+            vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          }
 
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
@@ -971,14 +972,14 @@ public class StockCellPainter {
          } else {
             vlm = text;
             if (text == null) {
-               vlm = item.startDay;
+               vlm = item.sector;
             }
 
             if (vlm == null || vlm.equals("0") || vlm.equals("--")) {
                fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
             }
 
-            vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+            vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          }
 
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
@@ -989,7 +990,7 @@ public class StockCellPainter {
          StockItemUtils.calcUnitCost(item);
          String advPrice = text;
          if (text == null) {
-            advPrice = item.advPrice;
+            advPrice = item.groupName;
          }
 
          if (advPrice != null && !advPrice.equals("0") && !advPrice.equals("--")) {
@@ -1005,7 +1006,7 @@ public class StockCellPainter {
          if (text == null) {
             // item must be non-null here. It is dereferenced for the formatting arguments even
             // when text is given. No background rect is drawn.
-            vlm = item.inside;
+            vlm = item.iconUrl;
          }
 
          if (vlm != null && !vlm.equals("0") && !vlm.equals("--")) {
@@ -1014,13 +1015,13 @@ public class StockCellPainter {
             fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
          }
 
-         vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+         vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("OUTSIDE")) {
          String vlm = text;
          if (text == null) {
             // As with INSIDE, item must be non-null. A nonzero value is drawn in -65536.
-            vlm = item.outside;
+            vlm = item.linkUrl;
          }
 
          if (vlm != null && !vlm.equals("0") && !vlm.equals("--")) {
@@ -1029,14 +1030,14 @@ public class StockCellPainter {
             fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
          }
 
-         vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+         vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("NAME")) {
          int textColor = SkinColorMapper.getSkinColor(TextKeys.keyEditTextColor);
          if (item != null) {
             if (item.warningFlag == null || item.warningFlag.equals("0")) {
                String market = item.marketType;
-            } else if (item.statusBits == null || item.statusBits.equals("")) {
+            } else if (item.fontTag == null || item.fontTag.equals("")) {
                textColor = -65536;
             } else {
                // A status that does not parse stays at -1. It fails the >= 0 test and keeps the
@@ -1044,7 +1045,7 @@ public class StockCellPainter {
                long statusBits = -1L;
 
                try {
-                  statusBits = Long.parseLong(item.statusBits);
+                  statusBits = Long.parseLong(item.fontTag);
                } catch (Exception ignored) {
                }
 
@@ -1066,14 +1067,14 @@ public class StockCellPainter {
          }
 
          if (item != null) {
-            if (item.nameLines == null) {
+            if (item.tagList == null) {
                String name = null;
-               if (item.name == null) {
-                  name = item.code;
-               } else if (item.code.equals("NTDD")) {
+               if (item.amount == null) {
+                  name = item.itemId;
+               } else if (item.itemId.equals("NTDD")) {
                   name = "台匯(TPFI)";
                } else {
-                  name = item.name;
+                  name = item.amount;
                }
 
                if (item.altName != null) {
@@ -1126,76 +1127,76 @@ public class StockCellPainter {
                   if (paint != null) {
                      paint.setTextSize(textSize);
                      paint.setTextAlign(Align.LEFT);
-                     paint.getTextBounds(item.nameLines[0], 0, item.nameLines[0].length(), textBounds);
-                     canvas.drawText(item.nameLines[0], left, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
+                     paint.getTextBounds(item.tagList[0], 0, item.tagList[0].length(), textBounds);
+                     canvas.drawText(item.tagList[0], left, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
                   } else {
                      fillPaint.setTextAlign(Align.LEFT);
-                     fillPaint.getTextBounds(item.nameLines[0], 0, item.nameLines[0].length(), textBounds);
-                     canvas.drawText(item.nameLines[0], left, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
+                     fillPaint.getTextBounds(item.tagList[0], 0, item.tagList[0].length(), textBounds);
+                     canvas.drawText(item.tagList[0], left, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
                   }
 
                   // The second line is measured with the fill paint. It was set to the same fitted
                   // size as the caller's paint, so the baseline matches whichever paint draws it.
-                  fillPaint.getTextBounds(item.nameLines[1], 0, item.nameLines[1].length(), textBounds);
+                  fillPaint.getTextBounds(item.tagList[1], 0, item.tagList[1].length(), textBounds);
                   // In showMode 3 with pendingFlag false, the second line drops 2 pixels lower.
                   if (AppSettings.showMode == 3 && !AppSettings.pendingFlag) {
                      if (paint != null) {
-                        canvas.drawText(item.nameLines[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, paint);
+                        canvas.drawText(item.tagList[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, paint);
                      } else {
-                        canvas.drawText(item.nameLines[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, fillPaint);
+                        canvas.drawText(item.tagList[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, fillPaint);
                      }
                   } else if (paint != null) {
-                     canvas.drawText(item.nameLines[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
+                     canvas.drawText(item.tagList[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
                   } else {
-                     canvas.drawText(item.nameLines[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
+                     canvas.drawText(item.tagList[1], left, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
                   }
                } else if (align == 5) {
                   if (paint != null) {
                      paint.setTextSize(textSize);
                      paint.setTextAlign(Align.RIGHT);
-                     paint.getTextBounds(item.nameLines[0], 0, item.nameLines[0].length(), textBounds);
-                     canvas.drawText(item.nameLines[0], left + width, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
+                     paint.getTextBounds(item.tagList[0], 0, item.tagList[0].length(), textBounds);
+                     canvas.drawText(item.tagList[0], left + width, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
                   } else {
                      fillPaint.setTextAlign(Align.RIGHT);
-                     fillPaint.getTextBounds(item.nameLines[0], 0, item.nameLines[0].length(), textBounds);
-                     canvas.drawText(item.nameLines[0], left + width, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
+                     fillPaint.getTextBounds(item.tagList[0], 0, item.tagList[0].length(), textBounds);
+                     canvas.drawText(item.tagList[0], left + width, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
                   }
 
-                  fillPaint.getTextBounds(item.nameLines[1], 0, item.nameLines[1].length(), textBounds);
+                  fillPaint.getTextBounds(item.tagList[1], 0, item.tagList[1].length(), textBounds);
                   if (AppSettings.showMode == 3 && !AppSettings.pendingFlag) {
                      if (paint != null) {
-                        canvas.drawText(item.nameLines[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, paint);
+                        canvas.drawText(item.tagList[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, paint);
                      } else {
-                        canvas.drawText(item.nameLines[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, fillPaint);
+                        canvas.drawText(item.tagList[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, fillPaint);
                      }
                   } else if (paint != null) {
-                     canvas.drawText(item.nameLines[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
+                     canvas.drawText(item.tagList[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
                   } else {
-                     canvas.drawText(item.nameLines[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
+                     canvas.drawText(item.tagList[1], left + width, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
                   }
                } else {
                   if (paint != null) {
                      paint.setTextSize(textSize);
                      paint.setTextAlign(Align.CENTER);
-                     paint.getTextBounds(item.nameLines[0], 0, item.nameLines[0].length(), textBounds);
-                     canvas.drawText(item.nameLines[0], left + width / 2.0F, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
+                     paint.getTextBounds(item.tagList[0], 0, item.tagList[0].length(), textBounds);
+                     canvas.drawText(item.tagList[0], left + width / 2.0F, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
                   } else {
                      fillPaint.setTextAlign(Align.CENTER);
-                     fillPaint.getTextBounds(item.nameLines[0], 0, item.nameLines[0].length(), textBounds);
-                     canvas.drawText(item.nameLines[0], left + width / 2.0F, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
+                     fillPaint.getTextBounds(item.tagList[0], 0, item.tagList[0].length(), textBounds);
+                     canvas.drawText(item.tagList[0], left + width / 2.0F, top + height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
                   }
 
-                  fillPaint.getTextBounds(item.nameLines[1], 0, item.nameLines[1].length(), textBounds);
+                  fillPaint.getTextBounds(item.tagList[1], 0, item.tagList[1].length(), textBounds);
                   if (AppSettings.showMode == 3 && !AppSettings.pendingFlag) {
                      if (paint != null) {
-                        canvas.drawText(item.nameLines[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, paint);
+                        canvas.drawText(item.tagList[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, paint);
                      } else {
-                        canvas.drawText(item.nameLines[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, fillPaint);
+                        canvas.drawText(item.tagList[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom + 2, fillPaint);
                      }
                   } else if (paint != null) {
-                     canvas.drawText(item.nameLines[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
+                     canvas.drawText(item.tagList[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, paint);
                   } else {
-                     canvas.drawText(item.nameLines[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
+                     canvas.drawText(item.tagList[1], left + width / 2.0F, top + 3.0F * height / 4.0F + textBounds.height() / 2 - textBounds.bottom, fillPaint);
                   }
                }
             }
@@ -1204,13 +1205,13 @@ public class StockCellPainter {
          if (paint == null) {
             // item must be non-null here, because its market fields are passed to
             // formatVolumeText.
-            drawCentered(canvas, formatVolumeText(ctx, text, item.marketType, item.typeCode, item.volumeRatio), left, top, width, height, textSize, align, fillPaint);
+            drawCentered(canvas, formatVolumeText(ctx, text, item.marketType, item.stockCode, item.displayTitle), left, top, width, height, textSize, align, fillPaint);
          } else {
-            drawCentered(canvas, formatVolumeText(ctx, text, item.marketType, item.typeCode, item.volumeRatio), left, top, width, height, textSize, align, paint);
+            drawCentered(canvas, formatVolumeText(ctx, text, item.marketType, item.stockCode, item.displayTitle), left, top, width, height, textSize, align, paint);
          }
       } else if (cellType.equals("TOTAL_VOLUME")) {
          // The volume is wrapped in parentheses. An empty value shows as "(--)".
-         String totalText = String.format("(%s)", formatVolumeText(ctx, text, item.marketType, item.typeCode, item.volumeRatio));
+         String totalText = String.format("(%s)", formatVolumeText(ctx, text, item.marketType, item.stockCode, item.displayTitle));
          if (paint == null) {
             drawCentered(canvas, totalText, left, top, width, height, textSize, align, fillPaint);
          } else {
@@ -1264,29 +1265,29 @@ public class StockCellPainter {
          String[] upDnPriceRange = new String[2];
          backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
          String sign = "";
-         if (item != null && item.upDownFlag != null && !item.upDownFlag.equals("=") && !item.upDownFlag.equals("!")) {
-            fillPaint.setColor(trendColorOf(item.yesterdayClose, item.deal));
-            if (!item.upDownFlag.equals("+") && !item.upDownFlag.equals("*")) {
-               if (item.upDownFlag.equals("-") || item.upDownFlag.equals("/")) {
+         if (item != null && item.helpText != null && !item.helpText.equals("=") && !item.helpText.equals("!")) {
+            fillPaint.setColor(trendColorOf(item.bidPrice, item.changeAmount));
+            if (!item.helpText.equals("+") && !item.helpText.equals("*")) {
+               if (item.helpText.equals("-") || item.helpText.equals("/")) {
                   sign = "-";
                }
             } else {
                sign = "+";
             }
 
-            upDnPriceRange[0] = AmountFormatter.formatDecimals(item.marketType, item.upDown);
+            upDnPriceRange[0] = AmountFormatter.formatDecimals(item.marketType, item.errorText);
          } else {
             fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
             upDnPriceRange[0] = "--";
          }
 
          // A range of null or "0" shows as "(--%)" in the neutral color.
-         if (item != null && item.range != null && !item.range.equals("0")) {
-            upDnPriceRange[1] = String.format("(%s)", item.range);
+         if (item != null && item.hintText != null && !item.hintText.equals("0")) {
+            upDnPriceRange[1] = String.format("(%s)", item.hintText);
             if (paint == null) {
-               fillPaint.setColor(trendColorOf(item.yesterdayClose, item.deal));
+               fillPaint.setColor(trendColorOf(item.bidPrice, item.changeAmount));
             } else {
-               paint.setColor(trendColorOf(item.yesterdayClose, item.deal));
+               paint.setColor(trendColorOf(item.bidPrice, item.changeAmount));
             }
          } else {
             fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
@@ -1303,9 +1304,9 @@ public class StockCellPainter {
          if (ConfigLoader.isFilteredItem(ctx, item)) {
             measurePairedText(upDnPriceRange[0], item, textSize, fillPaint, cellMetrics, sign);
             fillPaint.getTextBounds(upDnPriceRange[1], 0, upDnPriceRange[1].length(), textBounds);
-            priceWidth = cellMetrics.totalWidth;
+            priceWidth = cellMetrics.width;
             rangeWidth = textBounds.width();
-            priceHeight = cellMetrics.totalHeight;
+            priceHeight = cellMetrics.height;
             rangeHeight = textBounds.height();
          } else {
             fillPaint.getTextBounds(sign + upDnPriceRange[0], 0, (sign + upDnPriceRange[0]).length(), textBounds);
@@ -1324,9 +1325,9 @@ public class StockCellPainter {
             if (ConfigLoader.isFilteredItem(ctx, item)) {
                measurePairedText(upDnPriceRange[0], item, textSize, fillPaint, cellMetrics, sign);
                fillPaint.getTextBounds(upDnPriceRange[1], 0, upDnPriceRange[1].length(), textBounds);
-               priceWidth = cellMetrics.totalWidth;
+               priceWidth = cellMetrics.width;
                rangeWidth = textBounds.width();
-               priceHeight = cellMetrics.totalHeight;
+               priceHeight = cellMetrics.height;
                rangeHeight = textBounds.height();
             } else {
                fillPaint.getTextBounds(sign + upDnPriceRange[0], 0, (sign + upDnPriceRange[0]).length(), textBounds);
@@ -1359,17 +1360,17 @@ public class StockCellPainter {
             if (text == null || text.equals("0") || text.equals("--")) {
                backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
-            } else if (item.typeCode != null && item.typeCode.equals("ZZ")) {
+            } else if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
-            } else if (item.upLimit != null && item.upLimit.equals(deal)) {
+            } else if (item.tradeStatus != null && item.tradeStatus.equals(deal)) {
                fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ01));
-            } else if (item.downLimit != null && item.downLimit.equals(deal)) {
+            } else if (item.tickSize != null && item.tickSize.equals(deal)) {
                fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
                backgroundPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
             } else {
-               fillPaint.setColor(AmountFormatter.compareNumbersColor(item.yesterdayClose, deal));
+               fillPaint.setColor(AmountFormatter.compareNumbers(item.bidPrice, deal));
                backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
             }
 
@@ -1384,17 +1385,17 @@ public class StockCellPainter {
          // The backdrop color compares the previous close with the deal. It uses -16052721 when
          // either is missing or the deal is "0" or "--", which is the same value priceColor
          // returns for equal prices.
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          String rangeText = "--";
          if (item != null) {
             rangeText = text;
             if (text == null) {
-               rangeText = item.range;
+               rangeText = item.hintText;
             }
 
             if (rangeText == null || rangeText.equals("0")) {
@@ -1411,10 +1412,10 @@ public class StockCellPainter {
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, rangeText, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("FLAPSIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1423,7 +1424,7 @@ public class StockCellPainter {
          if (item != null) {
             flapText = text;
             if (text == null) {
-               flapText = item.flap;
+               flapText = item.labelText;
             }
 
             if (flapText == null || flapText.equals("0")) {
@@ -1438,10 +1439,10 @@ public class StockCellPainter {
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, flapText, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("VOLUMESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1450,8 +1451,8 @@ public class StockCellPainter {
          if (item != null) {
             volume = text;
             if (text == null) {
-               if (item.typeCode != null && item.typeCode.equals("ZZ")) {
-                  volume = item.buy;
+               if (item.stockCode != null && item.stockCode.equals("ZZ")) {
+                  volume = item.prevClose;
                } else {
                   volume = item.volume;
                }
@@ -1461,7 +1462,7 @@ public class StockCellPainter {
                volume = "--";
             }
 
-            volume = formatVolumeText(ctx, volume, item.marketType, item.typeCode, item.volumeRatio);
+            volume = formatVolumeText(ctx, volume, item.marketType, item.stockCode, item.displayTitle);
          }
 
          borderPaint.setStyle(Style.FILL);
@@ -1471,10 +1472,10 @@ public class StockCellPainter {
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, volume, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("BUYSIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1482,11 +1483,11 @@ public class StockCellPainter {
          if (item != null) {
             buy = text;
             if (text == null) {
-               buy = item.buy;
+               buy = item.prevClose;
             }
 
             if (buy != null && !buy.equals("0") && !buy.equals("--")) {
-               if (item.typeCode != null && item.typeCode.equals("ZZ")) {
+               if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                   buy = "--";
                } else {
                   buy = AmountFormatter.formatDecimals(item.marketType, buy);
@@ -1506,10 +1507,10 @@ public class StockCellPainter {
             drawCentered(canvas, buy, left, top, width, height, textSize, align, fillPaint);
          }
       } else if (cellType.equals("SELLSIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1517,11 +1518,11 @@ public class StockCellPainter {
          if (item != null) {
             sell = text;
             if (text == null) {
-               sell = item.sell;
+               sell = item.changeRate;
             }
 
             if (sell != null && !sell.equals("0") && !sell.equals("--")) {
-               if (item.typeCode != null && item.typeCode.equals("ZZ")) {
+               if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                   sell = "--";
                } else {
                   sell = AmountFormatter.formatDecimals(item.marketType, sell);
@@ -1541,10 +1542,10 @@ public class StockCellPainter {
             drawCentered(canvas, sell, left, top, width, height, textSize, align, fillPaint);
          }
       } else if (cellType.equals("OPENSIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1553,7 +1554,7 @@ public class StockCellPainter {
          if (item != null) {
             open = text;
             if (text == null) {
-               open = item.open;
+               open = item.limitUp;
             }
 
             open = AmountFormatter.formatDecimals(item.marketType, open);
@@ -1575,10 +1576,10 @@ public class StockCellPainter {
             drawCentered(canvas, open, left, top, width, height, textSize, align, fillPaint);
          }
       } else if (cellType.equals("YCLOSESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1587,7 +1588,7 @@ public class StockCellPainter {
          if (item != null) {
             yclose = text;
             if (text == null) {
-               yclose = item.yesterdayClose;
+               yclose = item.bidPrice;
             }
 
             yclose = AmountFormatter.formatDecimals(item.marketType, yclose);
@@ -1609,10 +1610,10 @@ public class StockCellPainter {
             drawCentered(canvas, yclose, left, top, width, height, textSize, align, fillPaint);
          }
       } else if (cellType.equals("HISIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1621,7 +1622,7 @@ public class StockCellPainter {
          if (item != null) {
             hi = text;
             if (text == null) {
-               hi = item.high;
+               hi = item.totalVolume;
             }
 
             hi = AmountFormatter.formatDecimals(item.marketType, hi);
@@ -1643,10 +1644,10 @@ public class StockCellPainter {
             drawCentered(canvas, hi, left, top, width, height, textSize, align, fillPaint);
          }
       } else if (cellType.equals("LOWSIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1655,7 +1656,7 @@ public class StockCellPainter {
          if (item != null) {
             low = text;
             if (text == null) {
-               low = item.low;
+               low = item.totalAmount;
             }
 
             low = AmountFormatter.formatDecimals(item.marketType, low);
@@ -1677,18 +1678,18 @@ public class StockCellPainter {
             drawCentered(canvas, low, left, top, width, height, textSize, align, fillPaint);
          }
       } else if (cellType.equals("DATESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
          backgroundPaint.setColor(SkinUtility.getColor(TextKeys.keyZ04));
          if (text == null) {
-            String h = item == null ? null : item.hour;
-            String m = item == null ? null : item.minute;
-            String s = item == null ? null : item.second;
+            String h = item == null ? null : item.highPrice;
+            String m = item == null ? null : item.lowPrice;
+            String s = item == null ? null : item.closePrice;
             text = (h == null ? "00" : h) + ":" + (m == null ? "00" : m) + ":" + (s == null ? "00" : s);
          }
 
@@ -1699,10 +1700,10 @@ public class StockCellPainter {
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, text, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("CB_VOLUMESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1713,10 +1714,10 @@ public class StockCellPainter {
          } else {
             vlm = text;
             if (text == null) {
-               vlm = item.cbVolume;
+               vlm = item.extraInfo;
             }
 
-            vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+            vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          }
 
          borderPaint.setStyle(Style.FILL);
@@ -1726,10 +1727,10 @@ public class StockCellPainter {
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("CS_VOLUMESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1740,10 +1741,10 @@ public class StockCellPainter {
          } else {
             vlm = text;
             if (text == null) {
-               vlm = item.csVolume;
+               vlm = item.remark;
             }
 
-            vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+            vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          }
 
          borderPaint.setStyle(Style.FILL);
@@ -1753,10 +1754,10 @@ public class StockCellPainter {
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("STARTDAYSIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
@@ -1767,14 +1768,14 @@ public class StockCellPainter {
          } else {
             vlm = text;
             if (text == null) {
-               vlm = item.startDay;
+               vlm = item.sector;
             }
 
             if (vlm == null || vlm.equals("0") || vlm.equals("--")) {
                vlm = "--";
             }
 
-            vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+            vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          }
 
          borderPaint.setStyle(Style.FILL);
@@ -1784,17 +1785,17 @@ public class StockCellPainter {
          canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("ADV_PRICESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
          StockItemUtils.calcUnitCost(item);
          String advPrice = text;
          if (text == null) {
-            advPrice = item.advPrice;
+            advPrice = item.groupName;
          }
 
          if (advPrice == null || advPrice.equals("0") || advPrice.equals("--")) {
@@ -1807,42 +1808,42 @@ public class StockCellPainter {
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
          drawCentered(canvas, advPrice, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("INSIDESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
          String vlm = text;
          if (text == null) {
-            vlm = item.inside;
+            vlm = item.iconUrl;
          }
 
-         vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+         vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("OUTSIDESIMPLE")) {
-         if (item == null || item.yesterdayClose == null || item.deal == null || item.deal.equals("0") || item.deal.equals("--")) {
+         if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
             borderPaint.setColor(-16052721);
          } else {
-            borderPaint.setColor(compareColor(item.yesterdayClose, item.deal));
+            borderPaint.setColor(compareColor(item.bidPrice, item.changeAmount));
          }
 
          fillPaint.setColor(SkinUtility.getColor(TextKeys.keyZ06));
          String vlm = text;
          if (text == null) {
-            vlm = item.outside;
+            vlm = item.linkUrl;
          }
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         vlm = formatVolumeText(ctx, vlm, item.marketType, item.typeCode, item.volumeRatio);
+         vlm = formatVolumeText(ctx, vlm, item.marketType, item.stockCode, item.displayTitle);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("SINGLE_NAME")) {
          int textColor = SkinUtility.getColor(TextKeys.keyZ06);
@@ -1855,13 +1856,13 @@ public class StockCellPainter {
                      textColor = SkinUtility.getColor(TextKeys.keyZ06);
                   }
                }
-            } else if (item.statusBits == null || item.statusBits.equals("")) {
+            } else if (item.fontTag == null || item.fontTag.equals("")) {
                textColor = -65536;
             } else {
                long switchCode = -1L;
 
                try {
-                  switchCode = Long.parseLong(item.statusBits);
+                  switchCode = Long.parseLong(item.fontTag);
                } catch (Exception ignored) {
                }
 
@@ -1873,21 +1874,21 @@ public class StockCellPainter {
 
          fillPaint.setColor(textColor);
          if (item != null) {
-            String name = item.name;
+            String name = item.amount;
             if (name == null) {
-               name = item.code;
+               name = item.itemId;
             }
 
             drawCentered(canvas, name, left, top, width, height, textSize, align, fillPaint);
          }
       } else if (cellType.equals("DEAL_ADV")) {
-         String advText = item.sell;
+         String advText = item.changeRate;
          // Shows volume divided by sell with two decimals, in the default locale's number format.
          // Only the exact string "0" shows "--". For example, volume "1500" and sell "600" give
          // "2.50". item must be non-null, and both fields must parse as floats, since no exception
          // is caught.
          if (advText != null && !advText.equals("0")) {
-            advText = String.format("%1.2f", Float.parseFloat(item.volume) / Float.parseFloat(item.sell));
+            advText = String.format("%1.2f", Float.parseFloat(item.volume) / Float.parseFloat(item.changeRate));
          } else {
             advText = "--";
          }
@@ -1898,7 +1899,7 @@ public class StockCellPainter {
          StockItemUtils.calcBuyRatio(item);
          // The ratio is read after calcBuyRatio has been called with the item. A null ratio shows
          // "--".
-         String advText = item.buyRatio;
+         String advText = item.unitText;
          if (advText == null) {
             advText = "--";
          }
@@ -1907,7 +1908,7 @@ public class StockCellPainter {
          drawCentered(canvas, advText, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("SELL_ADV")) {
          StockItemUtils.calcSellRatio(item);
-         String advText = item.sellRatio;
+         String advText = item.suffixText;
          if (advText == null) {
             advText = "--";
          }

@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds AbsHorizontalListView$SavedState from a Parcel. newArray returns a given-size array of
+ * Rebuilds AbsHorizontalListView.SavedState from a Parcel. newArray returns a given-size array of
  * nulls.
  */
 class AbsSavedStateCreator
-  implements Parcelable.Creator<AbsHorizontalListView$SavedState>
+  implements Parcelable.Creator<AbsHorizontalListView.SavedState>
 {
-  public AbsHorizontalListView$SavedState createFromParcel(Parcel paramParcel)
+  public AbsHorizontalListView.SavedState createFromParcel(Parcel paramParcel)
   {
-    return new AbsHorizontalListView$SavedState(paramParcel);
+    return new AbsHorizontalListView.SavedState(paramParcel);
   }
 
-  public AbsHorizontalListView$SavedState[] newArray(int paramInt)
+  public AbsHorizontalListView.SavedState[] newArray(int paramInt)
   {
-    return new AbsHorizontalListView$SavedState[paramInt];
+    return new AbsHorizontalListView.SavedState[paramInt];
   }
 }

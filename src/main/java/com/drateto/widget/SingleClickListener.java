@@ -1,0 +1,8 @@
+package com.drateto.widget;
+
+/**
+ * Told by DiagramNCView that the chart was tapped once.
+ */
+public interface SingleClickListener {
+	public void onSingleClick();
+}

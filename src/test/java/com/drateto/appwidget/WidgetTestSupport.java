@@ -1,0 +1,88 @@
+package com.drateto.appwidget;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import app.finance.db.AppDbHelper;
+import app.finance.db.FinanceDbHelper;
+import app.finance.model.OrderInfo;
+import app.finance.model.QueryCriteria;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import stub.http.StubHttpServer;
+import stub.quote.QuoteServer;
+import stub.widget.WidgetQuoteHandler;
+
+/** Shared setup of the widget tests: the signed-in user, the quote stand-in, waiting for a redraw. */
+class WidgetTestSupport {
+
+    static final String USER = "U1";
+
+    /** Signs in USER and saves her stock group 1 as the app does (group ids blob + group rows). */
+    static void signIn(Context context, String... group1) {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putString("UNIQUE_ID", USER).commit();
+        String pid = context.getString(StringIds.app_pid);
+        new AppDbHelper(context).saveBlob("LIST_ID_" + pid + "_" + USER, "1,2,".getBytes());
+        ArrayList<OrderInfo> list = new ArrayList<>();
+        for (String code : group1) {
+            OrderInfo info = new OrderInfo();
+            info.setAccount(pid);
+            info.setStockCode(USER);
+            info.setOrderNo("1");
+            info.setBranch(code);
+            info.setPrice(code);
+            info.setStatus("false");
+            list.add(info);
+        }
+        new FinanceDbHelper(context).saveGroup(list, pid, USER);
+    }
+
+    /** Starts the stand-in on loopback and points the widgets at it. */
+    static StubHttpServer startQuoteServer(Context context) throws Exception {
+        StubHttpServer server = new StubHttpServer().start();
+        WidgetQuoteHandler.install(server, new QuoteServer());
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putString("WidgetQuoteServer", "http://" + server.getAddress() + "/").commit();
+        return server;
+    }
+
+    static QueryCriteria criteria(int id, int type, String index, String data, int theme, int color) {
+        QueryCriteria c = new QueryCriteria();
+        c.setMinVolume(id);
+        c.setMaxVolume(type);
+        c.setStartDate(index);
+        c.setEndDate(data);
+        c.setTotal(color);
+        c.setPageNo(theme);
+        c.setKeyword("Internet");
+        return c;
+    }
+
+    /** Lets the updater's looper run (advancing the clock by step) until done holds, for up to 10 s. */
+    static void await(Looper looper, long stepMillis, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            if (stepMillis > 0 && i < 2) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(stepMillis));
+            }
+            shadowOf(looper).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("widget not drawn in time");
+    }
+
+    static int iconOf(ImageView view) {
+        return view == null || view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+}

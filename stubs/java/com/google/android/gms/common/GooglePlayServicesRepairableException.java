@@ -1,0 +1,5 @@
+// Stand-in for Play services (not available here).
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+}
