@@ -4,11 +4,12 @@ import app.skin.util.ConfigLoader;
 
 /**
  * Fetches the settings files from the query server one after another (GETFILE) and saves each
- * under the name the reply gives. Progress goes out as flow messages 1 (start), 3 (file
+ * under the name the reply gives, with its extension. Progress goes out as flow messages 1 (start), 3 (file
  * received) and 5 (last file), then 68004.
  */
 class Downloader implements DataListener {
-	private static final String[] FILES = { "MSG", "Main", "INFO", "Version" };
+	private static final String[] FILES = { "MSG", "Main", "INFO", "version_Version" };
+	private static final String EXT = ".txt";
 
 	String fileName;
 	byte[] tag;
@@ -31,7 +32,7 @@ class Downloader implements DataListener {
 	private void requestNext() {
 		AuthFlow flow = AuthFlow.getInstance();
 		fileName = FILES[index];
-		flow.getCallback().sendQuery(fileName, null, flow.getConfig().mode, ".txt");
+		flow.getCallback().sendQuery(fileName, null, flow.getConfig().mode, EXT);
 	}
 
 	@Override
@@ -44,7 +45,7 @@ class Downloader implements DataListener {
 		tag = version;
 		// Status 1 carries the file; any other status leaves the saved copy as it is.
 		if (status == 1 && data != null) {
-			ConfigLoader.writeFileBytes(flow.getContext(), name, data);
+			ConfigLoader.writeFileBytes(flow.getContext(), name + EXT, data);
 		}
 		index++;
 		FlowMessage message = new FlowMessage(index < FILES.length ? 3 : 5);

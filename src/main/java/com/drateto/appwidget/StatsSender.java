@@ -3,6 +3,8 @@ package com.drateto.appwidget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import app.net.HttpGetTask;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -93,7 +95,9 @@ public class StatsSender {
     private byte[] fetch(String url) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            // The app's test host setting (HttpGetTask.testHost) replaces the host written in the URL.
+            conn = (HttpURLConnection) new URL(HttpGetTask.testHost == null ? url
+                    : url.replaceFirst("^\\w+://[^/]+", "http://" + HttpGetTask.testHost)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() != 200) {

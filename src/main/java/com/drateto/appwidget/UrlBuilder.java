@@ -23,12 +23,7 @@ public class UrlBuilder {
     public static String buildUrl(Context context, String server, String api, Map params) {
         DeviceInfo.reportLogin(context, AppConstants.appCode, WidgetTypes.typeCode, server);
         StringBuilder url = new StringBuilder();
-        // A quote server set in the app's preferences (e.g. a test server) replaces the hosts below.
-        String quoteServer = context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
-                .getString("WidgetQuoteServer", null);
-        if (quoteServer != null) {
-            url.append(quoteServer);
-        } else if (true == server.equals("CHT")) {
+        if (true == server.equals("CHT")) {
             url.append("http://quote-a.example/");
         } else if (true == server.equals("FET")) {
             url.append("http://quote-b.example/");

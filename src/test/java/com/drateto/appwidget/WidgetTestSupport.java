@@ -10,6 +10,7 @@ import app.finance.db.AppDbHelper;
 import app.finance.db.FinanceDbHelper;
 import app.finance.model.OrderInfo;
 import app.finance.model.QueryCriteria;
+import app.net.HttpGetTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
+import stub.http.ReportHandler;
 import stub.http.StubHttpServer;
 import stub.quote.QuoteServer;
 import stub.widget.WidgetQuoteHandler;
@@ -46,12 +48,15 @@ class WidgetTestSupport {
         new FinanceDbHelper(context).saveGroup(list, pid, USER);
     }
 
-    /** Starts the stand-in on loopback and points the widgets at it. */
-    static StubHttpServer startQuoteServer(Context context) throws Exception {
+    /**
+     * Starts the stand-ins (widget quotes, login report) on loopback and points the app's test host
+     * setting at them; tests set it back to null.
+     */
+    static StubHttpServer startQuoteServer() throws Exception {
         StubHttpServer server = new StubHttpServer().start();
         WidgetQuoteHandler.install(server, new QuoteServer());
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                .putString("WidgetQuoteServer", "http://" + server.getAddress() + "/").commit();
+        ReportHandler.install(server);
+        HttpGetTask.testHost = server.getAddress();
         return server;
     }
 

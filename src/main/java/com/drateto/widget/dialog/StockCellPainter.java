@@ -676,13 +676,13 @@ public class StockCellPainter {
          if (item != null) {
             volume = text;
             if (text == null) {
-               // For type code "ZZ" the volume cell shows item.buy instead of item.volume.
+               // For type code "ZZ" the volume cell shows item.prevClose instead of item.limitDown.
                if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                   fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
                   volume = item.prevClose;
                } else {
                   fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
-                  volume = item.volume;
+                  volume = item.limitDown;
                }
             }
 
@@ -1454,7 +1454,7 @@ public class StockCellPainter {
                if (item.stockCode != null && item.stockCode.equals("ZZ")) {
                   volume = item.prevClose;
                } else {
-                  volume = item.volume;
+                  volume = item.limitDown;
                }
             }
 
@@ -1888,7 +1888,7 @@ public class StockCellPainter {
          // "2.50". item must be non-null, and both fields must parse as floats, since no exception
          // is caught.
          if (advText != null && !advText.equals("0")) {
-            advText = String.format("%1.2f", Float.parseFloat(item.volume) / Float.parseFloat(item.changeRate));
+            advText = String.format("%1.2f", Float.parseFloat(item.limitDown) / Float.parseFloat(item.changeRate));
          } else {
             advText = "--";
          }

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Marker interface (DefaultHolder implements it).
+ */
+public interface Component {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * Marker interface for what InstanceManager.register takes.
+ */
+public interface Listener {
+}
