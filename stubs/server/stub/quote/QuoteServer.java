@@ -47,12 +47,15 @@ import java.util.zip.Deflater;
  *   server.setPrice("USDTWD", "32.300");               // pushes to subscribers
  *   server.quote("USDTWD");                            // current values (also without start())
  *   server.dropConnections();                          // closes the clients' sockets
+ *   server.pingSeconds = 1;                            // ping interval of the next session info
  *   server.stop();
  * </pre>
  */
 public class QuoteServer {
 
     public static final int ERROR_UNKNOWN_CODE = 2;
+    /** Ping interval sent with the session info. */
+    public volatile int pingSeconds = 30;
     private static final int KIND_SESSION = 1999, KIND_HEARTBEAT = 103, KIND_PUSH = 107, KIND_RAW = 110100;
     private static final char F = 2, R = 3;
 
@@ -95,7 +98,9 @@ public class QuoteServer {
                 while (true) {
                     Client c = new Client(serverSocket.accept());
                     clients.add(c);
-                    new Thread(c, "quote-stand-in-client").start();
+                    Thread reader = new Thread(c, "quote-stand-in-client");
+                    reader.setDaemon(true);
+                    reader.start();
                 }
             } catch (IOException closed) {
             }
@@ -172,7 +177,7 @@ public class QuoteServer {
                     byte[] payload = new byte[length];
                     in.readFully(payload);
                     if (kind == KIND_SESSION || kind == KIND_HEARTBEAT) {
-                        send(id, KIND_SESSION, utf8("T" + now() + "00" + F + "I30" + F));
+                        send(id, KIND_SESSION, utf8("T" + now() + "00" + F + "I" + pingSeconds + F));
                     } else if (length >= 10) {
                         handleRequest(id, kind, payload);
                     }

@@ -2,6 +2,7 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.login.util.RequestUrlBuilder;
@@ -46,15 +47,17 @@ public class QuoteServerJobsTest {
         }
         server = new QuoteServer().start();
         ConnectionManager manager = ConnectionManager.getInstance();
-        // the monitor's first tick runs pause(); let it pass before connecting
-        Thread.sleep(400);
-        // as MainActivity's listener does: a dropped server is restarted
+        // as MainActivity's listener does: a dropped server is restarted unless paused
         manager.registerListener("MainNetworkListener", event -> {
             events.add(event);
-            if (event.status == 1) {
+            if (event.status == 1 && !ConnectionManager.getInstance().paused) {
                 ConnectionManager.getInstance().restartServer(event.serverName);
             }
         });
+        // close sessions of earlier tests; let them and the monitor's first tick (a pause) pass
+        manager.pause();
+        manager.clearServers();
+        Thread.sleep(400);
         manager.addDataListener(new DataSender() {
             public void send(String name, String message) {
             }
@@ -151,5 +154,21 @@ public class QuoteServerJobsTest {
         assertEquals(1, dropped.status);
         awaitReady("TWQuery", "TWPush");
         assertEquals(0, query(RequestUrlBuilder.getInstance().buildStkRequestDefault("EURUSD")).size);
+    }
+
+    @Test
+    public void heartbeatKeepsSessionAlive() throws Exception {
+        server.pingSeconds = 1;
+        events.clear();
+        server.dropConnections();
+        awaitReady("TWQuery", "TWPush");
+        server.pingSeconds = 30;
+        Thread.sleep(200);
+        SocketClient session = (SocketClient) ConnectionManager.getInstance().sessions.get("TWQuery");
+        long connectedAt = session.lastActiveTime;
+        Thread.sleep(2500);
+        // a heartbeat (not the handshake again) went out, and the session stayed
+        assertTrue(session.lastActiveTime > connectedAt);
+        assertSame(session, ConnectionManager.getInstance().sessions.get("TWQuery"));
     }
 }

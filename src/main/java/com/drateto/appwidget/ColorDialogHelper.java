@@ -56,7 +56,7 @@ public class ColorDialogHelper {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static boolean saveWidgetCriteria(Context context, int appWidgetId, QueryCriteria criteria) {
+    public static boolean saveSettings(Context context, int appWidgetId, QueryCriteria criteria) {
         return prefs(context).edit()
                 .putInt(appWidgetId + "_type", criteria.getMaxVolume())
                 .putString(appWidgetId + "_start", criteria.getStartDate())
@@ -71,7 +71,7 @@ public class ColorDialogHelper {
     /**
      * Returns null for a widget that has not been configured.
      */
-    public static QueryCriteria loadWidgetCriteria(Context context, int appWidgetId) {
+    public static QueryCriteria loadCriteria(Context context, int appWidgetId) {
         SharedPreferences sp = prefs(context);
         if (!sp.contains(appWidgetId + "_type")) {
             return null;

@@ -36,7 +36,7 @@ class GroupUpdateHandler extends Handler {
                     // Existing actions are kept, so a repeated message 0 or an id found in both
                     // lists never creates a duplicate.
                     if (!updater.widgetMap.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
                         // Ids without stored criteria get no action and are never refreshed.
                         if (info != null) {
                             StockGroupRefreshAction ra = new StockGroupRefreshAction(updater,
@@ -54,7 +54,7 @@ class GroupUpdateHandler extends Handler {
                 for (int appWidgetId : appWidgetIds) {
                     sb.append(String.valueOf(appWidgetId)).append(",");
                     if (!updater.widgetMap.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
                         if (info != null) {
                             StockGroupRefreshAction ra = new StockGroupRefreshAction(updater,
                                     appWidgetId, 1, info);
@@ -78,7 +78,7 @@ class GroupUpdateHandler extends Handler {
             if (appWidgetType == 0
                     || appWidgetType == 1) {
                 if (ra.refreshNow()) {
-                    updater.updateAction(ra, true, false);
+                    updater.refreshWidget(ra, true, false);
                 }
             }
         } else if (msg.what == 2) {
@@ -86,7 +86,7 @@ class GroupUpdateHandler extends Handler {
             if (ra == null)
                 return;
             // 更新畫面
-            updater.updateAction(ra, false, true);
+            updater.refreshWidget(ra, false, true);
             // 觸發下次更新
             if (ra.isWaiting()) {
                 sendMessageDelayed(
@@ -101,7 +101,7 @@ class GroupUpdateHandler extends Handler {
             if (ra == null)
                 return;
             // 更新畫面
-            updater.updateAction(ra, false, true);
+            updater.refreshWidget(ra, false, true);
             sendMessageDelayed(
                     obtainMessage(4, Integer.valueOf(ra.getAppWidgetId())),
                     2000);
@@ -118,12 +118,12 @@ class GroupUpdateHandler extends Handler {
             StockGroupRefreshAction ra = updater.findWidget((Integer) msg.obj);
             if (ra == null)
                 return;
-            updater.updateAction(ra, false, false);
+            updater.refreshWidget(ra, false, false);
         } else if (msg.what == 9) {
             WidgetSettings.initDefaults(updater);
             for (Map.Entry<Integer, StockGroupRefreshAction> m : updater.widgetMap.entrySet()) {
                 StockGroupRefreshAction ra = m.getValue();
-                updater.updateAction(ra, false, false);
+                updater.refreshWidget(ra, false, false);
             }
         } else if (msg.what == 5 || msg.what == 6) {
             boolean screenOn = (msg.what == 5);
@@ -143,7 +143,7 @@ class GroupUpdateHandler extends Handler {
             for (Map.Entry<Integer, StockGroupRefreshAction> m : updater.widgetMap
                     .entrySet()) {
                 StockGroupRefreshAction ra = m.getValue();
-                updater.updateAction(ra, false, false);
+                updater.refreshWidget(ra, false, false);
             }
         } else if (msg.what == 10) {
             for (Map.Entry<Integer, StockGroupRefreshAction> m : updater.widgetMap.entrySet()) {
@@ -159,7 +159,7 @@ class GroupUpdateHandler extends Handler {
             if (appWidgetType == 0
                     || appWidgetType == 1) {
                 if (ra.refreshWithList()) {
-                    updater.updateAction(ra, true, false);
+                    updater.refreshWidget(ra, true, false);
                 }
             }
         }

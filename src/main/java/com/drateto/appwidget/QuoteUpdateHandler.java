@@ -37,7 +37,7 @@ class QuoteUpdateHandler extends Handler {
                 for (int appWidgetId : appWidgetIds) {
                     sb.append(String.valueOf(appWidgetId)).append(",");
                     if (!updater.actions.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
                         if (info != null) {
                             StockQuoteRefreshAction ra = new StockQuoteRefreshAction(updater,
                                     appWidgetId, 2, info);
@@ -62,7 +62,7 @@ class QuoteUpdateHandler extends Handler {
                     // Existing actions are kept, so a repeated message 0 or an id in both lists
                     // never creates a duplicate.
                     if (!updater.actions.containsKey(appWidgetId)) {
-                        QueryCriteria info = ColorDialogHelper.loadWidgetCriteria(context, appWidgetId);
+                        QueryCriteria info = ColorDialogHelper.loadCriteria(context, appWidgetId);
                         ColorDialogHelper.log("" + "info==" + info + "");
                         // Ids without stored criteria get no action and are never refreshed.
                         if (info != null) {

@@ -16,7 +16,7 @@ public class StkGroupConfig extends WidgetConfig {
     protected void onResult(QueryCriteria qryCondition) {
         // Only a successful save starts updates and reports -1, the OK result, with the widget id.
         // The screen closes either way.
-        if (ColorDialogHelper.saveWidgetCriteria(this, this.appWidgetId, qryCondition)) {
+        if (ColorDialogHelper.saveSettings(this, this.appWidgetId, qryCondition)) {
             ColorDialogHelper.requestWidgetUpdate(this, this.appWidgetId, this.widgetType);
             this.resultCode = -1;
             Intent intent = new Intent();

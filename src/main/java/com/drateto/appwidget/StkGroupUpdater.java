@@ -177,7 +177,7 @@ public class StkGroupUpdater extends Service implements ValueChangeListener, Fla
 						4, Integer.valueOf(action.getAppWidgetId())));					
 				
 			} else {
-				QueryCriteria loader = ColorDialogHelper.loadWidgetCriteria(this, widgetId);
+				QueryCriteria loader = ColorDialogHelper.loadCriteria(this, widgetId);
 				if (loader != null) {
 					action = new StockGroupRefreshAction(this, widgetId, widgetType, loader);
 					widgetMap.put(widgetId, action);
@@ -215,7 +215,7 @@ public class StkGroupUpdater extends Service implements ValueChangeListener, Fla
 	
 
 	/**
-	 * Types other than 0 and 1 are ignored, both here and in updateAction.
+	 * Types other than 0 and 1 are ignored, both here and in refreshWidget.
 	 */
 	void resetAction(StockGroupRefreshAction action) {
 		if (action.getAppWidgetType() == 0) {
@@ -226,7 +226,7 @@ public class StkGroupUpdater extends Service implements ValueChangeListener, Fla
 	}
 	
 	
-	final void updateAction(StockGroupRefreshAction action, boolean isRefreshing, boolean isFlashChange) {
+	final void refreshWidget(StockGroupRefreshAction action, boolean isRefreshing, boolean isFlashChange) {
 		if (action.getAppWidgetType() == 0) {
 			StkGroupFullProvider.updateFullWidget(this, action.getAppWidgetId(), action.getData(), isRefreshing, isFlashChange);
 		} else if (action.getAppWidgetType() == 1) {

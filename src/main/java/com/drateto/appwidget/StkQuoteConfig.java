@@ -14,7 +14,7 @@ public class StkQuoteConfig extends WidgetConfig {
 	protected void onResult(QueryCriteria queryCriteria) {
 		// Returns RESULT_OK only after the criteria are saved. A failed save still finishes
 		// without setting an OK result.
-		if (ColorDialogHelper.saveWidgetCriteria(this, appWidgetId, queryCriteria)) {
+		if (ColorDialogHelper.saveSettings(this, appWidgetId, queryCriteria)) {
 			ColorDialogHelper.requestWidgetUpdate(this, appWidgetId, widgetType);
 
 			resultCode = RESULT_OK;

@@ -185,7 +185,7 @@ public class StkQuoteUpdater extends Service
 					handler.sendMessage(handler.obtainMessage(4, Integer.valueOf(action.getAppWidgetId())));
 					return;
 				}
-				QueryCriteria criteria = ColorDialogHelper.loadWidgetCriteria(this, appWidgetId);
+				QueryCriteria criteria = ColorDialogHelper.loadCriteria(this, appWidgetId);
 				// An action is created only when criteria were saved for this widget. Its first
 				// refresh is delayed one second.
 				if (criteria != null)

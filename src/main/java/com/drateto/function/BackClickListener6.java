@@ -20,8 +20,8 @@ class BackClickListener6 implements View.OnClickListener {
                     .commit();
             this.owner.handler.sendEmptyMessage(0);
             this.owner.getFragmentManager().popBackStack();
-        } else if (this.owner.isReorder) {
-            this.owner.isReorder = false;
+        } else if (this.owner.modified) {
+            this.owner.modified = false;
             this.owner.handler.sendEmptyMessage(0);
         } else {
             this.owner.getFragmentManager().popBackStack();

@@ -104,8 +104,7 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 		indicatorManager.loadParams();
 		periodKey = SettingsKeys.buildKey();
 		timeFrame = new TimeFrameSelector(this);
-		int saved = indicatorManager.getByte("TechParam_Frequency_" + periodKey, (byte) 5);
-		timeFrame.selectPeriod(saved > 7 ? saved + 3 : saved);
+		timeFrame.selectPeriod(indicatorManager.getByte("TechParam_Frequency_" + periodKey, (byte) 5));
 	}
 
 	@Override

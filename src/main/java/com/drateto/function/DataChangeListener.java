@@ -29,7 +29,7 @@ class DataChangeListener implements OnSizeChangedListener {
         // set label height dirty
         context.adapter.rowHeight = -100;
 
-        if (oldSize != newSize || context.isReorder) {
+        if (oldSize != newSize || context.modified) {
             // notify dataset changed whenever modified or size changed
             context.adapter.notifyDataSetChanged();
         }

@@ -113,9 +113,9 @@ public class ExpensiveGoldFragment extends BaseFragment {
     /**
      * Adapter of row item.
      */
-    QuoteTableAdapter quoteAdapter = new QuoteTableAdapter(this);
+    QuoteTableAdapter adapter = new QuoteTableAdapter(this);
 
-    int stockIndex = 0;
+    int status = 0;
 
     String[] codes;
 
@@ -129,9 +129,9 @@ public class ExpensiveGoldFragment extends BaseFragment {
      */
     String[][] cellValues;
 
-    ArrayList<STKItem> tempItems;
+    ArrayList<STKItem> records;
 
-    ArrayList<STKItem> backupItems;
+    ArrayList<STKItem> displayItems;
 
     /**
      * All stock items.
@@ -650,7 +650,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
     /**
      * Registers all stock items for push updates and records their positions and names.
      */
-    final void pushSymbols() {
+    final void notifyDataChanged() {
 
         if (stockItems == null) {
             return;

@@ -64,7 +64,7 @@ public class InternationalIndexFragment extends BaseFragment {
     Bundle position;
     Bundle nameSet;
     int itemCount = 0;
-    InternationalQuotesAdapter mAdapter;
+    InternationalQuotesAdapter listAdapter;
     int lastIndex = 0;
     /**
      * Milliseconds. Used both as the dim duration and as the window after refreshRow during which
@@ -73,7 +73,7 @@ public class InternationalIndexFragment extends BaseFragment {
     private final int HIGHLIGHT_TIME = 1500;
     private final int ZH_DOWN = 0xff002d37;
     private final int ZH_UP = 0xffff23ff;
-    String[] titles;
+    String[] columnTitles;
     private TextView title_productname, title_productdeal, title_productupordown, title_producthowmanyup;
     private final int TYPE_NAME = 0;
     private final int TYPE_ONE = 1;
@@ -196,7 +196,7 @@ public class InternationalIndexFragment extends BaseFragment {
         // ListCount must be present and numeric, otherwise parseInt throws NumberFormatException.
         pageSize = Integer.parseInt(secondaryProperties.getProperty("ListCount"));
         pageOffset = 0; // 給一個初始值 讓抓最初的資料訂閱
-        mAdapter = new InternationalQuotesAdapter(this);
+        listAdapter = new InternationalQuotesAdapter(this);
 
         // Explicit bounds are required because setCompoundDrawables draws with the drawable's
         // bounds, not its intrinsic size.

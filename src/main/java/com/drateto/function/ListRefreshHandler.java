@@ -22,7 +22,7 @@ class ListRefreshHandler implements Handler.Callback {
         boolean z = false;
         switch (message.what) {
             case 0:
-                this.outer.listView.setAdapter(this.outer.mAdapter);
+                this.outer.listView.setAdapter(this.outer.listAdapter);
                 z = true;
                 break;
             case 1:
@@ -46,9 +46,9 @@ class ListRefreshHandler implements Handler.Callback {
                 break;
             case 2:
                 // The row refresh waits until an adapter exists; arg1 is the row index.
-                if (this.outer.mAdapter != null) {
+                if (this.outer.listAdapter != null) {
                     this.outer.refreshRow(message.arg1);
-                    this.outer.mAdapter.notifyDataSetChanged();
+                    this.outer.listAdapter.notifyDataSetChanged();
                 }
                 z = true;
                 break;

@@ -16,7 +16,7 @@ class ListReorderListener implements OnValuesChangedListener {
         // A drop at the same position changes nothing, so it does not mark the list as modified.
         if (start != end) {
             this.owner.isOriginal = false;
-            this.owner.isReorder = true;
+            this.owner.modified = true;
             this.moveItem(this.owner.itemCodes, start, end);
             this.owner.adapter.selectedPosition = end;
             this.owner.adapter.notifyDataSetChanged();

@@ -31,18 +31,18 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 // Choice 0 toggles the row's voice alert. If it is on, it is turned off, the icon
                 // is hidden, the spare item's isNew is cleared, and false is saved.
-                if (this.owner.owner.owner.mHornHashSet.containsKey(this.owner.owner.owner.rowItems[this.owner.position].itemId)) {
-                    this.owner.owner.owner.mHornHashSet.remove(this.owner.owner.owner.rowItems[this.owner.position].itemId);
+                if (this.owner.owner.owner.hornBundle.containsKey(this.owner.owner.owner.rowItems[this.owner.position].itemId)) {
+                    this.owner.owner.owner.hornBundle.remove(this.owner.owner.owner.rowItems[this.owner.position].itemId);
                     // 4 is View.INVISIBLE, which keeps the icon's space in the row.
                     this.owner.holder.hornImage.setVisibility(4);
-                    ((STKItem) this.owner.owner.owner.mCacheBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position])).isNew = false;
-                    this.owner.owner.owner.wp.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.mCacheBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
+                    ((STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position])).isNew = false;
+                    this.owner.owner.owner.wp.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
                     AlertSettings.saveSetting(this.owner.owner.owner.activity, this.owner.owner.owner.pageType, this.owner.owner.owner.rowItems[this.owner.position].itemId, Boolean.valueOf(false));
-                } else if (this.owner.owner.owner.mHornHashSet.size() < Integer.parseInt(this.owner.owner.owner.secondaryProperties.getProperty("TTS_Max_Limit"))) {
+                } else if (this.owner.owner.owner.hornBundle.size() < Integer.parseInt(this.owner.owner.owner.secondaryProperties.getProperty("TTS_Max_Limit"))) {
                     // This branch runs only while fewer alerts than TTS_Max_Limit are on. The
                     // property must parse as an int, or parseInt throws.
                     this.owner.holder.hornImage.setImageResource(DrawableIds.img_finance_edit_voice_on);
-                    this.owner.owner.owner.mHornHashSet.putBoolean(this.owner.owner.owner.rowItems[this.owner.position].itemId, true);
+                    this.owner.owner.owner.hornBundle.putBoolean(this.owner.owner.owner.rowItems[this.owner.position].itemId, true);
                     AlertSettings.saveSetting(this.owner.owner.owner.activity, this.owner.owner.owner.pageType, this.owner.owner.owner.rowItems[this.owner.position].itemId, Boolean.valueOf(true));
                 } else {
                     // The notice message is formatted with the limit value, so the
@@ -94,11 +94,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 // This removes by index, so later items shift down one place. rowItems and
                 // tabNames are still read at the same position.
                 this.owner.owner.owner.itemSet.remove(this.owner.position);
-                if (this.owner.owner.owner.mHornHashSet.containsKey(this.owner.owner.owner.rowItems[this.owner.position].itemId)) {
-                    this.owner.owner.owner.mHornHashSet.remove(this.owner.owner.owner.rowItems[this.owner.position].itemId);
+                if (this.owner.owner.owner.hornBundle.containsKey(this.owner.owner.owner.rowItems[this.owner.position].itemId)) {
+                    this.owner.owner.owner.hornBundle.remove(this.owner.owner.owner.rowItems[this.owner.position].itemId);
                     this.owner.holder.hornImage.setVisibility(4);
-                    ((STKItem) this.owner.owner.owner.mCacheBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position])).isNew = false;
-                    this.owner.owner.owner.wp.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.mCacheBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
+                    ((STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position])).isNew = false;
+                    this.owner.owner.owner.wp.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
                     AlertSettings.saveSetting(this.owner.owner.owner.activity, this.owner.owner.owner.pageType, this.owner.owner.owner.rowItems[this.owner.position].itemId, Boolean.valueOf(false));
                 }
                 // Saves the remaining ids comma-joined with a trailing comma, for example "A,B,",

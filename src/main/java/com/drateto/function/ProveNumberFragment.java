@@ -178,9 +178,9 @@ public class ProveNumberFragment extends BaseFragment {
 		rightDratetoButton
 				.setOnClickListener(new ChangeNumberClickListener(this));
 
-		// Empty only when the device id is exactly three characters; delete is then disabled and
-		// the right button offers authorization.
-		if (phoneNumberText.getText().equals("")) {
+		// No verified number (the placeholder is shown): delete is disabled and the right button
+		// offers authorization.
+		if (DeviceInfo.getVerifiedPhone().equals("")) {
 			leftDratetoButton.setEnabled(false);
 			DensityUtil.fitText(rightDratetoButton,
 					properties.getProperty("AUTHORIZE_MOBILE_NO"),

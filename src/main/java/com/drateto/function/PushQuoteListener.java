@@ -43,25 +43,25 @@ class PushQuoteListener implements DataSender {
             if (owner.iceMode) {
                 if (AlertSettings.isEnabled(owner.activity,
                         owner.pageType,
-                        ((STKItem) owner.mCacheBundle.getParcelable(owner.tabNames[position])).itemId)
+                        ((STKItem) owner.spareBundle.getParcelable(owner.tabNames[position])).itemId)
                         && !dataItem.changeAmount
-                        .equals(((STKItem) owner.mCacheBundle
+                        .equals(((STKItem) owner.spareBundle
                                 .getParcelable(
                                 owner.tabNames[position])).changeAmount)) {
                     hasAlert = true;
-                    ((STKItem) owner.mCacheBundle.getParcelable(owner.tabNames[position])).isNew = true;
+                    ((STKItem) owner.spareBundle.getParcelable(owner.tabNames[position])).isNew = true;
                 }
             }
 
             if (hasAlert) {
                 owner.wp.setItemAt(position,
-                        (STKItem) owner.mCacheBundle
+                        (STKItem) owner.spareBundle
                                 .getParcelable(owner.tabNames[position]));
             }
 
             // target is looked up in itemSet order but written at position, which is reply order.
             // The two agree only when itemSet follows the reply.
-            STKItem target = owner.itemSet.get(owner.mItemPositionTable
+            STKItem target = owner.itemSet.get(owner.itemPositionBundle
                     .getInt(dataItem.itemId));
             StockItemUtils.copyItem(target, dataItem);
             owner.itemSet.set(position, target);

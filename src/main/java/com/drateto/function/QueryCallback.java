@@ -34,28 +34,28 @@ class QueryCallback implements ResultListener {
         // as a message.
         if (packetHeader.count == 0 && packetHeader.size == 0) {
             ParseResult parseResult = TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(packetHeader.data));
-            owner.stockIndex = parseResult.status;
+            owner.status = parseResult.status;
             owner.countValue = parseResult.total;
             // The page count rounds up: status 45 with pageSize 20 gives 3 pages.
-            owner.zeroCount = (int) Math.ceil(owner.stockIndex / (double) owner.listCount);
+            owner.zeroCount = (int) Math.ceil(owner.status / (double) owner.listCount);
 
             if (owner.countValue > 0) {
-                owner.tempItems = parseResult.records;
+                owner.records = parseResult.records;
 
-                String[] itemIds = new String[owner.tempItems.size()];
+                String[] itemIds = new String[owner.records.size()];
                 owner.positionBundle.clear();
 
                 // codes is sized from the first reply and reused after that. It is filled only
                 // while needsRebuild is set.
                 if (owner.codes == null) {
-                    owner.codes = new String[owner.tempItems.size()];
+                    owner.codes = new String[owner.records.size()];
                 }
 
-                for (int i = 0; i < owner.tempItems.size(); i++) {
-                    itemIds[i] = owner.tempItems.get(i).itemId;
-                    owner.positionBundle.putInt(owner.tempItems.get(i).itemId, i);
+                for (int i = 0; i < owner.records.size(); i++) {
+                    itemIds[i] = owner.records.get(i).itemId;
+                    owner.positionBundle.putInt(owner.records.get(i).itemId, i);
                     if (owner.needsRefresh) {
-                        owner.codes[i] = owner.tempItems.get(i).itemId;
+                        owner.codes[i] = owner.records.get(i).itemId;
                     }
                 }
 

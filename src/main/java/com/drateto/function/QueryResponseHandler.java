@@ -55,20 +55,20 @@ class QueryResponseHandler implements ResultListener {
                     owner.soundDataList.add(item);
                 }
                 owner.wp.setItems(owner.soundDataList);
-                owner.cachedItems = result.records;
-                String[] temp = new String[owner.cachedItems.size()];
+                owner.listCa = result.records;
+                String[] temp = new String[owner.listCa.size()];
                 owner.mPosition.clear();
 
                 // extraLabels is sized only on first use. Later replies reuse it at that first
                 // length.
-                if (owner.useItemsPlist == null) {
-                    owner.useItemsPlist = new String[owner.cachedItems.size()];
+                if (owner.extraLabels == null) {
+                    owner.extraLabels = new String[owner.listCa.size()];
                 }
 
                 owner.tempBuilder = new StringBuilder();
                 // Builds a comma-terminated id list, e.g. "A,B,".
-                for (int n = 0; n < owner.cachedItems.size(); n++) {
-                    owner.tempBuilder.append(owner.cachedItems.get(n).itemId)
+                for (int n = 0; n < owner.listCa.size(); n++) {
+                    owner.tempBuilder.append(owner.listCa.get(n).itemId)
                             .append(",");
                 }
                 // The default group string is saved only when the group has no codes yet. For
@@ -88,12 +88,12 @@ class QueryResponseHandler implements ResultListener {
 
                 // positionBundle maps each itemId to its index in listCa. PushQuoteListener uses
                 // it to find the row.
-                for (int i = 0; i < owner.cachedItems.size(); i++) {
-                    temp[i] = owner.cachedItems.get(i).itemId;
-                    owner.mPosition.putInt(owner.cachedItems.get(i).itemId, i);
+                for (int i = 0; i < owner.listCa.size(); i++) {
+                    temp[i] = owner.listCa.get(i).itemId;
+                    owner.mPosition.putInt(owner.listCa.get(i).itemId, i);
 
                     if (owner.needsRefresh) {
-                        owner.useItemsPlist[i] = owner.cachedItems.get(i).itemId;
+                        owner.extraLabels[i] = owner.listCa.get(i).itemId;
                     }
                 }
 
@@ -109,11 +109,11 @@ class QueryResponseHandler implements ResultListener {
                 }
 
                 // Rebuilt so it holds only codes whose alert is enabled for pageType.
-                owner.mHornHashSet.clear();
+                owner.hornBundle.clear();
                 for (String code : temp) {
                     if (AlertSettings.isEnabled(owner.activity,
                             owner.pageType, code)) {
-                        owner.mHornHashSet.putBoolean(code, true);
+                        owner.hornBundle.putBoolean(code, true);
                     }
                 }
             }

@@ -42,8 +42,8 @@ class QuoteQueryCallback implements ResultListener {
             this.outer.rowList = parse.records;
             String[] codes = new String[this.outer.rowList.size()];
             this.outer.position.clear();
-            if (this.outer.titles == null) {
-                this.outer.titles = new String[this.outer.rowList.size()];
+            if (this.outer.columnTitles == null) {
+                this.outer.columnTitles = new String[this.outer.rowList.size()];
             }
             for (int i = 0; i < this.outer.rowList.size(); i++) {
                 codes[i] = ((STKItem) this.outer.rowList.get(i)).itemId;
@@ -51,7 +51,7 @@ class QuoteQueryCallback implements ResultListener {
                 // Titles are filled only while needsRefresh is set, and it is cleared after the
                 // first non-empty result.
                 if (this.outer.needsRefresh) {
-                    this.outer.titles[i] = ((STKItem) this.outer.rowList.get(i)).itemId;
+                    this.outer.columnTitles[i] = ((STKItem) this.outer.rowList.get(i)).itemId;
                 }
             }
             this.outer.needsRefresh = false;

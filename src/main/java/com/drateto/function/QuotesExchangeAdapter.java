@@ -131,7 +131,7 @@ public class QuotesExchangeAdapter extends BaseAdapter {
         viewHolder.hornImage.setLayoutParams(layoutParams);
 
         // hornBundle is keyed by row code. A missing key reads as false, so the horn stays hidden.
-        if (owner.mHornHashSet.getBoolean(owner.rowItems[position].id)) {
+        if (owner.hornBundle.getBoolean(owner.rowItems[position].id)) {
             viewHolder.hornImage.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the icon's space, so the row layout does not shift.

@@ -59,7 +59,7 @@ public class QuotesExchangeEditFragment extends BaseFragment {
     Bundle groupItemData;
     int scrollPosition = 0;
     int scrollOffset = 0;
-    boolean isReorder = false;
+    boolean modified = false;
     String originalString;
     int productColumnWidth;
     private TextView productColumnView;

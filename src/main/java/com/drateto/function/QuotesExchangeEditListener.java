@@ -23,8 +23,8 @@ class QuotesExchangeEditListener implements android.view.View.OnClickListener {
 		bundleToSend.putInt("SetCount", owner.itemSet.size());
 
 		bundleToSend.putString("OriginalSort", owner.exchangeBuilder.toString());
-		bundleToSend.putParcelableArrayList("OriginalSet", owner.bufferItems);
-		bundleToSend.putInt("OriginalCount", owner.bufferItems.size());
+		bundleToSend.putParcelableArrayList("OriginalSet", owner.listEa);
+		bundleToSend.putInt("OriginalCount", owner.listEa.size());
 
 		owner.sendFunctionEvent("EventManager", "QuotesExchangeEdit", bundleToSend, false, 0, null);
 	}

@@ -86,16 +86,16 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 	boolean needsRefresh = true;
 
-	String[] useItemsPlist;
-	int countOnePage;
+	String[] extraLabels;
+	int selectedRow;
 
 	Bundle mName;
 	Bundle mPosition;
-	Bundle mItemPositionTable;
-	Bundle mCacheBundle;
-	ArrayList<STKItem> xListBankItem;
-	ArrayList<STKItem> cachedItems;
-	ArrayList<STKItem> bufferItems;
+	Bundle itemPositionBundle;
+	Bundle spareBundle;
+	ArrayList<STKItem> listBa;
+	ArrayList<STKItem> listCa;
+	ArrayList<STKItem> listEa;
 	ArrayList<STKItem> itemSet;
 	String accumulatedLog = "";
 
@@ -285,8 +285,8 @@ public class QuotesExchangeFragment extends BaseFragment {
 			itemSet = new ArrayList<>();
 			mPosition = new Bundle();
 			mName = new Bundle();
-			mItemPositionTable = new Bundle();
-			mHornHashSet = new Bundle();
+			itemPositionBundle = new Bundle();
+			hornBundle = new Bundle();
 			itemCount = itemSet.size();
 			soundDataList = new ArrayList<STKItem>();
 			wp = new WavePlayer(activity);
@@ -294,10 +294,10 @@ public class QuotesExchangeFragment extends BaseFragment {
 			itemSet = savedInstanceState.getParcelableArrayList(KEY_ITEMSET);
 			mPosition = savedInstanceState.getBundle(KEY_INDEX);
 			mName = savedInstanceState.getBundle(KEY_NAME);
-			mItemPositionTable = savedInstanceState.getBundle(KEY_ITEM_POSITION);
+			itemPositionBundle = savedInstanceState.getBundle(KEY_ITEM_POSITION);
 
 			itemCount = savedInstanceState.getInt(KEY_COUNT);
-			mHornHashSet = savedInstanceState.getBundle(KEY_HORN_SET);
+			hornBundle = savedInstanceState.getBundle(KEY_HORN_SET);
 
 			// The player is not saved with the state, so it is recreated here.
 			if (wp == null) {
@@ -418,16 +418,16 @@ public class QuotesExchangeFragment extends BaseFragment {
 		outState.putParcelableArrayList(KEY_ITEMSET, itemSet);
 		outState.putBundle(KEY_INDEX, mPosition);
 		outState.putBundle(KEY_NAME, mName);
-		outState.putBundle(KEY_ITEM_POSITION, mItemPositionTable);
+		outState.putBundle(KEY_ITEM_POSITION, itemPositionBundle);
 
 		outState.putInt(KEY_COUNT, itemCount);
 		outState.putSerializable(KEY_SOUND_DATA, QuotesExchangeFragment.soundDataList);
 
-		outState.putBundle(KEY_HORN_SET, mHornHashSet);
+		outState.putBundle(KEY_HORN_SET, hornBundle);
 	}
 
 // ------------------------------- member functions -----------------------------------------------
-	Bundle mHornHashSet;
+	Bundle hornBundle;
 
 	/**
 	 * Does nothing if itemSet is null. An empty set only shows and dismisses the progress
@@ -582,7 +582,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 	 * Does nothing until buildRows has run. row must be a valid index into both itemSet and
 	 * rowItems.
 	 */
-	final void refreshRow(int row) {
+	final void updateRow(int row) {
 		if (rowItems != null && cellValues != null) {
 			rowItems[row].id = itemSet.get(row).itemId;
 

@@ -29,45 +29,45 @@ class StockListHandler implements Handler.Callback {
         int what = msg.what;
         if (what == 0) {
             // listBa refers to the same list as listCa, not a copy.
-            owner.xListBankItem = owner.cachedItems;
+            owner.listBa = owner.listCa;
             owner.itemSet = new ArrayList<STKItem>();
-            owner.bufferItems = new ArrayList<STKItem>();
+            owner.listEa = new ArrayList<STKItem>();
             owner.exchangeBuilder = new StringBuilder();
-            owner.bufferItems.clear();
-            owner.mItemPositionTable.clear();
+            owner.listEa.clear();
+            owner.itemPositionBundle.clear();
             // With newUpdate set, itemSet follows the saved newSort order. Otherwise it follows
             // reply order.
             if (owner.preferences.getBoolean(TwrateKeys.newUpdate,
                     false)) {
 
-                owner.countOnePage = owner.preferences.getInt(TwrateKeys.newCount,
+                owner.selectedRow = owner.preferences.getInt(TwrateKeys.newCount,
                         -1);
 
                 if (owner.debug) {
                     Log.d(QuotesExchangeFragment.TAG, "NNNNNNNNNNNNNNNN  newCount = "
-                            + owner.countOnePage);
+                            + owner.selectedRow);
                 }
 
                 // This allocation is replaced at once by the split, so its length follows newSort.
                 // newCount must be present and non-negative here, and newSort must hold at least
                 // newCount entries.
-                owner.pageTitles = new String[owner.countOnePage];
+                owner.pageTitles = new String[owner.selectedRow];
                 owner.pageTitles = owner.preferences.getString(TwrateKeys.newSort,
                         owner.exchangeBuilder.toString()).split(",");
 
                 // The outer loop runs over the saved order. Ids missing from the reply are
                 // skipped, and an id repeated in newSort is added twice.
-                for (int n = 0; n < owner.countOnePage; n++) {
-                    for (int k = 0; k < owner.xListBankItem.size(); k++) {
+                for (int n = 0; n < owner.selectedRow; n++) {
+                    for (int k = 0; k < owner.listBa.size(); k++) {
                         // XAUD, XAGD and items with a parent are left out of every list built
                         // here.
-                        if (!owner.xListBankItem.get(k).itemId.equals("XAUD")
-                                && !owner.xListBankItem.get(k).itemId.equals("XAGD")) {
-                            if (owner.xListBankItem.get(k).parentId == null) {
+                        if (!owner.listBa.get(k).itemId.equals("XAUD")
+                                && !owner.listBa.get(k).itemId.equals("XAGD")) {
+                            if (owner.listBa.get(k).parentId == null) {
                                 if (owner.pageTitles[n]
-                                        .equals(owner.xListBankItem.get(k).itemId)) {
-                                    owner.itemSet.add(owner.xListBankItem.get(k));
-                                    owner.mName.putString(owner.xListBankItem.get(k).itemId, owner.xListBankItem.get(k).amount);
+                                        .equals(owner.listBa.get(k).itemId)) {
+                                    owner.itemSet.add(owner.listBa.get(k));
+                                    owner.mName.putString(owner.listBa.get(k).itemId, owner.listBa.get(k).amount);
                                 }
                             }
                         }
@@ -75,24 +75,24 @@ class StockListHandler implements Handler.Callback {
                 }
 
                 // listEa keeps all eligible items in reply order, whatever the saved order.
-                for (int j = 0; j < owner.xListBankItem.size(); j++) {
-                    if (!owner.xListBankItem.get(j).itemId.equals("XAUD")
-                            && !owner.xListBankItem.get(j).itemId.equals("XAGD")) {
-                        if (owner.xListBankItem.get(j).parentId == null) {
-                            owner.bufferItems.add(owner.xListBankItem.get(j));
+                for (int j = 0; j < owner.listBa.size(); j++) {
+                    if (!owner.listBa.get(j).itemId.equals("XAUD")
+                            && !owner.listBa.get(j).itemId.equals("XAGD")) {
+                        if (owner.listBa.get(j).parentId == null) {
+                            owner.listEa.add(owner.listBa.get(j));
                         }
                     }
                 }
 
                 // Maps itemId to its index in itemSet. A duplicate id keeps its last index.
                 for (int i = 0; i < owner.itemSet.size(); i++) {
-                    owner.mItemPositionTable.putInt(owner.itemSet.get(i).itemId, i);
+                    owner.itemPositionBundle.putInt(owner.itemSet.get(i).itemId, i);
                 }
 
                 // exchangeBuilder becomes "A,B,". Message 5 uses it as the default when newSort is
                 // absent.
-                for (int k = 0; k < owner.bufferItems.size(); k++) {
-                    owner.exchangeBuilder.append(owner.bufferItems.get(k).itemId)
+                for (int k = 0; k < owner.listEa.size(); k++) {
+                    owner.exchangeBuilder.append(owner.listEa.get(k).itemId)
                             .append(",");
                 }
             } else {
@@ -101,25 +101,25 @@ class StockListHandler implements Handler.Callback {
                             + owner.itemSet.size());
                 }
 
-                owner.bufferItems = new ArrayList<STKItem>();
-                owner.bufferItems.clear();
-                for (int j = 0; j < owner.xListBankItem.size(); j++) {
-                    if (!owner.xListBankItem.get(j).itemId.equals("XAUD")
-                            && !owner.xListBankItem.get(j).itemId.equals("XAGD")) {
-                        if (owner.xListBankItem.get(j).parentId == null) {
-                            owner.bufferItems.add(owner.xListBankItem.get(j));
-                            owner.itemSet.add(owner.xListBankItem.get(j));
-                            owner.mName.putString(owner.xListBankItem.get(j).itemId, owner.xListBankItem.get(j).amount);
+                owner.listEa = new ArrayList<STKItem>();
+                owner.listEa.clear();
+                for (int j = 0; j < owner.listBa.size(); j++) {
+                    if (!owner.listBa.get(j).itemId.equals("XAUD")
+                            && !owner.listBa.get(j).itemId.equals("XAGD")) {
+                        if (owner.listBa.get(j).parentId == null) {
+                            owner.listEa.add(owner.listBa.get(j));
+                            owner.itemSet.add(owner.listBa.get(j));
+                            owner.mName.putString(owner.listBa.get(j).itemId, owner.listBa.get(j).amount);
                         }
                     }
                 }
 
                 for (int i = 0; i < owner.itemSet.size(); i++) {
-                    owner.mItemPositionTable.putInt(owner.itemSet.get(i).itemId, i);
+                    owner.itemPositionBundle.putInt(owner.itemSet.get(i).itemId, i);
                 }
 
-                for (int k = 0; k < owner.bufferItems.size(); k++) {
-                    owner.exchangeBuilder.append(owner.bufferItems.get(k).itemId)
+                for (int k = 0; k < owner.listEa.size(); k++) {
+                    owner.exchangeBuilder.append(owner.listEa.get(k).itemId)
                             .append(",");
                 }
             }
@@ -139,7 +139,7 @@ class StockListHandler implements Handler.Callback {
         if (what == 1) {
             // Nothing is redrawn until an adapter exists.
             if (owner.adapter != null) {
-                owner.refreshRow(msg.arg1);
+                owner.updateRow(msg.arg1);
                 owner.adapter.notifyDataSetChanged();
             }
             return true;
@@ -165,10 +165,10 @@ class StockListHandler implements Handler.Callback {
             owner.tabNames = new String[owner.itemCount];
             owner.tabNames = owner.preferences.getString(TwrateKeys.newSort,
                     owner.exchangeBuilder.toString()).split(",");
-            if (owner.mCacheBundle != null) {
-                owner.mCacheBundle.clear();
+            if (owner.spareBundle != null) {
+                owner.spareBundle.clear();
             } else {
-                owner.mCacheBundle = new Bundle();
+                owner.spareBundle = new Bundle();
             }
 
             if (owner.debug) {
@@ -187,7 +187,7 @@ class StockListHandler implements Handler.Callback {
                 // tabNames[i] is paired with itemSet.get(i), so tabNames must not be longer than
                 // itemSet.
                 for (int i = 0; i < owner.tabNames.length; i++) {
-                    owner.mCacheBundle.putParcelable(owner.tabNames[i],
+                    owner.spareBundle.putParcelable(owner.tabNames[i],
                             (Parcelable) owner.itemSet.get(i));
                 }
             }
@@ -196,9 +196,9 @@ class StockListHandler implements Handler.Callback {
         // Runs after items are removed from itemSet. It rebuilds the id index and count, and needs
         // a non-null adapter.
         if (what == 6) {
-            owner.mItemPositionTable.clear();
+            owner.itemPositionBundle.clear();
             for (int i = 0; i < owner.itemSet.size(); i++) {
-                owner.mItemPositionTable.putInt(owner.itemSet.get(i).itemId, i);
+                owner.itemPositionBundle.putInt(owner.itemSet.get(i).itemId, i);
             }
             owner.itemCount = owner.itemSet.size();
             if (owner.debug) {

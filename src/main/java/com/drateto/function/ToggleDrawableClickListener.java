@@ -23,7 +23,7 @@ class ToggleDrawableClickListener implements View.OnClickListener {
 			owner.preferences.edit().putBoolean(TwrateKeys.exchangeVolumeOnOff, owner.iceMode).commit();
 			// Playback is stopped before the shared sound list is played again from the start.
 			owner.wp.stop();
-			owner.wp.setItems(QuotesExchangeFragment.soundDataList); owner.wp.start();
+			owner.wp.start(); owner.wp.setItems(QuotesExchangeFragment.soundDataList);
 		} else {
 			owner.leftButton.setCompoundDrawables(owner.leftIconDrawable, null, null, null);
 			owner.preferences.edit().putBoolean(TwrateKeys.exchangeVolumeOnOff, owner.iceMode).commit();

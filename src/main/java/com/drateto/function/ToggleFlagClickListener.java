@@ -19,7 +19,7 @@ class ToggleFlagClickListener implements View.OnClickListener
 	{
 		// Flips the delete mark for this row's code. An unmarked code reads as false, so the first
 		// tap marks it.
-		this.owner.fragment.isReorder = true;
+		this.owner.fragment.modified = true;
 		this.owner.fragment.deleteSet.putBoolean(this.owner.fragment.itemCodes[position],
 				!this.owner.fragment.deleteSet.getBoolean(this.owner.fragment.itemCodes[position], false)
 		);

@@ -5,19 +5,19 @@ package com.drateto.widget;
  */
 public class DiagramChart
 {
-  public static enum TimeType
-  {
-    /**
-     * Declaration order fixes ordinal(): YEAR is 0 and MONTH is 1.
-     */
-    YEAR, MONTH;
-  }
+public static enum TimeType
+{
+  /**
+   * Declaration order fixes ordinal(): YEAR is 0 and MONTH is 1.
+   */
+  YEAR, MONTH;
+}
 
-  public static enum VolumeType
-  {
-    /**
-     * Declaration order fixes ordinal(): VOLUME_IN is 0 and VOLUME_OUT is 1.
-     */
-    VOLUME_IN, VOLUME_OUT;
-  }
+public static enum VolumeType
+{
+  /**
+   * Declaration order fixes ordinal(): VOLUME_IN is 0 and VOLUME_OUT is 1.
+   */
+  VOLUME_IN, VOLUME_OUT;
+}
 }

@@ -1,6 +1,7 @@
 package com.drateto.widget;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Moves SlidingTabLayout's indicator and scroll with the pager, recolours the tabs when a page is
@@ -21,8 +22,8 @@ class InternalPageListener implements ViewPager.OnPageChangeListener {
 			return;
 		}
 		layout.tabStrip.onViewPagerPageChanged(position, positionOffset);
-		android.view.View tab = layout.tabStrip.getChildAt(position);
-		layout.scrollToTab(position, tab == null ? 0 : (int) (positionOffset * tab.getWidth()));
+		View tab = layout.tabStrip.getChildAt(position);
+		layout.scrollToTab(position, (int) (positionOffset * tab.getWidth()));
 		if (layout.pageChangeListener != null) {
 			layout.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}

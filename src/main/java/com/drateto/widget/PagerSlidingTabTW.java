@@ -722,33 +722,33 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 		return savedState;
 	}
 
-	/**
-	 * Holds the indicator position across state saves.
-	 */
-	static class SavedState extends View.BaseSavedState
-	{
-		int savedPage;
-		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+/**
+ * Holds the indicator position across state saves.
+ */
+static class SavedState extends View.BaseSavedState
+{
+  int savedPage;
+  public static final Parcelable.Creator CREATOR = new SavedStateCreator();
 
-		public SavedState(Parcelable superState)
-		{
-			super(superState);
-		}
+  public SavedState(Parcelable superState)
+  {
+    super(superState);
+  }
 
-		SavedState(Parcel source)
-		{
-			super(source);
-			// Fields must be read back in the same order writeToParcel writes them, after the superclass
-			// state.
-			this.savedPage = source.readInt();
-		}
+  SavedState(Parcel source)
+  {
+    super(source);
+    // Fields must be read back in the same order writeToParcel writes them, after the superclass
+    // state.
+    this.savedPage = source.readInt();
+  }
 
-		@Override
-		public void writeToParcel(Parcel dest, int flags)
-		{
-			super.writeToParcel(dest, flags);
-			dest.writeInt(this.savedPage);
-		}
-	}
+  @Override
+  public void writeToParcel(Parcel dest, int flags)
+  {
+    super.writeToParcel(dest, flags);
+    dest.writeInt(this.savedPage);
+  }
+}
 
 }

@@ -3,6 +3,7 @@ package com.drateto.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -62,12 +63,12 @@ class TabStrip extends LinearLayout {
 		TabColorizer colorizer = customColorizer != null ? customColorizer : defaultColorizer;
 
 		if (childCount > 0 && selectedPosition < childCount) {
-			android.view.View selected = getChildAt(selectedPosition);
+			View selected = getChildAt(selectedPosition);
 			int left = selected.getLeft();
 			int right = selected.getRight();
 			// Between two pages the indicator slides from one tab to the next.
 			if (selectionOffset > 0f && selectedPosition < childCount - 1) {
-				android.view.View next = getChildAt(selectedPosition + 1);
+				View next = getChildAt(selectedPosition + 1);
 				left = (int) (selectionOffset * next.getLeft() + (1f - selectionOffset) * left);
 				right = (int) (selectionOffset * next.getRight() + (1f - selectionOffset) * right);
 			}
@@ -79,7 +80,7 @@ class TabStrip extends LinearLayout {
 		canvas.drawRect(0, height - borderHeight, getWidth(), height, paint);
 
 		for (int i = 0; i < childCount - 1; i++) {
-			android.view.View child = getChildAt(i);
+			View child = getChildAt(i);
 			paint.setColor(colorizer.getDividerColor(i));
 			canvas.drawLine(child.getRight(), height / 4, child.getRight(), height * 3 / 4, paint);
 		}

@@ -61,7 +61,7 @@ public class TouchInterceptorListView extends ListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN && (dragListener != null || dropListener != null)) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
 			int position = pointToPosition(x, y);
@@ -99,22 +99,36 @@ public class TouchInterceptorListView extends ListView {
 			// The row under the middle of the dragged image is the new position.
 			int position = pointToPosition(0, y - dragPointY + dragView.getHeight() / 2);
 			if (position != INVALID_POSITION && position != dragPosition) {
-				if (dragListener != null) {
-					dragListener.onValuesChanged(dragPosition, position);
-				}
+				dragged(dragPosition, position);
 				dragPosition = position;
 			}
 			break;
 		default:
 			dragView.getDrawingRect(tempRect);
 			stopDragging();
-			if (dropListener != null) {
-				dropListener.onSizeChanged(firstDragPosition, dragPosition);
-			}
+			dropped(firstDragPosition, dragPosition);
 			resetViews(false);
 			break;
 		}
 		return true;
+	}
+
+	/**
+	 * The dragged row has moved over another row.
+	 */
+	void dragged(int from, int to) {
+		if (dragListener != null) {
+			dragListener.onValuesChanged(from, to);
+		}
+	}
+
+	/**
+	 * The row picked up at from was let go over to.
+	 */
+	void dropped(int from, int to) {
+		if (dropListener != null) {
+			dropListener.onSizeChanged(from, to);
+		}
 	}
 
 	private void startDragging(Bitmap bitmap, int y) {

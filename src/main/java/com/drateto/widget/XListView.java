@@ -3,6 +3,7 @@ package com.drateto.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class XListView extends ListView {
 
 	private float lastY = -1;
 	private XListViewHeader headerView;
-	android.view.View headerContent;
+	View headerContent;
 	private TextView headerTimeView;
 	int headerHeight;
 	private boolean pullRefreshing = false;

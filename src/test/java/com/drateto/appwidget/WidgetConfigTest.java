@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.http.StubHttpServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigTest {
 
@@ -85,7 +86,7 @@ public class WidgetConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(config.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
-        QueryCriteria saved = ColorDialogHelper.loadWidgetCriteria(app, id);
+        QueryCriteria saved = ColorDialogHelper.loadCriteria(app, id);
         assertEquals("TXFF", saved.getEndDate());
         assertEquals("Internet", saved.getKeyword());
         assertEquals(1, saved.getPageNo());

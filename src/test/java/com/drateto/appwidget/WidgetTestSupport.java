@@ -4,16 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
-import app.finance.db.AppDbHelper;
-import app.finance.db.FinanceDbHelper;
-import app.finance.model.OrderInfo;
 import app.finance.model.QueryCriteria;
 import app.net.HttpGetTask;
 
+import com.drateto.function.notify.StockListStore;
+
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowSystemClock;
@@ -28,24 +28,12 @@ class WidgetTestSupport {
 
     static final String USER = "U1";
 
-    /** Signs in USER and saves her stock group 1 as the app does (group ids blob + group rows). */
+    /** Signs in USER (the login's saved user id) with her stock group 1, saved by the app's StockListStore. */
     static void signIn(Context context, String... group1) {
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putString("UNIQUE_ID", USER).commit();
-        String pid = context.getString(StringIds.app_pid);
-        new AppDbHelper(context).saveBlob("LIST_ID_" + pid + "_" + USER, "1,2,".getBytes());
-        ArrayList<OrderInfo> list = new ArrayList<>();
-        for (String code : group1) {
-            OrderInfo info = new OrderInfo();
-            info.setAccount(pid);
-            info.setStockCode(USER);
-            info.setOrderNo("1");
-            info.setBranch(code);
-            info.setPrice(code);
-            info.setStatus("false");
-            list.add(info);
-        }
-        new FinanceDbHelper(context).saveGroup(list, pid, USER);
+        StockListStore.saveListDetails(context, context.getString(StringIds.app_pid), USER,
+                "1:" + String.join(",", group1) + "@2:@");
     }
 
     /**
@@ -85,6 +73,11 @@ class WidgetTestSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("widget not drawn in time");
+    }
+
+    static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     static int iconOf(ImageView view) {

@@ -85,7 +85,7 @@ public class CrashReporter {
 		File[] crashFiles = new File(CrashConfig.reportDir).listFiles();
 
 		for (int index = 0, len = crashFiles.length; index < len; index++) {
-			if (crashFiles[0].getName().length() > 8
+			if (crashFiles[index].getName().length() > 8
 					&& currentTime.length() > 8
 					&& !crashFiles[index].getName().substring(0, 8).equals(currentTime.substring(0, 8)))
 				new File(crashFiles[index].getAbsolutePath()).delete();

@@ -31,7 +31,6 @@ import app.net.HttpGetTask;
 import app.net.HttpRequest;
 import app.net.Logger;
 import app.net.PacketHeader;
-import app.net.ResultListener;
 import app.net.ServerInfo;
 import app.net.StatusEvent;
 import app.net.ThreadPoolHolder;
@@ -64,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 
-public class LoginManagerFragment extends BaseFragment implements ResultListener, AuthListener, AuthCallback {
+public class LoginManagerFragment extends BaseFragment implements AuthListener, AuthCallback {
 
     StringBuffer statusText;
     Handler uiHandler;
@@ -757,7 +756,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
                     }
                 } else {
                     ServerInfo server = connManager.getServer(event.serverName);
-                    String message = properties.getProperty("CAN_NOT_CONNECT").replaceAll("[M0]", connManager.getShortName(server.ip));
+                    String message = properties.getProperty("CAN_NOT_CONNECT").replace("[M0]", connManager.getShortName(server.ip));
 
                     activity.runOnUiThread(new ShowDialogTask(this, message));
                 }
@@ -796,10 +795,9 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
 
         String url = RequestUrlBuilder.getInstance().buildGetFile(category, fileName, version, id);
 
-        manager.queryStocks("TWQuery", url, this);
+        manager.queryStocks("TWQuery", url, new FileQueryListener(this));
     }
 
-    @Override
     public void onResult(PacketHeader header) {
         if (header.count == 0 && header.size == 0) {
             Bundle bundle = TelegramParser.parseBundle(header.data);
@@ -816,8 +814,7 @@ public class LoginManagerFragment extends BaseFragment implements ResultListener
         }
     }
 
-    @Override
-    public void onStart() {
+    public void onTimeout() {
         ToastUtil.showToast(activity, properties.getProperty("GetFileTimeout"));
 
         activity.finish();

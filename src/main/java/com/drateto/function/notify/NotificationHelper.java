@@ -167,10 +167,36 @@ public class NotificationHelper {
             // On Android O and later the channel must exist before notify, so this follows
             // createNotificationChannel.
             notificationManager.notify(lastNotificationId, notificationBuilder.build());
+            keepPushData(data);
             // The id is stored only after posting. commit writes synchronously, so the next
             // message reads the advanced value.
             pref.edit().putInt("LastNotificationId", lastNotificationId).commit();
         }
+    }
+
+    /**
+     * Keeps a posted message in the queue whose SNs shouldShowMessage skips, and in PUSH_DATA under
+     * its ITEM_CODE, from where NotificationCancelReceiver drops it when it is dismissed.
+     */
+    private static void keepPushData(Bundle data) {
+        ArrayList<Bundle> queue = AppState.extras.getParcelableArrayList("NOTIFICATION_PUSH_QUEUE");
+        if (queue == null) {
+            queue = new ArrayList<>();
+            AppState.extras.putParcelableArrayList("NOTIFICATION_PUSH_QUEUE", queue);
+        }
+        queue.add(data);
+
+        Bundle alerts = AppState.extras.getBundle("PUSH_DATA");
+        if (alerts == null) {
+            alerts = new Bundle();
+            AppState.extras.putBundle("PUSH_DATA", alerts);
+        }
+        ArrayList<Bundle> list = alerts.getParcelableArrayList(data.getString("ITEM_CODE"));
+        if (list == null) {
+            list = new ArrayList<>();
+            alerts.putParcelableArrayList(data.getString("ITEM_CODE"), list);
+        }
+        list.add(data);
     }
 
     /**
@@ -188,7 +214,7 @@ public class NotificationHelper {
             if (type.equals("SYS")) {
                 String msg = data.getString("MESSAGE");
                 if (msg != null && !msg.equals("")) {
-                    // A SYS message flagged CLOSE_APP also opens a dialog whose click listener is
+                    // A SYS message flagged CLOSE_APP also shows a dialog whose click listener is
                     // ExitClickListener.
                     if (data.getBoolean("CLOSE_APP")) {
                         Bundle bundle = new Bundle();
@@ -197,7 +223,7 @@ public class NotificationHelper {
                         Properties messages = ConfigLoader.getMessages(context);
                         bundle.putString("positive", messages.getProperty("EXIT_PROGRAM", ""));
 
-                        DialogFactory.createMessageDialog(context, data, new ExitClickListener());
+                        DialogFactory.createMessageDialog(context, bundle, new ExitClickListener()).show();
                     }
                 }
             }
@@ -285,6 +311,7 @@ public class NotificationHelper {
                 notificationBuilder.setContent(remoteViews);
 
                 notificationManager.notify(lastNotificationId, notificationBuilder.build());
+                keepPushData(data);
                 pref.edit().putInt("LastNotificationId", lastNotificationId).commit();
             }
         }
