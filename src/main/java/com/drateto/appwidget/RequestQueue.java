@@ -28,8 +28,8 @@ public class RequestQueue {
     }
 
     public void release(RequestTask requestTask) {
-        // Only counted tasks give back a slot; refresh tasks never took one. The count never drops
-        // below zero.
+        // Only counted tasks give back a slot; refresh tasks never took one.
+        // The count never drops below zero.
         if (!requestTask.isRefresh() && this.activeCount > 0) {
             this.activeCount--;
         }

@@ -17,7 +17,7 @@ class BankDialogClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Each click builds a new menu over upItems and replaces owner.rateTable. Titles fall back to
 		// the built-in strings when the property keys are missing.
-		owner.rateTable = DialogFactory.createIndexedMenu(owner.activity, owner.bankNames, 2, owner.properties.getProperty("CALCULATE_BANK_TITLE", "最佳換匯銀行"), true, owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), owner.upCoinClickListener, owner.largeSize);
+		owner.rateTable = DialogFactory.createIndexedMenu(owner.activity, owner.upItemLabels, 2, owner.properties.getProperty("CALCULATE_BANK_TITLE", "最佳換匯銀行"), true, owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), owner.upCoinClickListener, owner.largeSize);
 		owner.rateTable.show();
 	}
 }

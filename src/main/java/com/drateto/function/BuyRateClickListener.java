@@ -22,12 +22,12 @@ class BuyRateClickListener implements View.OnClickListener
 	
 	public void onClick(View paramView)
 	{
-		// colorMode 0 checks the buy rate for priceMode 0 (spot) or 1 (cash). Any other colorMode
+		// colorMode 0 checks the buy rate for priceMode 0 (cash) or 1 (spot). Any other colorMode
 		// checks the sell rate instead.
 		if (owner.colorMode == 0)
 		{
 			// A "--" rate, or a priceMode other than 0 or 1, leaves the tap without effect.
-			if (owner.priceMode == 0 && !((Currency)owner.currencyList.get(index)).spotBuyRate
+			if (owner.priceMode == 0 && !((Currency)owner.currencyList.get(index)).cashBuyRate
 					.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
@@ -45,7 +45,7 @@ class BuyRateClickListener implements View.OnClickListener
 				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
-					.get(index)).cashBuyRate.equals("--"))
+					.get(index)).spotBuyRate.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
@@ -63,7 +63,7 @@ class BuyRateClickListener implements View.OnClickListener
 		else
 		{
 			if (owner.priceMode == 0 && !((Currency)owner.currencyList
-					.get(index)).spotSellRate.equals("--"))
+					.get(index)).cashSellRate.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
@@ -81,7 +81,7 @@ class BuyRateClickListener implements View.OnClickListener
 				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
-					.get(index)).cashSellRate.equals("--"))
+					.get(index)).spotSellRate.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList

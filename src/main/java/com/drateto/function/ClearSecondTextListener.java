@@ -3,7 +3,7 @@ package com.drateto.function;
 import android.view.View;
 
 /**
- * Empties owner.downEnterNumber. ClearTextClickListener handles upEnterNumber.
+ * Empties owner.downNumberEnter. ClearTextClickListener handles upEnterNumber.
  */
 class ClearSecondTextListener implements View.OnClickListener {
     final ExchangeRateCalcFragment owner;
@@ -14,6 +14,6 @@ class ClearSecondTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.downEnterNumber.setText("");
+        this.owner.downNumberEnter.setText("");
     }
 }

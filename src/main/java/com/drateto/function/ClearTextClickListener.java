@@ -3,7 +3,7 @@ package com.drateto.function;
 import android.view.View;
 
 /**
- * Empties owner.upEnterNumber. ClearSecondTextListener does the same for downEnterNumber.
+ * Empties owner.upNumberEnter. ClearSecondTextListener does the same for downEnterNumber.
  */
 class ClearTextClickListener implements View.OnClickListener {
     final ExchangeRateCalcFragment owner;
@@ -14,6 +14,6 @@ class ClearTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.upEnterNumber.setText("");
+        this.owner.upNumberEnter.setText("");
     }
 }

@@ -21,11 +21,11 @@ class CoinSelectClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// No dialog opens until coinNames is set. Each tap builds a new dialog and stores it in
 		// coinDialog.
-		if (owner.rowNames != null) {
+		if (owner.groupLabels != null) {
 			owner.rateTable = DialogFactory.createIndexedMenu(
 					owner.activity,
-					owner.rowNames,
-					owner.buyIndex,
+					owner.groupLabels,
+					owner.upCurrentPos,
 					owner.properties.getProperty(
 							"EXCHANGERATE_TITLE_COINS", "幣別"), true,
 					owner.properties.getProperty(

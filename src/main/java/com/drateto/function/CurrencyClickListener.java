@@ -20,30 +20,30 @@ class CurrencyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only one side changes. A left group of 0 updates rightIndex, and a right group of 0
         // updates leftIndex. When both or neither are 0, only the messages are sent.
-        if (owner.owner.buyIndex == 0 && owner.owner.sellIndex != 0) {
-            for (int n = 0; n < ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.sellIndex))
+        if (owner.owner.upCurrentPos == 0 && owner.owner.downCurrentPos != 0) {
+            for (int n = 0; n < ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.downCurrentPos))
                     .size(); n++) {
                 // Matches by currency code. With duplicate codes the last match wins; with no
                 // match the index keeps its old value.
-                if (((Currency) ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.sellIndex)).get(n)).bankCode
+                if (((Currency) ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.downCurrentPos)).get(n)).bankCode
                         .equals(((Currency) ((ArrayList) owner.owner.sortedGroups
-                                .get(owner.owner.sellIndex)).get(position)).bankCode)) {
-                    owner.owner.spareIndexB = n;
+                                .get(owner.owner.downCurrentPos)).get(position)).bankCode)) {
+                    owner.owner.downCurrentBankPos = n;
                 }
             }
-        } else if (owner.owner.buyIndex != 0 && owner.owner.sellIndex == 0) {
-            for (int n = 0; n < ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.buyIndex))
+        } else if (owner.owner.upCurrentPos != 0 && owner.owner.downCurrentPos == 0) {
+            for (int n = 0; n < ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.upCurrentPos))
                     .size(); n++) {
-                if (((Currency) ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.buyIndex)).get(n)).bankCode
+                if (((Currency) ((ArrayList) owner.owner.groupedCurrencies.get(owner.owner.upCurrentPos)).get(n)).bankCode
                         .equals(((Currency) ((ArrayList) owner.owner.sortedGroups
-                                .get(owner.owner.buyIndex)).get(position)).bankCode)) {
-                    owner.owner.spareIndexA = n;
+                                .get(owner.owner.upCurrentPos)).get(position)).bankCode)) {
+                    owner.owner.upCurrentBankPos = n;
                 }
             }
         }
         // These three messages are sent on every click, whether or not an index changed.
-        owner.owner.uiHandler.sendEmptyMessage(2);
-        owner.owner.uiHandler.sendEmptyMessage(16);
-        owner.owner.uiHandler.sendEmptyMessage(18);
+        owner.owner.handler.sendEmptyMessage(2);
+        owner.owner.handler.sendEmptyMessage(16);
+        owner.owner.handler.sendEmptyMessage(18);
     }
 }

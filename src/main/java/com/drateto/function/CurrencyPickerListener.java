@@ -14,13 +14,13 @@ class CurrencyPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap before currencyItems is loaded builds no dialog and does nothing.
-        if (owner.rowNames != null) {
+        if (owner.groupLabels != null) {
             // selectedIndex marks the current choice; title and cancel text fall back to the given
             // defaults when the properties lack them.
             owner.rateTable = DialogFactory.createIndexedMenu(
                     owner.activity,
-                    owner.rowNames,
-                    owner.sellIndex,
+                    owner.groupLabels,
+                    owner.downCurrentPos,
                     owner.properties.getProperty("EXCHANGERATE_TITLE_COINS", "幣別"),
                     true,
                     owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"),

@@ -82,40 +82,40 @@ public class CurrencyRowAdapter extends BaseAdapter {
 		if ((owner.sortedGroups != null) && (owner.sortedGroups.size() > 0)) {
 			// The name is written only when exactly one of buyGroup and sellGroup is non-zero, and
 			// only for positions inside that group's filtered list.
-			if ((owner.buyIndex == 0) && (owner.sellIndex != 0)) {
-				if (position <= owner.sortedGroups.get(owner.sellIndex).size() - 1) {
+			if ((owner.upCurrentPos == 0) && (owner.downCurrentPos != 0)) {
+				if (position <= owner.sortedGroups.get(owner.downCurrentPos).size() - 1) {
 					// When tempData maps the currency code, the mapped string is shown in place of
 					// the raw code.
-					if (SharedDataHolder.tempData.get((owner.sortedGroups.get(owner.sellIndex).get(position)).bankCode) != null)
+					if (SharedDataHolder.tempData.get((owner.sortedGroups.get(owner.downCurrentPos).get(position)).bankCode) != null)
 						DensityUtil.fitText(
 								viewHolder.nameText,
 								(String) SharedDataHolder.tempData.get((owner.sortedGroups
-										.get(owner.sellIndex).get(position)).bankCode),
+										.get(owner.downCurrentPos).get(position)).bankCode),
 								owner.mediumSize,
 								DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 					else {
 						
 							DensityUtil.fitText(
 									viewHolder.nameText,
-								owner.sortedGroups.get(owner.sellIndex)
+								owner.sortedGroups.get(owner.downCurrentPos)
 										.get(position).bankCode,
 										owner.mediumSize,
 								DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 					}
 				}
-			} else if (((owner.buyIndex == 0) || (owner.sellIndex != 0)) && (owner.buyIndex != 0) && (owner.sellIndex == 0) 
-					&& (position <= owner.sortedGroups.get(owner.buyIndex).size() - 1)) {
-				if (SharedDataHolder.tempData.get((owner.sortedGroups.get(owner.buyIndex).get(position)).bankCode) != null)
+			} else if (((owner.upCurrentPos == 0) || (owner.downCurrentPos != 0)) && (owner.upCurrentPos != 0) && (owner.downCurrentPos == 0) 
+					&& (position <= owner.sortedGroups.get(owner.upCurrentPos).size() - 1)) {
+				if (SharedDataHolder.tempData.get((owner.sortedGroups.get(owner.upCurrentPos).get(position)).bankCode) != null)
 					DensityUtil.fitText(
 							viewHolder.nameText,
 							(String) SharedDataHolder.tempData.get((owner.sortedGroups
-									.get(owner.buyIndex).get(position)).bankCode),
+									.get(owner.upCurrentPos).get(position)).bankCode),
 									owner.mediumSize,
 							DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 				else {
 					DensityUtil.fitText(
 							viewHolder.nameText,
-							owner.sortedGroups.get(this.owner.buyIndex)
+							owner.sortedGroups.get(this.owner.upCurrentPos)
 									.get(position).bankCode,
 									owner.mediumSize,
 							DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
@@ -135,7 +135,7 @@ public class CurrencyRowAdapter extends BaseAdapter {
 					text = "--";
 				} else {
 					double diff = Double.parseDouble(owner.rateDisplayValues[position]) - Double.parseDouble(owner.rateDisplayValues[0]);
-					text = owner.rateFormat.format(diff);
+					text = owner.numberFormat.format(diff);
 					if (text.equals("0")) {
 						text = "--";
 					}
@@ -154,23 +154,23 @@ public class CurrencyRowAdapter extends BaseAdapter {
 			// code matches the selected item of the same group. INVISIBLE keeps its space in the
 			// layout. Any exception is printed and leaves the marker as it was.
 			try {
-				if ((owner.buyIndex == 0) && (owner.sellIndex != 0)) {
-					if ((owner.sortedGroups.get(owner.sellIndex)
+				if ((owner.upCurrentPos == 0) && (owner.downCurrentPos != 0)) {
+					if ((owner.sortedGroups.get(owner.downCurrentPos)
 							.get(position).bankCode)
 							.equals((owner.groupedCurrencies
-									.get(owner.sellIndex)
-									.get(owner.spareIndexB)).bankCode)) {
+									.get(owner.downCurrentPos)
+									.get(owner.downCurrentBankPos)).bankCode)) {
 						viewHolder.container.setVisibility(0);
 					} else {
 						viewHolder.container.setVisibility(4);
 					}
-				} else if ((owner.buyIndex != 0)
-						&& (owner.sellIndex == 0)) {
-					if ((owner.sortedGroups.get(owner.buyIndex)
+				} else if ((owner.upCurrentPos != 0)
+						&& (owner.downCurrentPos == 0)) {
+					if ((owner.sortedGroups.get(owner.upCurrentPos)
 							.get(position).bankCode)
 							.equals((owner.groupedCurrencies
-									.get(owner.buyIndex)
-									.get(owner.spareIndexA)).bankCode)) {
+									.get(owner.upCurrentPos)
+									.get(owner.upCurrentBankPos)).bankCode)) {
 						viewHolder.container.setVisibility(0);
 					} else {
 						viewHolder.container.setVisibility(4);

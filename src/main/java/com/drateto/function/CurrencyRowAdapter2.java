@@ -87,7 +87,7 @@ public class CurrencyRowAdapter2 extends BaseAdapter {
                 // Gap from row 0. For example, extras of 31.50 and 31.20 give 0.30, formatted by
                 // rateFormat. A non-numeric extra makes parseDouble throw.
                 double diff = Double.parseDouble(this.owner.rateItems.get(position).extra) - Double.parseDouble(this.owner.rateItems.get(0).extra);
-                this.diffText = this.owner.rateFormat.format(diff);
+                this.diffText = this.owner.numberFormat.format(diff);
                 // A gap that rounds to "0" in rateFormat is shown as "--", like the baseline.
                 if (this.diffText.equals("0")) {
                     DensityUtil.fitText(holder.rateDiffView, "--", this.owner.mediumSize, DensityUtil.dpToPx(this.owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
@@ -98,8 +98,8 @@ public class CurrencyRowAdapter2 extends BaseAdapter {
             // Both lights are 0 (VISIBLE) only when key and value both match the selected from/to
             // currencies. Otherwise they are 4 (INVISIBLE).
             try {
-                if (this.owner.rateItems.get(position).key.equals(this.owner.groupedCurrencies.get(this.owner.buyIndex).get(this.owner.spareIndexA).bankCode)) {
-                    if (this.owner.rateItems.get(position).value.equals(this.owner.groupedCurrencies.get(this.owner.sellIndex).get(this.owner.spareIndexB).bankCode)) {
+                if (this.owner.rateItems.get(position).key.equals(this.owner.groupedCurrencies.get(this.owner.upCurrentPos).get(this.owner.upCurrentBankPos).bankCode)) {
+                    if (this.owner.rateItems.get(position).value.equals(this.owner.groupedCurrencies.get(this.owner.downCurrentPos).get(this.owner.downCurrentBankPos).bankCode)) {
                         holder.firstLight.setVisibility(0);
                         holder.secondLight.setVisibility(0);
                     } else {

@@ -19,20 +19,20 @@ class CurrencyRowClickListener implements View.OnClickListener {
         // The loops do not break, so if several codes match, the last matching index wins. If none
         // match, the old index stays.
         int i;
-        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.buyIndex).size(); i++) {
-            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.buyIndex).get(i).bankCode.equals(this.adapter.owner.rateItems.get(this.position).key)) {
-                this.adapter.owner.spareIndexA = i;
+        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.upCurrentPos).size(); i++) {
+            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.upCurrentPos).get(i).bankCode.equals(this.adapter.owner.rateItems.get(this.position).key)) {
+                this.adapter.owner.upCurrentBankPos = i;
             }
         }
-        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.sellIndex).size(); i++) {
-            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.sellIndex).get(i).bankCode.equals(this.adapter.owner.rateItems.get(this.position).value)) {
-                this.adapter.owner.spareIndexB = i;
+        for (i = 0; i < this.adapter.owner.groupedCurrencies.get(this.adapter.owner.downCurrentPos).size(); i++) {
+            if (this.adapter.owner.groupedCurrencies.get(this.adapter.owner.downCurrentPos).get(i).bankCode.equals(this.adapter.owner.rateItems.get(this.position).value)) {
+                this.adapter.owner.downCurrentBankPos = i;
             }
         }
         // The three messages are sent in this order on the owner's handler every time, whether or
         // not a match was found.
-        this.adapter.owner.uiHandler.sendEmptyMessage(2);
-        this.adapter.owner.uiHandler.sendEmptyMessage(16);
-        this.adapter.owner.uiHandler.sendEmptyMessage(18);
+        this.adapter.owner.handler.sendEmptyMessage(2);
+        this.adapter.owner.handler.sendEmptyMessage(16);
+        this.adapter.owner.handler.sendEmptyMessage(18);
     }
 }

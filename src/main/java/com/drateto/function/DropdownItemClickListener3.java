@@ -14,9 +14,9 @@ class DropdownItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
         // The index is stored before the messages are queued, so their handling sees it. The table
         // closes before those messages run.
-        owner.spareIndexB = n;
-        owner.uiHandler.sendEmptyMessage(2);
-        owner.uiHandler.sendEmptyMessage(17);
+        owner.downCurrentBankPos = n;
+        owner.handler.sendEmptyMessage(2);
+        owner.handler.sendEmptyMessage(17);
         owner.rateTable.dismiss();
     }
 }

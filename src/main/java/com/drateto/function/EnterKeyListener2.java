@@ -22,7 +22,7 @@ class EnterKeyListener2 implements android.view.View.OnKeyListener {
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				InputMethodManager localInputMethodManager = (InputMethodManager) owner.activity
 						.getSystemService("input_method");
-				localInputMethodManager.hideSoftInputFromWindow(owner.upEnterNumber.getWindowToken(), 0);
+				localInputMethodManager.hideSoftInputFromWindow(owner.upNumberEnter.getWindowToken(), 0);
 				return true;
 			}
 		}

@@ -65,10 +65,10 @@ public class ExchangeRateCalcFragment extends BaseFragment {
     */
    static int tradeType;
    static int rateType;
-   EditText upEnterNumber;
-   EditText downEnterNumber;
-   TextView chooseToChangeBank;
-   TextView downChooseToChangeBank;
+   EditText upNumberEnter;
+   EditText downNumberEnter;
+   TextView upSelector;
+   TextView downSelector;
    private TextView calculateListBar;
    ListView listViewWithNtd;
    ListView listViewWithoutNtd;
@@ -76,15 +76,19 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    TextView upChooseCoinCode;
    TextView nowWantToSellCoin;
    TextView nowWantToSellCoinCode;
-   TextView ntdHowMuch;
-   TextView ntdHowMuch2;
+   TextView upRateView;
+   TextView downRateView;
    TextView otherCoinText;
    TextView otherCoinText2;
    TextView titleColumnOtherCoinA;
    TextView titleColumnOtherCoinB;
-   int screenWidth;
+   int viewWidth;
    int largeSize;
    int mediumSize;
+   /**
+    * Width the update time is fitted into.
+    */
+   int textWidth;
    ImageView upCountryIcon;
    ImageView downCountryIcon;
    ImageView upBuyOrSellIcon;
@@ -118,13 +122,13 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    Drawable downArrowDrawable2;
    private ArrayList groupCurrencies;
    private ArrayList groupCurrenciesCopy;
-   String[] rowNames;
-   int[] rowColors;
-   String[] bankNames;
-   String[] flagNames;
+   String[] groupLabels;
+   int[] groupBackgrounds;
+   String[] upItemLabels;
+   String[] downItemLabels;
    String selectedBankName;
    /**
-    * Three slots, filled by fillBestRates and fillBestRatesReverse and indexed by rank.
+    * Three slots, filled by refreshUpSelection and refreshDownSelection and indexed by rank.
     */
    String[] rateDisplayValues = new String[3];
    ArrayList<StringTriple> rateItems = new ArrayList();
@@ -133,12 +137,12 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    /**
     * Indexes into groupedCurrencies for the buy-side and sell-side currency.
     */
-   int buyIndex = 1;
-   int sellIndex = 0;
-   int spareIndexA = 0;
-   int spareIndexB = 0;
-   CurrencyRowAdapter calcRateHelper;
-   CurrencyRowAdapter2 calcInputHelper;
+   int upCurrentPos = 1;
+   int downCurrentPos = 0;
+   int upCurrentBankPos = 0;
+   int downCurrentBankPos = 0;
+   CurrencyRowAdapter upAdapter;
+   CurrencyRowAdapter2 downAdapter;
    ButtonDialog rateTable;
    private final int codeOne = 1;
    private final int codeTwo = 2;
@@ -160,15 +164,15 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    private final int codeSeventeen = 17;
    private boolean checkedFlag = false;
    private boolean loadedFlag = false;
-   boolean debugLog = false;
+   boolean debugEnabled = false;
    boolean fromActionbarArgs = false;
    boolean fromSellArgs = false;
-   String preselectedUpCode = "";
+   String pendingUpBankCode = "";
    String preselectedDownCode = "";
    String preselectedCoinCode = "";
    int bestThreeCount = 3;
    int rateCount = 3;
-   NumberFormat rateFormat;
+   NumberFormat numberFormat;
    double upAmount = 0.0D;
    double downAmount = 0.0D;
    double upRate = 0.0D;
@@ -178,7 +182,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
     */
    String upResultText;
    String downResultText;
-   Handler uiHandler;
+   Handler handler;
    TextWatcher upTextWatcher;
    TextWatcher downTextWatcher;
    private Calendar lastUpdateCalendar;
@@ -191,14 +195,14 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    AdapterView.OnItemClickListener upCoinClickListener;
    AdapterView.OnItemClickListener downCoinClickListener;
    private View.OnKeyListener keyListener;
-   TextView refreshCalculateTime;
+   TextView timeView;
    ArrayList<ArrayList<Currency>> sortedGroups;
 
 
    public ExchangeRateCalcFragment() {
       // Handler(Callback) binds to the Looper of the constructing thread, so the fragment must be
       // constructed on the main thread for messages to reach the UI.
-      this.uiHandler = new Handler(new CurrencyMessageHandler(this));
+      this.handler = new Handler(new CurrencyMessageHandler(this));
       this.upTextWatcher = new AmountTextWatcher(this);
       this.downTextWatcher = new RateTextWatcher(this);
       this.upBankClickListener = new OptionItemClickListener(this);
@@ -230,7 +234,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.screenWidth = (int)DensityUtil.getScreenWidth(this.activity);
+      this.viewWidth = (int)DensityUtil.getScreenWidth(this.activity);
       this.properties = ConfigLoader.getMessages(this.activity);
       this.secondaryProperties = ConfigLoader.getConfig(this.activity);
       // Restores the static SharedDataHolder tables so they survive recreation of the fragment.
@@ -243,17 +247,17 @@ public class ExchangeRateCalcFragment extends BaseFragment {
          SharedDataHolder.settingsData = savedInstanceState.getBundle("hashFlagtable");
       }
 
-      this.rateFormat = NumberFormat.getInstance();
+      this.numberFormat = NumberFormat.getInstance();
       // No grouping separators, and at most five fraction digits, so 1234.567891 becomes
       // "1234.56789". The format follows the default locale, so the decimal separator can be a
       // comma.
-      this.rateFormat.setGroupingUsed(false);
-      this.rateFormat.setMaximumFractionDigits(5);
+      this.numberFormat.setGroupingUsed(false);
+      this.numberFormat.setMaximumFractionDigits(5);
       this.rateDisplayValues[0] = "0";
       this.rateDisplayValues[1] = "0";
       this.rateDisplayValues[2] = "0";
-      this.calcRateHelper = new CurrencyRowAdapter(this);
-      this.calcInputHelper = new CurrencyRowAdapter2(this);
+      this.upAdapter = new CurrencyRowAdapter(this);
+      this.downAdapter = new CurrencyRowAdapter2(this);
       this.buyComparator = new CurrencyRateComparator(this);
       this.sellComparator = new CurrencyComparator(this);
       this.rateComparator = new PriceDescComparator(this);
@@ -275,18 +279,19 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       // from largeSize: delete 86, flag 216, buy/sell 72.
       this.largeSize = (int)(DensityUtil.getScreenWidth(this.activity) * 2.0F / 5.0F);
       this.mediumSize = (int)(DensityUtil.getScreenWidth(this.activity) / 3.0F);
+      this.textWidth = this.largeSize;
       // The AppState flags hand values over once. Each flag is cleared after use, so recreating
-      // the view does not apply it again. The loggedIn path takes buyIndex and one preselected
+      // the view does not apply it again. The loggedIn path takes upCurrentPos and one preselected
       // code. The debugMode path takes two preselected codes from userName and password. Both
-      // paths reset sellIndex to 0.
+      // paths reset downCurrentPos to 0.
       if(AppState.loggedIn) {
          this.fromActionbarArgs = true;
          tradeType = AppState.buyOrSell;
          rateType = AppState.rateType;
-         this.buyIndex = AppState.coinCodePosition;
-         this.preselectedUpCode = AppState.bankCode;
-         this.sellIndex = 0;
-         this.spareIndexB = 0;
+         this.upCurrentPos = AppState.coinCodePosition;
+         this.pendingUpBankCode = AppState.bankCode;
+         this.downCurrentPos = 0;
+         this.downCurrentBankPos = 0;
          AppState.loggedIn = false;
       } else if(AppState.debugMode) {
          this.fromSellArgs = true;
@@ -295,8 +300,8 @@ public class ExchangeRateCalcFragment extends BaseFragment {
          this.preselectedDownCode = AppState.userName;
          this.preselectedCoinCode = AppState.password;
          AppState.debugMode = false;
-         this.sellIndex = 0;
-         this.spareIndexB = 0;
+         this.downCurrentPos = 0;
+         this.downCurrentBankPos = 0;
       }
 
       this.actionBarView = inflater.inflate(ResourceIds.exchangerate_new_actionbarlayout, container, false);
@@ -325,8 +330,8 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.downEnterToSellLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int)DensityUtil.dpToPx(this.activity, 45)));
       this.refreshTimeText = (TextView)this.rootView.findViewById(ViewIds.refresh_time_text);
       DensityUtil.fitText(this.refreshTimeText, this.properties.getProperty("TW_UPDATE_TIME", "更新時間"), this.largeSize, DensityUtil.dpToPx(this.activity, 10));
-      this.refreshCalculateTime = (TextView)this.rootView.findViewById(ViewIds.refresh_calculate_time);
-      this.refreshCalculateTime.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_refreshtime_size));
+      this.timeView = (TextView)this.rootView.findViewById(ViewIds.refresh_calculate_time);
+      this.timeView.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_refreshtime_size));
       this.ntdText = (TextView)this.rootView.findViewById(ViewIds.NTD_text);
       this.ntdText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
       this.equalsSign = (TextView)this.rootView.findViewById(ViewIds.the_equalsign);
@@ -357,20 +362,20 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.nowWantToSellCoinCode = (TextView)this.rootView.findViewById(ViewIds.now_wanttosell_coincode);
       this.nowWantToSellCoinCode.setTextColor(Color.WHITE);
       this.nowWantToSellCoinCode.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_stock_sub_name_text_size));
-      this.chooseToChangeBank = (TextView)this.rootView.findViewById(ViewIds.choose_to_changebank);
-      this.chooseToChangeBank.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-      this.chooseToChangeBank.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
-      this.chooseToChangeBank.setOnClickListener(new BankDialogClickListener(this));
-      this.downChooseToChangeBank = (TextView)this.rootView.findViewById(ViewIds.downchoose_to_changebank);
-      this.downChooseToChangeBank.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-      this.downChooseToChangeBank.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
-      this.downChooseToChangeBank.setOnClickListener(new SecondBankDialogClickListener(this));
-      this.ntdHowMuch = (TextView)this.rootView.findViewById(ViewIds.NTD_how_much);
-      this.ntdHowMuch.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-      this.ntdHowMuch2 = (TextView)this.rootView.findViewById(ViewIds.NTD_how_much2);
-      this.ntdHowMuch2.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-      this.ntdHowMuch.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
-      this.ntdHowMuch2.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
+      this.upSelector = (TextView)this.rootView.findViewById(ViewIds.choose_to_changebank);
+      this.upSelector.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+      this.upSelector.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
+      this.upSelector.setOnClickListener(new BankDialogClickListener(this));
+      this.downSelector = (TextView)this.rootView.findViewById(ViewIds.downchoose_to_changebank);
+      this.downSelector.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+      this.downSelector.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
+      this.downSelector.setOnClickListener(new SecondBankDialogClickListener(this));
+      this.upRateView = (TextView)this.rootView.findViewById(ViewIds.NTD_how_much);
+      this.upRateView.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+      this.downRateView = (TextView)this.rootView.findViewById(ViewIds.NTD_how_much2);
+      this.downRateView.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+      this.upRateView.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
+      this.downRateView.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_button_name_text_size));
       this.otherCoinText = (TextView)this.rootView.findViewById(ViewIds.othercoin_text);
       this.otherCoinText.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
       this.otherCoinText2 = (TextView)this.rootView.findViewById(ViewIds.othercoin_text2);
@@ -380,14 +385,14 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.buyTypeLayout = (RelativeLayout)this.rootView.findViewById(ViewIds.buy_type_layout);
       // Index 0 is the first group, which is NTD when a stored order is used. The type selector is
       // hidden for it.
-      if(this.buyIndex == 0) {
+      if(this.upCurrentPos == 0) {
          this.buyTypeLayout.setVisibility(View.INVISIBLE);
       } else {
          this.buyTypeLayout.setVisibility(View.VISIBLE);
       }
 
       this.sellTypeLayout = (RelativeLayout)this.rootView.findViewById(ViewIds.sell_type_layout);
-      if(this.sellIndex == 0) {
+      if(this.downCurrentPos == 0) {
          this.sellTypeLayout.setVisibility(View.INVISIBLE);
       } else {
          this.sellTypeLayout.setVisibility(View.VISIBLE);
@@ -401,28 +406,28 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.upInputLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCalEditBag));
       this.downInputLayout = (RelativeLayout)this.rootView.findViewById(ViewIds.downInput_layout);
       this.downInputLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCalEditBag));
-      this.upEnterNumber = (EditText)this.rootView.findViewById(ViewIds.up_to_enternumber);
-      this.upEnterNumber.setOnKeyListener(this.keyListener);
-      this.upEnterNumber.setOnKeyListener(new EnterKeyListener2(this));
-      if(this.upEnterNumber.isFocused()) {
-         this.upEnterNumber.addTextChangedListener(this.upTextWatcher);
+      this.upNumberEnter = (EditText)this.rootView.findViewById(ViewIds.up_to_enternumber);
+      this.upNumberEnter.setOnKeyListener(this.keyListener);
+      this.upNumberEnter.setOnKeyListener(new EnterKeyListener2(this));
+      if(this.upNumberEnter.isFocused()) {
+         this.upNumberEnter.addTextChangedListener(this.upTextWatcher);
       }
 
-      this.upEnterNumber.setOnFocusChangeListener(new SearchFocusListener(this));
-      this.upEnterNumber.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_rate_sub_edittext_size));
-      this.downEnterNumber = (EditText)this.rootView.findViewById(ViewIds.down_to_enternumber);
+      this.upNumberEnter.setOnFocusChangeListener(new SearchFocusListener(this));
+      this.upNumberEnter.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_rate_sub_edittext_size));
+      this.downNumberEnter = (EditText)this.rootView.findViewById(ViewIds.down_to_enternumber);
       // toggleSoftInput flips the keyboard state: it shows the keyboard if hidden and hides it if
       // already shown.
-      this.downEnterNumber.requestFocus();
-      ((InputMethodManager)this.downEnterNumber.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-      this.downEnterNumber.setOnKeyListener(this.keyListener);
-      this.downEnterNumber.setOnKeyListener(new EnterKeyListener(this));
-      if(this.downEnterNumber.isFocused()) {
-         this.downEnterNumber.addTextChangedListener(this.downTextWatcher);
+      this.downNumberEnter.requestFocus();
+      ((InputMethodManager)this.downNumberEnter.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+      this.downNumberEnter.setOnKeyListener(this.keyListener);
+      this.downNumberEnter.setOnKeyListener(new EnterKeyListener(this));
+      if(this.downNumberEnter.isFocused()) {
+         this.downNumberEnter.addTextChangedListener(this.downTextWatcher);
       }
 
-      this.downEnterNumber.setOnFocusChangeListener(new FocusTextWatcherToggle(this));
-      this.downEnterNumber.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_rate_sub_edittext_size));
+      this.downNumberEnter.setOnFocusChangeListener(new FocusTextWatcherToggle(this));
+      this.downNumberEnter.setTextSize(0, (float)this.activity.getResources().getDimensionPixelSize(DimenIds.actionbar_rate_sub_edittext_size));
       this.deleteNumberImg = (ImageView)this.rootView.findViewById(ViewIds.deletecontent_number_imgview);
       this.deleteNumberImg.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyCalDeleteIcon));
       ViewGroup.LayoutParams btnParams = this.deleteNumberImg.getLayoutParams();
@@ -472,17 +477,17 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       // When both indexes are 0, the NTD list is hidden. When exactly one is 0, the NTD list is
       // shown. When neither is 0, the list without NTD is shown. The title rows further down
       // follow the same rule.
-      if(this.buyIndex == 0 && this.sellIndex == 0) {
+      if(this.upCurrentPos == 0 && this.downCurrentPos == 0) {
          this.listViewWithNtd.setVisibility(View.INVISIBLE);
          this.listViewWithoutNtd.setVisibility(View.GONE);
       } else {
-         if(this.buyIndex != 0 && this.sellIndex != 0) {
+         if(this.upCurrentPos != 0 && this.downCurrentPos != 0) {
             this.listViewWithNtd.setVisibility(View.GONE);
          } else {
             this.listViewWithNtd.setVisibility(View.VISIBLE);
          }
 
-         if(this.buyIndex != 0 && this.sellIndex != 0) {
+         if(this.upCurrentPos != 0 && this.downCurrentPos != 0) {
             this.listViewWithoutNtd.setVisibility(View.VISIBLE);
          } else {
             this.listViewWithoutNtd.setVisibility(View.GONE);
@@ -507,7 +512,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       this.bestThreeBankLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
       this.calListBackgroundLayout = (RelativeLayout)this.rootView.findViewById(ViewIds.cal_listview_background_layout);
       this.calListBackgroundLayout.setBackgroundColor(SkinColorMapper.getSkinColor(TextKeys.keyCommonBackGround));
-      if(this.buyIndex != 0 && this.sellIndex != 0) {
+      if(this.upCurrentPos != 0 && this.downCurrentPos != 0) {
          ((FinanceRowLayout)this.rootView.findViewById(ViewIds.calculate_main_title)).setVisibility(View.GONE);
          ((FinanceRowLayout)this.rootView.findViewById(ViewIds.calculate_main_title_ifnontd)).setVisibility(View.VISIBLE);
       } else {
@@ -516,7 +521,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       }
 
       // Message 10 is queued, so it is handled only after this view has been returned.
-      this.uiHandler.sendEmptyMessage(10);
+      this.handler.sendEmptyMessage(10);
       return this.rootView;
    }
 
@@ -537,10 +542,10 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    }
 
    /**
-    * Mirror of fillBestRates with the comparator choice reversed and the other quote side. It
+    * Mirror of refreshUpSelection with the comparator choice reversed and the other quote side. It
     * shows buy quotes when tradeType is 0 and sell quotes otherwise.
     */
-   final void fillBestRatesReverse(int groupId) {
+   final void refreshDownSelection(int groupId) {
       int i;
       if(this.groupedCurrencies.size() > 0) {
          this.sortedGroups = new ArrayList();
@@ -593,7 +598,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
             String savedSort = this.preferences.getString(TwrateKeys.newCoinSort, "");
             StringBuilder allSort = new StringBuilder();
             allSort.append(savedSort);
-            if(this.debugLog) {
+            if(this.debugEnabled) {
                Log.d(logTag, " before   allSort  = " + allSort);
             }
 
@@ -606,7 +611,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                }
             }
 
-            if(this.debugLog) {
+            if(this.debugEnabled) {
                Log.d(logTag, " after   allSort  = " + allSort);
             }
 
@@ -673,7 +678,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
 
    }
 
-   final void updateTradeLabels() {
+   final void refreshAmountViews() {
       // rateType 0 selects the cash label and any other value the spot label. tradeType 0 shows
       // buy and any other value sell. The two row icons swap with it.
       if(rateType == 0) {
@@ -697,19 +702,19 @@ public class ExchangeRateCalcFragment extends BaseFragment {
    }
 
    // Cross rates for every bank pair of the two selected currencies, best first
-   final void computeRateResults() {
+   final void resetBothSelections() {
       this.rateItems.clear();
-      // When any group exists, buyIndex and sellIndex must both be valid group indexes, or get
+      // When any group exists, upCurrentPos and downCurrentPos must both be valid group indexes, or get
       // throws IndexOutOfBoundsException.
       if(this.groupedCurrencies.size() > 0) {
          if(tradeType == 0) {
             // The sort runs in place on the lists held by groupedCurrencies, so later readers of
             // these groups see this order. The comparators swap sides with tradeType.
-            Collections.sort((List)this.groupedCurrencies.get(this.buyIndex), this.buyComparator);
-            Collections.sort((List)this.groupedCurrencies.get(this.sellIndex), this.sellComparator);
+            Collections.sort((List)this.groupedCurrencies.get(this.upCurrentPos), this.buyComparator);
+            Collections.sort((List)this.groupedCurrencies.get(this.downCurrentPos), this.sellComparator);
          } else {
-            Collections.sort((List)this.groupedCurrencies.get(this.buyIndex), this.sellComparator);
-            Collections.sort((List)this.groupedCurrencies.get(this.sellIndex), this.buyComparator);
+            Collections.sort((List)this.groupedCurrencies.get(this.upCurrentPos), this.sellComparator);
+            Collections.sort((List)this.groupedCurrencies.get(this.downCurrentPos), this.buyComparator);
          }
          double rate;
          int k;
@@ -717,34 +722,34 @@ public class ExchangeRateCalcFragment extends BaseFragment {
          String rateText;
          if(tradeType == 0) {
             if(rateType == 0) {
-               for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.buyIndex)).size(); ++k) {
-                  for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.sellIndex)).size(); ++p) {
+               for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).size(); ++k) {
+                  for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).size(); ++p) {
                      // "--" marks a missing quote, and such pairs are skipped. Any other
                      // non-numeric text reaches Double.parseDouble and throws
                      // NumberFormatException.
-                     if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).cashSellRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).cashBuyRate.equals("--")) {
+                     if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).cashSellRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).cashBuyRate.equals("--")) {
                         allSort = new StringTriple();
                         // One cross rate per bank pair: the sell-side currency's bank buy quote
                         // divided by the buy-side currency's bank sell quote. Quotes 30 and 4 give
                         // 7.5; 1 and 3 give 0.333333…, formatted as "0.33333".
-                        rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).cashBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).cashSellRate);
-                        rateText = this.rateFormat.format(rate);
-                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
-                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
+                        rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).cashBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).cashSellRate);
+                        rateText = this.numberFormat.format(rate);
+                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).bankCode;
+                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).bankCode;
                         allSort.extra = rateText;
                         this.rateItems.add(allSort);
                      }
                   }
                }
             } else {
-               for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.buyIndex)).size(); ++k) {
-                  for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.sellIndex)).size(); ++p) {
-                     if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).spotSellRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).spotBuyRate.equals("--")) {
+               for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).size(); ++k) {
+                  for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).size(); ++p) {
+                     if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).spotSellRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).spotBuyRate.equals("--")) {
                         allSort = new StringTriple();
-                        rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).spotBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).spotSellRate);
-                        rateText = this.rateFormat.format(rate);
-                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
-                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
+                        rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).spotBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).spotSellRate);
+                        rateText = this.numberFormat.format(rate);
+                        allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).bankCode;
+                        allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).bankCode;
                         allSort.extra = rateText;
                         this.rateItems.add(allSort);
                      }
@@ -752,30 +757,30 @@ public class ExchangeRateCalcFragment extends BaseFragment {
                }
             }
          } else if(rateType == 0) {
-            for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.buyIndex)).size(); ++k) {
-               for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.sellIndex)).size(); ++p) {
-                  if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).cashBuyRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).cashSellRate.equals("--")) {
+            for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).size(); ++k) {
+               for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).size(); ++p) {
+                  if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).cashBuyRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).cashSellRate.equals("--")) {
                      allSort = new StringTriple();
                      // In the sell direction the roles swap: the buy-side currency's bank buy
                      // quote divided by the sell-side currency's bank sell quote.
-                     rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).cashBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).cashSellRate);
-                     rateText = this.rateFormat.format(rate);
-                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
-                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
+                     rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).cashBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).cashSellRate);
+                     rateText = this.numberFormat.format(rate);
+                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).bankCode;
+                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).bankCode;
                      allSort.extra = rateText;
                      this.rateItems.add(allSort);
                   }
                }
             }
          } else {
-            for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.buyIndex)).size(); ++k) {
-               for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.sellIndex)).size(); ++p) {
-                  if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).spotBuyRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).spotSellRate.equals("--")) {
+            for(k = 0; k < ((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).size(); ++k) {
+               for(int p = 0; p < ((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).size(); ++p) {
+                  if(!((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).spotBuyRate.equals("--") && !((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).spotSellRate.equals("--")) {
                      allSort = new StringTriple();
-                     rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).spotBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).spotSellRate);
-                     rateText = this.rateFormat.format(rate);
-                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.buyIndex)).get(k)).bankCode;
-                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.sellIndex)).get(p)).bankCode;
+                     rate = Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).spotBuyRate) / Double.parseDouble(((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).spotSellRate);
+                     rateText = this.numberFormat.format(rate);
+                     allSort.key = ((Currency)((ArrayList)this.groupedCurrencies.get(this.upCurrentPos)).get(k)).bankCode;
+                     allSort.value = ((Currency)((ArrayList)this.groupedCurrencies.get(this.downCurrentPos)).get(p)).bankCode;
                      allSort.extra = rateText;
                      this.rateItems.add(allSort);
                   }
@@ -796,7 +801,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
       }
 
       // This is sent even when there are no groups, and rateItems is then empty.
-      this.uiHandler.sendEmptyMessage(15);
+      this.handler.sendEmptyMessage(15);
    }
 
    // Fetches the forex rate table on a background thread
@@ -817,7 +822,7 @@ public class ExchangeRateCalcFragment extends BaseFragment {
     * sell quotes when tradeType is 0 and buy quotes otherwise. sortedGroups is a new outer list
     * but holds the same group lists, so this sort also reorders groupedCurrencies.
     */
-   final void fillBestRates(int groupId) {
+   final void refreshUpSelection(int groupId) {
       int i;
       if(this.groupedCurrencies.size() > 0) {
          this.sortedGroups = new ArrayList();

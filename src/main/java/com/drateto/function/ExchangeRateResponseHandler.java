@@ -23,7 +23,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
 
     @Override
     public void onError(int statusCode, String errorMessage) {
-        if (owner.debugLog) {
+        if (owner.debugEnabled) {
             Log.d(ExchangeRateCalcFragment.logTag, "this is the exception  " + errorMessage);
         }
         // -3 and -4 go to the owner's error handling. Any other failure only shows a toast on the
@@ -37,7 +37,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
 
     @Override
     public void onResponse(HttpResult result) {
-        if (owner.debugLog) {
+        if (owner.debugEnabled) {
             Log.d(ExchangeRateCalcFragment.logTag, "this is the httpresponse  " + result.text);
         }
         // The list is rebuilt from scratch, and NTD is always first with "--" rates. If parsing
@@ -125,7 +125,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
                     if (individual != null && individual.size() > 0) {
                         if (((Currency) individual.get(0)).currencyCode != null) {
                             if (type1.equalsIgnoreCase(((Currency) individual.get(0)).currencyCode)) {
-                                owner.buyIndex = i;
+                                owner.upCurrentPos = i;
                                 break;
                             }
                         }
@@ -138,7 +138,7 @@ class ExchangeRateResponseHandler implements HttpCallback {
                     if (individual != null && individual.size() > 0) {
                         if (((Currency) individual.get(0)).currencyCode != null) {
                             if (type2.equalsIgnoreCase(((Currency) individual.get(0)).currencyCode)) {
-                                owner.sellIndex = i;
+                                owner.downCurrentPos = i;
                                 break;
                             }
                         }
@@ -148,13 +148,13 @@ class ExchangeRateResponseHandler implements HttpCallback {
 
             // The messages are queued in this order and the handler receives them in the same
             // order.
-            owner.uiHandler.sendEmptyMessage(8);
-            owner.uiHandler.sendEmptyMessage(2);
-            owner.uiHandler.sendEmptyMessage(3);
-            owner.uiHandler.sendEmptyMessage(11);
-            owner.uiHandler.sendEmptyMessage(13);
-            owner.uiHandler.sendEmptyMessage(1);
-            owner.uiHandler.sendEmptyMessage(12);
+            owner.handler.sendEmptyMessage(8);
+            owner.handler.sendEmptyMessage(2);
+            owner.handler.sendEmptyMessage(3);
+            owner.handler.sendEmptyMessage(11);
+            owner.handler.sendEmptyMessage(13);
+            owner.handler.sendEmptyMessage(1);
+            owner.handler.sendEmptyMessage(12);
         } catch (DratetoJSONException jsonException) {
             jsonException.printStackTrace();
         }

@@ -612,16 +612,16 @@ public class ExpensiveGoldFragment extends BaseFragment {
             // only the cell whose flag is set flashes. The field rows is read here, which is the
             // array every shown caller passes.
             if (this.rows[row].changed || System.currentTimeMillis() - this.rows[row].updateTime < FLASH_MS) {
-                if (holder.coinCode != null && changedPrice) {
-                    ViewDimmer.dimView(this.rows[row], holder.coinCode, FLASH_MS);
+                if (holder.dealLight != null && changedPrice) {
+                    ViewDimmer.dimView(this.rows[row], holder.dealLight, FLASH_MS);
                 }
 
-                if (holder.upDown != null && changedDeal) {
-                    ViewDimmer.dimView(this.rows[row], holder.upDown, FLASH_MS);
+                if (holder.updnLight != null && changedDeal) {
+                    ViewDimmer.dimView(this.rows[row], holder.updnLight, FLASH_MS);
                 }
 
-                if (holder.range != null && changedRange) {
-                    ViewDimmer.dimView(this.rows[row], holder.range, FLASH_MS);
+                if (holder.rangeLight != null && changedRange) {
+                    ViewDimmer.dimView(this.rows[row], holder.rangeLight, FLASH_MS);
                 }
             }
         }

@@ -16,9 +16,9 @@ class FocusTextWatcherToggle implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             // Text set from code while the field is unfocused never reaches the watcher.
-            this.owner.downEnterNumber.addTextChangedListener(this.owner.downTextWatcher);
+            this.owner.downNumberEnter.addTextChangedListener(this.owner.downTextWatcher);
         } else {
-            this.owner.downEnterNumber.removeTextChangedListener(this.owner.downTextWatcher);
+            this.owner.downNumberEnter.removeTextChangedListener(this.owner.downTextWatcher);
         }
     }
 }

@@ -491,15 +491,15 @@ public class InternationalIndexFragment extends BaseFragment {
             // this call.
             if (dim && (rows[index].changed
                     || ((System.currentTimeMillis() - rows[index].updateTime) < HIGHLIGHT_TIME))) {
-                View subview = TAG.dealText;
+                View subview = TAG.dealLight;
                 if (subview != null && firstRowDimmed) {
                     ViewDimmer.dimView(rows[index], subview, HIGHLIGHT_TIME);
                 }
-                View subview1 = TAG.updnText;
+                View subview1 = TAG.updnLight;
                 if (subview1 != null && secondRowDimmed) {
                     ViewDimmer.dimView(rows[index], subview1, HIGHLIGHT_TIME);
                 }
-                View subview2 = TAG.rangeText;
+                View subview2 = TAG.rangeLight;
                 if (subview2 != null && thirdRowDimmed) {
                     ViewDimmer.dimView(rows[index], subview2, HIGHLIGHT_TIME);
                 }

@@ -9,10 +9,10 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
     public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
         // Stored before posting, so messages 2, 16 and 18 read the new position.
-        host.spareIndexA = position;
-        host.uiHandler.sendEmptyMessage(2);
-        host.uiHandler.sendEmptyMessage(16);
-        host.uiHandler.sendEmptyMessage(18);
+        host.upCurrentBankPos = position;
+        host.handler.sendEmptyMessage(2);
+        host.handler.sendEmptyMessage(16);
+        host.handler.sendEmptyMessage(18);
         host.rateTable.dismiss();
     }
 }

@@ -16,15 +16,15 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// A new buy entry is stored, spareIndexA is reset to 0 and the refresh messages are
 		// queued. Picking the same entry only closes the popup.
-		if (ra.buyIndex != postion)
+		if (ra.upCurrentPos != postion)
 		{
-			ra.buyIndex = postion;
-			ra.uiHandler.sendEmptyMessage(2);
-			ra.uiHandler.sendEmptyMessage(3);
-			ra.uiHandler.sendEmptyMessage(11);
-			ra.spareIndexA = 0;
-			ra.uiHandler.sendEmptyMessage(13);
-			ra.uiHandler.sendEmptyMessage(16);
+			ra.upCurrentPos = postion;
+			ra.handler.sendEmptyMessage(2);
+			ra.handler.sendEmptyMessage(3);
+			ra.handler.sendEmptyMessage(11);
+			ra.upCurrentBankPos = 0;
+			ra.handler.sendEmptyMessage(13);
+			ra.handler.sendEmptyMessage(16);
 			ra.rateTable.dismiss();
 		}
 		else
@@ -32,7 +32,7 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener
 			ra.rateTable.dismiss();
 		}
 		// Messages 12 and 18 are sent in both cases.
-		ra.uiHandler.sendEmptyMessage(12);
-		ra.uiHandler.sendEmptyMessage(18);
+		ra.handler.sendEmptyMessage(12);
+		ra.handler.sendEmptyMessage(18);
 	}
 }

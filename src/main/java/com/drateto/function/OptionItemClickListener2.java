@@ -16,15 +16,15 @@ class OptionItemClickListener2 implements AdapterView.OnItemClickListener
 	{
 		// Same flow as the buy list but for sellIndex: it resets spareIndexB and sends 17 instead
 		// of 16.
-		if (ra.sellIndex != postion)
+		if (ra.downCurrentPos != postion)
 		{
-			ra.sellIndex = postion;
-			ra.uiHandler.sendEmptyMessage(2);
-			ra.uiHandler.sendEmptyMessage(3);
-			ra.uiHandler.sendEmptyMessage(11);
-			ra.spareIndexB = 0;
-			ra.uiHandler.sendEmptyMessage(13);
-			ra.uiHandler.sendEmptyMessage(17);
+			ra.downCurrentPos = postion;
+			ra.handler.sendEmptyMessage(2);
+			ra.handler.sendEmptyMessage(3);
+			ra.handler.sendEmptyMessage(11);
+			ra.downCurrentBankPos = 0;
+			ra.handler.sendEmptyMessage(13);
+			ra.handler.sendEmptyMessage(17);
 			ra.rateTable.dismiss();
 		}
 		else
@@ -32,6 +32,6 @@ class OptionItemClickListener2 implements AdapterView.OnItemClickListener
 			ra.rateTable.dismiss();
 		}
 		// Only message 12 follows here; message 18 is not sent.
-		ra.uiHandler.sendEmptyMessage(12);
+		ra.handler.sendEmptyMessage(12);
 	}
 }

@@ -499,7 +499,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 			rowItems[j].change = itemSet.get(j).errorText;
 
-			rowItems[j].changeRate = itemSet.get(j).changeRate;
+			rowItems[j].changeRate = itemSet.get(j).hintText;
 
 			rowItems[j].backgroundColor = -1;
 
@@ -597,7 +597,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 			rowItems[row].change = itemSet.get(row).errorText;
 
-			rowItems[row].changeRate = itemSet.get(row).changeRate;
+			rowItems[row].changeRate = itemSet.get(row).hintText;
 
 			rowItems[row].extraValue = itemSet.get(row).hintText;
 
@@ -685,14 +685,14 @@ public class QuotesExchangeFragment extends BaseFragment {
 			final int offset = row - dataList.getFirstVisiblePosition();
 			final QuotesViewHolder holder = (QuotesViewHolder) dataList.getChildAt(offset).getTag();
 			if (dim && (rowItems[row].changed || System.currentTimeMillis() - rowItems[row].updateTime < 1500)) {
-				if (holder.dealNumberText != null && priceChanged) {
-					ViewDimmer.dimView(rowItems[row], holder.dealNumberText, 1500);
+				if (holder.dealLight != null && priceChanged) {
+					ViewDimmer.dimView(rowItems[row], holder.dealLight, 1500);
 				}
-				if (holder.updnNumberText != null && dealChanged) {
-					ViewDimmer.dimView(rowItems[row], holder.updnNumberText, 1500);
+				if (holder.updnLight != null && dealChanged) {
+					ViewDimmer.dimView(rowItems[row], holder.updnLight, 1500);
 				}
-				if (holder.rangeNumberText != null && upDownChanged) {
-					ViewDimmer.dimView(rowItems[row], holder.rangeNumberText, 1500);
+				if (holder.rangeLight != null && upDownChanged) {
+					ViewDimmer.dimView(rowItems[row], holder.rangeLight, 1500);
 				}
 			}
 		}

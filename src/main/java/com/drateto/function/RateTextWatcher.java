@@ -21,56 +21,56 @@ class RateTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!owner.downEnterNumber.getText().toString().trim().equals("")) {
+        if (!owner.downNumberEnter.getText().toString().trim().equals("")) {
             // Here sellIndex 0 is tested before buyIndex 0. It divides by sellRate, buyIndex 0
             // multiplies by buyRate, else value times buyRate over sellRate. A "--" rate skips its
             // branch.
-            if (owner.sellIndex == 0 && owner.buyIndex == 0) {
+            if (owner.downCurrentPos == 0 && owner.upCurrentPos == 0) {
                 // Double.parseDouble throws NumberFormatException on non-numeric text after
                 // stripFormat.
                 owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
-                owner.upResultText = owner.rateFormat.format(owner.downAmount);
+                owner.upResultText = owner.numberFormat.format(owner.downAmount);
 
-                owner.uiHandler.sendEmptyMessage(4);
-            } else if (owner.sellIndex == 0 &&
-                    !owner.ntdHowMuch.getText().toString().trim().equals("--")) {
+                owner.handler.sendEmptyMessage(4);
+            } else if (owner.downCurrentPos == 0 &&
+                    !owner.upRateView.getText().toString().trim().equals("--")) {
 
                 owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
                 owner.upRate = Double.parseDouble(owner.stripSeparators(
-                        owner.ntdHowMuch.getText().toString().trim()
+                        owner.upRateView.getText().toString().trim()
                 ));
                 // Example: 3000 with sell rate 30 gives 100.
-                owner.upResultText = owner.rateFormat.format(owner.downAmount / owner.upRate);
+                owner.upResultText = owner.numberFormat.format(owner.downAmount / owner.upRate);
 
-                owner.uiHandler.sendEmptyMessage(4);
-            } else if (owner.buyIndex == 0 &&
-                    !owner.ntdHowMuch2.getText().toString().trim().equals("--")) {
+                owner.handler.sendEmptyMessage(4);
+            } else if (owner.upCurrentPos == 0 &&
+                    !owner.downRateView.getText().toString().trim().equals("--")) {
 
                 owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
                 owner.downRate = Double.parseDouble(owner.stripSeparators(
-                        owner.ntdHowMuch2.getText().toString().trim()
+                        owner.downRateView.getText().toString().trim()
                 ));
                 // Example: 100 with buy rate 30 gives 3000.
-                owner.upResultText = owner.rateFormat.format(owner.downAmount * owner.downRate);
+                owner.upResultText = owner.numberFormat.format(owner.downAmount * owner.downRate);
 
-                owner.uiHandler.sendEmptyMessage(4);
-            } else if (!owner.ntdHowMuch2.getText().toString().trim().equals("--") && !owner.ntdHowMuch.getText().toString().trim().equals("--")) {
+                owner.handler.sendEmptyMessage(4);
+            } else if (!owner.downRateView.getText().toString().trim().equals("--") && !owner.upRateView.getText().toString().trim().equals("--")) {
                 owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
                 owner.downRate = Double.parseDouble(owner.stripSeparators(
-                        owner.ntdHowMuch2.getText().toString().trim()
+                        owner.downRateView.getText().toString().trim()
                 ));
                 owner.upRate = Double.parseDouble(owner.stripSeparators(
-                        owner.ntdHowMuch.getText().toString().trim()
+                        owner.upRateView.getText().toString().trim()
                 ));
                 // Example: 100, buy rate 30, sell rate 0.2 gives 15000.
-                owner.upResultText = owner.rateFormat.format(
+                owner.upResultText = owner.numberFormat.format(
                         owner.downAmount * owner.downRate / owner.upRate
                 );
 
-                owner.uiHandler.sendEmptyMessage(4);
+                owner.handler.sendEmptyMessage(4);
             }
         } else {
-            owner.uiHandler.sendEmptyMessage(6);
+            owner.handler.sendEmptyMessage(6);
         }
     }
 

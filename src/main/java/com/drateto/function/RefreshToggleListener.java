@@ -23,26 +23,26 @@ class RefreshToggleListener implements View.OnClickListener {
 			// and 9 in the same order.
 			if (ExchangeRateCalcFragment.rateType == 0) {
 				ExchangeRateCalcFragment.rateType = 1;
-				owner.uiHandler.sendEmptyMessage(8);
-				owner.uiHandler.sendEmptyMessage(2);
-				owner.uiHandler.sendEmptyMessage(3);
-				owner.uiHandler.sendEmptyMessage(9);
+				owner.handler.sendEmptyMessage(8);
+				owner.handler.sendEmptyMessage(2);
+				owner.handler.sendEmptyMessage(3);
+				owner.handler.sendEmptyMessage(9);
 			} else {
 				ExchangeRateCalcFragment.rateType = 0;
-				owner.uiHandler.sendEmptyMessage(8);
-				owner.uiHandler.sendEmptyMessage(2);
-				owner.uiHandler.sendEmptyMessage(3);
-				owner.uiHandler.sendEmptyMessage(9);
+				owner.handler.sendEmptyMessage(8);
+				owner.handler.sendEmptyMessage(2);
+				owner.handler.sendEmptyMessage(3);
+				owner.handler.sendEmptyMessage(9);
 			}
 			
 			// One side is reapplied only when exactly one of upIndex and downIndex is nonzero.
-			if (owner.buyIndex != 0 && owner.sellIndex == 0) {
-				owner.fillBestRates(owner.buyIndex);
-			} else if (owner.buyIndex == 0 && owner.sellIndex != 0) {
-				owner.fillBestRatesReverse(owner.sellIndex);
+			if (owner.upCurrentPos != 0 && owner.downCurrentPos == 0) {
+				owner.refreshUpSelection(owner.upCurrentPos);
+			} else if (owner.upCurrentPos == 0 && owner.downCurrentPos != 0) {
+				owner.refreshDownSelection(owner.downCurrentPos);
 			}
 			
-			owner.uiHandler.sendEmptyMessage(18);
+			owner.handler.sendEmptyMessage(18);
 		} catch (Exception e) {
 		}
 	}

@@ -18,9 +18,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus){
-			searchView.upEnterNumber.addTextChangedListener(searchView.upTextWatcher);
+			searchView.upNumberEnter.addTextChangedListener(searchView.upTextWatcher);
 		}else{
-			searchView.upEnterNumber.removeTextChangedListener(searchView.upTextWatcher);
+			searchView.upNumberEnter.removeTextChangedListener(searchView.upTextWatcher);
 		}
 		
 	}

@@ -17,7 +17,7 @@ class SecondBankDialogClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Same as the first bank menu, but it lists downItems and reports the choice through
 		// downCoinClickListener. Each click replaces owner.rateTable.
-		owner.rateTable = DialogFactory.createIndexedMenu(owner.activity, owner.flagNames, 2, owner.properties.getProperty("CALCULATE_BANK_TITLE", "最佳換匯銀行"), true, owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), owner.downCoinClickListener, owner.largeSize);
+		owner.rateTable = DialogFactory.createIndexedMenu(owner.activity, owner.downItemLabels, 2, owner.properties.getProperty("CALCULATE_BANK_TITLE", "最佳換匯銀行"), true, owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), owner.downCoinClickListener, owner.largeSize);
 		owner.rateTable.show();
 	}
 }

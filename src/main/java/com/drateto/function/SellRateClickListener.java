@@ -22,13 +22,13 @@ class SellRateClickListener implements View.OnClickListener
 	
 	public void onClick(View paramView)
 	{
-		// colorMode 1 checks the sell rate for priceMode 0 (spot) or 1 (cash). Any other colorMode
+		// colorMode 1 checks the sell rate for priceMode 0 (cash) or 1 (spot). Any other colorMode
 		// checks the buy rate instead.
 		if (owner.colorMode == 1)
 		{
 			// A "--" rate, or a priceMode other than 0 or 1, leaves the tap without effect.
 			if (owner.priceMode == 0 && !((Currency)owner.currencyList
-					.get(index)).spotSellRate.equals("--"))
+					.get(index)).cashSellRate.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
@@ -47,7 +47,7 @@ class SellRateClickListener implements View.OnClickListener
 				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
-					.get(index)).cashSellRate.equals("--"))
+					.get(index)).spotSellRate.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
@@ -66,7 +66,7 @@ class SellRateClickListener implements View.OnClickListener
 		else
 		{
 			if (owner.priceMode == 0 && !((Currency)owner.currencyList
-					.get(index)).spotBuyRate.equals("--"))
+					.get(index)).cashBuyRate.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
@@ -82,7 +82,7 @@ class SellRateClickListener implements View.OnClickListener
 				owner.owner.callback.showPage(localBundle, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
-					.get(index)).cashBuyRate.equals("--"))
+					.get(index)).spotBuyRate.equals("--"))
 			{
 				Bundle localBundle = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList

@@ -18,26 +18,26 @@ class ToggleRefreshClickListener implements View.OnClickListener {
 				if (owner.groupedCurrencies.size() != 0) {
 					// Refresh messages 8, 2, 3, 9 queue in this order, and only when currencies
 					// are loaded.
-					owner.uiHandler.sendEmptyMessage(8);
-					owner.uiHandler.sendEmptyMessage(2);
-					owner.uiHandler.sendEmptyMessage(3);
-					owner.uiHandler.sendEmptyMessage(9);
+					owner.handler.sendEmptyMessage(8);
+					owner.handler.sendEmptyMessage(2);
+					owner.handler.sendEmptyMessage(3);
+					owner.handler.sendEmptyMessage(9);
 				}
 			} else if (ExchangeRateCalcFragment.tradeType == 1) {
 				ExchangeRateCalcFragment.tradeType = 0;
 				if (owner.groupedCurrencies.size() != 0) {
-					owner.uiHandler.sendEmptyMessage(8);
-					owner.uiHandler.sendEmptyMessage(2);
-					owner.uiHandler.sendEmptyMessage(3);
-					owner.uiHandler.sendEmptyMessage(9);
+					owner.handler.sendEmptyMessage(8);
+					owner.handler.sendEmptyMessage(2);
+					owner.handler.sendEmptyMessage(3);
+					owner.handler.sendEmptyMessage(9);
 				}
 			}
 			// Reselects only when exactly one of upIndex and downIndex is nonzero.
-			if (owner.buyIndex != 0 && owner.sellIndex == 0)
-				owner.fillBestRates(owner.buyIndex);
-			else if (owner.buyIndex == 0 && owner.sellIndex != 0)
-				owner.fillBestRatesReverse(owner.sellIndex);
-			owner.uiHandler.sendEmptyMessage(18);
+			if (owner.upCurrentPos != 0 && owner.downCurrentPos == 0)
+				owner.refreshUpSelection(owner.upCurrentPos);
+			else if (owner.upCurrentPos == 0 && owner.downCurrentPos != 0)
+				owner.refreshDownSelection(owner.downCurrentPos);
+			owner.handler.sendEmptyMessage(18);
 
 		} catch (Exception e) {
 			
