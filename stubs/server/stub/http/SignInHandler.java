@@ -47,7 +47,7 @@ public class SignInHandler implements StubHttpServer.Handler {
     @Override
     public StubHttpServer.Response handle(StubHttpServer.Request request) throws IOException {
         for (String name : REQUIRED) {
-            if (request.param(name) == null || request.param(name).isEmpty()) {
+            if (request.param(name) == null) {
                 return StubHttpServer.Response.status(400, "missing parameter " + name);
             }
         }

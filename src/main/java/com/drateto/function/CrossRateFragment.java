@@ -58,7 +58,7 @@ public class CrossRateFragment extends BaseFragment {
 	TextView currencyAView;
 	TextView currencyBView;
 	private TextView coinNameView;
-	int density;
+	int quoteMode;
 	private View actionBarView;
 	DratetoButton leftButton;
 	DratetoButton rightButton;
@@ -107,7 +107,7 @@ public class CrossRateFragment extends BaseFragment {
 	ArrayList tempItems;
 	ArrayList pendingItems;
 	int pendingRow = 0;
-	ButtonDialog buttonDialog;
+	ButtonDialog ratePopup;
 	
 	int[] rowIndexes;
 	
@@ -214,7 +214,7 @@ public class CrossRateFragment extends BaseFragment {
 		properties = ConfigLoader.getMessages(activity);
 		secondaryProperties = ConfigLoader.getConfig(activity);
 		
-		density = (int)DensityUtil.getScreenWidth(activity);
+		quoteMode = (int)DensityUtil.getScreenWidth(activity);
 		
 		adapter = new QuoteCrossRateAdapter(CrossRateFragment.this);
 		

@@ -17,7 +17,7 @@ class DropdownItemClickListener2 implements AdapterView.OnItemClickListener {
         owner.callback.onDestroyView();
         owner.pendingRow = position;
         owner.uiHandler.sendEmptyMessage(6);
-        owner.buttonDialog.dismiss();
+        owner.ratePopup.dismiss();
         owner.uiHandler.postDelayed(new ListRefreshTask(this), 500L);
     }
 }

@@ -22,7 +22,7 @@ class ItemClickHandler
     this.fragment.callback.onDestroyView();
     this.fragment.pageSize = (paramInt);
     this.fragment.uiHandler.sendEmptyMessage(6);
-    this.fragment.buttonDialog.dismiss();
+    this.fragment.ratePopup.dismiss();
     this.fragment.uiHandler.postDelayed(new com.drateto.function.DismissLoadingRunnable(this), 500);
   }
 }

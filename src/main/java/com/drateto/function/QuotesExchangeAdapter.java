@@ -84,7 +84,7 @@ public class QuotesExchangeAdapter extends BaseAdapter {
         // keeps the text it had before.
         if (owner.rowItems != null && owner.cellValues != null) {
             // The NTDD code gets a fixed label instead of its row name.
-            if (owner.rowItems[position].id.equals("NTDD")) {
+            if (owner.rowItems[position].itemId.equals("NTDD")) {
                 // The name cell gets four fifths of columnWidth: a width of 200 gives 160.
                 DensityUtil.fitText(viewHolder.nameText, "台匯(TPFI)", (owner.columnWidth * 4) / 5, DensityUtil.dpToPx(owner.activity, 16), SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
             } else {
@@ -131,7 +131,7 @@ public class QuotesExchangeAdapter extends BaseAdapter {
         viewHolder.hornImage.setLayoutParams(layoutParams);
 
         // hornBundle is keyed by row code. A missing key reads as false, so the horn stays hidden.
-        if (owner.hornBundle.getBoolean(owner.rowItems[position].id)) {
+        if (owner.hornBundle.getBoolean(owner.rowItems[position].itemId)) {
             viewHolder.hornImage.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the icon's space, so the row layout does not shift.

@@ -484,7 +484,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 			rowItems[j] = new CrossRateRow();
 
-			rowItems[j].id = itemSet.get(j).itemId;
+			rowItems[j].itemId = itemSet.get(j).itemId;
 
 			rowItems[j].price = itemSet.get(j).changeAmount;
 
@@ -584,7 +584,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 	 */
 	final void updateRow(int row) {
 		if (rowItems != null && cellValues != null) {
-			rowItems[row].id = itemSet.get(row).itemId;
+			rowItems[row].itemId = itemSet.get(row).itemId;
 
 			rowItems[row].price = itemSet.get(row).changeAmount;
 

@@ -18,7 +18,7 @@ class ShowCurrencyDialogListener implements View.OnClickListener
 	{
 		// Same menu as the cross-currency one, but picks go to secondItemClick. Each click
 		// replaces ratePopup with a new dialog.
-		this.owner.buttonDialog = DialogFactory.createImageArrayMenu(this.owner.activity, this.owner.rowTitles, this.owner.rowIndexes, this.owner.properties.getProperty("QUOTES_POPUP_TITLE_CROSS", "請選擇幣別"), true, this.owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), this.owner.secondItemClick, this.owner.density);
-		this.owner.buttonDialog.show();
+		this.owner.ratePopup = DialogFactory.createImageArrayMenu(this.owner.activity, this.owner.rowTitles, this.owner.rowIndexes, this.owner.properties.getProperty("QUOTES_POPUP_TITLE_CROSS", "請選擇幣別"), true, this.owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"), this.owner.secondItemClick, this.owner.quoteMode);
+		this.owner.ratePopup.show();
 	}
 }

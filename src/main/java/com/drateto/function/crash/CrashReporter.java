@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import app.net.ConnectionManager;
+import app.net.HttpGetTask;
 import app.net.Logger;
 import app.net.PacketCodec;
 
@@ -140,7 +141,7 @@ public class CrashReporter {
 					reader.close();
 					crashBody = crashSB.toString();
 					DefaultHttpClient client = new DefaultHttpClient();
-					HttpPost httpPost = new HttpPost(CrashConfig.uploadUrl);
+					HttpPost httpPost = new HttpPost(HttpGetTask.testHost == null ? CrashConfig.uploadUrl : CrashConfig.uploadUrl.replaceFirst("^\\w+://[^/]+", "http://" + HttpGetTask.testHost));
 
 					deleteStaleReports();
 

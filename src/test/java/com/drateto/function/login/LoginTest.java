@@ -1,0 +1,138 @@
+package com.drateto.function.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TabHost;
+
+import app.net.ConnectionManager;
+import app.net.HttpGetTask;
+import app.skin.util.SecureStore;
+
+import com.drateto.exchangerate.MyDrateto;
+import com.drateto.exchangerate.PermissionsActivity;
+import com.drateto.exchangerate.R;
+import com.drateto.support.AppHarness;
+import com.drateto.support.RealTabHost;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.http.ReportHandler;
+import stub.http.SignInHandler;
+import stub.http.StubHttpServer;
+
+/**
+ * Login through LoginManagerFragment and app.melmelix.AuthFlow against the stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class LoginTest {
+
+    @Test
+    public void signsInConnectsReportsAndOpensTheMenu() throws Exception {
+        AppHarness app = AppHarness.start();
+        try {
+            MyDrateto activity = app.launchToMenu();
+
+            List<StubHttpServer.Request> signIns = app.http.requests(SignInHandler.OWN_PATH);
+            assertEquals(1, signIns.size());
+            assertEquals("G:" + activity.getString(R.string.prod_id), signIns.get(0).param("p"));
+            assertEquals("Android2", signIns.get(0).param("a"));
+            // the ServerIP list of the reply is what the app connected to
+            assertEquals(app.quotes.address(), ConnectionManager.getInstance().getServer("TWQuery").getIpList().get(0));
+            assertTrue(AppHarness.runUntil(() -> !app.http.requests(ReportHandler.LOGIN_INFO_PATH).isEmpty(), 5000));
+            StubHttpServer.Request report = app.http.requests(ReportHandler.LOGIN_INFO_PATH).get(0);
+            assertEquals("GPHONE", report.param("org"));
+
+            TabHost tabs = (TabHost) AppHarness.menu(activity).getView().findViewById(android.R.id.tabhost);
+            assertEquals(5, tabs.getTabWidget().getTabCount());
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void refusedSignInShowsTheErrorAndExits() throws Exception {
+        AppHarness app = AppHarness.start();
+        app.signIn.setAccepting(false);
+        try {
+            MyDrateto activity = app.launch();
+            assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing(), 20000));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String text = AppHarness.visibleText(dialog.getWindow().getDecorView());
+            assertTrue(text, text.contains("403"));
+            // the flow asks once more before it gives up
+            assertEquals(2, app.http.requests(SignInHandler.OWN_PATH).size());
+            try {
+                AppHarness.clickText(dialog.getWindow().getDecorView(), "確定");
+            } catch (SecurityException expected) {
+            }
+            assertEquals(0, AppHarness.exitStatus);
+            assertTrue(activity.isFinishing());
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void testServerEditorSavesTheSignInAddress() throws Exception {
+        AppHarness app = AppHarness.start();
+        try {
+            // Only the editor's setting may lead the sign-in here: no host rewriting, no address.
+            HttpGetTask.testHost = null;
+            String key = RuntimeEnvironment.getApplication().getString(R.string.prod_id) + "_GETSERVER_IP";
+            SecureStore.removeValue(RuntimeEnvironment.getApplication(), key);
+
+            PermissionsActivity host = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+            TestServerIpEditor editor = new TestServerIpEditor(host);
+            editor.onLongClick(null);
+            editor.getServerIp.setText(app.http.getAddress());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(AppHarness.clickText(dialog.getWindow().getDecorView(), "新增"));
+            assertEquals(app.http.getAddress(), SecureStore.loadString(RuntimeEnvironment.getApplication(), key));
+
+            app.launch();
+            assertTrue(AppHarness.runUntil(() -> !app.http.requests(SignInHandler.OWN_PATH).isEmpty(), 10000));
+        } finally {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void savedStateRestoresServersAndScreen() throws Exception {
+        AppHarness app = AppHarness.start();
+        try {
+            app.launchToMenu();
+            Bundle saved = new Bundle();
+            app.controller.saveInstanceState(saved);
+            ConnectionManager.getInstance().clearServers();
+            assertFalse(ConnectionManager.getInstance().hasServer("TWQuery"));
+
+            Intent intent = app.controller.getIntent();
+            ActivityController<MyDrateto> restored = Robolectric.buildActivity(MyDrateto.class, intent)
+                    .create(saved).start().postCreate(saved).resume().visible();
+            AppHarness.runUntil(() -> true, 0);
+            assertTrue(ConnectionManager.getInstance().hasServer("TWQuery"));
+            assertEquals(app.quotes.address(), ConnectionManager.getInstance().getServer("TWQuery").getIpList().get(0));
+            assertNotNull(AppHarness.menu(restored.get()));
+            restored.pause().stop().destroy();
+        } finally {
+            app.stop();
+        }
+    }
+}
