@@ -2,7 +2,12 @@ package com.drateto.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
@@ -14,6 +19,7 @@ import android.widget.TextView;
 import app.skin.util.ConfigLoader;
 
 import com.drateto.exchangerate.MyDrateto;
+import com.drateto.exchangerate.PermissionsActivity;
 import com.drateto.function.object.SharedDataHolder;
 import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
@@ -29,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -126,6 +133,24 @@ public class ExchangeRateTest {
         activity = app.launchToMenu();
         assertTrue(AppHarness.runUntil(() -> calc() != null, 30000));
         assertEquals(null, board());
+    }
+
+    @Test
+    public void aLinkOpensItsTabWithItsCurrency() throws Exception {
+        ConfigLoader.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(TwrateKeys.firstLoginFlag, false).commit();
+        // launched as AppHarness.launch does, with a link on the intent
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        Intent next = shadowOf(permissions).getNextStartedActivity();
+        next.setData(Uri.parse("drateto://open?fun=calc&cur1=JPY&cur2=NTD"));
+        app.controller = Robolectric.buildActivity(MyDrateto.class, next).setup();
+        activity = app.controller.get();
+        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
+                && calc().upRateView.getText().length() > 0, 30000));
+        assertEquals("JPY", calc().groupedCurrencies.get(calc().upCurrentPos).get(0).currencyCode);
     }
 
     @Test

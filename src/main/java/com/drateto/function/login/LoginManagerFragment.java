@@ -744,7 +744,8 @@ public class LoginManagerFragment extends BaseFragment implements AuthListener, 
         if (event.serverName.equals("TWQuery")) {
             if (event.status == 0) {
                 retryCount = 0;
-                uiHandler.sendEmptyMessage(66008);
+                // connected: download the settings files (STOP_FLOW); their 68004 goes on to 66008
+                serviceManager.setFlowState(66009);
             } else if (event.status == 1) {
                 ConnectionManager connManager = ConnectionManager.getInstance();
 

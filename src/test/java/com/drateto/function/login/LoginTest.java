@@ -54,6 +54,8 @@ public class LoginTest {
             assertEquals("Android2", signIns.get(0).param("a"));
             // the ServerIP list of the reply is what the app connected to
             assertEquals(app.quotes.address(), ConnectionManager.getInstance().getServer("TWQuery").getIpList().get(0));
+            // then the settings files came by GETFILE
+            assertTrue(new java.io.File(activity.getFilesDir(), "version_Version.txt").exists());
             assertTrue(AppHarness.runUntil(() -> !app.http.requests(ReportHandler.LOGIN_INFO_PATH).isEmpty(), 5000));
             StubHttpServer.Request report = app.http.requests(ReportHandler.LOGIN_INFO_PATH).get(0);
             assertEquals("GPHONE", report.param("org"));
