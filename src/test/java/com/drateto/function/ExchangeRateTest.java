@@ -20,7 +20,6 @@ import app.skin.util.ConfigLoader;
 
 import com.drateto.exchangerate.MyDrateto;
 import com.drateto.exchangerate.PermissionsActivity;
-import com.drateto.function.object.SharedDataHolder;
 import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
 import com.drateto.variable.object.TwrateKeys;
@@ -52,9 +51,6 @@ public class ExchangeRateTest {
 
     @Before
     public void start() throws Exception {
-        // the bank and currency lists are static: each sign-in appends to them
-        SharedDataHolder.historyList.clear();
-        SharedDataHolder.pendingList.clear();
         app = AppHarness.start();
     }
 
