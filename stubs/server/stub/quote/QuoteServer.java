@@ -1,3 +1,4 @@
+// Stand-in for the quote servers (TWQuery/TWPush), which can't be had: see the class comment.
 package stub.quote;
 
 import java.io.ByteArrayOutputStream;
@@ -309,11 +310,12 @@ public class QuoteServer {
         } else if ("SETALERTS".equals(fun)) {
             List<String> list = new ArrayList<>();
             for (String c : p.get("KTV").split(String.valueOf(R))) {
-                List<String> fields = new ArrayList<>();
-                for (String s : c.split(String.valueOf(F))) {
-                    if (!s.isEmpty()) fields.add(s);
+                // \2type\2value\2count\2date\2: a new condition comes without a date, and the
+                // server records the day it was set
+                String[] f = c.split(String.valueOf(F), -1);
+                if (f.length >= 5 && !f[1].isEmpty()) {
+                    list.add(String.join(String.valueOf(F), f[1], f[2], f[3], f[4].isEmpty() ? now().substring(0, 8) : f[4]));
                 }
-                if (!fields.isEmpty()) list.add(String.join(String.valueOf(F), fields));
             }
             if (list.isEmpty()) {
                 alerts.remove(p.get("SID"));
@@ -323,17 +325,7 @@ public class QuoteServer {
             }
             return new byte[0];
         } else if ("GETMAIL".equals(fun)) {
-            List<String[]> list = new ArrayList<>();
-            for (String[] m : mails) {
-                if (m[0].equals(p.get("CAT"))) list.add(m);
-            }
-            int size = Integer.parseInt(p.get("PCNT")), page = Integer.parseInt(p.get("PAGE"));
-            StringBuilder sb = new StringBuilder().append(page + 1).append(',').append(size).append(',')
-                    .append((list.size() + size - 1) / size).append(',').append(page * size);
-            for (String[] m : list.subList(Math.min(page * size, list.size()), Math.min((page + 1) * size, list.size()))) {
-                sb.append("\r\n").append(String.join("@@", m[0], m[1], m[2], m[3], "1", m[5], m[3]));
-            }
-            return utf8(sb.toString());
+            return mailPage(p.get("CAT"), Integer.parseInt(p.get("PAGE")), Integer.parseInt(p.get("PCNT")));
         } else if ("GETMAILDC".equals(fun)) {
             for (String[] m : mails) {
                 if (m[0].equals(p.get("CAT")) && m[1].equals(p.get("SN"))) {
@@ -346,7 +338,8 @@ public class QuoteServer {
             for (String[] m : mails) {
                 if (m[0].equals(p.get("CAT"))) m[5] = "1";
             }
-            return new byte[0];
+            // the app shows the reply as the category's list, like GETMAIL's first page
+            return mailPage(p.get("CAT"), 0, 50);
         } else if ("DELMAIL".equals(fun)) {
             Set<String> sns = new HashSet<>(java.util.Arrays.asList(p.get("SNS").split(",")));
             for (Iterator<String[]> it = mails.iterator(); it.hasNext(); ) {
@@ -359,6 +352,25 @@ public class QuoteServer {
             return new byte[0];
         }
         throw new QueryError(1, "unsupported function: " + fun);
+    }
+
+    /** "PUSHID;STATUS" of the last SETPUSH for this ID, or null. */
+    public String pushRegistration(String id) {
+        return pushRegistrations.get(id);
+    }
+
+    /** A GETMAIL page: "page,size,pages,offset" then one "@@" row per mail of the category. */
+    private byte[] mailPage(String category, int page, int size) {
+        List<String[]> list = new ArrayList<>();
+        for (String[] m : mails) {
+            if (m[0].equals(category)) list.add(m);
+        }
+        StringBuilder sb = new StringBuilder().append(page + 1).append(',').append(size).append(',')
+                .append((list.size() + size - 1) / size).append(',').append(page * size);
+        for (String[] m : list.subList(Math.min(page * size, list.size()), Math.min((page + 1) * size, list.size()))) {
+            sb.append("\r\n").append(String.join("@@", m[0], m[1], m[2], m[3], "1", m[5], m[3]));
+        }
+        return utf8(sb.toString());
     }
 
     /** [int status = total][int count][records], each record's fields ended by \2, the record by \3\2. */

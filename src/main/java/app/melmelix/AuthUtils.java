@@ -4,17 +4,17 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.drateto.function.notify.AppUtils;
+
 public class AuthUtils {
 
 	public static boolean checkNetwork(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		NetworkInfo info = AppUtils.getNetworkInfo(context);
 		return info != null && info.isConnected();
 	}
 
 	public static boolean isMobile(Context context) {
-		NetworkInfo info = ((ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		NetworkInfo info = AppUtils.getNetworkInfo(context);
 		return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
 	}
 

@@ -32,6 +32,11 @@ public class HttpGetTask implements Runnable {
    */
   public static String testHost;
 
+  /** The URL as requested: with testHost set, its scheme and host are replaced by it. */
+  public static String resolve(String url) {
+    return testHost == null ? url : url.replaceFirst("^\\w+://[^/]+", "http://" + testHost);
+  }
+
   private HttpRequest request;
 
   public HttpGetTask(HttpRequest request) {
@@ -44,7 +49,7 @@ public class HttpGetTask implements Runnable {
 
     Logger.log("CoreHttpGet:" + request.url);
 
-    HttpGet httpGet = new HttpGet(testHost == null ? request.url : request.url.replaceFirst("^\\w+://[^/]+", "http://" + testHost));
+    HttpGet httpGet = new HttpGet(resolve(request.url));
     HttpResult result = new HttpResult();
     HttpClient client = null;
 

@@ -7,6 +7,8 @@ import java.io.InputStreamReader;
 import java.net.SocketTimeoutException;
 import java.util.zip.GZIPInputStream;
 
+import app.net.HttpGetTask;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -50,7 +52,7 @@ public class JsonHttpClient {
         DebugLog.log("requestJSON == " + requestUrl);
 
         StringBuilder sb = new StringBuilder();
-        HttpGet httpGet = new HttpGet(requestUrl);
+        HttpGet httpGet = new HttpGet(HttpGetTask.resolve(requestUrl));
 
         try {
             // Gzip is requested, but the body is only unwrapped when the response header confirms

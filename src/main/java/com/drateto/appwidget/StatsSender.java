@@ -95,9 +95,7 @@ public class StatsSender {
     private byte[] fetch(String url) {
         HttpURLConnection conn = null;
         try {
-            // The app's test host setting (HttpGetTask.testHost) replaces the host written in the URL.
-            conn = (HttpURLConnection) new URL(HttpGetTask.testHost == null ? url
-                    : url.replaceFirst("^\\w+://[^/]+", "http://" + HttpGetTask.testHost)).openConnection();
+            conn = (HttpURLConnection) new URL(HttpGetTask.resolve(url)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() != 200) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.finance.db.FinanceDbHelper;
 import app.finance.model.OrderInfo;
+import app.skin.util.ConfigLoader;
 
 import com.drateto.appwidget.R;
 
@@ -33,8 +34,7 @@ public class WidgetStockStore {
 	 * before the first sign-in.
 	 */
 	public static String loadUserId(Context context) {
-		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-				.getString("UNIQUE_ID", null);
+		return ConfigLoader.getDefaultPreferences(context).getString("UNIQUE_ID", null);
 	}
 
 	public String getNameByCode(String code) {

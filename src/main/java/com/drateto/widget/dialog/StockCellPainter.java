@@ -272,7 +272,7 @@ public class StockCellPainter {
          // after the point. "-1.25" gives "25", so a minus sign never reaches the fraction.
          String fraction = plainDigits.substring(plainDigits.length() - scaledValue.scale(), plainDigits.length());
          BigDecimal divisor = new BigDecimal(10).pow(scaledValue.scale());
-         // The fraction digits become a numerator over item.fractionDenominator, truncated toward
+         // The fraction digits become a numerator over item.bidVolume, truncated toward
          // zero to two decimals (rounding mode 1 is BigDecimal.ROUND_DOWN). For "12.375" with
          // denominator "8", 375 × 8 / 1000 = 3.000, which prints "3", so the cell shows 12 with 3
          // over 8. For "0.333" with "8", 333 × 8 / 1000 = 2.664, which prints "2.66".
