@@ -1,6 +1,8 @@
 package com.drateto.function;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
@@ -22,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Message tab of the Menu against the quote stand-in's mailbox: one tab per mail centre (GETMAIL),
- * "delete all" asks before it sends DELMAIL, centre 01 marks all read (SETMAILRD) and a row opens
- * its detail (GETMAILDC).
+ * "delete all" asks before it sends DELMAIL, centre 01 marks all read (SETMAILRD), a row opens
+ * its detail (GETMAILDC), whose $URL links load their page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -60,6 +62,12 @@ public class PersonalMessageTest {
                 return page instanceof PersonalMessageDetailFragment
                         && ((PersonalMessageDetailFragment) page).webContent.contains("美元/台幣 已達 32.20");
             }, 20000));
+            // an in-page $URL link loads its page without the "free;" mark
+            PersonalMessageDetailFragment detail = (PersonalMessageDetailFragment) activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+            assertTrue(shadowOf(detail.webView).getWebViewClient().shouldOverrideUrlLoading(detail.webView,
+                    detail.baseUrl + "$URL(N,2,%E5%8C%AF%E7%8E%87,free;http://127.0.0.1/rates.html)"));
+            assertEquals("http://127.0.0.1/rates.html", shadowOf(detail.webView).getLastLoadedUrl());
+            assertTrue(AppHarness.visibleText(decor).contains("匯率"));
 
         } finally {
             app.stop();

@@ -43,9 +43,9 @@ public class PushSettingTest {
             assertTrue(screen.getView().findViewById(1).performClick());
             assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
             assertEquals("1,Y;2,N;", SecureStore.loadString(activity, "pushMessageStatus"));
-            assertTrue(AppHarness.runUntil(() -> app.quotes.pushRegistration(AppSettings.uniqueId) != null, 10000));
-            // readiness flag, then the mask of the types left on: 2^1
-            assertEquals("2", app.quotes.pushRegistration(AppSettings.uniqueId).split(";")[1].substring(1));
+            // STATUS: the readiness flag, then the mask of the types left on: 2^1
+            assertTrue(String.valueOf(app.quotes.pushRegistration(AppSettings.uniqueId)), AppHarness.runUntil(
+                    () -> String.valueOf(app.quotes.pushRegistration(AppSettings.uniqueId)).matches(".*;[01]2"), 10000));
         } finally {
             app.stop();
         }
