@@ -6,6 +6,8 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -37,8 +39,9 @@ import java.util.zip.Deflater;
  * gets a reply with the same id and kind: [int 0][int rawLen][zlib of [token 10][1][data]], or
  * uncompressed for kind 110100; a failure gets [token 10][0][int code][int len][text].
  * A subscription ([token "STKEX"][$CLEAR$\r\nA\r\nB\r\n] or [c=remove_all,r=A,B,t=999]) makes
- * setPrice push a kind-107 frame for those codes. FUN: GETSTK, GETRANGE, GETCHART2, GETTS,
- * GETFILE, GETALERTS, SETALERTS, GETMAIL, GETMAILDC, SETMAILRD, DELMAIL, SETPUSH.
+ * setPrice push a kind-107 frame for those codes (and add an intraday tick). FUN: GETSTK, GETRANGE,
+ * GETCHART2, GETTS, GETNCEX, GETFILE, GETALERTS, SETALERTS, GETMAIL, GETMAILDC, SETMAILRD, DELMAIL,
+ * SETPUSH.
  * <p>
  * Data: stubs/data/quotes.txt (instruments, daily bars, mails) and stubs/data/files/ (GETFILE),
  * under System property "stubs.dir" (default "stubs").
@@ -59,6 +62,7 @@ public class QuoteServer {
     public volatile int pingSeconds = 30;
     private static final int KIND_SESSION = 1999, KIND_HEARTBEAT = 103, KIND_PUSH = 107, KIND_RAW = 110100;
     private static final char F = 2, R = 3;
+    private static final String SESSION = "09001600";
 
     private final File dataDir = new File(System.getProperty("stubs.dir", "stubs"), "data");
     private final Map<String, String[]> instruments = new LinkedHashMap<>(); // code -> I line fields
@@ -67,6 +71,7 @@ public class QuoteServer {
     private final Map<String, List<String>> alerts = new LinkedHashMap<>();  // code -> conditions
     private final Map<String, String> alertNames = new HashMap<>();
     private final Map<String, String> pushRegistrations = new HashMap<>();   // ID -> PUSHID;STATUS
+    private final Map<String, List<String>> ticks = new HashMap<>();         // code -> "minute,price,volume"
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private ServerSocket serverSocket;
     private int alertSeq;
@@ -124,11 +129,14 @@ public class QuoteServer {
         byte[] record;
         synchronized (this) {
             String[] i = instruments.get(code);
+            List<String> day = ticksOf(i);
             i[6] = price;
             if (Double.parseDouble(price) > Double.parseDouble(i[8])) i[8] = price;
             if (Double.parseDouble(price) < Double.parseDouble(i[9])) i[9] = price;
             i[11] = now();
             record = utf8(record(i, null));
+            String last = day.get(day.size() - 1);
+            day.add((Integer.parseInt(last.substring(0, last.indexOf(','))) + 1) + "," + price + ",0");
         }
         byte[] id = utf8(code);
         byte[] body = concat(le(record.length), deflate(record));
@@ -289,6 +297,25 @@ public class QuoteServer {
             rows = rows.subList(Math.max(0, rows.size() - count), rows.size());
             String text = "S=" + q.get("S") + F + "T=" + (rows.isEmpty() ? "N" : "Y") + F + "C=" + rows.size() + F;
             return utf8(rows.isEmpty() ? text : text + "D=" + String.join("\n", rows));
+        } else if ("GETNCEX".equals(fun)) {
+            Map<String, String> q = new HashMap<>();
+            for (String kv : p.get("QLST").split(",")) {
+                String[] s = kv.split(":", 2);
+                if (s.length == 2) q.put(s[0], s[1]);
+            }
+            String[] i = instruments.get(q.get("S"));
+            if (i == null) throw new QueryError(ERROR_UNKNOWN_CODE, "no such instrument: " + q.get("S"));
+            // [int 1][S=code D=date B=sessions L=price,change C=ticks from IDX on, one a line]; a
+            // poll sends IDX one past the last tick it has
+            int from = q.get("IDX") == null || q.get("IDX").isEmpty() ? 0 : Integer.parseInt(q.get("IDX"));
+            StringBuilder content = new StringBuilder();
+            for (String t : ticksOf(i)) {
+                if (Integer.parseInt(t.substring(0, t.indexOf(','))) < from) continue;
+                content.append(content.length() > 0 ? "\n" : "").append(t);
+            }
+            String change = new BigDecimal(i[6]).subtract(new BigDecimal(i[5])).toPlainString();
+            return concat(le(1), utf8("S=" + i[1] + F + "D=" + now().substring(0, 8) + F + "B=1" + SESSION + F
+                    + "L=" + i[6] + "," + change + F + "C=" + content));
         } else if ("GETTS".equals(fun)) {
             String code = instruments.containsKey(p.get("TYPE")) ? p.get("TYPE") : p.get("SID");
             List<String> rows = barsOf(code, p.get("SDT"), p.get("EDT"));
@@ -391,6 +418,25 @@ public class QuoteServer {
             sb.append(t[0]).append(t[1]);
         }
         return sb.append(R).append(F).toString();
+    }
+
+    /**
+     * The day's ticks "minute since 09:00,price,volume" (one session, SESSION): made on first use as
+     * five ticks an hour apart going from yesterday's close to the price, sharing the volume;
+     * setPrice adds one a minute after the last.
+     */
+    private List<String> ticksOf(String[] i) {
+        List<String> list = ticks.get(i[1]);
+        if (list == null) {
+            list = new ArrayList<>();
+            BigDecimal from = new BigDecimal(i[5]), to = new BigDecimal(i[6]);
+            for (int k = 0; k < 5; k++) {
+                BigDecimal price = from.add(to.subtract(from).multiply(BigDecimal.valueOf(k)).divide(BigDecimal.valueOf(4), to.scale(), RoundingMode.HALF_UP));
+                list.add(k * 60 + "," + price.toPlainString() + "," + Long.parseLong(i[7]) / 5);
+            }
+            ticks.put(i[1], list);
+        }
+        return list;
     }
 
     private List<String> barsOf(String code, String from, String to) {

@@ -132,6 +132,10 @@ public class FragmentNavigator {
                 f = new AppExecuteSettingFragment2();
                 break;
             }
+            case WEB_URL:{   // 訊息連結網頁
+                f = new WebUrlFragment();
+                break;
+            }
             default:
                 f = new BaseFragment();
                 break;

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.TabHost;
 
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Message tab of the Menu against the quote stand-in's mailbox: one tab per mail centre (GETMAIL),
  * "delete all" asks before it sends DELMAIL, centre 01 marks all read (SETMAILRD), a row opens
- * its detail (GETMAILDC), whose $URL links load their page.
+ * its detail (GETMAILDC), whose $URL links load their page there or in the app's web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
@@ -68,6 +69,12 @@ public class PersonalMessageTest {
                     detail.baseUrl + "$URL(N,2,%E5%8C%AF%E7%8E%87,free;http://127.0.0.1/rates.html)"));
             assertEquals("http://127.0.0.1/rates.html", shadowOf(detail.webView).getLastLoadedUrl());
             assertTrue(AppHarness.visibleText(decor).contains("匯率"));
+            // with "Y" the page opens in the app's own web page
+            assertTrue(shadowOf(detail.webView).getWebViewClient().shouldOverrideUrlLoading(detail.webView,
+                    detail.baseUrl + "$URL(Y,1,%E5%8C%AF%E7%8E%87,free;http://127.0.0.1/board.html)"));
+            assertTrue(AppHarness.runUntil(() -> activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame) instanceof WebUrlFragment, 5000));
+            ViewGroup web = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame).getView();
+            assertEquals("http://127.0.0.1/board.html", shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl());
 
         } finally {
             app.stop();

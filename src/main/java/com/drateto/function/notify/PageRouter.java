@@ -173,6 +173,11 @@ public class PageRouter {
 					FragmentNavigator.showFragment(activity, fragmentManager,
 							EnumSet.EventType.PERSONAL_MESSAGE_DETAIL, data2,targetFragment,reuqestCode,containerId);
 				}
+				else if (strFunctionEvent.equals("ShowWebUrl") == true)
+				{
+					FragmentNavigator.showFragment(activity, fragmentManager,
+							EnumSet.EventType.WEB_URL, data2,targetFragment,reuqestCode,containerId);
+				}
 				else if (strFunctionEvent.equals("Menu") == true)
 				{
 				    FragmentManager fm = activity.getSupportFragmentManager();

@@ -104,7 +104,8 @@ public class EnumSet {
 
         DEFAULT_ENTER_PAGE,
 
-        CURRENCY_SORT
+        CURRENCY_SORT,
+        WEB_URL
 
     }
 
