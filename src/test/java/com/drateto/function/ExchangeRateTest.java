@@ -1,0 +1,229 @@
+package com.drateto.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import app.skin.util.ConfigLoader;
+
+import com.drateto.exchangerate.MyDrateto;
+import com.drateto.exchangerate.PermissionsActivity;
+import com.drateto.function.object.SharedDataHolder;
+import com.drateto.support.AppHarness;
+import com.drateto.support.RealTabHost;
+import com.drateto.variable.object.TwrateKeys;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Issue 7 jobs from the program's start (MyDrateto to the Menu), against the forex feed stand-in
+ * (stubs/data/forex_rates.txt: banks 004/012/013, USD/JPY/EUR).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class ExchangeRateTest {
+    private AppHarness app;
+    private MyDrateto activity;
+
+    @Before
+    public void start() throws Exception {
+        app = AppHarness.start();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void boardListsEachCurrencysBankRatesAndTogglesCashSpot() throws Exception {
+        activity = app.launchToMenu();
+        tab(0);
+        assertTrue(AppHarness.runUntil(() -> board() != null && board().pageNames.size() == 3, 30000));
+        View screen = activity.getWindow().getDecorView();
+        String text = AppHarness.visibleText(screen);
+        // one tab per currency; the USD page lists the banks with their cash buy and sell rates
+        assertTrue(text, text.contains("美金") && text.contains("日圓") && text.contains("歐元"));
+        assertTrue(text, text.contains("臺灣銀行") && text.contains("31.20") && text.contains("31.90"));
+        // cash/spot toggle: the same banks with their spot rates
+        board().rightButton.performClick();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.visibleText(screen).contains("31.65"), 5000));
+    }
+
+    @Test
+    public void calculatorConvertsAtTheChosenBanksRateAndListsTheBestBanks() throws Exception {
+        activity = app.launchToMenu();
+        tab(2);
+        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
+                && calc().upRateView.getText().length() > 0, 30000));
+        ExchangeRateCalcFragment calc = calc();
+        // up: USD bought at the shown bank's cash sell rate; down: NTD
+        String bank = calc.upSelector.getText().toString();
+        String rate = calc.upRateView.getText().toString();
+        assertEquals(bank, CASH_SELL_USD.get(bank), rate);
+        calc.upNumberEnter.requestFocus();
+        calc.upNumberEnter.setText("100");
+        assertTrue(AppHarness.runUntil(() -> calc.downNumberEnter.getText().length() > 0, 5000));
+        assertEquals(new BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString(),
+                calc.downNumberEnter.getText().toString());
+        // an emptied amount empties the other field
+        calc.upNumberEnter.setText("");
+        assertTrue(AppHarness.runUntil(() -> calc.downNumberEnter.getText().length() == 0, 5000));
+        // the three banks' rates for the pair
+        assertEquals(3, calc.bestThreeCount);
+        assertEquals(new HashSet<>(CASH_SELL_USD.values()), new HashSet<>(Arrays.asList(calc.rateDisplayValues)));
+    }
+
+    @Test
+    public void bankPageListsOneBanksRatesAndHandsARowToTheCalculator() throws Exception {
+        activity = app.launchToMenu();
+        tab(0);
+        // the bank page groups by the login's bank list, which comes over HTTP after the Menu opens
+        assertTrue(AppHarness.runUntil(() -> board() != null && board().pageNames.size() == 3
+                && SharedDataHolder.historyList.size() == 3, 30000));
+        // a bank row on the USD page opens that bank's page
+        ListView usd = (ListView) board().pageList.get(0);
+        View row = usd.getAdapter().getView(0, null, usd);
+        String bank = ((TextView) row.findViewById(ViewIds.listbankname)).getText().toString();
+        row.performClick();
+        assertTrue(tree(activity.getSupportFragmentManager()), AppHarness.runUntil(() -> bankPage() != null
+                && bankPage().bankNameList != null && bankPage().bankNameList.size() == 3, 30000));
+        assertTrue(AppHarness.visibleText(activity.getWindow().getDecorView()).contains(bank));
+        // tapping a currency's buy cell hands the bank and currency to the calculator tab
+        BankRateAdapter rates = bankPage().bankNameList.get(bankPage().selectedIndex);
+        View cell = rates.getView(0, null, usd).findViewById(ViewIds.buycolumn_layout);
+        String currency = rates.currencies.get(0).currencyCode;
+        cell.performClick();
+        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
+                && calc().upRateView.getText().length() > 0, 30000));
+        assertEquals(bank, calc().upSelector.getText().toString());
+        assertEquals(currency, calc().groupedCurrencies.get(calc().upCurrentPos).get(0).currencyCode);
+    }
+
+    @Test
+    public void menuOpensTheSavedDefaultPageOnceTheFirstLoginIsPast() throws Exception {
+        ConfigLoader.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(TwrateKeys.firstLoginFlag, false).putInt(TwrateKeys.defaultEnterPage, 2).commit();
+        activity = app.launchToMenu();
+        assertTrue(AppHarness.runUntil(() -> calc() != null, 30000));
+        assertEquals(null, board());
+    }
+
+    @Test
+    public void aLinkOpensItsTabWithItsCurrency() throws Exception {
+        ConfigLoader.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(TwrateKeys.firstLoginFlag, false).commit();
+        // launched as AppHarness.launch does, with a link on the intent
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        Intent next = shadowOf(permissions).getNextStartedActivity();
+        next.setData(Uri.parse("drateto://open?fun=calc&cur1=JPY&cur2=NTD"));
+        app.controller = Robolectric.buildActivity(MyDrateto.class, next).setup();
+        activity = app.controller.get();
+        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
+                && calc().upRateView.getText().length() > 0, 30000));
+        assertEquals("JPY", calc().groupedCurrencies.get(calc().upCurrentPos).get(0).currencyCode);
+    }
+
+    @Test
+    public void currencyOrderSavedOnTheSortScreenIsTheBoardsOrder() throws Exception {
+        activity = app.launchToMenu();
+        // the first login opens Setting; its currency-order row opens the sort screen
+        assertTrue(AppHarness.runUntil(() -> find(activity.getSupportFragmentManager(), RateSettingFragment.class) != null
+                && find(activity.getSupportFragmentManager(), RateSettingFragment.class).groupedCurrencies.size() == 3, 30000));
+        activity.findViewById(ViewIds.common_coin_use_sortLayout).performClick();
+        assertTrue(AppHarness.runUntil(() -> sortPage() != null && sortPage().adapter != null, 30000));
+        ExchangeRateSortFragment sort = sortPage();
+        // the first login seeded the order "USD,HUGE_USD,JPY,..."; USD dragged below JPY, Back saves
+        assertEquals(Arrays.asList("USD", "HUGE_USD", "JPY"), Arrays.asList(sort.groupItemCodes).subList(0, 3));
+        new ItemMoveListener(sort).onValuesChanged(0, 2);
+        sort.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(AppHarness.runUntil(() -> activity.findViewById(android.R.id.tabs) != null, 10000));
+        tab(0);
+        assertTrue(AppHarness.runUntil(() -> board() != null && board().pageNames.size() == 3, 30000));
+        assertEquals("JPY", board().allSortGroups.get(0).get(0).currencyCode);
+        assertEquals("USD", board().allSortGroups.get(1).get(0).currencyCode);
+        assertEquals("EUR", board().allSortGroups.get(2).get(0).currencyCode);
+    }
+
+    private ExchangeRateSortFragment sortPage() {
+        return find(activity.getSupportFragmentManager(), ExchangeRateSortFragment.class);
+    }
+
+    private static final Map<String, String> CASH_SELL_USD = new HashMap<>();
+    static {
+        CASH_SELL_USD.put("臺灣銀行", "31.90");
+        CASH_SELL_USD.put("台北富邦", "31.95");
+        CASH_SELL_USD.put("國泰世華", "31.85");
+    }
+
+    /** Taps the Menu's tab (the first login opens Setting). */
+    private void tab(int index) {
+        ((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(index).performClick();
+    }
+
+    private ExchangeRateCalcFragment calc() {
+        return find(activity.getSupportFragmentManager(), ExchangeRateCalcFragment.class);
+    }
+
+    private BankRateFragment bankPage() {
+        return find(activity.getSupportFragmentManager(), BankRateFragment.class);
+    }
+
+    private ExchangeRateFragment board() {
+        return find(activity.getSupportFragmentManager(), ExchangeRateFragment.class);
+    }
+
+    static String tree(FragmentManager manager) {
+        StringBuilder text = new StringBuilder();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != null) {
+                text.append(fragment).append(" [").append(tree(fragment.getChildFragmentManager())).append("] ");
+            }
+        }
+        return text.toString();
+    }
+
+    static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment == null) {
+                continue;
+            }
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
