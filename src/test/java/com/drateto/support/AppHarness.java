@@ -98,12 +98,24 @@ public class AppHarness {
     public void stop() {
         // ends the sign-in thread, so it posts nothing into the next test
         AuthFlow.getInstance().setFlowState(66001);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
         HttpGetTask.testHost = null;
         http.stop();
         quotes.stop();
+        // what the app's threads still post lands while its screens exist, not in the next test
+        try {
+            runUntil(() -> false, 300);
+        } catch (Throwable ignored) {
+        }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        try {
+            Field handler = AuthFlow.class.getDeclaredField("handler");
+            handler.setAccessible(true);
+            ((android.os.Handler) handler.get(AuthFlow.getInstance())).removeCallbacksAndMessages(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** PermissionsActivity with its permissions granted; returns the started MyDrateto. */
