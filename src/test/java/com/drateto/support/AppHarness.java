@@ -103,7 +103,7 @@ public class AppHarness {
         quotes.stop();
         // what the app's threads still post lands while its screens exist, not in the next test
         try {
-            runUntil(() -> false, 300);
+            runUntil(() -> false, 1000);
         } catch (Throwable ignored) {
         }
         if (controller != null) {
