@@ -1,0 +1,119 @@
+package com.drateto.function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drateto.function.popup.TechSetup;
+import com.drateto.support.AppHarness;
+import com.drateto.support.RealTabHost;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Stock detail: price panel and pagers, technical chart, its settings and the intraday page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
+public class StockDetailTest extends StockDetailTestBase {
+
+    @Test
+    public void showsThePriceThePanelsAndKeepsTheWindowState() throws Exception {
+        final StockDetailFragment detail = detail();
+        // QuotePriceFragment on top shows the GETSTK reply: 32.210 against 32.150 the day before
+        assertTrue(AppHarness.visibleText(decor), AppHarness.runUntil(() -> AppHarness.visibleText(decor).contains("USDTWD")
+                && AppHarness.visibleText(decor).contains("0.06(0.19%)"), 20000));
+        assertTrue(detail.mainFragment instanceof QuotePriceFragment);
+        assertTrue(String.valueOf(detail.upFragments), detail.upFragments.get(0) instanceof ChartFrequencyPanel);
+        assertTrue(String.valueOf(detail.downFragments), detail.downFragments.get(0) instanceof RtDiagramFragment);
+        detail.changeWindowState(true, false);
+        assertEquals(0, detail.preferences.getInt("StockDetailFrameWindowStatus", -1));
+        detail.changeWindowState(true, true);
+        assertEquals(2, detail.preferences.getInt("StockDetailFrameWindowStatus", -1));
+    }
+
+    @Test
+    public void technicalChartLoadsBarsUpdatesByPushAndSelectsTheTouchedBar() throws Exception {
+        final ChartFrequencyPanel panel = (ChartFrequencyPanel) detail().upFragments.get(0);
+        assertTrue(AppHarness.runUntil(() -> panel.priceSeries != null && panel.priceSeries.getLastIndex() == 5, 20000));
+        assertEquals(32.15, panel.priceSeries.getClose(4), 1e-9);
+        // a push for the item makes the 1 s tick ask for the bars since the last one
+        final int firstRequest = panel.requestId;
+        app.quotes.setPrice("USDTWD", "32.300");
+        assertTrue(AppHarness.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return panel.requestId != firstRequest;
+        }, 20000));
+        // a long press shows the bar under the finger
+        assertTrue(new ChartGestureListener(panel).onLongPress(panel.mainChart, 1, 1));
+        assertEquals(3, panel.displayMode);
+        assertEquals(panel.mainChart.indexAt(1, 1), panel.mainChart.getSelect());
+        assertEquals(panel.mainChart.getSelect(), panel.subCharts[0].getSelect());
+    }
+
+    @Test
+    public void chartSettingsSaveTheLayoutAndRedraw() throws Exception {
+        final ChartFrequencyPanel panel = (ChartFrequencyPanel) detail().upFragments.get(0);
+        assertTrue(panel.rootLayout.findViewById(ViewIds.pnl_setup).performClick());
+        View content = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        // the third layout row: one main chart and three sub charts
+        assertTrue(((ViewGroup) content.findViewById(ViewIds.pnl_layout)).getChildAt(2).performClick());
+        assertTrue(content.findViewById(ViewIds.btn_confirm).performClick());
+        assertTrue(AppHarness.runUntil(() -> panel.subChartFlags[2] == 1, 20000));
+        assertEquals(2, new TechSetup(activity).layout);
+    }
+
+    @Test
+    public void intradayPageDrawsTheChosenRangeChart() throws Exception {
+        final RtDiagramFragment rt = (RtDiagramFragment) detail().downFragments.get(0);
+        assertTrue(AppHarness.runUntil(() -> rt.getView() != null, 20000));
+        // the second range button: CHART2_D_66_M, day bars by GETCHART2
+        ViewGroup ranges = (ViewGroup) rt.getView().findViewById(ViewIds.radio_group_range);
+        assertTrue(ranges.getChildAt(1).performClick());
+        assertTrue(AppHarness.runUntil(() -> rt.chartData != null, 20000));
+        assertEquals(5, rt.chartData.closePrices.size());
+    }
+
+    @Test
+    public void intradayChartDrawsTheDaysTicksAndPollsANewPrice() throws Exception {
+        final RtDiagramFragment rt = (RtDiagramFragment) detail().downFragments.get(0);
+        assertTrue(AppHarness.runUntil(() -> rt.getView() != null, 20000));
+        // the first range button (the shared range index may still hold another test's choice)
+        ((ViewGroup) rt.getView().findViewById(ViewIds.radio_group_range)).getChildAt(0).performClick();
+        assertTrue(AppHarness.runUntil(() -> rt.ncData != null, 20000));
+        // NCEX: the day's ticks by GETNCEX, from 32.150 to 32.210
+        assertEquals(5, rt.ncData.ids.size());
+        assertEquals(32.21f, rt.ncData.closes.get(4), 1e-4);
+        final int[] paths = new int[1];
+        rt.ncDiagram.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        rt.ncDiagram.layout(0, 0, 480, 320);
+        rt.ncDiagram.draw(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                paths[0]++;
+            }
+        });
+        assertTrue("price line drawn", paths[0] > 0);
+        // a push for the item lets the 5 s poll ask for the ticks after the last one
+        app.quotes.setPrice("USDTWD", "32.300");
+        assertTrue(AppHarness.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return rt.ncData.ids.size() == 6;
+        }, 20000));
+        assertEquals(32.3f, rt.ncData.closes.get(5), 1e-4);
+    }
+}
