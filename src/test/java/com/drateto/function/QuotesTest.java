@@ -20,6 +20,7 @@ import android.widget.TabWidget;
 import app.skin.util.ConfigLoader;
 
 import com.drateto.exchangerate.MyDrateto;
+import com.drateto.function.notify.AlertSettings;
 import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
 import com.drateto.variable.object.TwrateKeys;
@@ -88,6 +89,40 @@ public class QuotesTest {
     }
 
     @Test
+    public void rowMenuSetsVoiceOpensDetailAndDeletes() throws Exception {
+        QuotesExchangeFragment forex = openQuotes();
+        chooseFromRowMenu(forex, 1, 0);
+        assertTrue(forex.hornBundle.containsKey("USDJPY"));
+        assertTrue(AlertSettings.isEnabled(activity, "1", "USDJPY"));
+
+        chooseFromRowMenu(forex, 1, 4);
+        assertEquals("USDTWD,EURUSD,GBPUSD,AUDUSD,USDCNY,", prefs().getString(TwrateKeys.newSort, null));
+        assertTrue(runUntil(() -> text(forex.dataList).matches(
+                "美元/台幣\\|.*\n歐元/美元\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n.*\n")));
+
+        chooseFromRowMenu(forex, 0, 1);
+        assertTrue(runUntil(() -> shown() instanceof AlertNotificationFragment));
+        activity.onBackPressed();
+        assertTrue(runUntil(() -> forex.isResumed() && forex.dataList.getChildCount() > 0));
+        chooseFromRowMenu(forex, 0, 2);
+        assertTrue(runUntil(() -> shown() instanceof StockDetailFragment));
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+    }
+
+    /** Long-presses a row of the forex list and picks an item of its menu. */
+    private void chooseFromRowMenu(QuotesExchangeFragment forex, int row, int item) throws Exception {
+        assertTrue(forex.dataList.getChildAt(row).performLongClick());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ListView items = find(menu.getWindow().getDecorView(), ListView.class);
+        items.performItemClick(items.getChildAt(item), item, item);
+        idle(200);
+    }
+
+    @Test
     public void editListReordersDeletesAndSetsVoice() throws Exception {
         openQuotes();
         QuotesExchangeEditFragment edit = openEditList();
@@ -103,6 +138,7 @@ public class QuotesTest {
         assertEquals("USDJPY,EURUSD,USDTWD,GBPUSD,AUDUSD,", prefs().getString(TwrateKeys.newSort, null));
         assertEquals(5, prefs().getInt(TwrateKeys.newCount, 0));
         assertTrue(prefs().getBoolean(TwrateKeys.newUpdate, false));
+        assertTrue(AlertSettings.isEnabled(activity, "1", "USDJPY"));
         QuotesExchangeFragment forex = (QuotesExchangeFragment) quotes.pagerAdapter.getFragmentAt(0);
         assertTrue(runUntil(() -> text(forex.dataList).matches(
                 "美元/日圓\\|.*\n歐元/美元\\|.*\n美元/台幣\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n")));

@@ -29,6 +29,9 @@ import com.drateto.function.MainTabFragment;
 import com.drateto.function.ViewIds;
 import com.drateto.function.object.SharedDataHolder;
 
+import app.db.tables.CustomInfoTable;
+import app.db.tables.MapTable;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -160,6 +163,9 @@ public class AppHarness {
     static void resetSingletons() throws Exception {
         setStatic(AuthFlow.class, "instance", null);
         setStatic(ConnectionManager.class, "instance", null);
+        // each test has a new database, which a new process would check for its tables again
+        setStatic(CustomInfoTable.class, "checked", false);
+        setStatic(MapTable.class, "checked", false);
         ConfigLoader.reset();
         SharedDataHolder.pendingList.clear();
         SharedDataHolder.historyList.clear();
