@@ -25,6 +25,7 @@ import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
 import com.drateto.variable.object.TwrateKeys;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The Menu's quotes tab against the quote stand-in: the pager of four lists (query, push, flash),
@@ -94,6 +96,12 @@ public class QuotesTest {
         chooseFromRowMenu(forex, 1, 0);
         assertTrue(forex.hornBundle.containsKey("USDJPY"));
         assertTrue(AlertSettings.isEnabled(activity, "1", "USDJPY"));
+        // with the sound on, a pushed change of that row is spoken
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+        File spoken = activity.getFileStreamPath("tmpWaveFile");
+        assertTrue(forex.leftButton.performClick());
+        pushUntil("USDJPY", "151.40", forex.dataList, "美元/日圓|151.40|");
+        assertTrue(runUntil(() -> spoken.length() > 44));
 
         chooseFromRowMenu(forex, 1, 4);
         assertEquals("USDTWD,EURUSD,GBPUSD,AUDUSD,USDCNY,", prefs().getString(TwrateKeys.newSort, null));

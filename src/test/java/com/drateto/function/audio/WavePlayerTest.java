@@ -96,19 +96,19 @@ public class WavePlayerTest {
         player = new WavePlayer(app);
         player.start();
         player.setItems(items);
-        // "10" + "3十2.5": the clips of 1, 0, 3, 2 and '.', each but the last of the text one byte
-        // short; the missing '5' is left out and asked for
-        assertTrue(waitFor(() -> joined.length() == 44 + 5 * (clipBytes - 1)));
+        // "10" + "3十2.5" + "平盤": the clips of 1, 0, 3, 十, 2, '.', 平 and 盤, each but the last of
+        // the text one byte short; the missing '5' is left out and asked for
+        assertTrue(waitFor(() -> joined.length() == 44 + 8 * (clipBytes - 1)));
         byte[] wave = ConfigLoader.readFileBytes(app, "tmpWaveFile");
-        assertEquals(5 * (clipBytes - 1), AppUtils.readIntLE(wave, 40));
-        assertEquals(36 + 5 * (clipBytes - 1), AppUtils.readIntLE(wave, 4));
+        assertEquals(8 * (clipBytes - 1), AppUtils.readIntLE(wave, 40));
+        assertEquals(36 + 8 * (clipBytes - 1), AppUtils.readIntLE(wave, 4));
         assertTrue(waitFor(() -> app.getFileStreamPath(clip5).exists()));
 
         player.stop();
         item.isNew = true;
         player.start();
         player.setItems(items);
-        assertTrue(waitFor(() -> joined.length() == 44 + 6 * (clipBytes - 1)));
+        assertTrue(waitFor(() -> joined.length() == 44 + 9 * (clipBytes - 1)));
     }
 
     private static int clipData(Application app, String name) {
