@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import app.db.tables.CustomInfoTable;
+import app.db.tables.MapTable;
 import app.melmelix.AuthFlow;
 import app.melmelix.AuthUtil;
 import app.net.ConnectionManager;
@@ -28,9 +30,6 @@ import com.drateto.exchangerate.R;
 import com.drateto.function.MainTabFragment;
 import com.drateto.function.ViewIds;
 import com.drateto.function.object.SharedDataHolder;
-
-import app.db.tables.CustomInfoTable;
-import app.db.tables.MapTable;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
