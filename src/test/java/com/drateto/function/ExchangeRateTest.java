@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 7 jobs from the program's start (MyDrateto to the Menu), against the forex feed stand-in
@@ -97,6 +98,29 @@ public class ExchangeRateTest {
         // the three banks' rates for the pair
         assertEquals(3, calc.bestThreeCount);
         assertEquals(new HashSet<>(CASH_SELL_USD.values()), new HashSet<>(Arrays.asList(calc.rateDisplayValues)));
+    }
+
+    @Test
+    public void calculatorShowsTheBankPickedWithItsRateAndResult() throws Exception {
+        activity = app.launchToMenu();
+        tab(2);
+        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
+                && calc().upRateView.getText().length() > 0, 30000));
+        ExchangeRateCalcFragment calc = calc();
+        String before = calc.upSelector.getText().toString();
+        calc.upNumberEnter.requestFocus();
+        calc.upNumberEnter.setText("100");
+        // the bank picker lists the pair's banks; the next one is picked
+        assertTrue(calc.upSelector.performClick());
+        ListView banks = QuotesTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        int pick = (calc.upCurrentBankPos + 1) % banks.getCount();
+        banks.performItemClick(null, pick, pick);
+        assertTrue(AppHarness.runUntil(() -> !before.equals(calc.upSelector.getText().toString())
+                && calc.downNumberEnter.getText().length() > 0, 5000));
+        String rate = CASH_SELL_USD.get(calc.upSelector.getText().toString());
+        assertEquals(rate, calc.upRateView.getText().toString());
+        assertEquals(new BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString(),
+                calc.downNumberEnter.getText().toString());
     }
 
     @Test
