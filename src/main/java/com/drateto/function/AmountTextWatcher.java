@@ -30,14 +30,14 @@ class AmountTextWatcher implements TextWatcher {
 
                 // Double.parseDouble throws NumberFormatException if stripFormat leaves
                 // non-numeric text.
-                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.upAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.downResultText = owner.numberFormat.format(owner.upAmount);
 
                 owner.handler.sendEmptyMessage(5);
             } else if (owner.upCurrentPos == 0 &&
                     !owner.downRateView.getText().toString().trim().equals("--")) {
 
-                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.upAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.downRate = Double.parseDouble(owner.stripSeparators(
                         owner.downRateView.getText().toString().trim()
                 ));
@@ -48,7 +48,7 @@ class AmountTextWatcher implements TextWatcher {
             } else if (owner.downCurrentPos == 0 &&
                     !owner.upRateView.getText().toString().trim().equals("--")) {
 
-                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.upAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.upRate = Double.parseDouble(owner.stripSeparators(
                         owner.upRateView.getText().toString().trim()
                 ));
@@ -58,7 +58,7 @@ class AmountTextWatcher implements TextWatcher {
                 owner.handler.sendEmptyMessage(5);
             } else if (!owner.downRateView.getText().toString().trim().equals("--") && !owner.upRateView.getText().toString().trim().equals("--")) {
 
-                owner.upAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.upAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.downRate = Double.parseDouble(owner.stripSeparators(
                         owner.downRateView.getText().toString().trim()
                 ));

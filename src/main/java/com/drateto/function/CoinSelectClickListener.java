@@ -22,10 +22,10 @@ class CoinSelectClickListener implements View.OnClickListener {
 		// No dialog opens until coinNames is set. Each tap builds a new dialog and stores it in
 		// coinDialog.
 		if (owner.groupLabels != null) {
-			owner.rateTable = DialogFactory.createIndexedMenu(
+			owner.rateTable = DialogFactory.createImageArrayMenu(
 					owner.activity,
 					owner.groupLabels,
-					owner.upCurrentPos,
+					owner.groupBackgrounds,
 					owner.properties.getProperty(
 							"EXCHANGERATE_TITLE_COINS", "幣別"), true,
 					owner.properties.getProperty(

@@ -15,12 +15,12 @@ class CurrencyPickerListener implements View.OnClickListener {
     public void onClick(View v) {
         // A tap before currencyItems is loaded builds no dialog and does nothing.
         if (owner.groupLabels != null) {
-            // selectedIndex marks the current choice; title and cancel text fall back to the given
-            // defaults when the properties lack them.
-            owner.rateTable = DialogFactory.createIndexedMenu(
+            // Each row shows its currency's flag from groupBackgrounds; title and cancel text fall
+            // back to the given defaults when the properties lack them.
+            owner.rateTable = DialogFactory.createImageArrayMenu(
                     owner.activity,
                     owner.groupLabels,
-                    owner.downCurrentPos,
+                    owner.groupBackgrounds,
                     owner.properties.getProperty("EXCHANGERATE_TITLE_COINS", "幣別"),
                     true,
                     owner.properties.getProperty("PERSONAL_MESSAGE_CANCEL", "取消"),

@@ -21,13 +21,13 @@ class DataChangeListener implements OnSizeChangedListener {
     }
 
     /**
-     * Row height is always marked dirty (-100). The list is redrawn only when the size changed or
-     * the fragment reports a modification.
+     * The dropped row is always shown again (-100 matches no row). The list is redrawn only when
+     * the size changed or the fragment reports a modification.
      */
     @Override
     public void onSizeChanged(int oldSize, int newSize) {
-        // set label height dirty
-        context.adapter.rowHeight = -100;
+        // no row is hidden as dragged any more
+        context.adapter.selectedPosition = -100;
 
         if (oldSize != newSize || context.modified) {
             // notify dataset changed whenever modified or size changed

@@ -73,7 +73,7 @@ class FavoriteMessageHandler implements Handler.Callback {
                 // split drops trailing empty strings, so the trailing commas add no empty codes.
                 // An empty builder still yields one empty string, so with nothing deleted the loop
                 // below runs once with "".
-                this.outer.itemCodes = stringBuilder2.toString().split(",");
+                this.outer.itemCodes = stringBuilder2.length() == 0 ? new String[0] : stringBuilder2.toString().split(",");
                 split = stringBuilder.toString().split(",");
                 for (i = 0; i < split.length; i++) {
                     this.outer.groupItemData.remove(split[i]);

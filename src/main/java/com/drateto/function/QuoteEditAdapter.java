@@ -35,8 +35,6 @@ public class QuoteEditAdapter extends BaseAdapter {
      */
     int selectedPosition = -1;
 
-    int rowHeight;
-
     private int iconSize;
     private int checkBoxSize;
     private int spacing;

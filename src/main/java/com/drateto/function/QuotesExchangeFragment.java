@@ -579,11 +579,11 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 
 	/**
-	 * Does nothing until buildRows has run. row must be a valid index into both itemSet and
-	 * rowItems.
+	 * Does nothing until buildRows has run, nor for a row past the rows built (the query reply
+	 * asks for row 0 of an emptied list too). row must be a valid index into itemSet.
 	 */
 	final void updateRow(int row) {
-		if (rowItems != null && cellValues != null) {
+		if (rowItems != null && cellValues != null && row < rowItems.length) {
 			rowItems[row].itemId = itemSet.get(row).itemId;
 
 			rowItems[row].price = itemSet.get(row).changeAmount;

@@ -28,14 +28,14 @@ class RateTextWatcher implements TextWatcher {
             if (owner.downCurrentPos == 0 && owner.upCurrentPos == 0) {
                 // Double.parseDouble throws NumberFormatException on non-numeric text after
                 // stripFormat.
-                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.upResultText = owner.numberFormat.format(owner.downAmount);
 
                 owner.handler.sendEmptyMessage(4);
             } else if (owner.downCurrentPos == 0 &&
                     !owner.upRateView.getText().toString().trim().equals("--")) {
 
-                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.upRate = Double.parseDouble(owner.stripSeparators(
                         owner.upRateView.getText().toString().trim()
                 ));
@@ -46,7 +46,7 @@ class RateTextWatcher implements TextWatcher {
             } else if (owner.upCurrentPos == 0 &&
                     !owner.downRateView.getText().toString().trim().equals("--")) {
 
-                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.downRate = Double.parseDouble(owner.stripSeparators(
                         owner.downRateView.getText().toString().trim()
                 ));
@@ -55,7 +55,7 @@ class RateTextWatcher implements TextWatcher {
 
                 owner.handler.sendEmptyMessage(4);
             } else if (!owner.downRateView.getText().toString().trim().equals("--") && !owner.upRateView.getText().toString().trim().equals("--")) {
-                owner.downAmount = Double.parseDouble(owner.stripSeparators(s.toString().trim()));
+                owner.downAmount = Double.parseDouble(owner.padLeadingZero(owner.stripSeparators(s.toString().trim())));
                 owner.downRate = Double.parseDouble(owner.stripSeparators(
                         owner.downRateView.getText().toString().trim()
                 ));

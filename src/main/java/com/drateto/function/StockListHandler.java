@@ -184,9 +184,9 @@ class StockListHandler implements Handler.Callback {
             }
 
             if (owner.tabNames != null) {
-                // tabNames[i] is paired with itemSet.get(i), so tabNames must not be longer than
-                // itemSet.
-                for (int i = 0; i < owner.tabNames.length; i++) {
+                // tabNames[i] is paired with itemSet.get(i) while both last: an emptied list's
+                // newSort "" splits to one empty name, which pairs with nothing.
+                for (int i = 0; i < owner.tabNames.length && i < owner.itemSet.size(); i++) {
                     owner.spareBundle.putParcelable(owner.tabNames[i],
                             (Parcelable) owner.itemSet.get(i));
                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 7 jobs from the program's start (MyDrateto to the Menu), against the forex feed stand-in
@@ -94,9 +96,50 @@ public class ExchangeRateTest {
         // an emptied amount empties the other field
         calc.upNumberEnter.setText("");
         assertTrue(AppHarness.runUntil(() -> calc.downNumberEnter.getText().length() == 0, 5000));
+        // "." then "5" is the amount 0.5
+        calc.upNumberEnter.setText(".");
+        calc.upNumberEnter.append("5");
+        assertTrue(AppHarness.runUntil(() -> calc.downNumberEnter.getText().length() > 0, 5000));
+        assertEquals(new BigDecimal(rate).divide(new BigDecimal(2)).stripTrailingZeros().toPlainString(),
+                calc.downNumberEnter.getText().toString());
         // the three banks' rates for the pair
         assertEquals(3, calc.bestThreeCount);
         assertEquals(new HashSet<>(CASH_SELL_USD.values()), new HashSet<>(Arrays.asList(calc.rateDisplayValues)));
+    }
+
+    @Test
+    public void currencyPickersListTheCurrenciesWithFlagsAndPickOne() throws Exception {
+        activity = app.launchToMenu();
+        tab(2);
+        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
+                && calc().upRateView.getText().length() > 0, 30000));
+        ExchangeRateCalcFragment calc = calc();
+        // up picker: JPY, bought at the shown bank's cash sell rate
+        pick(calc.upCountryIcon, "JPY");
+        assertTrue(AppHarness.runUntil(() -> "JPY".equals(calc.groupedCurrencies.get(calc.upCurrentPos).get(0).currencyCode)
+                && calc.upRateView.getText().toString().startsWith("0.2"), 5000));
+        // down picker: EUR
+        pick(calc.downCountryIcon, "EUR");
+        assertTrue(AppHarness.runUntil(() -> "EUR".equals(calc.groupedCurrencies.get(calc.downCurrentPos).get(0).currencyCode)
+                && calc.downRateView.getText().toString().startsWith("3"), 5000));
+    }
+
+    /** Taps a currency icon and picks the row of the code from its menu of flagged rows. */
+    private void pick(View icon, String code) throws Exception {
+        assertTrue(icon.performClick());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.runUntil(menu::isShowing, 5000));
+        ListView rows = QuotesTest.find(menu.getWindow().getDecorView(), ListView.class);
+        AppHarness.runUntil(() -> rows.getChildCount() == 4, 5000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (AppHarness.visibleText(row).contains(code)) {
+                assertTrue(row.findViewById(ViewIds.ImageView_icon).getBackground() != null);
+                rows.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(AppHarness.visibleText(rows));
     }
 
     @Test

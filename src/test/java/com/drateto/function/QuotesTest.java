@@ -136,6 +136,8 @@ public class QuotesTest {
         QuotesExchangeEditFragment edit = openEditList();
         ListView list = (ListView) edit.getView().findViewWithTag("ListviewDrag");
         drag(list, 0, 2);
+        // the dropped row shows in its new place
+        assertEquals(View.VISIBLE, list.getChildAt(2).getVisibility());
         list.getChildAt(0).findViewWithTag("ImageHorn").performClick();
         list.getChildAt(5).findViewWithTag("ImageDelete").performClick();
         edit.getView().findViewById(ViewIds.right_edit_delete_button).performClick();
@@ -152,17 +154,46 @@ public class QuotesTest {
                 "美元/日圓\\|.*\n歐元/美元\\|.*\n美元/台幣\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n")));
     }
 
+    @Test
+    public void emptiedEditListSavesEmptyAndTheQuotesPageOpensOnTheNextStart() throws Exception {
+        openQuotes();
+        QuotesExchangeEditFragment edit = openEditList();
+        ListView list = (ListView) edit.getView().findViewWithTag("ListviewDrag");
+        for (int i = 0; i < 6; i++) {
+            list.getChildAt(i).findViewWithTag("ImageDelete").performClick();
+        }
+        edit.getView().findViewById(ViewIds.right_edit_delete_button).performClick();
+        idle(200);
+        edit.getView().findViewById(ViewIds.left_edit_confirm_button).performClick();
+        assertTrue(runUntil(() -> find(activity.getSupportFragmentManager(), QuotesExchangeEditFragment.class) == null));
+        assertEquals("", prefs().getString(TwrateKeys.newSort, null));
+        assertEquals(0, prefs().getInt(TwrateKeys.newCount, -1));
+
+        // the next start
+        app.stop();
+        app = AppHarness.start();
+        activity = app.launchToMenu();
+        QuotesExchangeFragment forex = showQuotes();
+        assertTrue(runUntil(() -> forex.rowItems != null && forex.isResumed()));
+        idle(500);
+        assertEquals(0, forex.dataList.getCount());
+    }
+
     /** Launches to the Menu and taps its quotes tab; the forex page queries its list. */
     private QuotesExchangeFragment openQuotes() throws Exception {
         app = AppHarness.start();
         activity = app.launchToMenu();
+        QuotesExchangeFragment forex = showQuotes();
+        assertTrue(runUntil(() -> forex.rowItems != null && forex.dataList.getChildCount() > 0));
+        return forex;
+    }
+
+    private QuotesExchangeFragment showQuotes() throws Exception {
         // the Menu's quotes tab (the first login opens Setting)
         assertTrue(((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick());
         assertTrue(runUntil(() -> (quotes = find(activity.getSupportFragmentManager(), QuotesFragment.class)) != null
                 && quotes.pagerAdapter != null && quotes.pagerAdapter.getFragmentAt(0) != null));
-        QuotesExchangeFragment forex = (QuotesExchangeFragment) quotes.pagerAdapter.getFragmentAt(0);
-        assertTrue(runUntil(() -> forex.rowItems != null && forex.dataList.getChildCount() > 0));
-        return forex;
+        return (QuotesExchangeFragment) quotes.pagerAdapter.getFragmentAt(0);
     }
 
     /** The edit button of the forex page's action bar. */
