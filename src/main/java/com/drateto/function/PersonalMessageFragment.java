@@ -275,7 +275,7 @@ public class PersonalMessageFragment extends BaseFragment {
 
         PagerSlidingTabTW tabs = (PagerSlidingTabTW) contentView.findViewById(ViewIds.tabs);
         tabs.setViewPager(viewPager);
-        tabs.setOnPageChangeListener(new PersonalMessagePageChangeListener(this));
+        tabs.setOnPageChangeListener(new PersonalMessagePageChangeListener(this, tabs));
 
         // Selecting the tab also saves it and sends its query.
         selectTab(currentTab);

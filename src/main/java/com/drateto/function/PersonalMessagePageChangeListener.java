@@ -2,14 +2,19 @@ package com.drateto.function;
 
 import android.support.v4.view.ViewPager;
 
+import com.drateto.widget.PagerSlidingTabTW;
+
 /**
- * Switching the mail-center page selects that tab, which saves it and sends its query.
+ * Switching the mail-center page highlights its centre on the strip and selects that tab, which
+ * saves it and sends its query.
  */
 class PersonalMessagePageChangeListener implements ViewPager.OnPageChangeListener {
     final PersonalMessageFragment owner;
+    final PagerSlidingTabTW strip;
 
-    PersonalMessagePageChangeListener(PersonalMessageFragment owner) {
+    PersonalMessagePageChangeListener(PersonalMessageFragment owner, PagerSlidingTabTW strip) {
         this.owner = owner;
+        this.strip = strip;
     }
 
     @Override
@@ -18,6 +23,7 @@ class PersonalMessagePageChangeListener implements ViewPager.OnPageChangeListene
 
     @Override
     public void onPageSelected(int position) {
+        strip.setCurrentPage(position);
         if (position != owner.currentTab) {
             owner.selectTab(position);
         }

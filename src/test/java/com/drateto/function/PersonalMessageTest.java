@@ -41,9 +41,14 @@ public class PersonalMessageTest {
             ((TabHost) decor.findViewById(android.R.id.tabhost)).setCurrentTabByTag("Message");
             assertTrue(AppHarness.visibleText(decor), AppHarness.runUntil(() -> AppHarness.visibleText(decor).contains("匯率到價通知"), 20000));
 
-            // the second centre's tab lists its own mail; delete all asks first
+            // the second centre's tab lists its own mail, and the strip highlights it; delete all
+            // asks first
+            ViewGroup strip = (ViewGroup) ((ViewGroup) decor.findViewById(ViewIds.tabs)).getChildAt(0);
+            int highlight = ((TextView) strip.getChildAt(0)).getCurrentTextColor();
             ((ViewPager) decor.findViewById(ViewIds.viewpager)).setCurrentItem(1);
             assertTrue(AppHarness.visibleText(decor), AppHarness.runUntil(() -> AppHarness.visibleText(decor).contains("黃金到價通知"), 20000));
+            assertEquals(highlight, ((TextView) strip.getChildAt(1)).getCurrentTextColor());
+            assertTrue(highlight != ((TextView) strip.getChildAt(0)).getCurrentTextColor());
             assertTrue(AppHarness.clickText(decor, "編輯"));
             assertTrue(AppHarness.clickText(decor, "全部刪除"));
             Dialog confirm = ShadowDialog.getLatestDialog();
