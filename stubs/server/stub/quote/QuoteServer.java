@@ -39,9 +39,9 @@ import java.util.zip.Deflater;
  * gets a reply with the same id and kind: [int 0][int rawLen][zlib of [token 10][1][data]], or
  * uncompressed for kind 110100; a failure gets [token 10][0][int code][int len][text].
  * A subscription ([token "STKEX"][$CLEAR$\r\nA\r\nB\r\n] or [c=remove_all,r=A,B,t=999]) makes
- * setPrice push a kind-107 frame for those codes (and add an intraday tick). FUN: GETSTK, GETRANGE,
- * GETCHART2, GETTS, GETNCEX, GETFILE, GETALERTS, SETALERTS, GETMAIL, GETMAILDC, SETMAILRD, DELMAIL,
- * SETPUSH.
+ * setPrice push a kind-107 frame for those codes (and add an intraday tick and the day's bar).
+ * FUN: GETSTK, GETRANGE, GETCHART2, GETTS, GETNCEX, GETFILE, GETALERTS, SETALERTS, GETMAIL,
+ * GETMAILDC, SETMAILRD, DELMAIL, SETPUSH.
  * <p>
  * Data: stubs/data/quotes.txt (instruments, daily bars, mails) and stubs/data/files/ (GETFILE),
  * under System property "stubs.dir" (default "stubs").
@@ -137,6 +137,17 @@ public class QuoteServer {
             record = utf8(record(i, null));
             String last = day.get(day.size() - 1);
             day.add((Integer.parseInt(last.substring(0, last.indexOf(','))) + 1) + "," + price + ",0");
+            // the price also makes the day's bar: a new one after the last bar's day, or the last one's close
+            List<String> days = bars.get(code);
+            String[] bar = days == null ? null : days.get(days.size() - 1).split(",");
+            String today = i[11].substring(0, 8);
+            if (bar != null && today.compareTo(bar[0]) > 0) {
+                days.add(String.join(",", today, price, price, price, price, "0"));
+            } else if (bar != null && today.equals(bar[0])) {
+                double p = Double.parseDouble(price);
+                days.set(days.size() - 1, String.join(",", today, bar[1], p > Double.parseDouble(bar[2]) ? price : bar[2],
+                        p < Double.parseDouble(bar[3]) ? price : bar[3], price, bar[5]));
+            }
         }
         byte[] id = utf8(code);
         byte[] body = concat(le(record.length), deflate(record));
@@ -292,8 +303,12 @@ public class QuoteServer {
                 String[] s = kv.split("[:=]", 2);
                 if (s.length == 2) q.put(s[0], s[1]);
             }
-            List<String> rows = barsOf(q.get("S"), "", q.get("EDATE"));
-            int count = q.get("COUNT") == null || q.get("COUNT").isEmpty() ? rows.size() : Integer.parseInt(q.get("COUNT"));
+            // with a COUNT, the last COUNT bars up to EDATE; without one, the bars from EDATE's day on
+            String edate = q.getOrDefault("EDATE", "");
+            boolean since = q.get("COUNT") == null || q.get("COUNT").isEmpty();
+            List<String> rows = since ? barsOf(q.get("S"), edate.substring(0, Math.min(8, edate.length())), "")
+                    : barsOf(q.get("S"), "", edate);
+            int count = since ? rows.size() : Integer.parseInt(q.get("COUNT"));
             rows = rows.subList(Math.max(0, rows.size() - count), rows.size());
             String text = "S=" + q.get("S") + F + "T=" + (rows.isEmpty() ? "N" : "Y") + F + "C=" + rows.size() + F;
             return utf8(rows.isEmpty() ? text : text + "D=" + String.join("\n", rows));

@@ -139,8 +139,16 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 			Button button = new Button(activity);
 			button.setId(i);
 			button.setText(labels.label);
+			// one line in the row's height: no minimum size or padding of the button style
+			button.setSingleLine();
+			button.setTextSize(12);
+			button.setPadding(0, 0, 0, 0);
+			button.setMinHeight(0);
+			button.setMinimumHeight(0);
+			button.setMinWidth(0);
+			button.setMinimumWidth(0);
 			button.setOnClickListener(frequencyListener);
-			buttonGroup.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			buttonGroup.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		}
 		rootLayout.findViewById(ViewIds.pnl_setup).setOnClickListener(new SetupClickListener(this));
 		timeFrame.selectPeriod(timeFrame.selectedIndex);
@@ -297,6 +305,8 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 	}
 
 	final void refreshPage() {
+		// writes the time frame FrequencyClickListener staged
+		indicatorManager.commitEdits();
 		((TextView) rootLayout.findViewById(ViewIds.btn_frequency)).setText(timeFrame.label);
 		updateLayout();
 		invalidateCharts();

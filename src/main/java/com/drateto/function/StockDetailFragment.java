@@ -395,6 +395,9 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         titleView.setOnClickListener(new CurrencyDropdownClick(this));
         // The title opens the stock dropdown and is enabled only when there is at least one item.
         if (stkItems.size() > 0) {
+            // the item's name, as FragmentMessageHandler shows it when another item is chosen
+            STKItem shown = stkItems.get(itemPosition);
+            titleView.setText(shown.itemId.equals("NTDD") ? "台匯(TPFI)" : shown.amount);
             titleView.setCompoundDrawables(null, null, downIcon, null);
             titleView.setCompoundDrawablePadding((int) DensityUtil.dpToPx(activity, 10));
             titleView.setEnabled(true);

@@ -1,9 +1,11 @@
 package com.drateto.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,16 +13,20 @@ import android.graphics.Path;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.drateto.function.popup.TechSetup;
 import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -36,6 +42,7 @@ public class StockDetailTest extends StockDetailTestBase {
         // QuotePriceFragment on top shows the GETSTK reply: 32.210 against 32.150 the day before
         assertTrue(AppHarness.visibleText(decor), AppHarness.runUntil(() -> AppHarness.visibleText(decor).contains("USDTWD")
                 && AppHarness.visibleText(decor).contains("0.06(0.19%)"), 20000));
+        assertEquals("美元/台幣", detail.titleView.getText().toString());
         assertTrue(detail.mainFragment instanceof QuotePriceFragment);
         assertTrue(String.valueOf(detail.upFragments), detail.upFragments.get(0) instanceof ChartFrequencyPanel);
         assertTrue(String.valueOf(detail.downFragments), detail.downFragments.get(0) instanceof RtDiagramFragment);
@@ -51,12 +58,13 @@ public class StockDetailTest extends StockDetailTestBase {
         assertTrue(AppHarness.runUntil(() -> panel.priceSeries != null && panel.priceSeries.getLastIndex() == 5, 20000));
         assertEquals(32.15, panel.priceSeries.getClose(4), 1e-9);
         // a push for the item makes the 1 s tick ask for the bars since the last one
-        final int firstRequest = panel.requestId;
+        // (EDATE = the last bar's time, COUNT empty), and the day's bar the price makes is added
         app.quotes.setPrice("USDTWD", "32.300");
         assertTrue(AppHarness.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return panel.requestId != firstRequest;
+            return panel.priceSeries.getLastIndex() == 6;
         }, 20000));
+        assertEquals(32.3, panel.priceSeries.getClose(5), 1e-9);
         // a long press shows the bar under the finger
         assertTrue(new ChartGestureListener(panel).onLongPress(panel.mainChart, 1, 1));
         assertEquals(3, panel.displayMode);
@@ -115,5 +123,71 @@ public class StockDetailTest extends StockDetailTestBase {
             return rt.ncData.ids.size() == 6;
         }, 20000));
         assertEquals(32.3f, rt.ncData.closes.get(5), 1e-4);
+    }
+
+    @Test
+    public void sideMenuOpensAndEachEntryShowsItsPage() throws Exception {
+        String[] codes = detail().stockMenuAdapter.getSubtitles();
+        String[] newWindow = detail().stockMenuAdapter.getIcons();
+        for (int p = 0; p < codes.length; p++) {
+            final StockDetailFragment detail = detail();
+            chooseMenuEntry(detail, p);
+            if ("1".equals(newWindow[p])) {
+                // a page of its own, from which Back returns to the detail
+                assertTrue(AppHarness.runUntil(() -> detail() == null, 20000));
+                activity.onBackPressed();
+                assertTrue(AppHarness.runUntil(() -> detail() != null && detail().isResumed(), 20000));
+            } else if (detail.upDefaultPositions.containsKey(codes[p])) {
+                // the upper frame alone, on the entry's page
+                assertEquals(0, detail.windowStatus);
+                assertEquals(detail.upDefaultPositions.getInt(codes[p]), detail.upViewPager.getCurrentItem() % detail.upPageCount);
+            } else {
+                assertEquals(1, detail.windowStatus);
+            }
+        }
+    }
+
+    @Test
+    public void technicalChartFillsItsFrameAndKeepsTheChosenTimeFrame() throws Exception {
+        final ChartFrequencyPanel panel = (ChartFrequencyPanel) detail().upFragments.get(0);
+        assertTrue(AppHarness.runUntil(() -> panel.priceSeries != null && panel.priceSeries.getLastIndex() == 5, 20000));
+        // split view: the time frames in a row no taller than the header, the charts taller than it
+        Button week = (Button) panel.buttonGroup.getChildAt(6);
+        assertTrue(week.getHeight() <= panel.rootLayout.findViewById(ViewIds.pnl_header).getHeight());
+        assertTrue(panel.mainChart.getHeight() > week.getHeight());
+        // the week frame stays chosen when the detail opens again
+        assertTrue(week.performClick());
+        activity.onBackPressed();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.menu(activity) != null, 20000));
+        activity.onShow(event);
+        assertTrue(AppHarness.runUntil(() -> detail() != null && detail().upFragments.get(0) instanceof ChartFrequencyPanel, 20000));
+        assertEquals(6, ((ChartFrequencyPanel) detail().upFragments.get(0)).timeFrame.selectedIndex);
+    }
+
+    @Test
+    public void rotateButtonTurnsTheScreenAndOpensTheLandscapeIntradayPage() throws Exception {
+        final StockDetailFragment detail = detail();
+        // as Android starts the activity: in the orientation its manifest entry asks for
+        activity.setRequestedOrientation(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+        // the menu's intraday entry shows the lower frame alone, with the intraday page's title bar
+        chooseMenuEntry(detail, Arrays.asList(detail.stockMenuAdapter.getSubtitles()).indexOf("RTDiagram"));
+        final View rotate = detail.downFragments.get(0).getView().findViewById(ViewIds.image_rotate);
+        assertTrue(AppHarness.runUntil(() -> rotate.isShown(), 20000));
+        assertTrue(rotate.performClick());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        // the screen turns; the activity takes the change itself and the page opens the landscape one
+        RuntimeEnvironment.setQualifiers("+land");
+        app.controller.configurationChange();
+        assertTrue(AppHarness.runUntil(() -> activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.content_frame) instanceof RtDiagramFragment, 20000));
+    }
+
+    /** Opens the side menu by its button and taps entry p, which closes the menu. */
+    void chooseMenuEntry(StockDetailFragment detail, final int p) throws Exception {
+        assertTrue(decor.findViewWithTag("BtnMenu").performClick());
+        final ListView list = detail.menuListView;
+        assertTrue(AppHarness.runUntil(() -> list.getChildCount() > p, 20000));
+        assertTrue(list.performItemClick(list.getChildAt(p), p, 0));
+        assertFalse(detail.callback.getPageView().isMenuShowing());
     }
 }

@@ -23,6 +23,8 @@ public abstract class StockDetailTestBase {
     AppHarness app;
     MyDrateto activity;
     View decor;
+    /** The event that opened the detail; sent again, it opens the detail again. */
+    Bundle event;
 
     @Before
     public void openStockDetail() throws Exception {
@@ -40,7 +42,7 @@ public abstract class StockDetailTestBase {
         Bundle config = new Bundle();
         config.putParcelableArrayList("ItemSet", items);
         config.putInt("ItemPosition", 0);
-        Bundle event = new Bundle();
+        event = new Bundle();
         event.putString("FunctionType", "EventManager");
         event.putString("FunctionEvent", "StockDetail");
         event.putBundle("Config", config);
