@@ -76,6 +76,10 @@ class ChartDataLoader implements ResultListener, DataSender
             try {
                 final int code = header.code;
                 int requestId = this.owner.requestId;
+                // A reply to an earlier request (another item or time frame) is dropped.
+                if (code != requestId) {
+                    return;
+                }
                 if (this.owner.stockItem != null) {
                     ChartFrequencyPanel.storeResult(this.owner.stockItem.stockCode, this.owner.timeFrame, this.owner.priceSeries, header.data);
                     // The first stored result sends message 100003 and later ones send 100004.

@@ -1,16 +1,23 @@
 package com.drateto.function;
 
 import android.app.ProgressDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.skin.util.ConfigLoader;
+import app.skin.util.SkinColorMapper;
+import app.stock.StockPushManager;
+import app.theme.colors.TextKeys;
 
 import com.drateto.chart.ChartIndicator;
 import com.drateto.chart.ChartFactory;
@@ -32,6 +39,7 @@ import com.drateto.function.popup.TechSetup;
 import com.drateto.function.popup.TechniqueDiagramSetupPopup;
 import com.drateto.telegram.parser.TelegramParser;
 import com.drateto.variable.object.STKItem;
+import com.drateto.widget.SlidingView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,6 +97,18 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 	 */
 	long[] refreshIntervals = {1000, 3000, 5000, 10000};
 
+	/**
+	 * The page on its own (not composite) switches between the items of the list it was opened
+	 * with: the arrows of its title, and a drop-down of the items from a tap on the title.
+	 */
+	ArrayList<STKItem> stockItems;
+	int selectedIndex;
+	boolean userTriggered;
+	SlidingView slidingView;
+	View anchorView;
+	ListPopupWindow popupWindow;
+	PopupWindow.OnDismissListener dismissCallback;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -98,6 +118,8 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 			stockItem = (STKItem) AppUtils.peekPageState().getParcelable(ExtraKeys.STK_ITEM);
 		} else {
 			stockItem = (STKItem) arguments.getParcelable("Item");
+			stockItems = arguments.getParcelableArrayList("ItemSet");
+			selectedIndex = arguments.getInt("ItemPosition");
 		}
 		indicatorManager = new TechSetup(activity);
 		indicatorManager.createCharts();
@@ -159,7 +181,70 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 		chartLoader = new ChartDataLoader(this);
 		tickHandler = new TimeTickHandler(this);
 		chartLoader.refresh();
+		if (!composite) {
+			showTitle(inflater, container);
+		}
 		return rootLayout;
+	}
+
+	/**
+	 * The page's own title, as RtDiagramFragment's page on its own: the item's name in a
+	 * SlidingView (sliding only with more than one item) and the drop-down of the items, which
+	 * closes the title's selection when it is dismissed.
+	 */
+	final void showTitle(LayoutInflater inflater, ViewGroup container) {
+		ensureActionBar().setDisplayShowCustomEnabled(true);
+		ensureActionBar().setDisplayShowHomeEnabled(false);
+		ensureActionBar().setBackgroundDrawable(null);
+		anchorView = inflater.inflate(ResourceIds.actionbar_stock_detail, container, false);
+		anchorView.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRTDtitleBAG));
+		anchorView.findViewWithTag("BtnBack").setVisibility(View.INVISIBLE);
+		anchorView.findViewWithTag("BtnMenu").setVisibility(View.INVISIBLE);
+		ensureActionBar().setCustomView(anchorView);
+		ensureActionBar().show();
+		slidingView = (SlidingView) anchorView.findViewWithTag("SlidingView");
+		slidingView.setEnableSliding(stockItems.size() > 1);
+		slidingView.setOnSlidingViewListener(new DropdownPopupListener(this));
+		ArrayList<String> names = new ArrayList<String>();
+		for (STKItem item : stockItems) {
+			names.add(item.amount);
+		}
+		popupWindow = new ListPopupWindow(activity);
+		popupWindow.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names));
+		popupWindow.setModal(true);
+		popupWindow.setOnItemClickListener(new DismissOnItemClickListener(this));
+		popupWindow.setOnDismissListener(new PopupDismissListener(this));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(0xf0505050));
+		dismissCallback = new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				slidingView.close();
+			}
+		};
+		showItem(selectedIndex);
+	}
+
+	final void showNextItem() {
+		showItem(selectedIndex == stockItems.size() - 1 ? 0 : selectedIndex + 1);
+	}
+
+	final void showPreviousItem() {
+		showItem(selectedIndex == 0 ? stockItems.size() - 1 : selectedIndex - 1);
+	}
+
+	/**
+	 * Shows the item at index of the list: its name in the title, its pushes (as the stock detail
+	 * subscribes the item it shows) and its bars.
+	 */
+	final void showItem(int index) {
+		if (index != selectedIndex) {
+			selectedIndex = index;
+			stockItem = stockItems.get(index);
+			chartLoader.refresh();
+		}
+		slidingView.setTextName(stockItem.amount);
+		StockPushManager manager = StockPushManager.getInstance();
+		manager.pushStockCsv(manager.resolveSymbolType(stockItem.itemId, false), stockItem.itemId);
 	}
 
 	@Override

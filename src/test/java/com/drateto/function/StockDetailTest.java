@@ -1,6 +1,7 @@
 package com.drateto.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drateto.function.popup.TechSetup;
 import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
+import com.drateto.widget.DratetoTextView;
 
 import java.time.Duration;
 
@@ -62,6 +69,54 @@ public class StockDetailTest extends StockDetailTestBase {
         assertEquals(3, panel.displayMode);
         assertEquals(panel.mainChart.indexAt(1, 1), panel.mainChart.getSelect());
         assertEquals(panel.mainChart.getSelect(), panel.subCharts[0].getSelect());
+    }
+
+    @Test
+    public void sideMenuOpensTheTechnicalChartPageThatSwitchesItems() throws Exception {
+        // the side menu's 技術分析 (flag "1") opens the technical chart as a page of its own
+        assertTrue(decor.findViewWithTag("BtnMenu").performClick());
+        final ListView menu = detail().menuListView;
+        assertTrue(AppHarness.runUntil(() -> menu.getChildCount() == 3, 20000));
+        assertEquals("技術分析", ((TextView) menu.getChildAt(1).findViewWithTag("Text")).getText().toString());
+        assertTrue(menu.performItemClick(menu.getChildAt(1), 1, 0));
+        final ChartFrequencyPanel[] page = new ChartFrequencyPanel[1];
+        assertTrue(AppHarness.runUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+            page[0] = f instanceof ChartFrequencyPanel ? (ChartFrequencyPanel) f : null;
+            return page[0] != null && page[0].priceSeries != null && page[0].priceSeries.getLastIndex() == 5;
+        }, 20000));
+        final ChartFrequencyPanel panel = page[0];
+        assertTrue(panel.anchorView.isShown());
+        assertEquals("美元/台幣", title(panel));
+        // the right arrow shows the next item's bars, and a push for it reaches the page
+        assertTrue(panel.slidingView.findViewWithTag("ImageRight").performClick());
+        assertTrue(AppHarness.runUntil(() -> panel.priceSeries.getLastIndex() == 3, 20000));
+        assertEquals(151.20, panel.priceSeries.getClose(2), 1e-9);
+        assertEquals("美元/日圓", title(panel));
+        final int firstRequest = panel.requestId;
+        app.quotes.setPrice("USDJPY", "151.40");
+        assertTrue(AppHarness.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return panel.requestId != firstRequest;
+        }, 20000));
+        // the left arrow goes back
+        assertTrue(panel.slidingView.findViewWithTag("ImageLeft").performClick());
+        assertTrue(AppHarness.runUntil(() -> panel.priceSeries.getLastIndex() == 5, 20000));
+        assertEquals("USDTWD", panel.stockItem.itemId);
+        // a tap on the title drops the items down; a tap on one closes the drop-down
+        View name = panel.slidingView.findViewWithTag("ViewName");
+        long now = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(panel.popupWindow.isShowing());
+        ListView items = panel.popupWindow.getListView();
+        assertEquals(2, items.getCount());
+        items.performItemClick(null, 1, 0);
+        assertFalse(panel.popupWindow.isShowing());
+    }
+
+    private static String title(ChartFrequencyPanel page) {
+        return ((DratetoTextView) page.slidingView.findViewWithTag("TextName")).getText();
     }
 
     @Test

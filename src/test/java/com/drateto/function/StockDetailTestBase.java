@@ -16,8 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 
 /**
- * Opens the stock detail of USDTWD from the Menu by the event a forex row of the quotes tab sends,
- * against the quote stand-in.
+ * Opens the stock detail of USDTWD (USDJPY next in its list) from the Menu by the event a forex
+ * row of the quotes tab sends, against the quote stand-in.
  */
 public abstract class StockDetailTestBase {
     AppHarness app;
@@ -37,6 +37,12 @@ public abstract class StockDetailTestBase {
         item.amount = "美元/台幣";
         ArrayList<STKItem> items = new ArrayList<STKItem>();
         items.add(item);
+        STKItem next = new STKItem();
+        next.itemId = "USDJPY";
+        next.marketType = "05";
+        next.stockCode = "01";
+        next.amount = "美元/日圓";
+        items.add(next);
         Bundle config = new Bundle();
         config.putParcelableArrayList("ItemSet", items);
         config.putInt("ItemPosition", 0);
