@@ -122,8 +122,11 @@ public class ExchangeRateTest {
         ListView banks = QuotesTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         int pick = (calc.upCurrentBankPos + 1) % banks.getCount();
         banks.performItemClick(null, pick, pick);
-        assertTrue(AppHarness.runUntil(() -> !before.equals(calc.upSelector.getText().toString())
-                && calc.downNumberEnter.getText().length() > 0, 5000));
+        // the pick shows first; the bank's rate and the result follow through the handler
+        AppHarness.runUntil(() -> !before.equals(calc.upSelector.getText().toString())
+                && calc.upRateView.getText().toString().equals(CASH_SELL_USD.get(calc.upSelector.getText().toString()))
+                && calc.downNumberEnter.getText().toString().equals(new BigDecimal(calc.upRateView.getText().toString())
+                        .movePointRight(2).stripTrailingZeros().toPlainString()), 5000);
         String rate = CASH_SELL_USD.get(calc.upSelector.getText().toString());
         assertEquals(rate, calc.upRateView.getText().toString());
         assertEquals(new BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString(),
