@@ -1,6 +1,7 @@
 // Stand-in for the widgets' quote web service (SpStks_mtk JSON and stkimg_android_mtk.asp chart
 // images), which can't be had; not the real server. It serves the quote server stand-in's
-// instruments (stubs/data/quotes.txt), each trading in one session 00:00-23:59 today.
+// instruments (stubs/data/quotes.txt), each trading in one session 00:00-23:59 today, or from
+// opensAt (set by its caller) to 23:59 of that day.
 package stub.widget;
 
 import java.awt.Color;
@@ -24,15 +25,18 @@ public class WidgetQuoteHandler implements StubHttpServer.Handler {
     public static final String CHART_PATH = "/stkimg_android_mtk.asp";
 
     private final QuoteServer quotes;
+    /** When the instruments' session opens; null: at 00:00 today. */
+    public volatile Date opensAt;
 
     WidgetQuoteHandler(QuoteServer quotes) {
         this.quotes = quotes;
     }
 
-    public static void install(StubHttpServer server, QuoteServer quotes) {
+    public static WidgetQuoteHandler install(StubHttpServer server, QuoteServer quotes) {
         WidgetQuoteHandler handler = new WidgetQuoteHandler(quotes);
         server.addHandler(QUOTE_PATH, handler);
         server.addHandler(CHART_PATH, handler);
+        return handler;
     }
 
     @Override
@@ -51,7 +55,9 @@ public class WidgetQuoteHandler implements StubHttpServer.Handler {
      */
     private String quotes(String stks) {
         Date now = new Date();
-        String date = format("yyyyMMdd", now);
+        Date opens = opensAt;
+        String date = format("yyyyMMdd", opens == null ? now : opens);
+        String session = "0" + (opens == null ? "0000" : format("HHmm", opens)) + "-02359";
         StringBuilder items = new StringBuilder();
         int count = 0;
         for (String code : (stks == null ? "" : stks).split(",")) {
@@ -76,7 +82,7 @@ public class WidgetQuoteHandler implements StubHttpServer.Handler {
                     .append(pair("chg", String.format(Locale.US, pattern, price - ref))).append(',')
                     .append(pair("chgp", String.format(Locale.US, "%.2f", (price - ref) * 100 / ref))).append(',')
                     .append(pair("sector", "1")).append(',')
-                    .append(pair("tradehour", "00000-02359")).append(',')
+                    .append(pair("tradehour", session)).append(',')
                     .append(pair("tradedate", date))
                     .append('}');
         }

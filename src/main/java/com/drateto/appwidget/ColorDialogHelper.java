@@ -94,6 +94,7 @@ public class ColorDialogHelper {
 
     public static void clearWidgetData(Context context, int appWidgetId) {
         SharedPreferences sp = prefs(context);
+        cancelRefresh(context, appWidgetId, sp.getInt(appWidgetId + "_type", -1));
         SharedPreferences.Editor editor = sp.edit();
         for (String key : sp.getAll().keySet()) {
             if (key.startsWith(appWidgetId + "_")) {
@@ -104,18 +105,31 @@ public class ColorDialogHelper {
     }
 
     /**
-     * Records that the widget is refreshing again, which drops its stored wake-up time.
+     * Records that the widget is refreshing again, which drops its stored wake-up time and alarm.
      */
     public static void saveState(Context context, int appWidgetId, int appWidgetType) {
         prefs(context).edit().remove(appWidgetId + "_refreshTime").commit();
+        cancelRefresh(context, appWidgetId, appWidgetType);
     }
 
     /**
-     * Records when a sleeping widget refreshes next, waitMillis from now.
+     * Records when a sleeping widget refreshes next, waitMillis from now, and arms the alarm that
+     * then sends its updater action 3 (release and fetch).
      */
     public static void saveRefreshTime(Context context, int appWidgetId, int appWidgetType, long waitMillis) {
-        prefs(context).edit()
-                .putLong(appWidgetId + "_refreshTime", System.currentTimeMillis() + waitMillis).commit();
+        long refreshTime = System.currentTimeMillis() + waitMillis;
+        prefs(context).edit().putLong(appWidgetId + "_refreshTime", refreshTime).commit();
+        AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarm.set(AlarmManager.RTC, refreshTime, refreshIntent(context, appWidgetId, appWidgetType));
+    }
+
+    private static PendingIntent refreshIntent(Context context, int appWidgetId, int appWidgetType) {
+        return PendingIntent.getService(context, appWidgetId * 10 + 3, updaterIntent(context, appWidgetId, appWidgetType, 3),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    private static void cancelRefresh(Context context, int appWidgetId, int appWidgetType) {
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(refreshIntent(context, appWidgetId, appWidgetType));
     }
 
     public static int[] getWidgetIds(Context context, int appWidgetType) {
@@ -153,7 +167,7 @@ public class ColorDialogHelper {
 
     /**
      * The updater intent: extras appWidgetId, appWidgetType and appWidgetAction (1 update, 2
-     * delete, 4 alive check, 6 refresh now, 7 next page).
+     * delete, 3 release and fetch, 4 alive check, 6 refresh now, 7 next page).
      */
     private static Intent updaterIntent(Context context, int appWidgetId, int appWidgetType, int action) {
         Class updater = (appWidgetType == 0 || appWidgetType == 1) ? StkGroupUpdater.class : StkQuoteUpdater.class;

@@ -27,6 +27,8 @@ import stub.widget.WidgetQuoteHandler;
 class WidgetTestSupport {
 
     static final String USER = "U1";
+    /** The widgets' quote stand-in that startQuoteServer started. */
+    static WidgetQuoteHandler quotes;
 
     /** Signs in USER (the login's saved user id) with her stock group 1, saved by the app's StockListStore. */
     static void signIn(Context context, String... group1) {
@@ -42,7 +44,7 @@ class WidgetTestSupport {
      */
     static StubHttpServer startQuoteServer() throws Exception {
         StubHttpServer server = new StubHttpServer().start();
-        WidgetQuoteHandler.install(server, new QuoteServer());
+        quotes = WidgetQuoteHandler.install(server, new QuoteServer());
         ReportHandler.install(server);
         HttpGetTask.testHost = server.getAddress();
         return server;

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +19,8 @@ import app.net.HttpGetTask;
 
 import com.drateto.function.DrawableIds;
 
+import java.util.Date;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import stub.http.StubHttpServer;
@@ -85,6 +90,45 @@ public class WidgetUpdaterTest {
         view = widgets.getViewFor(half);
         assertEquals("美元/人民幣", text(view, ViewIds.name02));
         assertEquals(View.INVISIBLE, view.findViewById(ViewIds.stkgroup_row03).getVisibility());
+    }
+
+    /**
+     * A quote widget fetched before its session opens sleeps with the stop icon; the alarm set for
+     * the open wakes it, and it fetches and refreshes again.
+     */
+    @Test
+    public void sleepingWidgetFetchesAgainWhenTheSessionOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = WidgetTestSupport.startQuoteServer();
+        long opens = System.currentTimeMillis() + 10 * 60000L;
+        WidgetTestSupport.quotes.opensAt = new Date(opens);
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager widgets = shadowOf(manager);
+        int id = widgets.createWidget(StkQuoteProvider.class, LayoutIds.appwidget_layout);
+        ColorDialogHelper.saveSettings(app, id, WidgetTestSupport.criteria(id, 2, null, "USDJPY", 0, 0xCCFFFFFF));
+        new StkQuoteProvider().onUpdate(app, manager, new int[] {id});
+        service = Robolectric.buildService(StkQuoteUpdater.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        StkQuoteUpdater updater = (StkQuoteUpdater) service.get();
+        WidgetTestSupport.await(updater.handler.getLooper(), 1100, () -> icon(widgets, id) == DrawableIds.widget_state_stop);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm wake = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getIntExtra("appWidgetAction", 0) == 3 && intent.getIntExtra("appWidgetId", 0) == id) {
+                wake = alarm;
+            }
+        }
+        assertEquals(opens, wake.triggerAtTime, 60000);
+        WidgetTestSupport.quotes.opensAt = null;
+        alarms.fireAlarm(wake);
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        WidgetTestSupport.await(updater.handler.getLooper(), 0, () -> icon(widgets, id) == DrawableIds.widget_state_reload);
+        assertEquals("美元/日圓", text(widgets.getViewFor(id), ViewIds.name));
+    }
+
+    private static int icon(ShadowAppWidgetManager widgets, int id) {
+        return WidgetTestSupport.iconOf((ImageView) widgets.getViewFor(id).findViewById(ViewIds.imageView1));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.finance.db.FinanceDbHelper;
 import app.finance.model.OrderInfo;
+import app.skin.util.ConfigLoader;
 import app.skin.util.SecureStore;
 import com.drateto.variable.object.AppSettings;
 import com.drateto.variable.object.STKItem;
@@ -41,11 +42,13 @@ public class StockListStore {
     }
 
     /**
-     * @param strStockList serialized stock list; only the group ids are saved
+     * @param strStockList serialized stock list; the group ids are saved, and beside them the names
+     * of the groups the app shows ("id:name,"; group 1 is the forex list), which the widgets list
      */
     public static Boolean saveListIds(Context context, String strAccount, String strAccountType, String strStockList)
     {
         StringBuilder sb = new StringBuilder();
+        StringBuilder names = new StringBuilder();
         String[] array = strStockList.split("@");
 
         for (String item : array)
@@ -53,8 +56,13 @@ public class StockListStore {
             String[] arr = item.split(":");
             sb.append(arr[0]);
             sb.append(",");
+            if (arr[0].equals("1"))
+            {
+                names.append("1:").append(ConfigLoader.getMessages(context).getProperty("QUOTES_EXCHANGE", "外匯")).append(",");
+            }
         }
 
+        SecureStore.saveString(context, "LIST_NAME_" + strAccount + "_" + strAccountType, names.toString());
         return SecureStore.saveString(context, "LIST_ID_" + strAccount + "_" + strAccountType, sb.toString().trim());
     }
 
