@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import app.net.StatusEvent;
 import app.theme.colors.DefaultColors;
 import app.theme.colors.TextKeys;
 import app.skin.util.ConfigLoader;
@@ -171,7 +172,19 @@ public class QuotesFragment extends BaseFragment {
         ViewGroup.LayoutParams lp = tabs.getLayoutParams();
         lp.height = (int) DensityUtil.dpToPx(activity, 40);
         tabs.setLayoutParams(lp);
+        registerListener();
         return rootView;
+    }
+
+    /**
+     * A quote server answers again after a reconnect: the current page queries anew, as on
+     * resume, and its reply subscribes the rows again on the new session.
+     */
+    @Override
+    protected void onTaskResult(StatusEvent event) {
+        if (event.status == 0) {
+            handler.sendEmptyMessage(msgHideLoading);
+        }
     }
 
     @Override

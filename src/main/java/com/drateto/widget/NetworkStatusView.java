@@ -81,6 +81,16 @@ public class NetworkStatusView extends View {
         this.textSize = 10;
     }
 
+    /**
+     * As tall as one line of its text plus the segment padding; the width is what the parent gives.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        this.textPaint.setTextSize(this.textSize);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) Math.ceil(this.textPaint.getFontSpacing()) + padding, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

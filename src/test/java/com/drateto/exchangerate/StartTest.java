@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.drateto.function.ViewIds;
 import com.drateto.function.login.LoginManagerFragment;
@@ -39,6 +40,10 @@ public class StartTest {
             Fragment page = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
             assertTrue(String.valueOf(page), page instanceof LoginManagerFragment);
             assertEquals("LOGIN_MANAGER", page.getTag());
+            // the login screen tells how the sign-in goes, in the view MessageHandler numbers 1100
+            TextView status = (TextView) page.getView().findViewById(1100);
+            assertTrue(AppHarness.runUntil(() -> status.isShown()
+                    && status.getText().toString().startsWith("程式初始化"), 10000));
         } finally {
             app.stop();
         }

@@ -69,6 +69,25 @@ public class QuotesTest {
         assertEquals(0, flashed(forex.dataList.getChildAt(1)));
     }
 
+    /**
+     * The quote stand-in stops: the status bar shows, one line high, over the still visible forex
+     * page. It comes back on the same port: the bar goes and pushes reach the page again.
+     */
+    @Test
+    public void reconnectShowsTheBarThenPushesAgain() throws Exception {
+        QuotesExchangeFragment forex = openQuotes();
+        View bar = activity.findViewById(ViewIds.network_status_bar);
+        int port = app.quotes.port();
+        app.quotes.stop();
+        assertTrue(runUntil(() -> bar.isShown() && bar.getHeight() > 0));
+        idle(200);
+        assertTrue(bar.getHeight() < 100);
+        assertTrue(forex.dataList.isShown() && forex.dataList.getHeight() > 5 * bar.getHeight());
+        app.quotes.start(port);
+        assertTrue(runUntil(() -> !bar.isShown()));
+        pushUntil("USDTWD", "32.300", forex.dataList, "美元/台幣|32.300|0.15|0.47%");
+    }
+
     @Test
     public void otherPagesQueryAndFlashOnPush() throws Exception {
         openQuotes();

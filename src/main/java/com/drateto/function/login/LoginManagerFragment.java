@@ -109,6 +109,8 @@ public class LoginManagerFragment extends BaseFragment implements AuthListener, 
         setupManager();
 
         rootView = (LinearLayout) inflater.inflate(ResourceIds.fragment_login_manager, null);
+        // MessageHandler 56001 finds the status text by this number
+        rootView.findViewById(R.id.login_status).setId(1100);
 
         // 建立進度條
         if (progressDialog == null) {
@@ -124,6 +126,8 @@ public class LoginManagerFragment extends BaseFragment implements AuthListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the flow's later messages (a download that a late connect started) find no page
+        serviceManager.setListener(null);
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -69,7 +69,7 @@ class MessageHandler implements Handler.Callback {
 		} else if (msg.what == 56001) {
 			/* 更新畫面上的狀態訊息 */
 			TextView statusView = (TextView) page.rootView.findViewById(1100);
-			// The status view may be absent from the current layout; then the update is skipped.
+			// The status view is fragment_login_manager's login_status, numbered 1100 in onCreateView.
 			if (statusView != null) {
 				statusView.setText(((LoginManagerFragment) page).statusText.toString());
 			}

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TabHost;
 
 import app.net.ConnectionManager;
@@ -17,6 +20,7 @@ import app.skin.util.SecureStore;
 import com.drateto.exchangerate.MyDrateto;
 import com.drateto.exchangerate.PermissionsActivity;
 import com.drateto.exchangerate.R;
+import com.drateto.function.ViewIds;
 import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
 
@@ -27,9 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import stub.http.ReportHandler;
 import stub.http.SignInHandler;
@@ -112,6 +122,55 @@ public class LoginTest {
             assertTrue(AppHarness.runUntil(() -> !app.http.requests(SignInHandler.OWN_PATH).isEmpty(), 10000));
         } finally {
             app.stop();
+        }
+    }
+
+    /** ip_config "1": the start goes through the test-server IP editor. */
+    @Implements(Resources.class)
+    public static class TestServerBuild extends ShadowResources {
+        @RealObject
+        Resources real;
+
+        @Implementation
+        protected String getString(int id) {
+            return id == R.string.ip_config ? "1" : reflector(Plain.class, real).getString(id);
+        }
+
+        @ForType(Resources.class)
+        interface Plain {
+            @Direct
+            String getString(int id);
+        }
+    }
+
+    /**
+     * The editor's 新增, then the manual IP chooser: 測試站 and its notice's 確定 on the first
+     * start (which turns the chooser on), 正式站 on the second; each start reaches the Menu, and
+     * the late connect after the page has gone hands it nothing.
+     */
+    @Test
+    @Config(shadows = TestServerBuild.class)
+    public void testServerPathReachesTheMenuOnEachStart() throws Exception {
+        for (String site : new String[]{"測試站", "正式站"}) {
+            AppHarness app = AppHarness.start();
+            try {
+                MyDrateto activity = app.launch();
+                Dialog editor = ShadowDialog.getLatestDialog();
+                String[] address = app.quotes.address().split(":");
+                ((EditText) editor.findViewById(ViewIds.test_ip_query)).setText(address[0]);
+                ((EditText) editor.findViewById(ViewIds.test_ip_query_port)).setText(address[1]);
+                assertTrue(AppHarness.clickText(editor.getWindow().getDecorView(), "新增"));
+                assertTrue(AppHarness.runUntil(() -> ShadowDialog.getLatestDialog() != editor, 15000));
+                assertTrue(AppHarness.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), site));
+                if (site.equals("測試站")) {
+                    assertTrue(AppHarness.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "確定"));
+                }
+                assertTrue(AppHarness.runUntil(() -> AppHarness.menu(activity) != null, 20000));
+                AppHarness.runUntil(() -> false, 2000);
+                assertNotNull(AppHarness.menu(activity));
+            } finally {
+                app.stop();
+            }
         }
     }
 
