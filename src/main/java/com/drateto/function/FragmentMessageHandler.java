@@ -39,13 +39,7 @@ class FragmentMessageHandler implements Handler.Callback {
             }
 
             case 1: {
-                STKItem item = owner.stkItems.get(owner.itemPosition);
-                // The "NTDD" item shows a fixed title; every other item shows its amount field.
-                if (item.itemId.equals("NTDD")) {
-                    owner.titleView.setText("台匯(TPFI)");
-                } else {
-                    owner.titleView.setText(owner.stkItems.get(owner.itemPosition).amount);
-                }
+                owner.showItemTitle();
 
                 // Every fragment gets onStockSelected before any gets onDataRefresh. Main goes
                 // first, then the up pages, then the down pages.

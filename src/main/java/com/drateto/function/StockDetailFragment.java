@@ -176,6 +176,15 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
     }
 
     /**
+     * The title names the item shown: the "NTDD" item shows a fixed title, every other item its
+     * amount field. At open, and when another item is chosen (FragmentMessageHandler).
+     */
+    final void showItemTitle() {
+        STKItem item = stkItems.get(itemPosition);
+        titleView.setText(item.itemId.equals("NTDD") ? "台匯(TPFI)" : item.amount);
+    }
+
+    /**
      * The id is set outside the try, so an out-of-range itemPosition still throws. Any missing
      * time field shows as "--" in the form MM/DD hh:mm:ss. Any exception shows the all-dash
      * placeholder.
@@ -395,9 +404,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         titleView.setOnClickListener(new CurrencyDropdownClick(this));
         // The title opens the stock dropdown and is enabled only when there is at least one item.
         if (stkItems.size() > 0) {
-            // the item's name, as FragmentMessageHandler shows it when another item is chosen
-            STKItem shown = stkItems.get(itemPosition);
-            titleView.setText(shown.itemId.equals("NTDD") ? "台匯(TPFI)" : shown.amount);
+            showItemTitle();
             titleView.setCompoundDrawables(null, null, downIcon, null);
             titleView.setCompoundDrawablePadding((int) DensityUtil.dpToPx(activity, 10));
             titleView.setEnabled(true);
