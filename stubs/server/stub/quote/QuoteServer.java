@@ -48,8 +48,8 @@ import java.util.zip.Deflater;
  * <pre>
  *   QuoteServer server = new QuoteServer().start();   // loopback, free port
  *   server.port();                                     // for ServerInfo.addIp("127.0.0.1:" + port)
- *   server.setPrice("USDTWD", "32.300");               // pushes to subscribers
- *   server.quote("USDTWD");                            // current values (also without start())
+ *   server.setPrice("NTDD", "32.300");                 // pushes to subscribers
+ *   server.quote("NTDD");                              // current values (also without start())
  *   server.dropConnections();                          // closes the clients' sockets
  *   server.pingSeconds = 1;                            // ping interval of the next session info
  *   server.stop();

@@ -109,13 +109,13 @@ public class QuoteServerJobsTest {
 
     @Test
     public void quoteQueryReturnsServerPricesAndErrors() throws Exception {
-        PacketHeader header = query(RequestUrlBuilder.getInstance().buildStkRequestDefault("USDTWD,GOLD"));
+        PacketHeader header = query(RequestUrlBuilder.getInstance().buildStkRequestDefault("NTDD,GOLD"));
         assertEquals(0, header.count);
         assertEquals(0, header.size);
         ParseResult result = TelegramParser.parse(ParserTelegram.ParserType.QUERY, header.data);
         assertEquals(2, result.records.size());
         STKItem usd = result.records.get(0);
-        assertEquals("USDTWD", usd.itemId);
+        assertEquals("NTDD", usd.itemId);
         assertEquals("32.210", usd.changeAmount);
         assertEquals("GOLD", result.records.get(1).itemId);
         assertEquals("2335.10", result.records.get(1).changeAmount);
@@ -153,7 +153,7 @@ public class QuoteServerJobsTest {
         assertNotNull(dropped);
         assertEquals(1, dropped.status);
         awaitReady("TWQuery", "TWPush");
-        assertEquals(0, query(RequestUrlBuilder.getInstance().buildStkRequestDefault("EURUSD")).size);
+        assertEquals(0, query(RequestUrlBuilder.getInstance().buildStkRequestDefault("XEUD")).size);
     }
 
     @Test

@@ -90,8 +90,8 @@ public class WidgetConfigTest {
         StkQuoteConfig config = Robolectric.buildActivity(StkQuoteConfig.class, configure(id)).setup().get();
         ((LinearLayout) config.findViewById(ViewIds.setting_data_list)).getChildAt(0).performClick();
         DataSourceDialog sources = (DataSourceDialog) ShadowDialog.getLatestDialog();
-        assertEquals("加權指 POW00\n台指近 TXFF\n櫃買指 OTC00\n美元/台幣 USDTWD\n美元/日圓 USDJPY\n歐元/美元 EURUSD\n"
-                + "英鎊/美元 GBPUSD\n澳幣/美元 AUDUSD\n美元/人民幣 USDCNY", options(sources));
+        assertEquals("加權指 POW00\n台指近 TXFF\n櫃買指 OTC00\n美元/台幣 NTDD\n美元/日圓 JPYD\n歐元/美元 XEUD\n"
+                + "英鎊/美元 GBPD\n澳幣/美元 AUDD\n美元/人民幣 PGDD", options(sources));
         ListView list = sources.findViewById(ViewIds.setting_data_list);
         list.getAdapter().getView(4, null, list).performClick();
         assertEquals("美元/日圓", ((TextView) config.findViewById(ViewIds.item)).getText().toString());
@@ -107,7 +107,7 @@ public class WidgetConfigTest {
         assertTrue(config.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
         QueryCriteria saved = ColorDialogHelper.loadCriteria(app, id);
-        assertEquals("USDJPY", saved.getEndDate());
+        assertEquals("JPYD", saved.getEndDate());
         assertEquals("Internet", saved.getKeyword());
         assertEquals(1, saved.getPageNo());
         assertEquals(0xCC000000, saved.getTotal());

@@ -52,7 +52,7 @@ public class WidgetUpdaterTest {
     public void groupWidgetsDrawQuotesAndPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = WidgetTestSupport.startQuoteServer();
-        WidgetTestSupport.signIn(app, "USDTWD", "USDJPY", "EURUSD", "GBPUSD", "AUDUSD", "USDCNY");
+        WidgetTestSupport.signIn(app, "NTDD", "JPYD", "XEUD", "GBPD", "AUDD", "PGDD");
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         ShadowAppWidgetManager widgets = shadowOf(manager);
         int half = widgets.createWidget(StkGroupProvider.class, LayoutIds.appwidget_layout);
@@ -105,7 +105,7 @@ public class WidgetUpdaterTest {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         ShadowAppWidgetManager widgets = shadowOf(manager);
         int id = widgets.createWidget(StkQuoteProvider.class, LayoutIds.appwidget_layout);
-        ColorDialogHelper.saveSettings(app, id, WidgetTestSupport.criteria(id, 2, null, "USDJPY", 0, 0xCCFFFFFF));
+        ColorDialogHelper.saveSettings(app, id, WidgetTestSupport.criteria(id, 2, null, "JPYD", 0, 0xCCFFFFFF));
         new StkQuoteProvider().onUpdate(app, manager, new int[] {id});
         service = Robolectric.buildService(StkQuoteUpdater.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         StkQuoteUpdater updater = (StkQuoteUpdater) service.get();
@@ -145,7 +145,7 @@ public class WidgetUpdaterTest {
         int chart = widgets.createWidget(StkChartProvider.class, LayoutIds.appwidget_layout);
         int unknown = widgets.createWidget(StkQuoteProvider.class, LayoutIds.appwidget_layout);
         ColorDialogHelper.saveSettings(app, quote, WidgetTestSupport.criteria(quote, 2, null, "GOLD", 0, 0xCCFFFFFF));
-        ColorDialogHelper.saveSettings(app, chart, WidgetTestSupport.criteria(chart, 3, null, "USDJPY", 1, 0xCC000000));
+        ColorDialogHelper.saveSettings(app, chart, WidgetTestSupport.criteria(chart, 3, null, "JPYD", 1, 0xCC000000));
         ColorDialogHelper.saveSettings(app, unknown, WidgetTestSupport.criteria(unknown, 2, null, "NOSUCH", 0, 0xCCFFFFFF));
 
         new StkChartProvider().onUpdate(app, manager, new int[] {chart});

@@ -61,9 +61,9 @@ public class QuotesTest {
     public void forexListLoadsByQueryAndFlashesOnPush() throws Exception {
         QuotesExchangeFragment forex = openQuotes();
         String shown = text(forex.dataList);
-        assertTrue(shown, shown.startsWith("美元/台幣|32.210|0.06|0.19%\n美元/日圓|"));
+        assertTrue(shown, shown.startsWith("台匯(TPFI)|32.210|0.06|0.19%\n美元/日圓|"));
         assertEquals(6, forex.dataList.getCount());
-        pushUntil("USDTWD", "32.300", forex.dataList, "美元/台幣|32.300|0.15|0.47%");
+        pushUntil("NTDD", "32.300", forex.dataList, "台匯(TPFI)|32.300|0.15|0.47%");
         // the changed cells of the row flashed, the other rows did not
         assertEquals(3, flashed(forex.dataList.getChildAt(0)));
         assertEquals(0, flashed(forex.dataList.getChildAt(1)));
@@ -85,7 +85,7 @@ public class QuotesTest {
         assertTrue(forex.dataList.isShown() && forex.dataList.getHeight() > 5 * bar.getHeight());
         app.quotes.start(port);
         assertTrue(runUntil(() -> !bar.isShown()));
-        pushUntil("USDTWD", "32.300", forex.dataList, "美元/台幣|32.300|0.15|0.47%");
+        pushUntil("NTDD", "32.300", forex.dataList, "台匯(TPFI)|32.300|0.15|0.47%");
     }
 
     @Test
@@ -94,8 +94,8 @@ public class QuotesTest {
         CrossRateFragment cross = (CrossRateFragment) selectTab(1, "交叉匯率");
         assertTrue(runUntil(() -> cross.listView.getCount() == 7));
         String grid = text(cross.listView);
-        assertTrue(grid, grid.startsWith("美元|1.00|32.210\n美元/台幣|0.03104|1.00\n"));
-        pushUntil("USDJPY", "151.00", cross.listView, "美元/日圓|0.00662|0.21331");
+        assertTrue(grid, grid.startsWith("美元|1.00|32.210\n台匯(TPFI)|0.03104|1.00\n") && grid.contains("\n歐元/美元|1.0867|35.0026\n"));
+        pushUntil("JPYD", "151.00", cross.listView, "美元/日圓|0.00662|0.21331");
         assertEquals(1, flashed(cross.listView.getChildAt(2)));
 
         InternationalIndexFragment international = (InternationalIndexFragment) selectTab(2, "國際指數");
@@ -113,19 +113,19 @@ public class QuotesTest {
     public void rowMenuSetsVoiceOpensDetailAndDeletes() throws Exception {
         QuotesExchangeFragment forex = openQuotes();
         chooseFromRowMenu(forex, 1, 0);
-        assertTrue(forex.hornBundle.containsKey("USDJPY"));
-        assertTrue(AlertSettings.isEnabled(activity, "1", "USDJPY"));
+        assertTrue(forex.hornBundle.containsKey("JPYD"));
+        assertTrue(AlertSettings.isEnabled(activity, "1", "JPYD"));
         // with the sound on, a pushed change of that row is spoken
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
         File spoken = activity.getFileStreamPath("tmpWaveFile");
         assertTrue(forex.leftButton.performClick());
-        pushUntil("USDJPY", "151.40", forex.dataList, "美元/日圓|151.40|");
+        pushUntil("JPYD", "151.40", forex.dataList, "美元/日圓|151.40|");
         assertTrue(runUntil(() -> spoken.length() > 44));
 
         chooseFromRowMenu(forex, 1, 4);
-        assertEquals("USDTWD,EURUSD,GBPUSD,AUDUSD,USDCNY,", prefs().getString(TwrateKeys.newSort, null));
+        assertEquals("NTDD,XEUD,GBPD,AUDD,PGDD,", prefs().getString(TwrateKeys.newSort, null));
         assertTrue(runUntil(() -> text(forex.dataList).matches(
-                "美元/台幣\\|.*\n歐元/美元\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n.*\n")));
+                "台匯\\(TPFI\\)\\|.*\n歐元/美元\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n.*\n")));
 
         chooseFromRowMenu(forex, 0, 1);
         assertTrue(runUntil(() -> shown() instanceof AlertNotificationFragment));
@@ -164,13 +164,13 @@ public class QuotesTest {
         edit.getView().findViewById(ViewIds.left_edit_confirm_button).performClick();
 
         assertTrue(runUntil(() -> find(activity.getSupportFragmentManager(), QuotesExchangeEditFragment.class) == null));
-        assertEquals("USDJPY,EURUSD,USDTWD,GBPUSD,AUDUSD,", prefs().getString(TwrateKeys.newSort, null));
+        assertEquals("JPYD,XEUD,NTDD,GBPD,AUDD,", prefs().getString(TwrateKeys.newSort, null));
         assertEquals(5, prefs().getInt(TwrateKeys.newCount, 0));
         assertTrue(prefs().getBoolean(TwrateKeys.newUpdate, false));
-        assertTrue(AlertSettings.isEnabled(activity, "1", "USDJPY"));
+        assertTrue(AlertSettings.isEnabled(activity, "1", "JPYD"));
         QuotesExchangeFragment forex = (QuotesExchangeFragment) quotes.pagerAdapter.getFragmentAt(0);
         assertTrue(runUntil(() -> text(forex.dataList).matches(
-                "美元/日圓\\|.*\n歐元/美元\\|.*\n美元/台幣\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n")));
+                "美元/日圓\\|.*\n歐元/美元\\|.*\n台匯\\(TPFI\\)\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n")));
     }
 
     @Test

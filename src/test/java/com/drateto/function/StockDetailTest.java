@@ -45,9 +45,9 @@ public class StockDetailTest extends StockDetailTestBase {
     public void showsThePriceThePanelsAndKeepsTheWindowState() throws Exception {
         final StockDetailFragment detail = detail();
         // QuotePriceFragment on top shows the GETSTK reply: 32.210 against 32.150 the day before
-        assertTrue(AppHarness.visibleText(decor), AppHarness.runUntil(() -> AppHarness.visibleText(decor).contains("USDTWD")
+        assertTrue(AppHarness.visibleText(decor), AppHarness.runUntil(() -> AppHarness.visibleText(decor).contains("NTDD")
                 && AppHarness.visibleText(decor).contains("0.06(0.19%)"), 20000));
-        assertEquals("美元/台幣", detail.titleView.getText().toString());
+        assertEquals("台匯(TPFI)", detail.titleView.getText().toString());
         assertTrue(detail.mainFragment instanceof QuotePriceFragment);
         assertTrue(String.valueOf(detail.upFragments), detail.upFragments.get(0) instanceof ChartFrequencyPanel);
         assertTrue(String.valueOf(detail.downFragments), detail.downFragments.get(0) instanceof RtDiagramFragment);
@@ -64,7 +64,7 @@ public class StockDetailTest extends StockDetailTestBase {
         assertEquals(32.15, panel.priceSeries.getClose(4), 1e-9);
         // a push for the item makes the 1 s tick ask for the bars since the last one
         // (EDATE = the last bar's time, COUNT empty), and the day's bar the price makes is added
-        app.quotes.setPrice("USDTWD", "32.300");
+        app.quotes.setPrice("NTDD", "32.300");
         assertTrue(AppHarness.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return panel.priceSeries.getLastIndex() == 6;
@@ -100,7 +100,7 @@ public class StockDetailTest extends StockDetailTestBase {
         assertEquals(151.20, panel.priceSeries.getClose(2), 1e-9);
         assertEquals("美元/日圓", title(panel));
         final int firstRequest = panel.requestId;
-        app.quotes.setPrice("USDJPY", "151.40");
+        app.quotes.setPrice("JPYD", "151.40");
         assertTrue(AppHarness.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return panel.requestId != firstRequest;
@@ -108,7 +108,7 @@ public class StockDetailTest extends StockDetailTestBase {
         // the left arrow goes back
         assertTrue(panel.slidingView.findViewWithTag("ImageLeft").performClick());
         assertTrue(AppHarness.runUntil(() -> panel.priceSeries.getLastIndex() == 5, 20000));
-        assertEquals("USDTWD", panel.stockItem.itemId);
+        assertEquals("NTDD", panel.stockItem.itemId);
         // a tap on the title drops the items down; a tap on one closes the drop-down
         View name = panel.slidingView.findViewWithTag("ViewName");
         long now = SystemClock.uptimeMillis();
@@ -170,7 +170,7 @@ public class StockDetailTest extends StockDetailTestBase {
         });
         assertTrue("price line drawn", paths[0] > 0);
         // a push for the item lets the 5 s poll ask for the ticks after the last one
-        app.quotes.setPrice("USDTWD", "32.300");
+        app.quotes.setPrice("NTDD", "32.300");
         assertTrue(AppHarness.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return rt.ncData.ids.size() == 6;

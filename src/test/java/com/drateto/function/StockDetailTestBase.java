@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 
 /**
- * Opens the stock detail of USDTWD (USDJPY next in its list) from the Menu by the event a forex
+ * Opens the stock detail of NTDD (JPYD next in its list) from the Menu by the event a forex
  * row of the quotes tab sends, against the quote stand-in.
  */
 public abstract class StockDetailTestBase {
@@ -33,14 +33,14 @@ public abstract class StockDetailTestBase {
         decor = activity.getWindow().getDecorView();
         // The event a forex row of the quotes tab sends (StockDetailClickListener).
         STKItem item = new STKItem();
-        item.itemId = "USDTWD";
+        item.itemId = "NTDD";
         item.marketType = "05";
         item.stockCode = "01";
         item.amount = "美元/台幣";
         ArrayList<STKItem> items = new ArrayList<STKItem>();
         items.add(item);
         STKItem next = new STKItem();
-        next.itemId = "USDJPY";
+        next.itemId = "JPYD";
         next.marketType = "05";
         next.stockCode = "01";
         next.amount = "美元/日圓";
