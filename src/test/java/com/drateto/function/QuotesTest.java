@@ -84,7 +84,8 @@ public class QuotesTest {
         assertTrue(bar.getHeight() < 100);
         assertTrue(forex.dataList.isShown() && forex.dataList.getHeight() > 5 * bar.getHeight());
         app.quotes.start(port);
-        assertTrue(runUntil(() -> !bar.isShown()));
+        // the app retries every 10 s of real time
+        assertTrue(AppHarness.runUntil(() -> !bar.isShown(), 30000));
         pushUntil("NTDD", "32.300", forex.dataList, "台匯(TPFI)|32.300|0.15|0.47%");
     }
 
