@@ -2,6 +2,8 @@ package com.drateto.function;
 
 import android.view.View;
 
+import com.drateto.function.object.AppState;
+
 /**
  * Back button: pops the top entry off the fragment back stack.
  */
@@ -14,5 +16,7 @@ class BackClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View arg0) {
         fragment.getFragmentManager().popBackStack();
+        // back on the board, Back asks to exit again
+        AppState.exitDisabled = false;
     }
 }

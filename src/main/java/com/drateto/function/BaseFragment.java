@@ -22,6 +22,7 @@ import app.skin.util.ConfigLoader;
 
 import com.drateto.chart.config.MessageProperties;
 import com.drateto.function.notify.AppUtils;
+import com.drateto.function.object.AppState;
 import com.drateto.function.object.PageNavigator;
 import com.drateto.function.object.StockItemChangeListener;
 import com.drateto.variable.object.AppSettings;
@@ -108,6 +109,7 @@ public class BaseFragment extends Fragment implements StockItemChangeListener
 
 		if (addToBackstack)
 		{
+			AppState.exitDisabled = true;
 			if (fm == null)
 			{
 				callback.showFragmentIn(bundle, getFragmentManager(), R.id.root_tab);

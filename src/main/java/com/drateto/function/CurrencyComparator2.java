@@ -24,30 +24,30 @@ class CurrencyComparator2
     if (ExchangeRateFragment.coinType == 0) {
       // Rates other than "--" must parse as doubles, or NumberFormatException is thrown. Two "--"
       // values compare as equal.
-      if ((!paramCurrency1.cashBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashBuyRate.equalsIgnoreCase("--"))) {
-        if (Double.parseDouble(paramCurrency1.cashBuyRate) > Double.parseDouble(paramCurrency2.cashBuyRate))
+      if ((!paramCurrency1.cashSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashSellRate.equalsIgnoreCase("--"))) {
+        if (Double.parseDouble(paramCurrency1.cashSellRate) > Double.parseDouble(paramCurrency2.cashSellRate))
           return 1;
-        if (Double.parseDouble(paramCurrency1.cashBuyRate) < Double.parseDouble(paramCurrency2.cashBuyRate))
+        if (Double.parseDouble(paramCurrency1.cashSellRate) < Double.parseDouble(paramCurrency2.cashSellRate))
           return -1;
         return 0;
       }
-      if ((!paramCurrency1.cashBuyRate.equalsIgnoreCase("--")) && (paramCurrency2.cashBuyRate.equalsIgnoreCase("--")))
+      if ((!paramCurrency1.cashSellRate.equalsIgnoreCase("--")) && (paramCurrency2.cashSellRate.equalsIgnoreCase("--")))
         return -1;
-      if ((paramCurrency1.cashBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashBuyRate.equalsIgnoreCase("--")))
+      if ((paramCurrency1.cashSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashSellRate.equalsIgnoreCase("--")))
         return 1;
       return 0;
     }
 
-    if ((!paramCurrency1.spotBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotBuyRate.equalsIgnoreCase("--"))) {
-      if (Double.parseDouble(paramCurrency1.spotBuyRate) > Double.parseDouble(paramCurrency2.spotBuyRate))
+    if ((!paramCurrency1.spotSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotSellRate.equalsIgnoreCase("--"))) {
+      if (Double.parseDouble(paramCurrency1.spotSellRate) > Double.parseDouble(paramCurrency2.spotSellRate))
         return 1;
-      if (Double.parseDouble(paramCurrency1.spotBuyRate) < Double.parseDouble(paramCurrency2.spotBuyRate))
+      if (Double.parseDouble(paramCurrency1.spotSellRate) < Double.parseDouble(paramCurrency2.spotSellRate))
         return -1;
       return 0;
     }
-    if ((!paramCurrency1.spotBuyRate.equalsIgnoreCase("--")) && (paramCurrency2.spotBuyRate.equalsIgnoreCase("--")))
+    if ((!paramCurrency1.spotSellRate.equalsIgnoreCase("--")) && (paramCurrency2.spotSellRate.equalsIgnoreCase("--")))
       return -1;
-    if ((paramCurrency1.spotBuyRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotBuyRate.equalsIgnoreCase("--")))
+    if ((paramCurrency1.spotSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotSellRate.equalsIgnoreCase("--")))
       return 1;
     return 0;
   }

@@ -24,8 +24,8 @@ class CurrencyComparator3 implements Comparator {
         // or parseable by Double.parseDouble, or the call throws. For example, "30.5" sorts before
         // "29.1".
         if (ExchangeRateFragment.coinType == 0) {
-            str1 = paramCurrency1.cashSellRate;
-            str2 = paramCurrency2.cashSellRate;
+            str1 = paramCurrency1.cashBuyRate;
+            str2 = paramCurrency2.cashBuyRate;
             if ((str1.equalsIgnoreCase("--")) || (str2.equalsIgnoreCase("--")))
                 if ((!str1.equalsIgnoreCase("--")) && (str2.equalsIgnoreCase("--")))
                     return -1;
@@ -37,8 +37,8 @@ class CurrencyComparator3 implements Comparator {
             else if (Double.parseDouble(str1) < Double.parseDouble(str2))
                 return 1;
         } else {
-            str1 = paramCurrency1.spotSellRate;
-            str2 = paramCurrency2.spotSellRate;
+            str1 = paramCurrency1.spotBuyRate;
+            str2 = paramCurrency2.spotBuyRate;
             if ((str1.equalsIgnoreCase("--")) || (str2.equalsIgnoreCase("--")))
                 if ((!str1.equalsIgnoreCase("--")) && (str2.equalsIgnoreCase("--")))
                     return -1;

@@ -103,7 +103,7 @@ public class CurrencyRowAdapter extends BaseAdapter {
 								DensityUtil.dpToPx(this.owner.activity, 16),SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
 					}
 				}
-			} else if (((owner.upCurrentPos == 0) || (owner.downCurrentPos != 0)) && (owner.upCurrentPos != 0) && (owner.downCurrentPos == 0) 
+			} else if (((owner.upCurrentPos != 0) || (owner.downCurrentPos != 0)) && (owner.upCurrentPos != 0) && (owner.downCurrentPos == 0) 
 					&& (position <= owner.sortedGroups.get(owner.upCurrentPos).size() - 1)) {
 				if (SharedDataHolder.tempData.get((owner.sortedGroups.get(owner.upCurrentPos).get(position)).bankCode) != null)
 					DensityUtil.fitText(

@@ -30,11 +30,10 @@ class FavoriteMessageHandler implements Handler.Callback {
                 // Restore the original order and items, turning off their alerts
                 this.outer.isOriginal = true;
                 this.outer.groupItemData.clear();
-                // itemCodes is replaced at once by the split of originalSort. count must not
-                // exceed that length or the size of originalSet, or indexing throws.
+                // itemCodes is replaced at once by the split of originalSort.
                 this.outer.itemCodes = new String[this.outer.count];
                 this.outer.itemCodes = this.outer.originalString.split(",");
-                for (int i2 = 0; i2 < this.outer.count; i2++) {
+                for (int i2 = 0; i2 < this.outer.originalCount; i2++) {
                     this.outer.groupItemData.putParcelable(this.outer.itemCodes[i2], (Parcelable) this.outer.originalSet.get(i2));
                 }
                 if (this.outer.itemCodes != null) {

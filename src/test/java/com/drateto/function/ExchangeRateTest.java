@@ -108,6 +108,35 @@ public class ExchangeRateTest {
     }
 
     @Test
+    public void boardRanksTheBestHighlightedRateFirstInEachMode() throws Exception {
+        activity = app.launchToMenu();
+        tab(0);
+        assertTrue(AppHarness.runUntil(() -> board() != null && board().pageNames.size() == 3, 30000));
+        // 買進 highlights the sell column, lowest first; 賣出 the buy column, highest first
+        assertEquals("31.85", board().allSortGroups.get(0).get(0).cashSellRate);
+        board().leftButton.performClick();
+        assertTrue(AppHarness.runUntil(() -> "31.25".equals(board().allSortGroups.get(0).get(0).cashBuyRate), 5000));
+    }
+
+    @Test
+    public void calculatorNamesTheBestBanksUnderEachCurrencysFlag() throws Exception {
+        activity = app.launchToMenu();
+        tab(2);
+        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
+                && calc().upRateView.getText().length() > 0, 30000));
+        // USD over NTD: the best three rows name their banks
+        ListView best = calc().listViewWithNtd;
+        String names = "";
+        for (int i = 0; i < 3; i++) {
+            names += ((TextView) best.getAdapter().getView(i, null, best).findViewById(ViewIds.calculate_bankname_col)).getText();
+        }
+        assertTrue(names, names.contains("臺灣銀行") && names.contains("台北富邦") && names.contains("國泰世華"));
+        // the flags are the icons' backgrounds: nothing drawn over them
+        assertEquals(null, calc().upCountryIcon.getDrawable());
+        assertEquals(null, calc().downCountryIcon.getDrawable());
+    }
+
+    @Test
     public void calculatorShowsTheBankPickedWithItsRateAndResult() throws Exception {
         activity = app.launchToMenu();
         tab(2);
@@ -192,6 +221,22 @@ public class ExchangeRateTest {
                 && calc().upRateView.getText().length() > 0, 30000));
         assertEquals(bank, calc().upSelector.getText().toString());
         assertEquals(currency, calc().groupedCurrencies.get(calc().upCurrentPos).get(0).currencyCode);
+    }
+
+    @Test
+    public void backOnTheBankPageReturnsToTheBoardThenAsksToExit() throws Exception {
+        activity = app.launchToMenu();
+        tab(0);
+        assertTrue(AppHarness.runUntil(() -> board() != null && board().pageNames.size() == 3
+                && SharedDataHolder.historyList.size() == 3, 30000));
+        ListView usd = (ListView) board().pageList.get(0);
+        usd.getAdapter().getView(0, null, usd).performClick();
+        assertTrue(AppHarness.runUntil(() -> bankPage() != null, 30000));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(AppHarness.runUntil(() -> bankPage() == null && board() != null, 5000));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(AppHarness.visibleText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("確定要離開程式嗎？"));
     }
 
     @Test

@@ -95,6 +95,8 @@ public class QuotesTest {
         assertTrue(runUntil(() -> cross.listView.getCount() == 7));
         String grid = text(cross.listView);
         assertTrue(grid, grid.startsWith("美元|1.00|32.210\n台匯(TPFI)|0.03104|1.00\n") && grid.contains("\n歐元/美元|1.0867|35.0026\n"));
+        // each row of the currency pickers has its own flag
+        assertEquals(7, java.util.Arrays.stream(cross.rowIndexes).filter(i -> i != 0).distinct().count());
         pushUntil("JPYD", "151.00", cross.listView, "美元/日圓|0.00662|0.21331");
         assertEquals(1, flashed(cross.listView.getChildAt(2)));
 
@@ -171,6 +173,29 @@ public class QuotesTest {
         QuotesExchangeFragment forex = (QuotesExchangeFragment) quotes.pagerAdapter.getFragmentAt(0);
         assertTrue(runUntil(() -> text(forex.dataList).matches(
                 "美元/日圓\\|.*\n歐元/美元\\|.*\n台匯\\(TPFI\\)\\|.*\n英鎊/美元\\|.*\n澳幣/美元\\|.*\n")));
+    }
+
+    @Test
+    public void restoreDefaultAfterDeletingOneOrAllBringsBackEveryRow() throws Exception {
+        openQuotes();
+        for (int keep : new int[] {5, 0}) {
+            QuotesExchangeEditFragment edit = openEditList();
+            ListView list = (ListView) edit.getView().findViewWithTag("ListviewDrag");
+            for (int i = keep; i < list.getChildCount(); i++) {
+                list.getChildAt(i).findViewWithTag("ImageDelete").performClick();
+            }
+            edit.getView().findViewById(ViewIds.right_edit_delete_button).performClick();
+            idle(200);
+            edit.getView().findViewById(ViewIds.left_edit_confirm_button).performClick();
+            assertTrue(runUntil(() -> find(activity.getSupportFragmentManager(), QuotesExchangeEditFragment.class) == null));
+            // reopened with fewer rows than the original list: 恢復預設 brings back all six
+            edit = openEditList();
+            assertTrue(AppHarness.clickText(activity.getWindow().getDecorView(), "恢復預設"));
+            idle(200);
+            assertEquals(6, ((ListView) edit.getView().findViewWithTag("ListviewDrag")).getChildCount());
+            edit.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+            assertTrue(runUntil(() -> find(activity.getSupportFragmentManager(), QuotesExchangeEditFragment.class) == null));
+        }
     }
 
     @Test

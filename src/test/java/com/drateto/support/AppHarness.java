@@ -28,6 +28,7 @@ import com.drateto.exchangerate.MyDrateto;
 import com.drateto.exchangerate.PermissionsActivity;
 import com.drateto.exchangerate.R;
 import com.drateto.function.ExchangeRateCalcFragment;
+import com.drateto.function.ExchangeRateFragment;
 import com.drateto.function.MainTabFragment;
 import com.drateto.function.ViewIds;
 import com.drateto.function.object.SharedDataHolder;
@@ -166,9 +167,11 @@ public class AppHarness {
         // each test has a new database, which a new process would check for its tables again
         setStatic(CustomInfoTable.class, "checked", false);
         setStatic(MapTable.class, "checked", false);
-        // the calculator's buy/sell and cash/spot modes are static, 0 in a new process
+        // the calculator's and the board's buy/sell and cash/spot modes are static, 0 in a new process
         setStatic(ExchangeRateCalcFragment.class, "tradeType", 0);
         setStatic(ExchangeRateCalcFragment.class, "rateType", 0);
+        setStatic(ExchangeRateFragment.class, "tradeMode", 0);
+        setStatic(ExchangeRateFragment.class, "coinType", 0);
         ConfigLoader.reset();
         SharedDataHolder.pendingList.clear();
         SharedDataHolder.historyList.clear();
