@@ -82,12 +82,12 @@ public class DefaultColors {
     public static int defaultWearTextRed = 0xFFFF0000;
     public static int defaultWearTextGreen = 0xFF00FF00;
     public static int defaultWearTextYellow = 0xFFFF9900;
-    /** Tab strips sit on the dark title bar: white text, blue for the selected tab. */
-    public static int defaultIndicatorColor = 0xFF00CAFF;
-    public static int defaultTextColor = 0xFFFFFFFF;
+    /** Tab strips sit on either theme's strip (black or light grey): grey text, blue for the selected tab. */
+    public static int defaultIndicatorColor = 0xFF1976D2;
+    public static int defaultTextColor = 0xFF737373;
     public static int defaultUnderline = 0xFF2A3136;
     public static int tabLineColor = 0xFF00CAFF;
-    public static int tabSelectedTextColor = 0xFF00CAFF;
-    public static int tabTextColor = 0xFFFFFFFF;
+    public static int tabSelectedTextColor = 0xFF1976D2;
+    public static int tabTextColor = 0xFF737373;
     public static int tabUnderlineColor = 0xFF2A3136;
 }
