@@ -122,8 +122,6 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 			selectedIndex = arguments.getInt("ItemPosition");
 		}
 		indicatorManager = new TechSetup(activity);
-		indicatorManager.createCharts();
-		indicatorManager.loadParams();
 		periodKey = SettingsKeys.buildKey();
 		timeFrame = new TimeFrameSelector(this);
 		timeFrame.selectPeriod(indicatorManager.getByte("TechParam_Frequency_" + periodKey, (byte) 5));
@@ -132,6 +130,9 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		destroyed = false;
+		// a page back from the back stack reads the settings saved meanwhile (onCreate runs once)
+		indicatorManager.createCharts();
+		indicatorManager.loadParams();
 		rootLayout = inflater.inflate(ResourceIds.fragment_tech_diagram_chart, container, false);
 		loadingView = rootLayout.findViewWithTag("ProgressBar");
 		pageHint = rootLayout.findViewWithTag("PageHint");
@@ -218,7 +219,7 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 			names.add(item.amount);
 		}
 		popupWindow = new ListPopupWindow(activity);
-		popupWindow.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names));
+		popupWindow.setAdapter(new ArrayAdapter<String>(activity, R.layout.list_chart_dropdown_item, names));
 		popupWindow.setModal(true);
 		popupWindow.setOnItemClickListener(new DismissOnItemClickListener(this));
 		popupWindow.setOnDismissListener(new PopupDismissListener(this));

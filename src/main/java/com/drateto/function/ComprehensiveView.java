@@ -155,9 +155,8 @@ public class ComprehensiveView extends RelativeLayout implements View.OnTouchLis
             measured = true;
 
             int widthsize = MeasureSpec.getSize(widthMeasureSpec);
-            // Heights are based on the space left after subtracting the action bar.
-            int heightsize = MeasureSpec.getSize(heightMeasureSpec)
-                    - context.getResources().getDimensionPixelSize(DimenIds.actionbar_height);
+            // Heights are based on the space below the toolbar, which the spec already excludes.
+            int heightsize = MeasureSpec.getSize(heightMeasureSpec);
 
             // Example: width 320 and height 480 give lineHeight 15, quotePriceHeight 80,
             // pageHeight (480-80-45)/2 = 177 and middlePosition 272.

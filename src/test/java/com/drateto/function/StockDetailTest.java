@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drateto.chart.indicator2.AbstractIndicator;
 import com.drateto.function.popup.TechSetup;
 import com.drateto.support.AppHarness;
 import com.drateto.support.RealTabHost;
@@ -215,6 +216,45 @@ public class StockDetailTest extends StockDetailTestBase {
         activity.onShow(event);
         assertTrue(AppHarness.runUntil(() -> detail() != null && detail().upFragments.get(0) instanceof ChartFrequencyPanel, 20000));
         assertEquals(6, ((ChartFrequencyPanel) detail().upFragments.get(0)).timeFrame.selectedIndex);
+    }
+
+    @Test
+    public void framesFillTheScreenAndTheChartLeavesRoomForItsLabels() throws Exception {
+        final ChartFrequencyPanel panel = (ChartFrequencyPanel) detail().upFragments.get(0);
+        assertTrue(AppHarness.runUntil(() -> panel.mainChart.getHeight() > 0, 20000));
+        // split view: upper pager, divider, the lower pager's dot row, lower pager to the bottom
+        View line = decor.findViewById(ViewIds.comprehensive_view_drag);
+        assertEquals(detail().upViewPager.getBottom() + 2 * line.getHeight(), detail().downViewPager.getTop());
+        assertEquals(((View) line.getParent()).getHeight(), detail().downViewPager.getBottom());
+        assertTrue(panel.mainChart.getHeight() >= 3 * panel.mainChart.getDiagramTextSize());
+    }
+
+    @Test
+    public void movingAverageSetOnTheChartPageShowsInTheDetailAfterBack() throws Exception {
+        chooseMenuEntry(detail(), 1);
+        final ChartFrequencyPanel[] page = new ChartFrequencyPanel[1];
+        assertTrue(AppHarness.runUntil(() -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+            page[0] = f instanceof ChartFrequencyPanel ? (ChartFrequencyPanel) f : null;
+            return page[0] != null && page[0].getView() != null;
+        }, 20000));
+        // 設定, 參數, 日線 (the page's time frame): the first field is the MA's first period
+        assertTrue(page[0].rootLayout.findViewById(ViewIds.pnl_setup).performClick());
+        View content = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(content.findViewById(ViewIds.tab_param).performClick());
+        assertTrue(content.findViewById(ViewIds.tab_param_day).performClick());
+        TextView field = (TextView) content.findViewById(ViewIds.pnl_params).findViewById(ViewIds.edt_param_value);
+        field.setText("20");
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+        assertTrue(content.findViewById(ViewIds.btn_confirm).performClick());
+        assertTrue(AppHarness.runUntil(() -> "20".equals(ma(page[0])), 20000));
+        activity.onBackPressed();
+        assertTrue(AppHarness.runUntil(() -> detail() != null && detail().isResumed(), 20000));
+        assertEquals("20", ma((ChartFrequencyPanel) detail().upFragments.get(0)));
+    }
+
+    private static String ma(ChartFrequencyPanel panel) {
+        return ((AbstractIndicator) panel.mainChart.getLayers().get(1)).getSetting().getValueText(0);
     }
 
     @Test
