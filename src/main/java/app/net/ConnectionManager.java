@@ -133,9 +133,9 @@ public class ConnectionManager {
             ServerInfo server = (ServerInfo)this.servers.get(serverName);
             if(!this.sessions.containsKey(serverName)) {
                 SocketClient session = new SocketClient(server, new SocketEventHandler(this));
-                session.start();
                 session.markRunning();
                 this.sessions.put(serverName, session);
+                session.start();
                 return 11003;
             } else {
                 return 11002;

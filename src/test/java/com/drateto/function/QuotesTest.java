@@ -84,8 +84,7 @@ public class QuotesTest {
         assertTrue(bar.getHeight() < 100);
         assertTrue(forex.dataList.isShown() && forex.dataList.getHeight() > 5 * bar.getHeight());
         app.quotes.start(port);
-        // the app retries every 10 s of real time
-        assertTrue(AppHarness.runUntil(() -> !bar.isShown(), 30000));
+        assertTrue(runUntil(() -> !bar.isShown()));
         pushUntil("NTDD", "32.300", forex.dataList, "台匯(TPFI)|32.300|0.15|0.47%");
     }
 
