@@ -78,7 +78,7 @@ public class ExchangeRateTest {
     }
 
     @Test
-    public void calculatorConvertsAtTheChosenBanksRateAndListsTheBestBanks() throws Exception {
+    public void calculatorConvertsAtTheChosenBanksRateAndListsTheBestBanksUnderTheirFlags() throws Exception {
         activity = app.launchToMenu();
         tab(2);
         assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
@@ -105,6 +105,16 @@ public class ExchangeRateTest {
         // the three banks' rates for the pair
         assertEquals(3, calc.bestThreeCount);
         assertEquals(new HashSet<>(CASH_SELL_USD.values()), new HashSet<>(Arrays.asList(calc.rateDisplayValues)));
+        // USD over NTD: the best three rows name their banks
+        ListView best = calc.listViewWithNtd;
+        String names = "";
+        for (int i = 0; i < 3; i++) {
+            names += ((TextView) best.getAdapter().getView(i, null, best).findViewById(ViewIds.calculate_bankname_col)).getText();
+        }
+        assertTrue(names, names.contains("臺灣銀行") && names.contains("台北富邦") && names.contains("國泰世華"));
+        // the flags are the icons' backgrounds: nothing drawn over them
+        assertEquals(null, calc.upCountryIcon.getDrawable());
+        assertEquals(null, calc.downCountryIcon.getDrawable());
     }
 
     @Test
@@ -116,24 +126,6 @@ public class ExchangeRateTest {
         assertEquals("31.85", board().allSortGroups.get(0).get(0).cashSellRate);
         board().leftButton.performClick();
         assertTrue(AppHarness.runUntil(() -> "31.25".equals(board().allSortGroups.get(0).get(0).cashBuyRate), 5000));
-    }
-
-    @Test
-    public void calculatorNamesTheBestBanksUnderEachCurrencysFlag() throws Exception {
-        activity = app.launchToMenu();
-        tab(2);
-        assertTrue(AppHarness.runUntil(() -> calc() != null && calc().groupedCurrencies.size() == 4
-                && calc().upRateView.getText().length() > 0, 30000));
-        // USD over NTD: the best three rows name their banks
-        ListView best = calc().listViewWithNtd;
-        String names = "";
-        for (int i = 0; i < 3; i++) {
-            names += ((TextView) best.getAdapter().getView(i, null, best).findViewById(ViewIds.calculate_bankname_col)).getText();
-        }
-        assertTrue(names, names.contains("臺灣銀行") && names.contains("台北富邦") && names.contains("國泰世華"));
-        // the flags are the icons' backgrounds: nothing drawn over them
-        assertEquals(null, calc().upCountryIcon.getDrawable());
-        assertEquals(null, calc().downCountryIcon.getDrawable());
     }
 
     @Test
