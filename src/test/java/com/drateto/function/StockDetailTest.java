@@ -64,9 +64,10 @@ public class StockDetailTest extends StockDetailTestBase {
         assertTrue(AppHarness.runUntil(() -> panel.priceSeries != null && panel.priceSeries.getLastIndex() == 5, 20000));
         assertEquals(32.15, panel.priceSeries.getClose(4), 1e-9);
         // a push for the item makes the 1 s tick ask for the bars since the last one
-        // (EDATE = the last bar's time, COUNT empty), and the day's bar the price makes is added
-        app.quotes.setPrice("NTDD", "32.300");
+        // (EDATE = the last bar's time, COUNT empty), and the day's bar the price makes is added;
+        // the subscription is not acknowledged, so the price is set again until it arrives
         assertTrue(AppHarness.runUntil(() -> {
+            app.quotes.setPrice("NTDD", "32.300");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return panel.priceSeries.getLastIndex() == 6;
         }, 20000));
@@ -101,8 +102,9 @@ public class StockDetailTest extends StockDetailTestBase {
         assertEquals(151.20, panel.priceSeries.getClose(2), 1e-9);
         assertEquals("美元/日圓", title(panel));
         final int firstRequest = panel.requestId;
-        app.quotes.setPrice("JPYD", "151.40");
+        // the subscription is not acknowledged: the price is set again until the page asks
         assertTrue(AppHarness.runUntil(() -> {
+            app.quotes.setPrice("JPYD", "151.40");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return panel.requestId != firstRequest;
         }, 20000));
