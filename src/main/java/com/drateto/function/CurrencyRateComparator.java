@@ -5,7 +5,7 @@ import com.drateto.variable.object.Currency;
 import java.util.Comparator;
 
 /**
- * Sorts currencies in ascending order by spot buy rate when rateType is 0, otherwise by cash buy
+ * Sorts currencies in ascending order by cash sell rate when rateType is 0, otherwise by spot sell
  * rate.
  */
 class CurrencyRateComparator implements Comparator<Currency>
@@ -23,13 +23,13 @@ class CurrencyRateComparator implements Comparator<Currency>
 		{
 			// "--" means no quote. Such entries sort after every numeric one, and two "--" entries
 			// count as equal. Example: 30.5, "--", 29.8 sorts to 29.8, 30.5, "--".
-			if (paramCurrency1.spotBuyRate.equalsIgnoreCase("--") || paramCurrency2.spotBuyRate.equalsIgnoreCase("--"))
+			if (paramCurrency1.cashSellRate.equalsIgnoreCase("--") || paramCurrency2.cashSellRate.equalsIgnoreCase("--"))
 			{
-				if (!paramCurrency1.spotBuyRate.equalsIgnoreCase("--") && paramCurrency2.spotBuyRate.equalsIgnoreCase("--"))
+				if (!paramCurrency1.cashSellRate.equalsIgnoreCase("--") && paramCurrency2.cashSellRate.equalsIgnoreCase("--"))
 				{
 					return -1;
 				}
-				else if (paramCurrency1.spotBuyRate.equalsIgnoreCase("--") && !paramCurrency2.spotBuyRate.equalsIgnoreCase("--"))
+				else if (paramCurrency1.cashSellRate.equalsIgnoreCase("--") && !paramCurrency2.cashSellRate.equalsIgnoreCase("--"))
 				{
 					return 1;
 				}
@@ -39,11 +39,11 @@ class CurrencyRateComparator implements Comparator<Currency>
 				}
 			}
 			// Every rate other than "--" must parse as a double, or parseDouble throws.
-			if (Double.parseDouble(paramCurrency1.spotBuyRate) > Double.parseDouble(paramCurrency2.spotBuyRate))
+			if (Double.parseDouble(paramCurrency1.cashSellRate) > Double.parseDouble(paramCurrency2.cashSellRate))
 			{
 				return 1;
 			}
-			else if (Double.parseDouble(paramCurrency1.spotBuyRate) < Double.parseDouble(paramCurrency2.spotBuyRate))
+			else if (Double.parseDouble(paramCurrency1.cashSellRate) < Double.parseDouble(paramCurrency2.cashSellRate))
 			{
 				return -1;
 			}
@@ -54,13 +54,13 @@ class CurrencyRateComparator implements Comparator<Currency>
 		}
 		else
 		{
-			if (paramCurrency1.cashBuyRate.equalsIgnoreCase("--") || paramCurrency2.cashBuyRate.equalsIgnoreCase("--"))
+			if (paramCurrency1.spotSellRate.equalsIgnoreCase("--") || paramCurrency2.spotSellRate.equalsIgnoreCase("--"))
 			{
-				if (!paramCurrency1.cashBuyRate.equalsIgnoreCase("--") && paramCurrency2.cashBuyRate.equalsIgnoreCase("--"))
+				if (!paramCurrency1.spotSellRate.equalsIgnoreCase("--") && paramCurrency2.spotSellRate.equalsIgnoreCase("--"))
 				{
 					return -1;
 				}
-				else if (paramCurrency1.cashBuyRate.equalsIgnoreCase("--") && !paramCurrency2.cashBuyRate.equalsIgnoreCase("--"))
+				else if (paramCurrency1.spotSellRate.equalsIgnoreCase("--") && !paramCurrency2.spotSellRate.equalsIgnoreCase("--"))
 				{
 					return 1;
 				}
@@ -69,11 +69,11 @@ class CurrencyRateComparator implements Comparator<Currency>
 					return 0;
 				}
 			}
-			if (Double.parseDouble(paramCurrency1.cashBuyRate) > Double.parseDouble(paramCurrency2.cashBuyRate))
+			if (Double.parseDouble(paramCurrency1.spotSellRate) > Double.parseDouble(paramCurrency2.spotSellRate))
 			{
 				return 1;
 			}
-			else if (Double.parseDouble(paramCurrency1.cashBuyRate) < Double.parseDouble(paramCurrency2.cashBuyRate))
+			else if (Double.parseDouble(paramCurrency1.spotSellRate) < Double.parseDouble(paramCurrency2.spotSellRate))
 			{
 				return -1;
 			}

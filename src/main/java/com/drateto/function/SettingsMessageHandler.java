@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.net.ConnectionManager;
 import app.skin.util.DensityUtil;
 import com.drateto.variable.object.AppSettings;
 import com.drateto.variable.object.Currency;
@@ -30,6 +31,7 @@ class SettingsMessageHandler implements Handler.Callback {
                 DensityUtil.fitText(owner.productNameConfigText, AppSettings.productName, owner.maxWidth, owner.smallTextSize2);
                 DensityUtil.fitText(owner.versionConfigText, AppSettings.getVersionName(), owner.maxWidth, owner.smallTextSize2);
                 DensityUtil.fitText(owner.loginUserConfigText, AppSettings.uniqueId, owner.maxWidth, owner.smallTextSize2);
+                DensityUtil.fitText(owner.connectIpConfigText, ConnectionManager.getInstance().getServer("TWQuery").ip, owner.maxWidth, owner.smallTextSize2);
                 break;
             case 1:
                 DensityUtil.fitText(owner.provePhoneText, owner.userAuthState, owner.maxWidth, owner.textSize);

@@ -29,7 +29,6 @@ import com.drateto.variable.object.TwrateKeys;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.After;
@@ -102,16 +101,17 @@ public class ExchangeRateTest {
         assertTrue(AppHarness.runUntil(() -> calc.downNumberEnter.getText().length() > 0, 5000));
         assertEquals(new BigDecimal(rate).divide(new BigDecimal(2)).stripTrailingZeros().toPlainString(),
                 calc.downNumberEnter.getText().toString());
-        // the three banks' rates for the pair
+        // 買進: the three banks' cash sell rates for the pair, lowest first, the best bank the default
         assertEquals(3, calc.bestThreeCount);
-        assertEquals(new HashSet<>(CASH_SELL_USD.values()), new HashSet<>(Arrays.asList(calc.rateDisplayValues)));
+        assertEquals(Arrays.asList("31.85", "31.90", "31.95"), Arrays.asList(calc.rateDisplayValues));
+        assertEquals("國泰世華", bank);
         // USD over NTD: the best three rows name their banks
         ListView best = calc.listViewWithNtd;
         String names = "";
         for (int i = 0; i < 3; i++) {
             names += ((TextView) best.getAdapter().getView(i, null, best).findViewById(ViewIds.calculate_bankname_col)).getText();
         }
-        assertTrue(names, names.contains("臺灣銀行") && names.contains("台北富邦") && names.contains("國泰世華"));
+        assertEquals("國泰世華臺灣銀行台北富邦", names);
         // the flags are the icons' backgrounds: nothing drawn over them
         assertEquals(null, calc.upCountryIcon.getDrawable());
         assertEquals(null, calc.downCountryIcon.getDrawable());
@@ -165,6 +165,8 @@ public class ExchangeRateTest {
         pick(calc.upCountryIcon, "JPY");
         assertTrue(AppHarness.runUntil(() -> "JPY".equals(calc.groupedCurrencies.get(calc.upCurrentPos).get(0).currencyCode)
                 && calc.upRateView.getText().toString().startsWith("0.2"), 5000));
+        // the bank with no JPY cash rate comes last
+        assertEquals(Arrays.asList("0.2180", "0.2190", "--"), Arrays.asList(calc.rateDisplayValues));
         // down picker: EUR
         pick(calc.downCountryIcon, "EUR");
         assertTrue(AppHarness.runUntil(() -> "EUR".equals(calc.groupedCurrencies.get(calc.downCurrentPos).get(0).currencyCode)
