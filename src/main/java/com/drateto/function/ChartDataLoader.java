@@ -57,6 +57,9 @@ class ChartDataLoader implements ResultListener, DataSender
         this.pushState = 0;
         this.received = false;
         this.owner.displayMode = 0;
+        // No request id matches until sendRequest sets the new one, so a late reply to the
+        // previous request cannot fill the new series.
+        this.owner.requestId = -1;
         this.owner.priceSeries = new PriceSeries(this.owner.timeFrame.frequency, owner.stockItem.itemId, 2);
         this.sendRequest("", this.owner.timeFrame, "1000");
     }

@@ -191,6 +191,8 @@ public class ChartFrequencyPanel extends BaseFragment implements PositionListene
 		tickHandler = new TimeTickHandler(this);
 		chartLoader.refresh();
 		if (!composite) {
+			// a page of its own, on the skin's chart background as the intraday page
+			rootLayout.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRTDBAG));
 			showTitle(inflater, container);
 		}
 		return rootLayout;

@@ -92,6 +92,10 @@ class ChartMessageHandler extends Handler {
 			((View) msg.obj).invalidate();
 			break;
 		case 100003:
+			// A series filled for an earlier request does not replace the one asked for since.
+			if (msg.obj != owner.priceSeries) {
+				break;
+			}
 			owner.priceSeries = (PriceSeries) msg.obj;
 			owner.updateSeries();
 			break;

@@ -26,11 +26,14 @@ class ColumnSelectListener implements IntCallback {
             STKItem stkItem = owner.stkItems.get(owner.itemPosition);
             state.putParcelable(ExtraKeys.STOCK_ITEM, stkItem);
             owner.stkItem = stkItem;
-            owner.updateTitle();
+            // The title and its item list belong to a page of its own; a frame of the detail has none.
+            if (!owner.composite) {
+                owner.updateTitle();
+                owner.stockAdapter.notifyDataSetChanged();
+            }
             // Both loaded flags are cleared before message 2, so the new item starts unloaded.
             owner.ncLoaded = false;
             owner.chartLoaded = false;
-            owner.stockAdapter.notifyDataSetChanged();
             owner.taskHandler.sendEmptyMessage(2);
         }
     }

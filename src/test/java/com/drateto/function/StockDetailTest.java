@@ -182,6 +182,26 @@ public class StockDetailTest extends StockDetailTestBase {
     }
 
     @Test
+    public void intradayFrameShowsTheItemCardsAndATapSwitchesTheItem() throws Exception {
+        final RtDiagramFragment rt = (RtDiagramFragment) detail().downFragments.get(0);
+        assertTrue(AppHarness.runUntil(() -> rt.getView() != null && rt.getView().getHeight() > 0, 20000));
+        // the day's range (the shared range index may still hold another test's choice)
+        ((ViewGroup) rt.getView().findViewById(ViewIds.radio_group_range)).getChildAt(0).performClick();
+        // a card a quarter of the screen wide for each of the two items
+        final View cards = rt.getView().findViewById(ViewIds.stock_card_view);
+        int card = activity.getResources().getDisplayMetrics().widthPixels / 4;
+        assertTrue(AppHarness.runUntil(() -> cards.getWidth() == 2 * card && cards.isShown(), 20000));
+        // a tap on the second card switches the intraday chart to JPYD
+        long now = SystemClock.uptimeMillis();
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, card * 1.5f, 20, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, card * 1.5f, 20, 0));
+        assertEquals("JPYD", rt.stkItem.itemId);
+        // and its chart loads JPYD's ticks, which end at its price
+        assertTrue(AppHarness.runUntil(() -> rt.ncLoaded && rt.ncData != null
+                && Math.abs(rt.ncData.closes.get(rt.ncData.closes.size() - 1) - 150.85f) < 1e-3, 20000));
+    }
+
+    @Test
     public void sideMenuOpensAndEachEntryShowsItsPage() throws Exception {
         String[] codes = detail().stockMenuAdapter.getSubtitles();
         String[] newWindow = detail().stockMenuAdapter.getIcons();
