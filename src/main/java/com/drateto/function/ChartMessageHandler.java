@@ -8,7 +8,6 @@ import android.view.WindowManager;
 
 import com.drateto.chart.ChartView;
 import com.drateto.chart.IndexWindow;
-import com.drateto.chart.data.PriceSeries;
 import com.drateto.function.notify.AppUtils;
 import com.drateto.widget.dialog.DialogFactory;
 
@@ -92,12 +91,11 @@ class ChartMessageHandler extends Handler {
 			((View) msg.obj).invalidate();
 			break;
 		case 100003:
-			// A series filled for an earlier request does not replace the one asked for since.
-			if (msg.obj != owner.priceSeries) {
-				break;
+			// Only the series the page asked for last is shown; one filled for an earlier request
+			// is dropped.
+			if (msg.obj == owner.priceSeries) {
+				owner.updateSeries();
 			}
-			owner.priceSeries = (PriceSeries) msg.obj;
-			owner.updateSeries();
 			break;
 		case 100004:
 			owner.hideLoading();
