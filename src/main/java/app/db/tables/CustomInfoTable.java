@@ -237,7 +237,13 @@ public class CustomInfoTable extends DbTable {
 						values.put("stk_market_type", info.getType());
 						if (hasRecord(db, info.getAccount(), info.getStockCode(),
 								info.getOrderNo(), info.getBranch())) {
-							db.insert(getTableName(), null, values);
+							db.update(
+									getTableName(),
+									values,
+									"product_id = ? AND user_id = ? AND group_id = ? AND stk_code = ?",
+									new String[] { info.getAccount(),
+											info.getStockCode(), info.getOrderNo(),
+											info.getBranch() });
 						} else {
 							db.insert(getTableName(), null, values);
 						}
