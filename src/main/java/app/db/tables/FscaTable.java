@@ -50,10 +50,13 @@ public class FscaTable extends DbTable {
 			int newVersion) {
 		Log.i(tableName, tableName + " TABLE FSCA onUpgrade oldVersion="
 				+ oldVersion + " newVersion=" + newVersion);
-		// This is tested before oldVersion, so any upgrade to 13 adds only CA_OU, whatever
-		// oldVersion is.
-		if (newVersion == 13) {
+		// An upgrade from below 13 to 13 or later adds CA_OU, and CA_TYPE as well when
+		// oldVersion is below 11.
+		if (oldVersion < 13 && newVersion >= 13) {
 			try {
+				if (oldVersion < 11) {
+					db.execSQL("ALTER TABLE " + getTableName() + " ADD COLUMN "+ "CA_TYPE TEXT ;");
+				}
 				db.execSQL("ALTER TABLE " + getTableName() + " ADD COLUMN "+ "CA_OU TEXT ;");
 				return true;
 			} catch (Exception e) {
@@ -61,7 +64,7 @@ public class FscaTable extends DbTable {
 			}
 			return false;
 		} 
-		// For other targets, below 11 adds CA_TYPE. Otherwise createTable runs, which leaves an
+		// For other upgrades, below 11 adds CA_TYPE. Otherwise createTable runs, which leaves an
 		// existing table untouched.
 		if (oldVersion < 11) {
 			try {
