@@ -101,8 +101,8 @@ public class MapTable extends DbTable {
 	public boolean setValue(String key, byte[] value) {
 		boolean fExist = false;
 		// getValue opens and closes its own connection before this one opens. A key stored with a
-		// null VALUE looks absent here. The insert then hits the KEY primary key and returns -1,
-		// so false comes back.
+		// null VALUE looks absent here. The insert then replaces that row on the KEY primary key,
+		// so the new value is stored.
 		byte[] oldvalue = getValue(key);
 		if (oldvalue != null)
 			fExist = true;
@@ -116,7 +116,7 @@ public class MapTable extends DbTable {
 
 			long ret = 0;
 			if (!fExist) {
-				ret = db.insert(getTableName(), null, values);
+				ret = db.insertWithOnConflict(getTableName(), null, values, SQLiteDatabase.CONFLICT_REPLACE);
 				if (ret < 0)
 					return false;
 			} else {
