@@ -3,6 +3,7 @@ package app.login.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
@@ -46,15 +47,16 @@ public class LoginRecorder {
 			fcmRegId = "" + token;
 		}
 		try {
+			localIp = "";
 			Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
 			while (interfaces.hasMoreElements()) {
 				NetworkInterface current = interfaces.nextElement();
 				Enumeration<InetAddress> addrs = current.getInetAddresses();
 				while (addrs.hasMoreElements()) {
 					InetAddress addr = addrs.nextElement();
-					if (!addr.isLoopbackAddress()) {
-						// The last non-loopback address in enumeration order wins. If that address
-						// is IPv6, the check below turns it into "NOIP".
+					if (!addr.isLoopbackAddress() && addr instanceof Inet4Address) {
+						// The last non-loopback IPv4 address in enumeration order wins. IPv6
+						// addresses are skipped.
 						localIp = addr.getHostAddress().toString();
 					}
 				}
@@ -150,9 +152,9 @@ public class LoginRecorder {
 			return false;
 		}
 		String[] parts = candidate.split("\\.");
-		return Integer.parseInt(parts[0]) < 255
-				&& Integer.parseInt(parts[1]) < 255
-				&& Integer.parseInt(parts[2]) < 255
-				&& Integer.parseInt(parts[3]) < 255;
+		return Integer.parseInt(parts[0]) <= 255
+				&& Integer.parseInt(parts[1]) <= 255
+				&& Integer.parseInt(parts[2]) <= 255
+				&& Integer.parseInt(parts[3]) <= 255;
 	}
 }
