@@ -62,7 +62,7 @@ public class AuthFlow implements Runnable {
 	String[] serverUrls;
 	private int serverIndex = -1;
 	int retryCount;
-	int appFlow = INIT;
+	volatile int appFlow = INIT;
 	Dialog dialog;
 	String userName;
 	AuthCallback callback;
@@ -505,13 +505,13 @@ public class AuthFlow implements Runnable {
 		} else if (carrier.equalsIgnoreCase("INTERNET")) {
 			idx = 1;
 		} else if (carrier.equalsIgnoreCase("VIBO")) {
-			idx = 2;
-		} else if (carrier.equalsIgnoreCase("QMA")) {
-			idx = 3;
-		} else if (carrier.equalsIgnoreCase("CHT")) {
 			idx = 4;
-		} else if (carrier.equalsIgnoreCase("FET")) {
+		} else if (carrier.equalsIgnoreCase("QMA")) {
 			idx = 5;
+		} else if (carrier.equalsIgnoreCase("CHT")) {
+			idx = 2;
+		} else if (carrier.equalsIgnoreCase("FET")) {
+			idx = 3;
 		} else if (carrier.equalsIgnoreCase("TCC")) {
 			idx = 6;
 		}
@@ -621,8 +621,7 @@ public class AuthFlow implements Runnable {
 
 							// 依需求補登Lite
 							for (int i = 0; i < retryCount; i++) {
-								liteAuthClient.init(Build.VERSION.RELEASE,
-										Build.DEVICE);
+								authManager.login(config.context);
 							}
 
 							// 取得lite帳號
