@@ -3,6 +3,7 @@ package app.melmelix;
 import com.drateto.function.StringResourceIds;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.widget.EditText;
 
 class ChtCredentialsListener implements DialogInterface.OnClickListener {
@@ -30,8 +31,8 @@ class ChtCredentialsListener implements DialogInterface.OnClickListener {
         } else {
             StringBuilder sb = new StringBuilder(baseUrl);
             sb.append("&mitakeweb=Y");
-            sb.append("&mu=").append(username);
-            sb.append("&mp=").append(password);
+            sb.append("&mu=").append(Uri.encode(username));
+            sb.append("&mp=").append(Uri.encode(password));
             controller.callback.sendRequest(sb.toString(), true, new ChtAuthResultCallback(this));
         }
     }
