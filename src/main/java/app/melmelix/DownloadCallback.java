@@ -36,6 +36,8 @@ class DownloadCallback implements AuthListener2 {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				downloader.notifyResult(downloader.fileName, (byte) 2, downloader.tag, null);
+				return;
 			}
 		}
 
