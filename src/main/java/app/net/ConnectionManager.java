@@ -98,7 +98,7 @@ public class ConnectionManager {
     }
 
     public String getShortName(String serverName) {
-        if(serverName != null && serverName.indexOf(".") > -1) {
+        if(serverName != null && serverName.split("[.]").length > 3) {
             String[] parts = serverName.split("[.]");
             return parts[2] + "." + parts[3];
         } else {
@@ -251,7 +251,10 @@ public class ConnectionManager {
                 } else {
                     try {
                         data = PacketCodec.inflateAt(payload, 4);
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                 }
 
                 try {
@@ -464,6 +467,7 @@ public class ConnectionManager {
                         PacketHeader result = decoder.decode(packet);
                         pending.callback.onResult(result);
                     } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                 }
             } else if(true == tn.equals("PUSH_SERVER")) {
@@ -517,6 +521,8 @@ public class ConnectionManager {
                                 try {
                                     body = PacketCodec.inflate(body, PacketCodec.readInt(payload, 19 + idLength));
                                 } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                    return;
                                 }
 
                                 if(this.dataListeners != null) {
