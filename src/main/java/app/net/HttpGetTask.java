@@ -124,7 +124,9 @@ public class HttpGetTask implements Runnable {
     } catch (UnrecoverableKeyException e) {
       request.listener.onError(-10, "UnrecoverableKeyException");
     } finally {
-      client.getConnectionManager().shutdown();
+      if (client != null) {
+        client.getConnectionManager().shutdown();
+      }
     }
   }
 }
