@@ -19,14 +19,14 @@ public class SocketClient implements Runnable {
 	public boolean persistent;
 	protected ConcurrentLinkedQueue sendQueue;
 
-	protected boolean running;
+	protected volatile boolean running;
 	private Thread thread;
-	private Socket socket;
-	private InputStream inputStream;
-	OutputStream outputStream;
+	private volatile Socket socket;
+	private volatile InputStream inputStream;
+	volatile OutputStream outputStream;
 
 	private SocketEventListener listener;
-	private boolean connected;
+	private volatile boolean connected;
 
 	public SocketClient(ServerInfo config, SocketEventListener listener) {
 		this.config = config;
@@ -93,7 +93,7 @@ public class SocketClient implements Runnable {
 		}
 	}
 
-	public void disconnect() {
+	public synchronized void disconnect() {
 		running = false;
 		connected = false;
 
@@ -199,7 +199,11 @@ public class SocketClient implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			disconnect();
+			synchronized (this) {
+				if (this.socket != null) {
+					disconnect();
+				}
+			}
 		}
 	}
 
