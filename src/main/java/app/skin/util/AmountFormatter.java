@@ -118,34 +118,41 @@ public class AmountFormatter {
 
         if (!type.equals("01") && !type.equals("02") && !type.equals("03") && !type.equals("04")) {
             if (type.equals("06")) {
-                if ((length < 7) && (pricestr.length() > length) && (!pricestr.endsWith(".0"))) {
-                    if (length < 3) {
+                final int intLength = (pricestr.indexOf(".") < 0) ? length : pricestr.indexOf(".");
+                if ((intLength < 7) && (pricestr.length() > intLength) && (!pricestr.endsWith(".0"))) {
+                    if (intLength < 3) {
                         int l = pricestr.length();
-                        if (pricestr.length() - length > 4) {
-                            l = length + 4;
+                        if (pricestr.length() - intLength > 4) {
+                            l = intLength + 4;
                         }
                         String tmp = pricestr.substring(0, l);
                         while (tmp.endsWith("0")) {
                             tmp = tmp.substring(0, tmp.length() - 1);
                         }
+                        if (tmp.endsWith(".")) {
+                            tmp = tmp.substring(0, tmp.length() - 1);
+                        }
                         return tmp;
                     }
 
-                    if (length < 4) {
+                    if (intLength < 4) {
                         int l = 6;
-                        if (pricestr.length() - length < 4) {
+                        if (pricestr.length() - intLength < 4) {
                             l = pricestr.length();
                         }
                         String tmp = pricestr.substring(0, l);
                         while (tmp.endsWith("0")) {
                             tmp = tmp.substring(0, tmp.length() - 1);
                         }
+                        if (tmp.endsWith(".")) {
+                            tmp = tmp.substring(0, tmp.length() - 1);
+                        }
                         return tmp;
                     }
 
-                    if (length < 5) {
+                    if (intLength < 5) {
                         int l = 6;
-                        if (pricestr.length() - length < 4) {
+                        if (pricestr.length() - intLength < 4) {
                             l = pricestr.length();
                         }
 
@@ -153,10 +160,13 @@ public class AmountFormatter {
                         while (tmp.endsWith("0")) {
                             tmp = tmp.substring(0, tmp.length() - 1);
                         }
+                        if (tmp.endsWith(".")) {
+                            tmp = tmp.substring(0, tmp.length() - 1);
+                        }
                         return tmp;
                     }
 
-                    pricestr = pricestr.substring(0, length);
+                    pricestr = pricestr.substring(0, intLength);
 
                 } else if (length < 7) {
                     if (pricestr.endsWith(".0")) {
