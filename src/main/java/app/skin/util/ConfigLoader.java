@@ -108,6 +108,10 @@ public class ConfigLoader {
 			} catch (IOException e) {
 			}
 		}
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 	}
 
 	/**
@@ -187,6 +191,10 @@ public class ConfigLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		writeFileBytes(context, filename, data);
 	}
 
@@ -215,7 +223,7 @@ public class ConfigLoader {
 
 		for (int i = 0; i < optionDatas.length; i++) {
 			if (optionDatas[i].indexOf("=") > -1) {
-				String optionColumns[] = optionDatas[i].split("=");
+				String optionColumns[] = optionDatas[i].split("=", -1);
 				if(optionFilename.toUpperCase().equals("OPTCLASS.TXT") ){
 					IDStringBuffer.append(optionColumns[1]);
 					IDStringBuffer.append(",");
@@ -355,6 +363,9 @@ public class ConfigLoader {
 					Hashtable pow = new Hashtable();
 					for(int i = 0 ; i < temp.length ; i ++){
 						String values[] = temp[i].split("=");
+						if (values.length < 2) {
+							continue;
+						}
 						String keys[] = values[0].trim().split(":");
 						if(keys.length >= 2){
 							pow.put(keys[0] + keys[1], values[1].trim());
@@ -373,6 +384,9 @@ public class ConfigLoader {
 					Hashtable otc = new Hashtable();
 					for(int i = 0 ; i < temp.length ; i ++){
 						String values[] = temp[i].split("=");
+						if (values.length < 2) {
+							continue;
+						}
 						String keys[] = values[0].trim().split(":");
 						if(keys.length >= 2){
 							otc.put(keys[0] + keys[1], values[1].trim());
@@ -474,6 +488,11 @@ public class ConfigLoader {
 			}
 			data = outputStream.toByteArray();
         } catch (IOException e) {
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
 
         if (data != null) {
@@ -566,8 +585,8 @@ public class ConfigLoader {
 		if (Build.VERSION.SDK_INT >= 9)
 			return Arrays.copyOfRange(data, start, length + start);
 		else {
-			byte[] buf = new byte[data.length];
-			System.arraycopy(data, 0, buf, 0, data.length);
+			byte[] buf = new byte[length];
+			System.arraycopy(data, start, buf, 0, length);
 			return buf;
 		}
 	}
