@@ -46,7 +46,7 @@ public class StatsSender {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                fetch(url);
+                fetch(url, false);
             }
         }).start();
     }
@@ -93,13 +93,17 @@ public class StatsSender {
     }
 
     private byte[] fetch(String url) {
+        return fetch(url, true);
+    }
+
+    private byte[] fetch(String url, boolean record) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(HttpGetTask.resolve(url)).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() != 200) {
-                errorCode = conn.getResponseCode();
+                if (record) errorCode = conn.getResponseCode();
                 return null;
             }
             InputStream is = conn.getInputStream();
@@ -110,13 +114,13 @@ public class StatsSender {
                 out.write(buffer, 0, n);
             }
             is.close();
-            errorCode = 0;
+            if (record) errorCode = 0;
             return out.toByteArray();
         } catch (SocketTimeoutException e) {
-            errorCode = 2;
+            if (record) errorCode = 2;
             return null;
         } catch (IOException e) {
-            errorCode = 4;
+            if (record) errorCode = 4;
             return null;
         } finally {
             if (conn != null) {
