@@ -379,7 +379,7 @@ public class StkQuoteData
 				boolean found = false;
 				for (int l = 0; l < stocks.size(); l++)
 				{
-					if (!((String)stockIds.get(k)).equalsIgnoreCase(((StockItem)stocks.get(l)).getSid()))
+					if (stocks.get(l) == null || !((String)stockIds.get(k)).equalsIgnoreCase(((StockItem)stocks.get(l)).getSid()))
 						continue;
 					items.add(stocks.get(l));
 					found = true;
