@@ -237,7 +237,7 @@ public class StockItem {
 
     public String getSignedChange() {
         String text;
-        if (changeText == null || changeText.equals("-")) {
+        if (changeText == null || changeText.isEmpty() || changeText.equals("-")) {
             text = "0";
         } else {
             text = changeText;
@@ -255,14 +255,14 @@ public class StockItem {
 
     public String getChangePercentText() {
         String pct;
-        if (changePercentText == null || changePercentText.equals("-")) {
+        if (changePercentText == null || changePercentText.isEmpty() || changePercentText.equals("-")) {
             pct = "0%";
         } else {
             pct = changePercentText;
             if (!Character.isDigit(pct.charAt(0))) {
                 pct = pct.substring(1);
             }
-            if (pct.charAt(pct.length() - 1) != '%') {
+            if (!pct.endsWith("%")) {
                 pct = pct + "%";
             }
         }
