@@ -128,11 +128,11 @@ public class TradingHours
         int start = times[0] - times[2];
         start = start < 0 ? 0 : start;
         start = start % 100 < 60 ? start : start - 40;
-        // The end is capped at 2359, and a minute overflow carries into the hour. For example,
+        // A minute overflow carries into the hour, then the end is capped at 2359. For example,
         // 1355 + 10 = 1365 becomes 1405.
         int end = times[1] + times[2];
-        end = end < 2400 ? end : 2359;
         end = end % 100 < 60 ? end : end + 40;
+        end = end < 2400 ? end : 2359;
         return new int[] {start, end};
     }
 
@@ -191,7 +191,7 @@ public class TradingHours
 
         Calendar cal = Calendar.getInstance(tz);
 
-        cal.set(yMD / 10000, yMD % 10000 / 100, yMD % 100, hhmm / 100, hhmm % 100);
+        cal.set(yMD / 10000, yMD % 10000 / 100 - 1, yMD % 100, hhmm / 100, hhmm % 100);
 
         if (isNextDay)
         {
@@ -285,8 +285,7 @@ public class TradingHours
                     }
 
                     // This block is entered when the update date matches tradeDate or timeEnd lies
-                    // outside this session. A matching date inside the session falls through to
-                    // continue, so the result can end up 0.
+                    // outside this session. A matching date inside the session returns 0.
                     if (tradeTimeInt % 10000 == timeBegin || ssn[i][1] > timeEnd
                             || timeEnd > ssn[i][2])
                     {
@@ -300,8 +299,9 @@ public class TradingHours
                         {
                             // past this session: remember the wait until tomorrow's first session
                             remainingAfterClose = toMinutes(2400) - toMinutes(timeEnd) + toMinutes(nextTime);
+                            continue;
                         }
-                        continue;
+                        return 0;
                     }
 
                     // Reached only when the date differs and timeEnd is inside the session. For

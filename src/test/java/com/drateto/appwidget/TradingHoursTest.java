@@ -16,9 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 public class TradingHoursTest {
 
     private static StockItem quoteAt(String time) throws Exception {
+        return quoteAt(time, "00900-01330", "20261216");
+    }
+
+    private static StockItem quoteAt(String time, String hours, String date) throws Exception {
         StockItem item = new StockItem();
         item.updateFromJson(new JSONObject("{\"time\":\"" + time + "\",\"stk\":{\"sid\":\"POW00\",\"d\":\"1\",\"c\":\"1\","
-                + "\"sector\":\"1\",\"tradehour\":\"00900-01330\",\"tradedate\":\"20261216\"}}"));
+                + "\"sector\":\"1\",\"tradehour\":\"" + hours + "\",\"tradedate\":\"" + date + "\"}}"));
         return item;
     }
 
@@ -34,5 +38,14 @@ public class TradingHoursTest {
         assertFalse(closed.load(RuntimeEnvironment.getApplication()));
         assertEquals((24 * 60 - 14 * 60 + 9 * 60) * 60000L, closed.getWaitMillis());
         assertEquals(DrawableIds.widget_state_stop, closed.getStatus());
+    }
+
+    /** A night session that opens on a month's last day still trades after midnight. */
+    @Test
+    public void aNightSessionTradesPastTheMonthsEnd() throws Exception {
+        WidgetSettings.initDefaults(RuntimeEnvironment.getApplication());
+        StockItem night = quoteAt("12/01 03:00", "11500-20500", "20261130");
+        assertTrue(night.load(RuntimeEnvironment.getApplication()));
+        assertEquals(DrawableIds.widget_state_reload, night.getStatus());
     }
 }
