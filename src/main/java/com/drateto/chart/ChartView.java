@@ -241,7 +241,7 @@ public class ChartView extends View {
 		if (chartRect.contentWidth == 0) {
 			chartRect.contentLeft = chartRect.left + chartRect.width / 2;
 		} else {
-			chartRect.contentLeft = chartRect.left + chartRect.paddingLeft;
+			chartRect.contentLeft = chartRect.left + chartRect.paddingLeft + style.startIndex;
 		}
 		
 		if (chartRect.contentHeight == 0) {
@@ -865,8 +865,8 @@ public void refreshScale() {
 				rc.clipRect(0, 0, valueScaleRect.contentWidth, valueScaleRect.contentHeight);
 				
 				if (valueScaleBackground != null) {
-					valueScaleBackground.setBounds(chartRect.left, chartRect.top, chartRect.left + chartRect.width,
-							chartRect.top + chartRect.height);
+					valueScaleBackground.setBounds(0, 0, valueScaleRect.contentWidth,
+							valueScaleRect.contentHeight);
 					valueScaleBackground.draw(rc);
 				}
 				
@@ -896,10 +896,10 @@ public void refreshScale() {
 					float top = chartRect.top;
 					float bottom = chartRect.top + chartRect.height;
 					
-					rc.drawRect(left, top, right, top, paint);
-					rc.drawRect(left, bottom, right, bottom, paint);
-					rc.drawRect(left, top, left, bottom, paint);
-					rc.drawRect(right, top, right, bottom, paint);
+					rc.drawRect(left, top, right, top + style.startIndex, paint);
+					rc.drawRect(left, bottom - style.startIndex, right, bottom, paint);
+					rc.drawRect(left, top, left + style.startIndex, bottom, paint);
+					rc.drawRect(right - style.startIndex, top, right, bottom, paint);
 				}
 				
 				rc.save();
