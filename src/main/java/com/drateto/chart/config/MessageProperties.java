@@ -75,6 +75,7 @@ public class MessageProperties {
 
 	private static void loadRawResource(Context context, int id, Properties props) {
 		InputStream is = context.getResources().openRawResource(id);
+		try {
 		// Properties.load(Reader) exists only from API 9, so older devices decode the bytes as
 		// UTF-8 and parse them by hand.
 		if (Build.VERSION.SDK_INT >= 9) {
@@ -104,6 +105,12 @@ public class MessageProperties {
 				byte[] bb = baos.toByteArray();
 				String input = decodeUtf8(bb);
 				parseProperties(props, input);
+			} catch (IOException e) {
+			}
+		}
+		} finally {
+			try {
+				is.close();
 			} catch (IOException e) {
 			}
 		}
