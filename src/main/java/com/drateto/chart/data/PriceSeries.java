@@ -152,8 +152,8 @@ public class PriceSeries extends ChartSeries
 			// granularity codes 0-3 compare hour, day, month and year of the previous bar
 			switch (granularity) {
 				case 0:
-					oidx = oldTime.get(Calendar.HOUR);
-					nidx = lastTime.get(Calendar.HOUR);
+					oidx = oldTime.get(Calendar.HOUR_OF_DAY);
+					nidx = lastTime.get(Calendar.HOUR_OF_DAY);
 					break;
 				case 1:
 					oidx = oldTime.get(Calendar.DAY_OF_MONTH);
