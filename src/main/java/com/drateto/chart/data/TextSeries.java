@@ -110,9 +110,9 @@ public class TextSeries extends ChartSeries
 			// granularity codes 0-3 compare hour, day, month and year of the previous row
 			switch (granularity) {
 				case 0:
-					// HOUR is the 12-hour-clock field, 0 to 11.
-					oidx = oldTime.get(Calendar.HOUR);
-					nidx = lastTime.get(Calendar.HOUR);
+					// HOUR_OF_DAY is the 24-hour-clock field, 0 to 23.
+					oidx = oldTime.get(Calendar.HOUR_OF_DAY);
+					nidx = lastTime.get(Calendar.HOUR_OF_DAY);
 					break;
 				case 1:
 					oidx = oldTime.get(Calendar.DAY_OF_MONTH);
@@ -218,8 +218,8 @@ public class TextSeries extends ChartSeries
 			lastTime.setTimeInMillis(times[count]);
 			switch (granularity) {
 			case 0:
-				oidx = oldTime.get(Calendar.HOUR);
-				nidx = lastTime.get(Calendar.HOUR);
+				oidx = oldTime.get(Calendar.HOUR_OF_DAY);
+				nidx = lastTime.get(Calendar.HOUR_OF_DAY);
 				break;
 			case 1:
 				oidx = oldTime.get(Calendar.DAY_OF_MONTH);
