@@ -171,8 +171,15 @@ public class BearishDealIndicator extends AbstractIndicator
             values = new double[rowCount][columnCount];
             for (i = 0; i < rowCount; i++) {
                 for (j = 0; j < columnCount; j++) {   
-                    // Parse errors are not caught here and propagate to the caller.
-                    values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    // A cell that does not parse is stored as 0, as in attachSeries.
+                    try
+                    {
+                        values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    }
+                    catch (Exception e)
+                    {
+                        values[i][j] = 0;
+                    }
                     if(j==0 && maxValue4 < values[i][j]) maxValue4 = values[i][j];
                 }
             }
@@ -233,7 +240,7 @@ public class BearishDealIndicator extends AbstractIndicator
     public void calculate(ChartRect rect, ChartRect priceRect, IndexWindow window, ValueRange range)
     {
         if (source == null || rowCount <= 0) return;
-        int fromIndex = Math.max(0, window.startIndex);
+        int fromIndex = Math.max(0, Math.min(rowCount - 1, window.startIndex));
         // Inclusive last row: whole items in rect.width plus one, capped at the data. Width 200
         // and itemWidth 5 from startIndex 4 give 4 + 40 + 1 = 45. itemWidth must be nonzero.
         int toIndex = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
@@ -242,7 +249,7 @@ public class BearishDealIndicator extends AbstractIndicator
         // minimum, so bars rise from zero. The first visible row seeds max, so no sentinel is
         // needed.
         range.max = values[fromIndex][0];
-        for (int i = window.startIndex+1; i <= toIndex; i++)
+        for (int i = fromIndex+1; i <= toIndex; i++)
         {                      
                 if (range.max < values[i][0])
                 {
