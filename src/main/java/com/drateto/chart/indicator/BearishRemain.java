@@ -77,13 +77,13 @@ public class BearishRemain extends AbstractIndicator{
 	@Override
 	public void calculate(ChartRect rect, ChartRect totalRect, IndexWindow window, ValueRange subRange) {
 		if(source != null && rowCount > 0){
-			int start = Math.max(0,window.startIndex);
+			int start = Math.max(0,Math.min(rowCount - 1,window.startIndex));
 			int end = Math.min(rowCount - 1,window.startIndex + (rect.width / window.itemWidth) + 1);
 			// Both scales are seeded from the first visible row, so no sentinel values are needed.
 			subRange.max = values[start][0];
 			range.max = values[start][1];
 			range.min = values[start][1];
-			for(int i = window.startIndex + 1; i <= end; i++){
+			for(int i = start + 1; i <= end; i++){
 				if(subRange.max < values[i][0]){
 					subRange.max = values[i][0];
 				}
@@ -125,8 +125,12 @@ public class BearishRemain extends AbstractIndicator{
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
 				for(int j = 0; j < lineCount; j++){
-					// A non-numeric cell throws here, while attachSeries stores 0 instead.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try {
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					} catch (Exception e) {
+						values[i][j] = 0;
+					}
 					if(j == 0 && maxValue7 < values[i][j]){
 						maxValue7 = values[i][j];
 					}
