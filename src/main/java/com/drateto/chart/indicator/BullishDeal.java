@@ -66,13 +66,13 @@ public class BullishDeal extends AbstractIndicator {
 	public void calculate(ChartRect rect, ChartRect totalRect, IndexWindow window, ValueRange range) {
 		if(source != null && rowCount > 0){
 
-			int start = Math.max(0,window.startIndex);
+			int start = Math.min(rowCount - 1, Math.max(0,window.startIndex));
 			// The last visible index is startIndex plus the items fitting in rect.width, plus one,
 			// clamped to the last row.
 			int end = Math.min(rowCount - 1,window.startIndex + (rect.width / window.itemWidth) + 1);
 			// The maximum is seeded from the first visible row instead of a sentinel.
 			range.max = values[start][0];
-			for(int i = window.startIndex + 1; i <= end; i++){
+			for(int i = start + 1; i <= end; i++){
 				if(range.max < values[i][0]){
 					range.max = values[i][0];
 				}
@@ -110,8 +110,12 @@ public class BullishDeal extends AbstractIndicator {
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
 				for(int j = 0; j < lineCount; j++){
-					// A non-numeric cell throws here, while attachSeries stores 0 instead.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A non-numeric cell stores 0, as in attachSeries.
+					try {
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					} catch (Exception e) {
+						values[i][j] = 0;
+					}
 					if(j == 0 && maxValue8 < values[i][j]){
 						maxValue8 = values[i][j];
 					}
