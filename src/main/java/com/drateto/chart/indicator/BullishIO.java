@@ -119,8 +119,12 @@ public class BullishIO extends AbstractIndicator{
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
 				for(int j = 0; j < lineCount; j++){
-					// A non-numeric cell throws here, while attachSeries stores 0 instead.
-					values[i][j] = Double.parseDouble((source.getValue(i, j)));
+					// A non-numeric cell becomes 0, as in attachSeries.
+					try{
+						values[i][j] = Double.parseDouble((source.getValue(i, j)));
+					}catch (Exception e) {
+						values[i][j] = 0;
+					}
 					if(maxValue9 < values[i][j]){
 						maxValue9 = values[i][j];	
 					}
