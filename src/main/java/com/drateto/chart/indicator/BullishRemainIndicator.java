@@ -66,7 +66,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
 		if (source != null && size11 > 0)
 		{
-			int start = Math.max(0, window.startIndex);
+			int start = Math.min(size11 - 1, Math.max(0, window.startIndex));
 			// Last row checked: first visible item plus the visible item count plus one, clamped
 			// to the last row. With width 300, itemWidth 10 and startIndex 5 this gives 36.
 			// itemWidth must be non-zero.
@@ -78,7 +78,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 			this.range.max = values[start][1];
 			this.range.min = values[start][1];
 
-			for (int i = window.startIndex+1; i <= end; ++i)
+			for (int i = start+1; i <= end; ++i)
 			{
 				if (range.max < values[i][0])
 					range.max = values[i][0];
@@ -133,9 +133,15 @@ public class BullishRemainIndicator extends AbstractIndicator
 			{
 				for (int j=0;j<count11;++j)
 				{
-					// A cell that does not parse throws NumberFormatException here. attachSeries
-					// stores 0 for it instead.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try
+					{
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0)
 					{
 						// Only column 0 feeds the maximum, which starts at 0.
