@@ -63,7 +63,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	public void calculate(ChartRect mainRect, ChartRect indicatorRect,
 			IndexWindow window, ValueRange mainRange) {
 		if (source != null && rowCount > 0) {
-			int start = Math.max(0, window.startIndex);
+			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
 			// Scans the visible items plus one, clamped to the last row. For example, width 240,
 			// itemWidth 8 and startIndex 0 give 0 + 30 + 1 = 31. itemWidth must be non-zero.
 			int end = Math.min(rowCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
@@ -72,6 +72,8 @@ public class DealersIOIndicator extends AbstractIndicator {
 			// Extremes are seeded with the opposite limits so the first visible row replaces both.
 			mainRange.max = Long.MIN_VALUE;
 			mainRange.min = Long.MAX_VALUE;
+			secondRange.max = Long.MIN_VALUE;
+			secondRange.min = Long.MAX_VALUE;
 
 			for (int i = start; i <= end; i++) {
 				if (mainRange.max < values[i][0]) {
@@ -135,9 +137,13 @@ public class DealersIOIndicator extends AbstractIndicator {
 			
 			for (int i = 0;i<rowCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
-					// Parsing here is not guarded: a non-numeric cell throws after source and
-					// values were already replaced. position is not used.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// Unparsable cells become 0 and still take part in the maximum.
+					// position is not used.
+					try {
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					} catch (Exception e) {
+						values[i][j] = 0;
+					}
 					if (j == 0) {
 						if (maxValue15 < values[i][j])
 							maxValue15 = values[i][j];
