@@ -61,7 +61,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	public void calculate(ChartRect mainRect, ChartRect indicatorRect,
 			IndexWindow window, ValueRange secondRange) {
 		if (source != null && dealCount > 0) {
-			int start = Math.max(0, window.startIndex);
+			int start = Math.max(0, Math.min(dealCount - 1, window.startIndex));
 			// End index is startIndex plus the items that fit, plus one, capped at dealCount - 1.
 			// For example, width 300 and itemWidth 6 with start 10 give 61. A zero itemWidth
 			// throws.
@@ -113,9 +113,13 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 			
 			for (int i = 0;i<dealCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
-					// Unguarded parse: a bad cell throws after the fields were reassigned. A
+					// Unparsable cells are stored as 0 and still count toward the maximum. A
 					// non-TextSeries argument leaves everything unchanged.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					try {
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					} catch (Exception e) {
+						values[i][j] = 0;
+					}
 					
 					if (j == 0) {
 						if (maxValue16 < values[i][j])
