@@ -72,6 +72,8 @@ public class ForeignIOIndicator extends AbstractIndicator {
 			// Opposite limits as seeds let the first scanned row set both bounds.
 			mainRange.max = Long.MIN_VALUE;
 			mainRange.min = Long.MAX_VALUE;
+			secondRange.max = Long.MIN_VALUE;
+			secondRange.min = Long.MAX_VALUE;
 
 			for (int i = start; i <= end; i++) {
 				if (mainRange.max < values[i][0]) {
@@ -82,7 +84,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 					mainRange.min = values[i][0];
 				}
 				
-				// Column 1 bounds accumulate in the field secondRange, which drawMain uses for the
+				// Column 1 bounds are kept in the field secondRange, which drawMain uses for the
 				// bars. The range argument only gets column 0.
 				if (secondRange.max < values[i][1]) {
 					secondRange.max = values[i][1];
@@ -99,6 +101,10 @@ public class ForeignIOIndicator extends AbstractIndicator {
 			// With nothing scanned, min was just set to 0, so max becomes 1, giving a 0..1 range.
 			if(mainRange.max == Long.MIN_VALUE)
 				mainRange.max = mainRange.min + 1;
+			if(secondRange.min == Long.MAX_VALUE)
+				secondRange.min = 0;
+			if(secondRange.max == Long.MIN_VALUE)
+				secondRange.max = secondRange.min + 1;
 		}
 	}
 
@@ -133,9 +139,12 @@ public class ForeignIOIndicator extends AbstractIndicator {
 			
 			for (int i = 0;i<rowCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
-					// No guard here: a non-numeric cell throws with source and values already
-					// replaced. position is unused.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries. position is unused.
+					try {
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					} catch (Exception e) {
+						values[i][j] = 0;
+					}
 					if (j == 0) {
 						if (maxValue17 < values[i][j])
 							maxValue17 = values[i][j];
