@@ -128,8 +128,12 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
 				for (int x = 0; x < columnCount; x++) {
-					// Parse errors are not caught here, unlike in attachSeries.
-					values[i][x] = Double.parseDouble(dataSource.getValue(i, x));
+					// A cell that does not parse counts as 0, as in attachSeries.
+					try {
+						values[i][x] = Double.parseDouble(dataSource.getValue(i, x));
+					} catch (Exception e) {
+						values[i][x] = 0.0d;
+					}
 					if (maxValue19 < values[i][x])
 						maxValue19 = values[i][x];
 				}
