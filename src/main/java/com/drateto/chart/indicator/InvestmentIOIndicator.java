@@ -73,9 +73,12 @@ public class InvestmentIOIndicator extends AbstractIndicator {
         // Visible columns plus one partial column, clamped to the last row. E.g. startIndex 5,
         // width 200, itemWidth 8 gives 31.
         int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
-        range.max = values[start][0];
+        if (start < rowCount)
+            range.max = values[start][0];
         range.max = Long.MIN_VALUE;
         range.min = Long.MAX_VALUE;  
+        this.range.max = Long.MIN_VALUE;
+        this.range.min = Long.MAX_VALUE;
         for ( ; start <= end; start++) {
             	// Column 0 sets the passed range, which scales the line.
             	if (range.max < values[start][0])
@@ -128,8 +131,12 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
 				for (int x = 0; x < columnCount; x++) {
-					// Parse errors are not caught here, unlike in attachSeries.
-					values[i][x] = Double.parseDouble(dataSource.getValue(i, x));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try {
+						values[i][x] = Double.parseDouble(dataSource.getValue(i, x));
+					} catch (Exception e) {
+						values[i][x] = 0;
+					}
 					if (x == 0 && maxValue21 < values[i][x])
 						maxValue21 = values[i][x];
 				}
