@@ -76,9 +76,10 @@ public class LegalDealIndicator extends AbstractIndicator {
 		// itemWidth 10, startIndex 5 gives 36, or rowCount-1 if smaller.
 		int end = Math.min(this.rowCount - 1,
 				k.startIndex + r.width / k.itemWidth + 1);
+		if (begin > end) return;
 		o.max = this.values[begin][0];
-		// The pre-increment skips startIndex; that row is covered by the seed taken from begin.
-		for (int i = k.startIndex; ++i <= end;) {
+		// The pre-increment skips begin; that row is covered by the seed taken from begin.
+		for (int i = begin; ++i <= end;) {
 			if (o.max < this.values[i][0])
 				o.max = this.values[i][0];
 		}
@@ -117,10 +118,12 @@ public class LegalDealIndicator extends AbstractIndicator {
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
 				for(int j = 0 ; j < this.columnCount ; j++){
-					// Nothing is caught here. A non-numeric or null cell throws out of this
-					// method, leaving values partly filled while source and rowCount are already
-					// replaced.
-					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try {
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					} catch (Exception e) {
+						this.values[i][j] = 0;
+					}
 					// maxValue22 starts at 0 and is never negative; it only sizes the axis label.
 					if(j == 0 && this.maxValue22 < this.values[i][j]){
 						this.maxValue22 = this.values[i][j];						
