@@ -73,12 +73,14 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 		// Sentinels so that any real value replaces them.
 		o.max = -9.223372036854775808e18D;
 		o.min = 9.223372036854775807e18D;		
-		// Only column 0 sets the range; column 1 bars are scaled by the same o.
+		// Both columns set the range; column 1 bars are scaled by the same o.
 		for (int i = begin; i <= end; i++) {			
-			if (o.max < this.values[i][0])
-				o.max = this.values[i][0];			
-			if (o.min > this.values[i][0])
-				o.min = this.values[i][0];			
+			for (int j = 0; j < this.columnCount; j++) {
+				if (o.max < this.values[i][j])
+					o.max = this.values[i][j];			
+				if (o.min > this.values[i][j])
+					o.min = this.values[i][j];			
+			}
 		}		
 		// An empty scan (begin > end) leaves the sentinels; fall back to 0..1 so the range is
 		// never inverted.
@@ -119,8 +121,12 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
 				for(int j = 0 ; j < this.columnCount ; j++){
-					// Nothing is caught here. A bad cell throws and leaves values partly filled.
-					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try {
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					} catch (Exception e) {
+						this.values[i][j] = 0;
+					}
 					// Unlike the other columns-0-only trackers, both columns feed maxValue23 here.
 					// It starts at 0, so it is never negative.
 					if(this.maxValue23 < this.values[i][j])
