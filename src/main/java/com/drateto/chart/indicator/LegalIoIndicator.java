@@ -68,20 +68,20 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
 		// count and paint are inherited from AbstractIndicator, not declared here.
 		if ((this.source == null) || (this.count <= 0)) return;		
-		int begin = Math.max(0, k.startIndex);
+		int begin = Math.max(0, Math.min(this.count - 1, k.startIndex));
 		// Example: width 300, itemWidth 10, startIndex 0 gives end 31, or count-1 if smaller.
 		int end = Math.min(this.count - 1, k.startIndex + r.width / k.itemWidth + 1);		
 		o.max = values[begin][0];
 		// Sentinels so that any real value replaces them.
 		o.max = -9.223372036854775808e18D;
 		o.min = 9.223372036854775807e18D;
+		this.r = new ValueRange();
 		for (int i = begin; i <= end; i++) {			
 			if (o.max < this.values[i][0])
 				o.max = this.values[i][0];			
 			if (o.min > this.values[i][0])
 				o.min = this.values[i][0];
-			// this.r is never reset in this method, so its extremes carry over from earlier calls
-			// and earlier series and only widen.
+			// this.r is reset before this loop, so its extremes cover only the visible window.
 			if (this.r.max < this.values[i][1])
 				this.r.max = this.values[i][1];			
 			if (this.r.min > this.values[i][1])
@@ -126,9 +126,12 @@ public class LegalIoIndicator extends AbstractIndicator{
 			this.values = new double[this.count][this.columnCount];
 			for(int i = 0 ; i < this.count ; i++){
 				for(int j = 0 ; j < this.columnCount ; j++){
-					// Nothing is caught here. A bad cell throws with values partly filled and
-					// count already changed.
-					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					try{
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					}catch(Exception e){
+						// An unparsable cell counts as 0 so loading continues.
+						this.values[i][j] = 0;
+					}
 					if(j == 0 && this.maxValue24 < this.values[i][j]){
 						this.maxValue24 = this.values[i][j];						
 					}
