@@ -72,7 +72,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	@Override
 	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
 		if ((this.source == null) || (this.rowCount <= 0)) return;		
-		int begin = Math.max(0, k.startIndex);
+		int begin = Math.max(0, Math.min(this.rowCount - 1, k.startIndex));
 		int end = Math.min(this.rowCount - 1,
 				k.startIndex + r.width / k.itemWidth + 1);		
 		// Both ranges are reseeded from begin on every call, so no stale extremes survive.
@@ -123,8 +123,12 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
 				for(int j = 0 ; j < this.columnCount ; j++){
-					// Nothing is caught here. A bad cell throws with values partly filled.
-					this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					try{
+						this.values[i][j] = Double.parseDouble(this.source.getValue(i, j));
+					}catch(Exception e){
+						// An unparsable cell counts as 0 so loading continues.
+						this.values[i][j] = 0;
+					}
 					if(j == 0 && this.maxValue25 < this.values[i][j]){
 						this.maxValue25 = this.values[i][j];						
 					}
