@@ -222,9 +222,15 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 			for (int i = 0; i < rowCount; i++)
 				for (int j = 0; j < seriesCount; j++)
 				{
-					// A cell Double.parseDouble cannot read throws out of this method. By then
-					// dataSource and values have already been replaced.
-					values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+					// A cell Double.parseDouble cannot read plots as 0, as in attachSeriesAt.
+					try
+					{
+						values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+					}
+					catch(Exception e)
+					{
+						values[i][j] = 0;
+					}
 					// maxValue starts at 0, so all-negative data leaves it at 0.
 					if (j == 0 && maxValue < values[i][j])
 						maxValue = values[i][j];
