@@ -242,9 +242,15 @@ public class OptionAmountIndicator extends AbstractIndicator {
             // 記錄資料和資料來源所有欄位的最大值
             for (int i = 0; i < count; i++)
                 for (int j = 0; j < seriesCount; j++) {
-                    // A cell Double.parseDouble cannot read throws out of this method. By then
-                    // dataSource and values have already been replaced.
-                    values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+                    try
+                    {
+                        values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+                    }
+                    catch(Exception e)
+                    {
+                        // Unparseable cells plot as 0 and still count toward maxValue.
+                        values[i][j] = 0;
+                    }
 
                     if (maxValue < values[i][j])
                         maxValue = values[i][j];
