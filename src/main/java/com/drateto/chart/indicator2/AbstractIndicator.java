@@ -98,7 +98,7 @@ public abstract class AbstractIndicator implements ChartIndicator {
 			// clamped to the last bar. Example: start 10, width 300, itemWidth 6 gives 10 + 50 + 1
 			// = 61.
 			int last = Math.min(values[0].length - 1, window.startIndex + (mainRect.width / window.itemWidth) + 1);
-			rangeFroce.max = Double.MIN_VALUE;
+			rangeFroce.max = -Double.MAX_VALUE;
 			rangeFroce.min = Double.MAX_VALUE;
 			
 			for(int i = 0; i < seriesCount; i++) {
