@@ -83,7 +83,7 @@ public class BBandIndicator extends AbstractIndicator {
             lines[0][index] = sum / period; // MA
             // Population deviation as sqrt(E[x²] - mean²). For closes 1, 2, 3: 14/3 - 4 ≈ 0.667, so
             // sd ≈ 0.816.
-            lines[3][index] = Math.sqrt(sqSum / period - Math.pow(lines[0][index], 2)); // 标准差
+            lines[3][index] = Math.sqrt(Math.max(0.0, sqSum / period - Math.pow(lines[0][index], 2))); // 标准差
 
             // 按 params.multipliers 倍标准差偏移
             lines[1][index] = lines[0][index] + params.multipliers[0] * lines[3][index];
