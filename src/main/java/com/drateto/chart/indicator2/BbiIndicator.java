@@ -46,9 +46,9 @@ public class BbiIndicator extends AbstractIndicator {
         this.barCount = this.data.getLastIndex();
         this.values = new double[this.barCount];
         float[] sums = new float[4];
-        // Bars before the shortest period are never written and stay 0.0. drawMain computes the
+        // Bars before the longest period are never written and stay 0.0. drawMain computes the
         // same start for drawPolyline.
-        int start = Math.min(Math.min(this.periods[0], this.periods[1]), Math.min(this.periods[2], this.periods[3]));
+        int start = Math.max(Math.max(this.periods[0], this.periods[1]), Math.max(this.periods[2], this.periods[3]));
 
         // average of the four moving averages over the preceding bars
         for(int index = start; index < this.barCount; ++index) {
@@ -176,7 +176,7 @@ public class BbiIndicator extends AbstractIndicator {
         // Only visible bars are scanned. An empty window falls back to 0..100. Double.MIN_VALUE is
         // the smallest positive double.
         if (this.data != null && this.barCount > 0) {
-            int first = Math.max(0, window.startIndex);
+            int first = Math.max(Math.max(Math.max(this.periods[0], this.periods[1]), Math.max(this.periods[2], this.periods[3])), window.startIndex);
             int last = Math.min(this.barCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
             range.max = Double.MIN_VALUE;
             range.min = Double.MAX_VALUE;
@@ -261,9 +261,10 @@ public class BbiIndicator extends AbstractIndicator {
         if (this.data != null && this.barCount > 0) {
             // Clears the dash effect so the selection marker is drawn solid.
             this.paint.reset();
-            // Same start as recalculate, because entries below it are never computed.
-            int start = Math.min(Math.min(this.periods[0], this.periods[1]), Math.min(this.periods[2], this.periods[3]));
-            ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, this.values, start);
+            // Same start as recalculate, because entries below it are never computed; the line
+            // starts at start + 1 so no segment runs from the zero at start - 1.
+            int start = Math.max(Math.max(this.periods[0], this.periods[1]), Math.max(this.periods[2], this.periods[3]));
+            ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, this.values, start + 1);
             int selected = window.selectedIndex;
             if (selected != -1) {
                 // Centre of the selected item: 3 items past startIndex with itemWidth 10 gives (60
