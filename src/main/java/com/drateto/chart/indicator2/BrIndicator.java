@@ -136,7 +136,7 @@ public class BrIndicator extends AbstractIndicator {
         if (this.data != null && this.barCount > 0) {
             int startIndex = Math.max(0, window.startIndex);
             int endIndex = Math.min(this.barCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
-            range.max = Double.MIN_VALUE;
+            range.max = -Double.MAX_VALUE;
             range.min = Double.MAX_VALUE;
             for (int j = 0; j < this.lineCount; j++) {
                 for (int i = startIndex; i <= endIndex; i++) {
@@ -145,7 +145,7 @@ public class BrIndicator extends AbstractIndicator {
                 }
             }
             // These fallbacks apply when the loop left the start values in place.
-            if (range.max == Double.MIN_VALUE) {
+            if (range.max == -Double.MAX_VALUE) {
                 range.max = 100.0d;
             }
             if (range.min == Double.MAX_VALUE) {
@@ -208,7 +208,7 @@ public class BrIndicator extends AbstractIndicator {
             this.drawPaint.reset();
             int j = 0;
             while (j < this.lineCount) {
-                ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(j), rect.width, rect.height, window, range, this.values[j], this.periods[j]);
+                ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(j), rect.width, rect.height, window, range, this.values[j], this.periods[j] + 2);
                 j++;
             }
             if (window.selectedIndex != -1) {
