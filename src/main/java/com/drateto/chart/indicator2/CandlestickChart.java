@@ -199,6 +199,7 @@ public class CandlestickChart extends AbstractIndicator {
         } else if (series instanceof PriceSeries) {
             if (priceSeries != series) {
                 priceSeries = (PriceSeries)series;
+                recalculateBounds();
             }
             double value = priceSeries.getHigh(index);
             if (maxPrice < value) {
@@ -302,7 +303,7 @@ public class CandlestickChart extends AbstractIndicator {
             }
             
             // 最大值與最小值標籤，限制在主圖範圍內
-            Rect mainRectStruct = new Rect(mainRect.left, mainRect.top, mainRect.width, mainRect.height);
+            Rect mainRectStruct = new Rect(0, 0, mainRect.width, mainRect.height);
             int maxBg = Color.RED;
             int minFone = SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen);
             // 最大值標籤
