@@ -50,14 +50,14 @@ public class CciIndicator extends AbstractIndicator {
                 }
             }
         }
-        // The mean deviation reads the average stored at each earlier bar of the window, so the
+        // The mean deviation reads the average stored at the current bar, so the
         // averaging pass must finish first.
         for (int i = 0; i < this.count; i++) {
             for (int j = 0; j < series.getLastIndex(); j++) {
                 if (j > this.periods[i] - 2) {
                     for (int k = 0; k < this.periods[i]; k++) {
                         int pos = j - k;
-                        meanDeviation[i][j] = meanDeviation[i][j] + Math.abs(maValue[i][pos] - (((series.getHigh(pos) + series.getLow(pos)) + series.getClose(pos)) / 3.0d));
+                        meanDeviation[i][j] = meanDeviation[i][j] + Math.abs(maValue[i][j] - (((series.getHigh(pos) + series.getLow(pos)) + series.getClose(pos)) / 3.0d));
                     }
                     meanDeviation[i][j] = meanDeviation[i][j] / ((double) this.periods[i]);
                     // 0.015 is the usual CCI scaling constant. For a mean of 103, an average of
