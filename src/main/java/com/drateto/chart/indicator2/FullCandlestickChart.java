@@ -146,11 +146,11 @@ public class FullCandlestickChart extends AbstractIndicator {
             }
             for (int i = barCount; i < priceSeries.getLastIndex(); i++) {
                 if (index >= 0) {
-                    double value = priceSeries.getHigh(index);
+                    double value = priceSeries.getHigh(i);
                     if (maxPrice < value) {
                         maxPrice = value;
                     }
-                    value = priceSeries.getLow(index);
+                    value = priceSeries.getLow(i);
                     if (minPrice > value) {
                         minPrice = value;
                     }
