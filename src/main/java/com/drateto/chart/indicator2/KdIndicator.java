@@ -216,7 +216,7 @@ public class KdIndicator extends AbstractIndicator {
 		drawPaint.setPathEffect(dashLine);
 
 		// 上下間隔 gridLineCount 格線;
-		float incUnit = (rcWindow.height - 1) / (gridLineCount + 1);
+		float incUnit = (rcWindow.height - 1) / (float) (gridLineCount + 1);
 
 		// With gridLineCount 4 the height is split into 5 bands; a height of 201 puts lines at 40,
 		// 80, 120 and 160.
