@@ -70,9 +70,8 @@ public class KdjParams extends IndicatorSettings
       }
       catch (ArrayIndexOutOfBoundsException e)
       {
-        // Any entry past the end of short data becomes defaults[3], which is 0, not that entry's
-        // own default.
-        this.values[i] = this.defaults[3];
+        // Any entry past the end of short data falls back to that entry's own default.
+        this.values[i] = this.defaults[i];
       }
     }
   }
