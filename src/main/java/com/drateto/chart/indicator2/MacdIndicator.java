@@ -149,7 +149,7 @@ public class MacdIndicator extends AbstractIndicator {
 			int endIndex = Math.min(dataCount - 1, indexWindow.startIndex
 					+ rcWindow.width / indexWindow.itemWidth + 1);
 
-			vrMaxMin.max = Double.MIN_VALUE;
+			vrMaxMin.max = -Double.MAX_VALUE;
 			vrMaxMin.min = Double.MAX_VALUE;
 
 			// Only rows 2..4, the plotted ones, set the range.
@@ -162,7 +162,7 @@ public class MacdIndicator extends AbstractIndicator {
 
 			// If the visible span is empty, the starting values remain and are replaced by 1 and
 			// -1.
-			if (vrMaxMin.max == Double.MIN_VALUE) {
+			if (vrMaxMin.max == -Double.MAX_VALUE) {
 				vrMaxMin.max = 1;
 			}
 
@@ -263,12 +263,12 @@ public class MacdIndicator extends AbstractIndicator {
 
 		// Bars are drawn first, so the DIF and MACD lines draw over them.
 		ChartRenderer.drawDeviationBars(canvas, rcWindow.width, rcWindow.height,
-				indexWindow, vrMaxMin, values[4], 0, periods[0]);
+				indexWindow, vrMaxMin, values[4], 0, period + 1);
 
 		ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(0), rcWindow.width,
-				rcWindow.height, indexWindow, vrMaxMin, values[2], periods[0]);
+				rcWindow.height, indexWindow, vrMaxMin, values[2], period + 1);
 		ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(1), rcWindow.width,
-				rcWindow.height, indexWindow, vrMaxMin, values[3], periods[0]);
+				rcWindow.height, indexWindow, vrMaxMin, values[3], period + 1);
 
 		// draw Cursor line
 		int selectedIndex = indexWindow.selectedIndex;
