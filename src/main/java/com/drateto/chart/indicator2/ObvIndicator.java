@@ -132,7 +132,7 @@ public class ObvIndicator extends AbstractIndicator {
 			// it is startIndex + 51.
 			int last = Math.min(barCount - 1, iw.startIndex + main.width / iw.itemWidth + 1);
 
-			valueRange.max = Double.MIN_VALUE;
+			valueRange.max = -Double.MAX_VALUE;
 			valueRange.min = Double.MAX_VALUE;
 			for (int j = first; j <= last; j++) {
 				valueRange.max = Math.max(valueRange.max, values[j]);
@@ -140,7 +140,7 @@ public class ObvIndicator extends AbstractIndicator {
 			}
 
 			// If a bound never moved from its start value, fall back to a 0..100 range.
-			if (valueRange.max == Double.MIN_VALUE) {
+			if (valueRange.max == -Double.MAX_VALUE) {
 				valueRange.max = 100;
 			}
 			if (valueRange.min == Double.MAX_VALUE) {
