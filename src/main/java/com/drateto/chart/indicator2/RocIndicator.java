@@ -78,7 +78,7 @@ public class RocIndicator extends AbstractIndicator {
 		this.paint.reset();
 		for (int i = 0; i < this.seriesCount; i++) {
 			ChartRenderer.drawPolyline(c, ChartRenderer.getThemeColor(i), rr.width, rr.height, w, range,
-					this.rocValues[i], 0);
+					this.rocValues[i], this.offset + 1);
 		}
 		ChartRenderer.drawCursorLine(c, rr, w);
 	}
