@@ -46,9 +46,9 @@ public class RsiIndicator extends AbstractIndicator {
 			if (this.periods[k] < this.bars) {
 				float upSum = 0.0F;
 				float downSum = 0.0F;
-				// The seed sums cover the changes between bars 0 and period-1, that is period-1
+				// The seed sums cover the changes between bars 0 and period, that is period
 				// changes.
-				for (i = 0; i < this.periods[k] - 1; i++) {
+				for (i = 0; i < this.periods[k]; i++) {
 					if (this.data.getClose(i + 1) > this.data.getClose(i)) {
 						upSum = (float) (upSum + (this.data.getClose(i + 1) - this.data
 								.getClose(i)));
