@@ -121,7 +121,7 @@ public class SarIndicator extends AbstractIndicator {
 				double min2 = lowestLow(i);
 				// The starting direction comes from comparing the window extreme with the current
 				// bar.
-				isLong = max2 < max;
+				isLong = max2 <= max;
 
 				if (isLong) {
 					ep = max;
@@ -170,7 +170,9 @@ public class SarIndicator extends AbstractIndicator {
 				i = this.dataSize - 1;
 			double value = this.sarValues[i];
 			// Values under 10000 show two decimals, and larger ones show whole numbers.
-			if (value < 10000.0D)
+			if (value == 1.7976931348623157E+308D) {
+				// Bars before period-1 carry the no-value marker and show nothing.
+			} else if (value < 10000.0D)
 				text.append(this.priceFormat.format(value));
 			else {
 				text.append(this.intFormat.format(value));
