@@ -271,14 +271,13 @@ public class VolumeIndicator extends AbstractIndicator {
             this.computed = new boolean[this.barCount];
             if (this.barCount > 0) {
                 this.maxVolume = (double)this.data.getVolume(0);
-                // maxValue is seeded from the first high but then raised with closes. minValue
-                // tracks lows.
+                // maxValue tracks highs. minValue tracks lows.
                 this.maxValue = this.data.getHigh(0);
                 this.minValue = this.data.getLow(0);
 
                 for(int i = 1; i < this.barCount; ++i) {
                     this.maxVolume = Math.max(this.maxVolume, (double) this.data.getVolume(i));
-                    this.maxValue = Math.max(this.maxValue, this.data.getClose(i));
+                    this.maxValue = Math.max(this.maxValue, this.data.getHigh(i));
                     this.minValue = Math.min(this.minValue, this.data.getLow(i));
                 }
             }
