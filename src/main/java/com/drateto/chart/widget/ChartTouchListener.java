@@ -222,14 +222,12 @@ public class ChartTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * x = event x − view's window x + scroll x. For example, 100 − 20 + 0 = 80. Only pCnt 1
+	 * x = event x + scroll x. For example, 100 + 0 = 100. Only pCnt 1
 	 * dispatches.
 	 */
 	public void dispatchSingleTap(View view, int pCnt, MotionEvent event) {
-		int location[] = new int[2];
-		view.getLocationInWindow(location);
-		int x = (int) (event.getX() - location[0] + view.getScrollX());
-		int y = (int) (event.getY() - location[1] + view.getScrollY());
+		int x = (int) (event.getX() + view.getScrollX());
+		int y = (int) (event.getY() + view.getScrollY());
 		if (pCnt == 1) {
 			listener.onSingleTap(view, x, y);
 		}
