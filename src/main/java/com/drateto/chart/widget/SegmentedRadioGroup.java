@@ -95,7 +95,7 @@ public class SegmentedRadioGroup extends RadioGroup {
 
 	/**
 	 * "on" is the index of the segment that stands for checked. Unchecking moves the selection to
-	 * child 0, or to child 1 when "on" is 0.
+	 * child 0, or to child 1 when "on" is 0; a group with a single child is cleared.
 	 */
 	public void setChecked(boolean checked) {
 		if (on < super.getChildCount()) {
@@ -104,8 +104,10 @@ public class SegmentedRadioGroup extends RadioGroup {
 			} else {
 				if (on != 0) {
 					super.check(super.getChildAt(0).getId());
-				} else {
+				} else if (super.getChildCount() > 1) {
 					super.check(super.getChildAt(1).getId());
+				} else {
+					super.clearCheck();
 				}
 
 			}
