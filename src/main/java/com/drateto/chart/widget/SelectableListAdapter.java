@@ -46,6 +46,7 @@ public abstract class SelectableListAdapter extends BaseAdapter {
 	 */
 	public void setItems(ArrayList items) {
 		this.items = items;
+		checkStates.clear();
 		for(int i =0; i < items.size(); i++){
 			checkStates.add(false);
 		}
