@@ -72,7 +72,7 @@ public class LongSparseArray
 
   public long[] getKeys()
   {
-    long[] arrayOfLong = new long[this.keys.length];
+    long[] arrayOfLong = new long[this.size];
     System.arraycopy(this.keys, 0, arrayOfLong, 0, arrayOfLong.length);
     return arrayOfLong;
   }
