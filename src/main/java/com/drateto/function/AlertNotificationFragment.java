@@ -213,6 +213,15 @@ public class AlertNotificationFragment
       {
         this.stkItem = ((STKItem)savedInstanceState.getParcelable("Item"));
       }
+      this.existingConditions = new Bundle();
+      this.conditionBundle = new Bundle();
+      try
+      {
+        this.alertMessage = AppUtils.getAlertMessage(this.activity, this.stkItem.marketType + this.stkItem.stockCode);
+      }
+      catch (Exception ex) {
+        this.alertMessage = null;
+      }
     }
   }
 
@@ -487,11 +496,8 @@ public class AlertNotificationFragment
     if (!this.composite) {
       ConnectionManager.getInstance().removeDataListener(this.dataListener);
     }
-    if (this.composite)
-    {
-      AppState.helper.removeObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
-      AppState.helper.removeObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
-    }
+    AppState.helper.removeObserver(this, EnumSet.ObserverType.WINDOW_CHANGE);
+    AppState.helper.removeObserver(this, EnumSet.ObserverType.WINDOW_TOUCH);
     this.queryListener = null;
     this.pushListener = null;
     this.progressBar.setVisibility(View.INVISIBLE);
