@@ -99,6 +99,7 @@ class AppExecuteSettingAdapter extends BaseAdapter {
         if(owner.subMenuCodes[position].equalsIgnoreCase("N")) {
 
             holder.iconView.setVisibility(View.INVISIBLE);
+            holder.rowLayout.setOnClickListener(null);
 
         } else {
 
