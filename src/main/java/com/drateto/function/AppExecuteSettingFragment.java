@@ -2,6 +2,7 @@ package com.drateto.function;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +203,7 @@ public class AppExecuteSettingFragment extends BaseFragment {
      */
     final boolean isChanged() {
 
-        if (savedCode != selectedCode) {
+        if (!TextUtils.equals(savedCode, selectedCode)) {
             return true;
         }
         return false;
