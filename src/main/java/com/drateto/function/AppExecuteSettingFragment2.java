@@ -51,9 +51,9 @@ public class AppExecuteSettingFragment2 extends BaseFragment {
 
 	// 目前的設定是否與已儲存的設定不同
 	final boolean isModified() {
-		// Compares references, so it is false right after load or a successful save, when both
-		// fields point to the same String object.
-		return savedCode != selectedCode;
+		// Compares values, so it is false right after load or a successful save, when both
+		// fields hold the same code.
+		return savedCode == null ? selectedCode != null : !savedCode.equals(selectedCode);
 	}
 
 	// 儲存設定並通知系統設定更新
@@ -259,7 +259,7 @@ public class AppExecuteSettingFragment2 extends BaseFragment {
 			// Without IsSame "Y" the first code is selected but only stored once saved.
 			selectedCode = codes[indexZero];
 		}
-		// Same object as selectedCode, so isModified starts false.
+		// Same value as selectedCode, so isModified starts false.
 		savedCode = selectedCode;
 
 		setupActionBar(inflater, container);
