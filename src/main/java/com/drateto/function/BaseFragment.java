@@ -317,7 +317,10 @@ public class BaseFragment extends Fragment implements StockItemChangeListener
 	  {
 			super.onDestroyView();
             unregisterListener();
-			callback.onCancel();
+			if (callback != null)
+			{
+				callback.onCancel();
+			}
 	  }
 
 	@Override
