@@ -56,7 +56,9 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         STKItem selectedItem = (STKItem) items.get(currentIndex);
         stockInfo.putParcelable(ExtraKeys.ITEM, (Parcelable) items.get(currentIndex));
         // Code "NTDD" shows a fixed display name instead of the item name.
-        if (((STKItem) items.get(currentIndex)).itemId.equals("NTDD")) {
+        if (((STKItem) items.get(currentIndex)).amount == null) {
+            slidingView.setTextName(((STKItem) items.get(currentIndex)).itemId);
+        } else if (((STKItem) items.get(currentIndex)).itemId.equals("NTDD")) {
             slidingView.setTextName("台匯(TPFI)");
         } else {
             slidingView.setTextName(((STKItem) items.get(currentIndex)).amount);
@@ -75,7 +77,9 @@ public abstract class BaseStockDetailFragment extends BaseFragment {
         stockInfo.putInt(ExtraKeys.ITEM_POSITION, currentIndex);
         STKItem selectedItem = (STKItem) items.get(currentIndex);
         stockInfo.putParcelable(ExtraKeys.ITEM, selectedItem);
-        if (((STKItem) items.get(currentIndex)).itemId.equals("NTDD")) {
+        if (((STKItem) items.get(currentIndex)).amount == null) {
+            slidingView.setTextName(((STKItem) items.get(currentIndex)).itemId);
+        } else if (((STKItem) items.get(currentIndex)).itemId.equals("NTDD")) {
             slidingView.setTextName("台匯(TPFI)");
         } else {
             slidingView.setTextName(((STKItem) items.get(currentIndex)).amount);
