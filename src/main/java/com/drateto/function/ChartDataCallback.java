@@ -1,6 +1,7 @@
 package com.drateto.function;
 
 import android.os.Message;
+import android.util.Log;
 
 import app.net.PacketHeader;
 import app.net.ResultListener;
@@ -46,6 +47,7 @@ class ChartDataCallback implements ResultListener {
                 localMessage.obj = localObject2;
                 of.taskHandler.sendMessage(localMessage);
             } catch (Exception localException) {
+                Log.e("ChartDataCallback", "Failed to decode or parse chart data", localException);
             }
         } else {
             ToastUtil.showToast(of.activity, parame.key);
