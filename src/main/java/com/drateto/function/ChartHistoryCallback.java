@@ -140,7 +140,7 @@ public class ChartHistoryCallback implements ResultListener {
 				}
 			}
 			// 更新资料
-			int stockKLineCount = rows.length -1;
+			int stockKLineCount = rows.length;
 			int stockKLineLoadedCount = chartData.getLastIndex();
 			int seriesIndex = 0;
 			row = 1;
