@@ -311,10 +311,13 @@ public class ComprehensiveView extends RelativeLayout implements View.OnTouchLis
                     dragging = false;
 
                     moveDragTo(target);
-                    bundle = new Bundle();
-                    // Key and value both end with a space, so lookups must use the same literals.
-                    bundle.putString("TOUCH ", "TOUCH_UP ");
-                    AppState.helper.notifyObservers(EnumSet.ObserverType.WINDOW_TOUCH, null, bundle);
+                    // moveDragTo already sent TOUCH_UP when a listener is set.
+                    if (windowChangeListener == null) {
+                        bundle = new Bundle();
+                        // Key and value both end with a space, so lookups must use the same literals.
+                        bundle.putString("TOUCH ", "TOUCH_UP ");
+                        AppState.helper.notifyObservers(EnumSet.ObserverType.WINDOW_TOUCH, null, bundle);
+                    }
                 }
 
 
