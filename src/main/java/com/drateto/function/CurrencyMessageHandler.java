@@ -155,8 +155,12 @@ class CurrencyMessageHandler implements Handler.Callback {
                                     DensityUtil.dpToPx(owner.activity, 12));
                         } else {
                             // Without a display name, the down name view shows the raw group name
-                            // and downCodeView is not written, so it keeps its earlier text.
+                            // and the code view also gets the group name.
                             DensityUtil.fitText(owner.nowWantToSellCoin,
+                                    owner.groupedCurrencies.get(owner.downCurrentPos).get(0).currencyCode,
+                                    owner.viewWidth / 2,
+                                    DensityUtil.dpToPx(owner.activity, 12));
+                            DensityUtil.fitText(owner.nowWantToSellCoinCode,
                                     owner.groupedCurrencies.get(owner.downCurrentPos).get(0).currencyCode,
                                     owner.viewWidth / 2,
                                     DensityUtil.dpToPx(owner.activity, 12));
@@ -494,14 +498,15 @@ class CurrencyMessageHandler implements Handler.Callback {
                 // down field is focused, the down amount goes into the up field; otherwise the up
                 // amount goes into the down field. Message 17 does the same but tests the up field
                 // first.
+                try {
                 if (owner.downNumberEnter.isFocused()) {
                     // An empty source clears the target; message 6 clears the up field.
                     if (owner.downNumberEnter.getText().toString().trim().equals("")) {
                         owner.handler.sendEmptyMessage(6);
                     } else if (owner.downCurrentPos == 0 && owner.upCurrentPos == 0) {
                         // Separators are stripped before parsing. Text that is still not a number
-                        // makes Double.parseDouble throw NumberFormatException, which is not
-                        // caught in this case. A zero rate gives Infinity or NaN rather than an
+                        // makes Double.parseDouble throw NumberFormatException, which is caught
+                        // below and leaves both fields as they are. A zero rate gives Infinity or NaN rather than an
                         // exception.
                         owner.downAmount = Double.parseDouble(owner.stripSeparators(owner.downNumberEnter.getText().toString().trim()));
                         owner.upResultText = owner.numberFormat.format(owner.downAmount);
@@ -528,10 +533,9 @@ class CurrencyMessageHandler implements Handler.Callback {
                         owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
                         owner.upResultText = owner.numberFormat.format((owner.downAmount * owner.downRate) / owner.upRate);
                         owner.handler.sendEmptyMessage(4);
-                    } else if (owner.upRateView.getText().toString().trim().equals("--")) {
-                        // Only a missing up rate clears the up field here. If both sides are off
-                        // the base group and only the down rate is "--", no branch matches and the
-                        // up field keeps its text.
+                    } else if (owner.upRateView.getText().toString().trim().equals("--")
+                            || owner.downRateView.getText().toString().trim().equals("--")) {
+                        // A missing up or down rate clears the up field here.
                         owner.handler.sendEmptyMessage(6);
                     }
                 } else {
@@ -564,11 +568,15 @@ class CurrencyMessageHandler implements Handler.Callback {
                         owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
                         owner.downResultText = owner.numberFormat.format((owner.upAmount * owner.upRate) / owner.downRate);
                         owner.handler.sendEmptyMessage(5);
-                    } else if (owner.upRateView.getText().toString().trim().equals("--")) {
-                        // As in the other direction, only a missing up rate clears the target
+                    } else if (owner.upRateView.getText().toString().trim().equals("--")
+                            || owner.downRateView.getText().toString().trim().equals("--")) {
+                        // As in the other direction, a missing up or down rate clears the target
                         // here.
                         owner.handler.sendEmptyMessage(7);
                     }
+                }
+                } catch (NumberFormatException e) {
+                    // Text that is not a number yet leaves the fields as they are.
                 }
                 return true;
             }
@@ -582,6 +590,7 @@ class CurrencyMessageHandler implements Handler.Callback {
                 // Mirrors message 16 with the up field tested for focus first. The two single-base
                 // branches are tested in the opposite order, which gives the same results because
                 // the same parse and formula apply to each case.
+                try {
                 if (owner.upNumberEnter.isFocused()) {
                     if (owner.upNumberEnter.getText().toString().trim().equals("")) {
                         owner.handler.sendEmptyMessage(7);
@@ -606,10 +615,9 @@ class CurrencyMessageHandler implements Handler.Callback {
                         owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
                         owner.downResultText = owner.numberFormat.format((owner.upAmount * owner.upRate) / owner.downRate);
                         owner.handler.sendEmptyMessage(5);
-                    } else if (owner.downRateView.getText().toString().trim().equals("--")) {
-                        // Here only a missing down rate clears the down field. If only the up rate
-                        // is "--" with both sides off the base group, the down field keeps its
-                        // text.
+                    } else if (owner.downRateView.getText().toString().trim().equals("--")
+                            || owner.upRateView.getText().toString().trim().equals("--")) {
+                        // A missing down or up rate clears the down field.
                         owner.handler.sendEmptyMessage(7);
                     }
                 } else {
@@ -636,10 +644,14 @@ class CurrencyMessageHandler implements Handler.Callback {
                         owner.upRate = Double.parseDouble(owner.stripSeparators(owner.upRateView.getText().toString().trim()));
                         owner.upResultText = owner.numberFormat.format((owner.downAmount * owner.downRate) / owner.upRate);
                         owner.handler.sendEmptyMessage(4);
-                    } else if (owner.downRateView.getText().toString().trim().equals("--")) {
-                        // Only a missing down rate clears the up field on this path.
+                    } else if (owner.downRateView.getText().toString().trim().equals("--")
+                            || owner.upRateView.getText().toString().trim().equals("--")) {
+                        // A missing down or up rate clears the up field on this path.
                         owner.handler.sendEmptyMessage(6);
                     }
+                }
+                } catch (NumberFormatException e) {
+                    // Text that is not a number yet leaves the fields as they are.
                 }
                 return true;
             }

@@ -167,10 +167,14 @@ public class ExchangeRateTest {
                 && calc.upRateView.getText().toString().startsWith("0.2"), 5000));
         // the bank with no JPY cash rate comes last
         assertEquals(Arrays.asList("0.2180", "0.2190", "--"), Arrays.asList(calc.rateDisplayValues));
+        // a lone "." is no amount yet: the switch to EUR below leaves it as it is
+        calc.upNumberEnter.requestFocus();
+        calc.upNumberEnter.setText(".");
         // down picker: EUR
         pick(calc.downCountryIcon, "EUR");
         assertTrue(AppHarness.runUntil(() -> "EUR".equals(calc.groupedCurrencies.get(calc.downCurrentPos).get(0).currencyCode)
                 && calc.downRateView.getText().toString().startsWith("3"), 5000));
+        assertEquals(".", calc.upNumberEnter.getText().toString());
     }
 
     /** Taps a currency icon and picks the row of the code from its menu of flagged rows. */
