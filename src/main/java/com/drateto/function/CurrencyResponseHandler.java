@@ -71,6 +71,8 @@ class CurrencyResponseHandler implements HttpCallback {
             this.screen.messageHandler.sendEmptyMessage(2);
         } catch (DratetoJSONException e) {
             e.printStackTrace();
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
     }
 }
