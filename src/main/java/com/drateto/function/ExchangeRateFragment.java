@@ -512,9 +512,9 @@ public class ExchangeRateFragment extends BaseFragment
             // Button width plus 4 dp.
             buyButtonWidth = leftButton.getWidth() + (int) DensityUtil.dpToPx(activity, 4);
 
-            // The currency name shows only when there is more than one group. Otherwise, or when
+            // The currency name shows when there is at least one group. Otherwise, or when
             // the code or its name is missing, the title shows "--".
-            if (allSortGroups.size() > 1) {
+            if (allSortGroups.size() > 0) {
                 ArrayList tempSet = (ArrayList) allSortGroups.get(this.currentTab);
                 if (((Currency) tempSet.get(0)).currencyCode != null) {
                     if (SharedDataHolder.sessionData.get(((Currency) tempSet.get(0)).currencyCode) != null) {
