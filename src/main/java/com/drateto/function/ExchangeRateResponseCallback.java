@@ -67,8 +67,13 @@ class ExchangeRateResponseCallback implements HttpCallback {
             this.owner.loading = false;
             this.owner.messageHandler.sendEmptyMessage(4);
             this.owner.messageHandler.postDelayed(new RefreshRunnable(this), 500);
-        } catch (DratetoJSONException e) {
+        } catch (DratetoJSONException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
+            this.owner.regroupCurrencies();
+            this.owner.loading = false;
+            this.owner.messageHandler.sendEmptyMessage(4);
+            this.owner.messageHandler.post(new RefreshRunnable(this));
+            this.owner.activity.runOnUiThread(new InternetUnconnectToast(this));
         }
     }
 }
