@@ -155,8 +155,9 @@ class ExchangeRateResponseHandler implements HttpCallback {
             owner.handler.sendEmptyMessage(13);
             owner.handler.sendEmptyMessage(1);
             owner.handler.sendEmptyMessage(12);
-        } catch (DratetoJSONException jsonException) {
+        } catch (DratetoJSONException | StringIndexOutOfBoundsException jsonException) {
             jsonException.printStackTrace();
+            owner.activity.runOnUiThread(new NoConnectionToastRunnable(this));
         }
     }
 }
