@@ -119,6 +119,8 @@ public class ExchangeRateSortFragment extends BaseFragment{
 		else
 		{
 			oldCount = savedInstanceState.getInt("Count");
+			isDefault = savedInstanceState.getBoolean("IsDefault", true);
+			isCustomized = savedInstanceState.getBoolean("IsCustomized", false);
 			groupItemCodes = savedInstanceState.getStringArray("GroupItemCode");
 		}
     }
@@ -206,6 +208,8 @@ public class ExchangeRateSortFragment extends BaseFragment{
 		// These keys must match the ones read back in onCreate.
 		outState.putInt("Count", oldCount);
 		outState.putStringArray("GroupItemCode", groupItemCodes);
+		outState.putBoolean("IsDefault", isDefault);
+		outState.putBoolean("IsCustomized", isCustomized);
 	}
 	
 	@Override
