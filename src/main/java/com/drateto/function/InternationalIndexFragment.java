@@ -421,7 +421,7 @@ public class InternationalIndexFragment extends BaseFragment {
                 // Column 0 shows changeAmount, column 1 errorText, column 2 hintText. A differing
                 // value is marked changed only when dim is true.
                 if ((cellValues[index][column] != null)
-                        && !cellValues[index][column].equals(r[index].changeAmount)) {
+                        && !cellValues[index][column].equals("0".equals(r[index].changeAmount) ? "--" : r[index].changeAmount)) {
                     if (dim) {
                         r[index].changed = true;
                         firstRowDimmed = true;
@@ -440,7 +440,7 @@ public class InternationalIndexFragment extends BaseFragment {
                 break;
             case 1:
                 if ((cellValues[index][column] != null)
-                        && !cellValues[index][column].equals(r[index].errorText)) {
+                        && !cellValues[index][column].equals("0".equals(r[index].errorText) ? "--" : r[index].errorText)) {
                     if (dim) {
                         r[index].changed = true;
                         secondRowDimmed = true;
@@ -458,7 +458,7 @@ public class InternationalIndexFragment extends BaseFragment {
                 break;
             case 2:
                 if ((cellValues[index][column] != null)
-                        && !cellValues[index][column].equals(r[index].hintText)) {
+                        && !cellValues[index][column].equals("0".equals(r[index].hintText) ? "--" : r[index].hintText)) {
                     if (dim) {
                         r[index].changed = true;
                         thirdRowDimmed = true;
