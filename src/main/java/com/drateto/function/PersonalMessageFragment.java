@@ -453,6 +453,7 @@ public class PersonalMessageFragment extends BaseFragment {
         else {
             isEditMode = false;
             editButton.setText(properties.getProperty("EDIT"));
+            editButton.setEnabled(true);
             editBar.setVisibility(View.GONE);
         }
 
