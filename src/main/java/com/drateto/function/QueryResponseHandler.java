@@ -4,6 +4,7 @@ import app.net.PacketHeader;
 import app.net.ResultListener;
 import app.skin.util.ConfigLoader;
 import app.skin.util.ToastUtil;
+import java.util.Arrays;
 import com.drateto.function.notify.AlertSettings;
 import com.drateto.function.notify.StockListStore;
 import com.drateto.telegram.parser.ParseResult;
@@ -59,10 +60,12 @@ class QueryResponseHandler implements ResultListener {
                 String[] temp = new String[owner.listCa.size()];
                 owner.mPosition.clear();
 
-                // extraLabels is sized only on first use. Later replies reuse it at that first
-                // length.
+                // extraLabels is sized on first use. Later replies reuse it, growing it when
+                // they carry more records.
                 if (owner.extraLabels == null) {
                     owner.extraLabels = new String[owner.listCa.size()];
+                } else if (owner.extraLabels.length < owner.listCa.size()) {
+                    owner.extraLabels = Arrays.copyOf(owner.extraLabels, owner.listCa.size());
                 }
 
                 owner.tempBuilder = new StringBuilder();
