@@ -30,9 +30,9 @@ class QuoteCallback implements ResultListener {
                     ConfigLoader.copyBytes(receivedBytes.data)).records;
             STKItem quote = null;
 
-            if (stkItemArrayList != null)
+            if (stkItemArrayList != null && !stkItemArrayList.isEmpty())
             {
-                // Only the first parsed item is passed on. If the list is null, what=1 is still
+                // Only the first parsed item is passed on. If the list is null or empty, what=1 is still
                 // sent, with a null obj.
                 quote = (STKItem) stkItemArrayList.get(0);
             }
