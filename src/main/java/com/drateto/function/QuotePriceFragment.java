@@ -650,7 +650,8 @@ public class QuotePriceFragment extends BaseFragment {
         TextView targetView = this.upDnPriceView;
         StringBuilder builder = new StringBuilder();
         String stockCode = this.marketCode;
-        String formatted = AmountFormatter.formatDecimals(this.currentItem.marketType, stockCode);
+        String formatted = AmountFormatter.formatDecimals(
+            this.currentItem != null ? this.currentItem.marketType : null, stockCode);
         builder.append(formatted).append("(").append(changeText).append(")");
         String composedOutput = builder.toString();
 
