@@ -60,8 +60,8 @@ class RateResponseListener implements HttpCallback {
         // filled.
         owner.currencySet.clear();
 
-        // Only DratetoJSONException is caught. A text shorter than 7 characters, or a timestamp
-        // shorter than 19, throws StringIndexOutOfBoundsException out of this method.
+        // DratetoJSONException and StringIndexOutOfBoundsException are caught. A text shorter than
+        // 7 characters, or a timestamp shorter than 19, throws the latter.
         try {
 
             // skip the 7-character prefix before the JSON body
@@ -198,8 +198,8 @@ class RateResponseListener implements HttpCallback {
                 owner.handler.sendEmptyMessage(6);
                 owner.handler.postDelayed(new RefreshTask(this), 500);
             }
-        } catch (DratetoJSONException e) {
-            // On a JSON error the handler receives no message.
+        } catch (DratetoJSONException | StringIndexOutOfBoundsException e) {
+            // On a JSON or format error the handler receives no message.
             e.printStackTrace();
         }
     }
