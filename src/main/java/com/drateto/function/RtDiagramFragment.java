@@ -213,6 +213,11 @@ public class RtDiagramFragment extends BaseFragment {
                     chartData = savedInstances.getParcelable("ChartData");
                 }
             }
+            if (stkItems == null) {
+                stkItems = new ArrayList<STKItem>();
+                stkItems.add(stkItem);
+                itemPosition = 0;
+            }
         }
         if (savedInstances != null) {
             rotated = savedInstances.getBoolean("Rotate");
