@@ -2,6 +2,8 @@ package com.drateto.function;
 
 import android.os.Message;
 
+import java.util.ArrayList;
+
 import app.net.PacketHeader;
 import app.net.ResultListener;
 import app.stock.StockPushManager;
@@ -20,18 +22,20 @@ class StockQueryCallback implements ResultListener {
 
     @Override
     public void onResult(PacketHeader header) {
-        // A nonzero count or size sends message 1. Only a header with both at zero reaches the
-        // parser.
+        // A nonzero count or size, or a reply with no records, sends message 1. Otherwise the
+        // first parsed item is sent as message 5.
         if(header.count != 0 || header.size != 0) {
             page.handler.sendEmptyMessage(1);
         } else {
-            // Takes the first parsed item, so an empty item list throws here before any message is
-            // sent.
-            STKItem stkItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(header.data)).records.get(0);
-            Message msg = new Message();
-            msg.what = 5;
-            msg.obj = stkItem;
-            page.handler.sendMessage(msg);
+            ArrayList<STKItem> records = TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(header.data)).records;
+            if (records.isEmpty()) {
+                page.handler.sendEmptyMessage(1);
+            } else {
+                Message msg = new Message();
+                msg.what = 5;
+                msg.obj = records.get(0);
+                page.handler.sendMessage(msg);
+            }
         }
 
         // Push registration and the alert query run on every result, whatever its outcome, and
