@@ -24,8 +24,8 @@ class TimeTickHandler extends Handler {
     public TimeTickHandler(final ChartFrequencyPanel chartpanel) {
 
         super();
-        // kk is hour-in-day 1-24, so midnight formats as 24.
-        timeFormat = new SimpleDateFormat("yyyyMMddkkmmss");
+        // HH is hour-in-day 0-23, so midnight formats as 00.
+        timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
         running = false;
         lastRefreshTime = 0L;
