@@ -35,19 +35,20 @@ public class WavePlayer implements Runnable, ResultListener {
 	 * playing it on a background thread.
 	 */
 	private Context context;
-	private MediaPlayer mediaPlayer = null;
+	private volatile MediaPlayer mediaPlayer = null;
 	private Thread playerThread;
 
-	private ArrayList items;
-	private boolean running;
-	private boolean finished;
+	private volatile ArrayList items;
+	private volatile boolean running;
+	private volatile boolean finished;
 
 	public WavePlayer(Context context) {
 		this.context = context;
 	}
 
 	private int itemCount() {
-		return items != null ? items.size() : 0;
+		ArrayList list = items;
+		return list != null ? list.size() : 0;
 	}
 
 	/**
@@ -61,6 +62,13 @@ public class WavePlayer implements Runnable, ResultListener {
 		}
 		finished = true;
 		mediaPlayer = null;
+	}
+
+	private void abortMediaPlayer() {
+		MediaPlayer player = mediaPlayer;
+		if (player != null) player.release();
+		mediaPlayer = null;
+		finished = true;
 	}
 
 	@Override
@@ -293,6 +301,14 @@ public class WavePlayer implements Runnable, ResultListener {
 							sb.insert(0, "兆"); // 兆
 							break;
 					}
+				} else if (unit == 5) {
+					// A zero ten-thousands digit still needs 萬 when units 6–8 hold a digit.
+					for (int m = j - 1; m >= 0 && m > j - 4; m--) {
+						if (charArr[m] != '0') {
+							c = '萬';
+							break;
+						}
+					}
 				}
 				sb.insert(0, c);
 				unit++;
@@ -355,12 +371,15 @@ public class WavePlayer implements Runnable, ResultListener {
 			mediaPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			abortMediaPlayer();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			abortMediaPlayer();
 		} catch (Exception e) {
 			e.printStackTrace();
+			abortMediaPlayer();
 		}
-		// Polls every 10 ms until a listener or stop() sets finished or clears mediaPlayer.
+		// Polls every 10 ms until a listener, stop() or a failed start sets finished or clears mediaPlayer.
 		while (true)
 			if (finished || mediaPlayer == null) {
 				break;
@@ -419,8 +438,9 @@ public class WavePlayer implements Runnable, ResultListener {
 	}
 
 	private STKItem getItem(int index) {
-		if (items != null && index < itemCount()) {
-			return (STKItem) items.get(index);
+		ArrayList list = items;
+		if (list != null && index < list.size()) {
+			return (STKItem) list.get(index);
 		} else {
 			return null;
 		}

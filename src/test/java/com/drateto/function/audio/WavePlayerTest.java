@@ -111,6 +111,11 @@ public class WavePlayerTest {
         assertTrue(waitFor(() -> joined.length() == 44 + 9 * (clipBytes - 1)));
     }
 
+    @Test
+    public void aZeroTenThousandsDigitKeepsItsUnit() {
+        assertEquals("十萬", new WavePlayer(RuntimeEnvironment.getApplication()).toChineseNumber("100000"));
+    }
+
     private static int clipData(Application app, String name) {
         byte[] clip = ConfigLoader.readFileBytes(app, name);
         assertNotNull(clip);
