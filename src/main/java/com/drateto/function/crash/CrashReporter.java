@@ -48,8 +48,8 @@ public class CrashReporter {
 			CrashConfig.versionName = packageInfo.versionName;
 			CrashConfig.packageName = packageInfo.packageName;
 
-			if (!Environment.getExternalStorageState().equals(
-					Environment.MEDIA_REMOVED))
+			if (Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED))
 				externalDir = Environment.getExternalStorageDirectory();
 
 			if (externalDir == null) {
@@ -143,8 +143,6 @@ public class CrashReporter {
 					DefaultHttpClient client = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(HttpGetTask.testHost == null ? CrashConfig.uploadUrl : CrashConfig.uploadUrl.replaceFirst("^\\w+://[^/]+", "http://" + HttpGetTask.testHost));
 
-					deleteStaleReports();
-
 					List<BasicNameValuePair> myParams = new ArrayList<BasicNameValuePair>();
 					myParams.add(new BasicNameValuePair("id", AppSettings.prodId));
 					myParams.add(new BasicNameValuePair("pn",
@@ -171,7 +169,10 @@ public class CrashReporter {
 						Logger.log(result);
 					} else
 						Logger.log("HttpPost方式請求失敗");
+					client.getConnectionManager().shutdown();
 				}
+
+				deleteStaleReports();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
