@@ -1,5 +1,6 @@
 package com.drateto.function.login;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -16,12 +17,16 @@ class UrlOverrideClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-		// Any URL containing "tel:" opens the dialer; http and https load in this WebView; other
+		// Any URL starting with "tel:" opens the dialer; http and https load in this WebView; other
 		// schemes are dropped.
-		if (url.indexOf("tel:") > -1) {
+		if (url.startsWith("tel:")) {
 			// WebView中拔打電話連結
 			final Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-			owner.activity.startActivity(intent);
+			try {
+				owner.activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No dialer available; drop the link.
+			}
 
 		} else if (url.startsWith("http:") || url.startsWith("https:")) {
 			view.loadUrl(url);
