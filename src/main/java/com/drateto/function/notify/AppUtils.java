@@ -123,9 +123,9 @@ public class AppUtils {
             String typeSrt = ConfigLoader.getConfig(ctx).getProperty(
                     "NetworkTypeName");
             String[] typeV = typeSrt.split(",");
+            bundle = new Bundle();
             for (int i = 0; i < typeV.length; i++) {
                 String[] typeVV = typeV[i].split("=");
-                bundle = new Bundle();
                 bundle.putString(typeVV[0], typeVV[1]);
             }
         }
@@ -322,7 +322,8 @@ public class AppUtils {
             } else if (cfg.get("TW_Code") != null) {
                 String[] codeSt = (String[]) cfg.get("TW_Code");
                 for (int i = 0; i < codeSt.length; i++) {
-                    mksCode.append(",");
+                    if (i > 0)
+                        mksCode.append(",");
                     mksCode.append(codeSt[i]);
                 }
             }
@@ -331,7 +332,8 @@ public class AppUtils {
             } else if (cfg.get("TW_Name") != null) {
                 String[] nameSt = (String[]) cfg.get("TW_Name");
                 for (int i = 0; i < nameSt.length; i++) {
-                    mksName.append(",");
+                    if (i > 0)
+                        mksName.append(",");
                     mksName.append(nameSt[i]);
                 }
             }
@@ -671,6 +673,12 @@ public class AppUtils {
             ba = bout.toByteArray();
         } catch (IOException e) {
             // a failed read leaves ba null and is handled below
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // nothing more to do
+            }
         }
 
         if (ba == null) {
@@ -723,6 +731,9 @@ public class AppUtils {
 
         // The wildcard step matches keys containing "**" whose first two characters equal the
         // code's first two, e.g. code "AB7" matches a "AB**" key.
+        if (code.length() < 2) {
+            return null;
+        }
         String code2 = code.substring(0, 2);
         Set set = hash.keySet();
         Iterator iterator = set.iterator();
