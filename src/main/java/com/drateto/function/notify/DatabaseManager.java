@@ -56,8 +56,9 @@ public class DatabaseManager {
             database = helper.getReadableDatabase();
         }
 		
-		// run the create statements on every open
-		helper.onCreate(database);
+		// run the create statements on every writable open
+		if (database != null && !database.isReadOnly())
+			helper.onCreate(database);
 		
 		return database != null;
 	}
