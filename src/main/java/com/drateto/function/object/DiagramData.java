@@ -101,6 +101,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             titles = null;
+            a_Input.readInt();
         } else {
             titles = new String[extent];
             a_Input.readStringArray(titles);
@@ -108,6 +109,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             labels = null;
+            a_Input.readInt();
         } else {
             labels = new String[extent];
             a_Input.readStringArray(labels);
@@ -115,6 +117,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             tags = null;
+            a_Input.readInt();
         } else {
             tags = new String[extent];
             a_Input.readStringArray(tags);
@@ -122,6 +125,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             units = null;
+            a_Input.readInt();
         } else {
             units = new String[extent];
             a_Input.readStringArray(units);
@@ -129,6 +133,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             notes = null;
+            a_Input.readInt();
         } else {
             notes = new String[extent];
             a_Input.readStringArray(notes);
@@ -136,6 +141,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             xValues = null;
+            a_Input.readInt();
         } else {
             xValues = new double[extent];
             a_Input.readDoubleArray(xValues);
@@ -143,6 +149,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             yValues = null;
+            a_Input.readInt();
         } else {
             yValues = new double[extent];
             a_Input.readDoubleArray(yValues);
@@ -150,6 +157,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             highValues = null;
+            a_Input.readInt();
         } else {
             highValues = new double[extent];
             a_Input.readDoubleArray(highValues);
@@ -157,6 +165,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             lowValues = null;
+            a_Input.readInt();
         } else {
             lowValues = new double[extent];
             a_Input.readDoubleArray(lowValues);
@@ -164,6 +173,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             timestamps = null;
+            a_Input.readInt();
         } else {
             timestamps = new long[extent];
             a_Input.readLongArray(timestamps);
@@ -177,6 +187,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             seriesNames = null;
+            a_Input.readInt();
         } else {
             seriesNames = new String[extent];
             a_Input.readStringArray(seriesNames);
@@ -184,6 +195,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             seriesColors = null;
+            a_Input.readInt();
         } else {
             seriesColors = new String[extent];
             a_Input.readStringArray(seriesColors);
@@ -191,6 +203,7 @@ public class DiagramData implements Parcelable {
         extent = a_Input.readInt();
         if (extent == -1) {
             seriesKeys = null;
+            a_Input.readInt();
         } else {
             seriesKeys = new String[extent];
             a_Input.readStringArray(seriesKeys);
