@@ -293,7 +293,7 @@ public class TechSetup {
 		this.keySuffix = SettingsKeys.buildKey();
 		tools = new SettingsKeys();
 
-		TechSetup.bargainingChip = properties.getProperty("BARGAINING");
+		TechSetup.bargainingChip = properties.getProperty("BARGAINING_CHIP");
 		TechSetup.priceAndVolume = properties.getProperty("PRICE_AND_VOLUME");
 		TechSetup.finance = properties.getProperty("FINANCE");
 
