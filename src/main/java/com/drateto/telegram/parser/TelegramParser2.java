@@ -692,7 +692,7 @@ public class TelegramParser2 {
             nameStr[i] = myContent[2];
             i++;
 
-            names.putString(myContent[0], myContent[1]);
+            names.putString(myContent[1], myContent[2]);
         }
 
         data.putStringArray("CODE", codeStr);
@@ -933,6 +933,8 @@ public class TelegramParser2 {
                         isFirst = false;
                         dat.maxValue = val;
                         dat.minValue = val;
+                        dat.maxIndex = Integer.parseInt(ncData[0]);
+                        dat.minIndex = Integer.parseInt(ncData[0]);
                     } else {
                         if (val > dat.maxValue) {
                             dat.maxValue = val;
