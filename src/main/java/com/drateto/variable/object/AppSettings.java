@@ -117,6 +117,7 @@ public class AppSettings {
 		bundle.putString( "UserAgent", userAgent );
 		bundle.putString( "SN", sn );
 		bundle.putInt( "ProductType", productType );
+		bundle.putString( "ProductName", productName );
 		bundle.putString( "SettingDirectory", settingDirectory );
 		bundle.putString( "Gsn", gsn );
 		bundle.putString( "Gstks", gstks );
