@@ -44,7 +44,7 @@ public class Chart2Data implements Parcelable {
     /**
      * This order must match the Parcel constructor field for field: code, hasData, period, four
      * price lists, labels, times, names, tags, titles, notes, remarks, colors, then scale, unit,
-     * offset, format, indexes and ranks. Moving one write shifts every read after it.
+     * offset, format, indexes, ranks and timestamp. Moving one write shifts every read after it.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.code);
@@ -141,6 +141,7 @@ public class Chart2Data implements Parcelable {
             dest.writeInt(this.ranks.size());
             dest.writeList(this.ranks);
         }
+        dest.writeLong(this.timestamp);
     }
 
     /**
@@ -213,6 +214,7 @@ public class Chart2Data implements Parcelable {
             this.ranks = new ArrayList();
             source.readList(this.ranks, Integer.class.getClassLoader());
         }
+        this.timestamp = source.readLong();
     }
 
     /**
