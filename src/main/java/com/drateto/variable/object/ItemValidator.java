@@ -30,8 +30,10 @@ public class ItemValidator {
                 }
             }
         } else if (item.marketType.equals("02")) {
-            // Under 02, only an item with a stock code is checked against ZZ, 9995 and 0.01.
+            // Under 02, only an item with a stock code is checked against ZZ, a missing status or
+            // tick size, 9995 and 0.01.
             if (item.stockCode != null && (item.stockCode.equals("ZZ")
+                    || item.tradeStatus == null || item.tickSize == null
                     || item.tradeStatus.equals("9995") || item.tickSize.equals("0.01"))) {
                 return false;
             }
