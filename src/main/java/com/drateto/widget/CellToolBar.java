@@ -97,6 +97,11 @@ public class CellToolBar extends FrameLayout implements RowTouchListener, CheckC
 	 */
 	public void setCellList(ArrayList cells) {
 		this.cells= cells;
+		for(int i= 0; i < cells.size(); i++) {
+			((CellItem)cellsBackup.get(i)).key= ((CellItem)cells.get(i)).key;
+			((CellItem)cellsBackup.get(i)).label= ((CellItem)cells.get(i)).label;
+			((CellItem)cellsBackup.get(i)).icon= ((CellItem)cells.get(i)).icon;
+		}
 	}
 
 	public void setClickListener(ItemClickListener listener) {
@@ -206,6 +211,7 @@ public class CellToolBar extends FrameLayout implements RowTouchListener, CheckC
 				((CellItem)cells.get(i)).icon= ((CellItem)cellsBackup.get(i)).icon;
 			}
 
+			this.dragPayload= String.valueOf(payload);
 			moveCell(Integer.parseInt(hoverKey), this.dropZone, true);
 			if(listener != null) {
 				listener.onCellsChanged(cells);
