@@ -128,8 +128,8 @@ public class DiagramChartView extends View {
 			final float x = priceRect.topLeftX+index/(float)chartData.period*rectWidth;
 			// Maps a price to y linearly: topValueF lands on topLeftY and bottomValueF on the
 			// bottom edge. Example: top 110, bottom 90, height 200, price 105 gives 50 px below
-			// the top. Equal top and bottom values make the divisor zero.
-			final float y = priceRect.topLeftY+(topValueF-priceValue)/(topValueF-bottomValueF)*rectHeight;
+			// the top. Equal top and bottom values put the line at mid-height.
+			final float y = topValueF == bottomValueF ? priceRect.topLeftY+rectHeight/2 : priceRect.topLeftY+(topValueF-priceValue)/(topValueF-bottomValueF)*rectHeight;
 			if(index == 0)
 				pricePath.moveTo(x, y);
 			else
@@ -278,7 +278,7 @@ public class DiagramChartView extends View {
 		long currentVolumeValue = 0L;
 		if(chartData.timestamp > 0)
 		{
-			volumeGap = chartData.timestamp/4L;
+			volumeGap = chartData.timestamp/2L;
 			currentVolumeValue = chartData.timestamp;
 			// item must be set before drawing, since its marketType selects the amount format.
 			String labelText = AmountFormatter.formatWithUnit(getContext(), item.marketType, String.valueOf(chartData.timestamp));
@@ -562,7 +562,7 @@ public class DiagramChartView extends View {
 				// Each pass lowers the size by one, so the loop ends only once the measured height
 				// drops to the limit.
 				currentTextSize--;
-				StockCellPainter.measurePairedText(topLabel.toPlainString(), item, currentTextSize, textPaint, textMetrics,null);
+				StockCellPainter.measurePairedText(AmountFormatter.formatDecimals(item.marketType, topLabel.toPlainString()), item, currentTextSize, textPaint, textMetrics,null);
 				labelWidth = textMetrics.width;
 				labelHeight = textMetrics.height;
 			}
@@ -578,7 +578,7 @@ public class DiagramChartView extends View {
 			while(labelHeight>maxHeight)
 			{
 				currentTextSize--;
-				StockCellPainter.measurePairedText(bottomLabel.toPlainString(), item, currentTextSize, textPaint, textMetrics,null);
+				StockCellPainter.measurePairedText(AmountFormatter.formatDecimals(item.marketType, bottomLabel.toPlainString()), item, currentTextSize, textPaint, textMetrics,null);
 				labelWidth = textMetrics.width;
 				labelHeight = textMetrics.height;
 			}
@@ -777,7 +777,6 @@ public class DiagramChartView extends View {
 
 			linePaint.setColor(volumeFillColor);
 			linePaint.setStyle(Paint.Style.FILL);
-			canvas.drawRect(volumeRect.bottomLeftX, volumeRect.topLeftY, volumeRect.bottomRightX, volumeRect.bottomRightY, linePaint);
 			
 			pricePath.reset();
 			pricePath.moveTo(priceRect.topLeftX, priceTop);
@@ -827,7 +826,6 @@ public class DiagramChartView extends View {
 			}	
 			linePaint.setColor(volumeFillColor);
 			linePaint.setStyle(Paint.Style.FILL);
-			canvas.drawRect(volumeRect.bottomLeftX, volumeRect.topLeftY, volumeRect.bottomRightX, volumeRect.bottomRightY, linePaint);
 			
 			pricePath.reset();
 			pricePath.moveTo(priceRect.topLeftX, priceTop);
