@@ -153,14 +153,15 @@ public class DiagramNCView extends View {
             return;
         }
 
-        // Both flags are cleared before the call. If computeLayout throws, only this frame falls
-        // back to the empty state, and it is not retried until setItem or needRelayout asks again.
+        // Both flags are cleared before the call. If computeLayout throws, this frame falls back
+        // to the empty state, and layout is tried again on the next draw.
         if (!layoutReady || needRelayout) {
             layoutReady = true;
             needRelayout = false;
             try {
                 computeLayout();
             } catch (Exception e) {
+                layoutReady = false;
                 drawEmptyState(canvas);
                 return;
             }
@@ -183,7 +184,7 @@ public class DiagramNCView extends View {
 
         drawPriceAxis(canvas);
 
-        if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+        if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
             drawVolumeAxis(canvas);
         }
 
@@ -837,7 +838,7 @@ public class DiagramNCView extends View {
         // The vertical cursor line is drawn even when no point lies under the finger.
         canvas.drawLine(touchX, priceTop, touchX, priceBottom, linePaint);
 
-        if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+        if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
             canvas.drawLine(touchX, volumeRect.top, touchX, volumeRect.bottom, linePaint);
         }
         if (cursorIndex < 0 || cursorIndex >= ncData.ids.size()) {
@@ -1009,7 +1010,7 @@ public class DiagramNCView extends View {
             }
             while (b <= mainRect.innerRight) {
                 if (b != mainRect.innerLeft) {
-                    if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+                    if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
                         canvas.drawLine(b, volumeRect.top, b, volumeRect.bottom, linePaint);
                     }
                     canvas.drawLine(b, priceTop, b, priceBottom, linePaint);
@@ -1056,7 +1057,7 @@ public class DiagramNCView extends View {
             }
             while (b <= mainRect.innerRight) {
                 if (b != mainRect.innerLeft) {
-                    if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+                    if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
                         canvas.drawLine(b, volumeRect.top, b, volumeRect.bottom, linePaint);
                     }
                     canvas.drawLine(b, priceTop, b, priceBottom, linePaint);
@@ -1091,8 +1092,12 @@ public class DiagramNCView extends View {
 
             if (!s.substring(0, 4).equals(n.substring(4, 8))) {
                 if (ncData.state == -1) {
-                    gapTotal = gapTotal + (Integer.parseInt(s.substring(0, 4)) - Integer.parseInt(n.substring(0, 4))) * 60
-                            + (Integer.parseInt(s.substring(4, 8)) - Integer.parseInt(n.substring(4, 8)));
+                    int gap = (Integer.parseInt(s.substring(0, 2)) - Integer.parseInt(n.substring(4, 6))) * 60
+                            + Integer.parseInt(s.substring(2, 4)) - Integer.parseInt(n.substring(6, 8));
+                    if (gap < 0) {
+                        gap += 24 * 60;
+                    }
+                    gapTotal += gap;
                 } else if (ncData.state > 0) {
                     gapTotal += ncData.state;
                 }
@@ -1142,7 +1147,7 @@ public class DiagramNCView extends View {
             // walks 21, 22 and 23, wraps to 0, then 1 and 2, and stops at endH.
             while (hour <= endH || hour > endH && hour / 12 > 0) {
                 if (b != mainRect.innerLeft) {
-                    if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+                    if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
                         canvas.drawLine(b, volumeRect.top, b, volumeRect.bottom, linePaint);
                     }
                     canvas.drawLine(b, priceTop, b, priceBottom, linePaint);
@@ -1167,7 +1172,7 @@ public class DiagramNCView extends View {
             // A session ending off the hour gets a line at its last full hour. Then b moves the
             // remaining endM minutes to the session end.
             if (endM != 0) {
-                if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+                if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
                     canvas.drawLine(b, volumeRect.top, b, volumeRect.bottom, linePaint);
                 }
                 canvas.drawLine(b, priceTop, b, priceBottom, linePaint);
@@ -1182,7 +1187,7 @@ public class DiagramNCView extends View {
                 b += endM * unitWidth;
             }
 
-            if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+            if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
                 canvas.drawLine(b, volumeRect.top, b, volumeRect.bottom, linePaint);
             }
             canvas.drawLine(b, priceTop, b, priceBottom, linePaint);
@@ -1202,12 +1207,16 @@ public class DiagramNCView extends View {
             if (i != ncData.tags.size() - 1) {
                 if (ncData.state == -1) {
                     String nextTime = ncData.tags.get(i + 1);
-                    float gapWidth = (Integer.parseInt(nextTime.substring(0, 4)) - Integer.parseInt(timeS.substring(0, 4))) * 60
-                            + (Integer.parseInt(nextTime.substring(4, 8)) - Integer.parseInt(timeS.substring(4, 8))) * unitWidth;
+                    int gap = (Integer.parseInt(nextTime.substring(0, 2)) - endH) * 60
+                            + Integer.parseInt(nextTime.substring(2, 4)) - endM;
+                    if (gap < 0) {
+                        gap += 24 * 60;
+                    }
+                    float gapWidth = gap * unitWidth;
                     int steps = (int) gapWidth;
                     for (int k = 0; k < steps; k++) {
                         if (k % 2 == 1 && gapWidth != steps) {
-                            if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+                            if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
                                 canvas.drawLine(b + k, volumeRect.top, b + k, volumeRect.bottom, linePaint);
                             }
                             canvas.drawLine(b + k, priceTop, b + k, priceBottom, linePaint);
@@ -1224,7 +1233,7 @@ public class DiagramNCView extends View {
                     for (int k = 0; k < ncData.state; k++) {
                         b += 1;
                         if (k % 2 == 1 && k != ncData.state - 1) {
-                            if (volumeType == DiagramNC.VolumeType.VOLUME_OUT) {
+                            if (volumeType == DiagramNC.VolumeType.VOLUME_OUT && ncData.flagN) {
                                 canvas.drawLine(b, volumeRect.top, b, volumeRect.bottom, linePaint);
                             }
                             canvas.drawLine(b, priceTop, b, priceBottom, linePaint);
