@@ -335,7 +335,7 @@ public class DialogBuilder {
             }
             listView.setDividerHeight(1);
 
-            if (iconColumns == 0) {
+            if (style == 1 || iconColumns == 0) {
                 listView.setAdapter(arrayAdapter);
             } else {
                 listView.setAdapter(multiChoiceAdapter);
