@@ -265,7 +265,8 @@ public class FinanceListExpanableListView extends ListView {
                             return super.onTouchEvent(ev);
                         }
                     }
-                    // no child view: continues with the ACTION_UP handling
+                    // no child view: the list handles the move
+                    return super.onTouchEvent(ev);
                 } else {
                     return super.onTouchEvent(ev);
                 }
@@ -280,7 +281,7 @@ public class FinanceListExpanableListView extends ListView {
                 }
 
                 if ((downRawX < columnNameWidth) == false || isTouchName == true) {
-                    if (touchX - downRawX < 0) {
+                    if (ev.getRawX() - downRawX < 0) {
                         if (listener != null && isTouchName == true && isHorizontalScroll == true) { // 滑向左......
                             listener.onSwipeLeft();
                         }
@@ -288,7 +289,7 @@ public class FinanceListExpanableListView extends ListView {
                 } else {
                     // A swipe right must travel more than half the name column. With a 200px
                     // column, that means over 100px.
-                    if (isHorizontalScroll == true && (touchX - downRawX) > (columnNameWidth / 2)) {
+                    if (isHorizontalScroll == true && (ev.getRawX() - downRawX) > (columnNameWidth / 2)) {
                         if (listener != null) {
                             listener.onSwipeRight();
                         }
