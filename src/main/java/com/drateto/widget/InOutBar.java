@@ -31,10 +31,10 @@ public class InOutBar extends View {
 		super(context, attrs, defStyles);
 
 		paint.setStyle(Paint.Style.FILL);
-		// The second line overwrites the first, so leftColor ends as the keyA00 color. rightColor
-		// stays 0 until setColors is called.
+		// Default colors: leftColor is the keyA01 color and rightColor is the keyA00 color until
+		// setColors is called.
 		leftColor = SkinUtility.getColor(TextKeys.keyA01);
-		leftColor = SkinUtility.getColor(TextKeys.keyA00);
+		rightColor = SkinUtility.getColor(TextKeys.keyA00);
 	}
 
 	public InOutBar(Context context, AttributeSet attrs) {
@@ -42,13 +42,13 @@ public class InOutBar extends View {
 
 		paint.setStyle(Paint.Style.FILL);
 		leftColor = SkinUtility.getColor(TextKeys.keyA01);
-		leftColor = SkinUtility.getColor(TextKeys.keyA00);
+		rightColor = SkinUtility.getColor(TextKeys.keyA00);
 	}
 
 	public InOutBar(Context context) {
 		this(context, null);
 		leftColor = SkinUtility.getColor(TextKeys.keyA01);
-		leftColor = SkinUtility.getColor(TextKeys.keyA00);
+		rightColor = SkinUtility.getColor(TextKeys.keyA00);
 	}
 
 	@Override
