@@ -159,11 +159,11 @@ public class KBar extends View {
 
 		if (ty > py) {
 			canvas.drawRect(cx - ((width - 2) / 2), py,
-					cx + cx, ty,
+					cx + ((width - 2) / 2), ty,
 					paint);
 		} else if (ty < py) {
 			canvas.drawRect(cx - ((width - 2) / 2), ty,
-					cx + cx, py,
+					cx + ((width - 2) / 2), py,
 					paint);
 		} else {
 			canvas.drawLine(cx - ((width - 2) / 2), py,
