@@ -98,9 +98,25 @@ public class MultipleOrientationSlidingDrawer extends LinearLayout {
 	}
 
 	public void animateClose() {
-		if (expanded)
+		if (expanded) {
 			slide(content, 0f, 1f);
-		close();
+			content.getAnimation().setAnimationListener(new Animation.AnimationListener() {
+				@Override
+				public void onAnimationStart(Animation animation) {
+				}
+
+				@Override
+				public void onAnimationRepeat(Animation animation) {
+				}
+
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					close();
+				}
+			});
+		} else {
+			close();
+		}
 	}
 
 	/**
