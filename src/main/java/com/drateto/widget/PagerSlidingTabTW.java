@@ -266,6 +266,7 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 		for (int i = 0; i < tabCount; i++) {
 
 			View v = tabsContainer.getChildAt(i);
+			v.setPadding(tabPaddingLeftRight, 0, tabPaddingLeftRight, 0);
 
 			if (v instanceof TextView) {
 
@@ -477,11 +478,17 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 
 				// tabCount of 0 gives width 0 instead of dividing by zero. Example: screen 1080px,
 				// no margins, 4 tabs gives 270px per tab.
-				equalTabWidth = tabCount == 0 ? 0.0 : Math.ceil((totalSpaceLength - totalMarginLength)
+				equalTabWidth = tabCount == 0 ? 0.0 : Math.ceil((double) (totalSpaceLength - totalMarginLength)
 						/ tabCount);
 
 				shouldExpand = true;
 			}
+		} else {
+			int totalMarginLength = (int) DensityUtil.dpToPx((Activity) context, startMargin)
+					+ (int) DensityUtil.dpToPx((Activity) context, endMargin);
+			int totalSpaceLength = (int) DensityUtil.getScreenWidth((Activity) context);
+			equalTabWidth = tabCount == 0 ? 0.0 : Math.ceil((double) (totalSpaceLength - totalMarginLength)
+					/ tabCount);
 		}
 
 		for (int i = 0; i < tabCount; i++) {
@@ -490,7 +497,8 @@ public class PagerSlidingTabTW extends HorizontalScrollView {
 			if (pager.getAdapter() instanceof IconPagerAdapter) {
 				addIconTab(i, ((IconPagerAdapter) pager.getAdapter()).getIconResId(i));
 			} else {
-				addTextTab(i, pager.getAdapter().getPageTitle(i).toString());
+				CharSequence title = pager.getAdapter().getPageTitle(i);
+				addTextTab(i, title == null ? "" : title.toString());
 				
 			}
 
