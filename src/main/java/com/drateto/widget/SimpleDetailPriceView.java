@@ -94,18 +94,17 @@ public class SimpleDetailPriceView extends View
 
     try
     {
-      // A null value makes Double.parseDouble throw NullPointerException, which leaves the value
-      // at 0.
+      // A null or unparsable value (e.g. "--") leaves the value at 0.
       this.currentPrice = Double.parseDouble(this.stkItem.bidPrice);
     }
-    catch (NullPointerException npe)
+    catch (NullPointerException | NumberFormatException npe)
     {
     }
     try
     {
       this.referencePrice = Double.parseDouble(this.stkItem.changeAmount);
     }
-    catch (NullPointerException npe) {
+    catch (NullPointerException | NumberFormatException npe) {
     }
     // A value of 0 counts as no data, so no marker is drawn.
     if ((this.currentPrice != 0.0D) && (this.referencePrice != 0.0D))
