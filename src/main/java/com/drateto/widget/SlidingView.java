@@ -61,7 +61,7 @@ public class SlidingView extends RelativeLayout {
 		// Flips the state first, so every branch below and the listener see the new value.
 		selected = !selected;
 		
-		if(titleView != null){
+		if(titleView != null && enabled){
 			if(AppSettings.getSkinMode() == FeatureFlags.enabledFlag){
 				titleView.setBackgroundResource(selected ? DrawableIds.img_btn_title_selected : DrawableIds.img_btn_title_normal);
 			}else{
@@ -76,12 +76,12 @@ public class SlidingView extends RelativeLayout {
 				listIcon.setImageResource(selected ? DrawableIds.img_ico_list_ha_n : DrawableIds.img_ico_list_v_s);
 			}
 		}
-		// Arrows are shown only while not selected.
+		// Arrows are shown only while sliding is enabled and not selected.
 		if (leftArrow != null)
-			leftArrow.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
+			leftArrow.setVisibility((selected || !enabled) ? View.INVISIBLE : View.VISIBLE);
 
 		if (rightArrow != null)
-			rightArrow.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
+			rightArrow.setVisibility((selected || !enabled) ? View.INVISIBLE : View.VISIBLE);
 
 		
 		// With skin mode enabled, the text is black when selected and white otherwise; in the
@@ -154,18 +154,18 @@ public class SlidingView extends RelativeLayout {
 		// both tags.
 		if (enabled) {
 			if(AppSettings.getSkinMode() == FeatureFlags.enabledFlag){
-				titleView.setBackgroundResource(DrawableIds.img_btn_title_normal);				
+				titleView.setBackgroundResource(selected ? DrawableIds.img_btn_title_selected : DrawableIds.img_btn_title_normal);
 			}else{
-				titleView.setBackgroundResource(DrawableIds.w_k_main_btn_n2x);
+				titleView.setBackgroundResource(selected ? DrawableIds.img_btn_title_normal : DrawableIds.w_k_main_btn_n2x);
 			}
 			if (listIcon != null) {
 				listIcon.setVisibility(View.VISIBLE);
 			}
 			if (leftArrow != null){
-				leftArrow.setVisibility(View.VISIBLE);
+				leftArrow.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
 			}
 			if (rightArrow != null)
-				rightArrow.setVisibility(View.VISIBLE);
+				rightArrow.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
 
 			if(AppSettings.getSkinMode() == FeatureFlags.enabledFlag){
 				// This keeps the selected and unselected text colours the same as in toggle().
