@@ -17,7 +17,7 @@ import com.drateto.widget.ButtonDialog;
 import com.drateto.widget.DialogBuilder;
 
 /**
- * Static builders for ButtonDialog. Every dialog gets setCanceledOnTouchOutside(true). Most map
+ * Static builders for ButtonDialog. Cancelable dialogs also cancel on an outside touch. Most map
  * missing text to the ConfigLoader messages or to an empty string.
  */
 public class DialogFactory
@@ -113,7 +113,7 @@ public class DialogFactory
         dialogBuilder.setCancelable(isCancel);
 
         ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-        alert.setCanceledOnTouchOutside(true);
+        alert.setCanceledOnTouchOutside(isCancel);
 
         return alert;
     }
@@ -142,7 +142,7 @@ public class DialogFactory
         dialogBuilder.setCancelable(isNeedCancel_bol);
 
         ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-        alert.setCanceledOnTouchOutside(true);
+        alert.setCanceledOnTouchOutside(isNeedCancel_bol);
         return alert;
     }
 
@@ -173,7 +173,7 @@ public class DialogFactory
         dialogBuilder.setCancelable(isCancelable);
 
         ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-        alert.setCanceledOnTouchOutside(true);
+        alert.setCanceledOnTouchOutside(isCancelable);
 
         return alert;
     }
@@ -194,7 +194,7 @@ public class DialogFactory
       dialogBuilder.setCancelable(isCancel);
 
       ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-      alert.setCanceledOnTouchOutside(true);
+      alert.setCanceledOnTouchOutside(isCancel);
 
       return alert;
     }
@@ -215,7 +215,7 @@ public class DialogFactory
       dialogBuilder.setCancelable(isCancel);
 
       ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-      alert.setCanceledOnTouchOutside(true);
+      alert.setCanceledOnTouchOutside(isCancel);
 
       return alert;
     }
@@ -240,7 +240,7 @@ public class DialogFactory
         dialogBuilder.setCancelable(false);
 
         ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-        alert.setCanceledOnTouchOutside(true);
+        alert.setCanceledOnTouchOutside(false);
 
         return alert;
     }
@@ -334,7 +334,7 @@ public class DialogFactory
         dialogBuilder.setCancelable(isCancel);
 
         ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-        alert.setCanceledOnTouchOutside(true);
+        alert.setCanceledOnTouchOutside(isCancel);
 
         // 顯示模式 3 時由底端彈出
         if (AppSettings.showMode == 3) {
@@ -359,7 +359,7 @@ public class DialogFactory
       dialogBuilder.setCancelable(isCancel);
 
       ButtonDialog alert = (ButtonDialog) dialogBuilder.create();
-      alert.setCanceledOnTouchOutside(true);
+      alert.setCanceledOnTouchOutside(isCancel);
 
       return alert;
     }
@@ -395,7 +395,7 @@ public class DialogFactory
         // but is not cancelable.
         builder.setCancelable(isShowBackButton);
         dialog = (ButtonDialog) builder.create();
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(isShowBackButton);
 
         //顯示模式 3 時由底端彈出
         if (AppSettings.showMode == 3)
@@ -436,7 +436,7 @@ public class DialogFactory
 
         builder.setCancelable(isShowBackButton);
         dialog = (ButtonDialog) builder.create();
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(isShowBackButton);
 
         //顯示模式 3 時由底端彈出
         if (AppSettings.showMode == 3)
@@ -473,7 +473,7 @@ public class DialogFactory
 
         builder.setCancelable(isShowBackButton);
         dialog = (ButtonDialog) builder.create();
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(isShowBackButton);
         Log.d("", "xxxxxxxxxx   " + width_int);
         // 一律由底端彈出
         dialog.getWindow().getAttributes().windowAnimations =

@@ -56,6 +56,14 @@ public class DialogFactoryTest {
     }
 
     @Test
+    public void anAlertAskedNotToCancelStaysOpenOnBack() {
+        ButtonDialog dialog = DialogFactory.createNotifyAlert(activity, "連線逾時", recorder, false);
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void confirmDialogTakesBundleTextsAndReportsEachButton() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "刪除");
