@@ -638,7 +638,7 @@ public class StockCellPainter {
             }
 
             if (range != null && !range.equals("0")) {
-               fillPaint.setColor(trendColorOf(item.bidPrice, item.changeAmount));
+               fillPaint.setColor(item.bidPrice == null || item.changeAmount == null ? SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor) : trendColorOf(item.bidPrice, item.changeAmount));
             } else {
                fillPaint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyQuotesProductAndTimeColor));
                range = "--";
@@ -1407,9 +1407,9 @@ public class StockCellPainter {
          borderPaint.setAntiAlias(true);
          // The rounded backdrop is inset 10 pixels at top and bottom with corner radius 4. The
          // cell must be taller than 20 pixels for the rect to keep positive height.
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, rangeText, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("FLAPSIMPLE")) {
          if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
@@ -1434,9 +1434,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, flapText, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("VOLUMESIMPLE")) {
          if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
@@ -1467,9 +1467,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, volume, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("BUYSIMPLE")) {
          if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
@@ -1567,9 +1567,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          if (ConfigLoader.isFilteredItem(ctx, item)) {
             drawPairedText(canvas, open, item, left, top, width, height, textSize, fillPaint, align);
          } else {
@@ -1601,9 +1601,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          if (ConfigLoader.isFilteredItem(ctx, item)) {
             drawPairedText(canvas, yclose, item, left, top, width, height, textSize, fillPaint, align);
          } else {
@@ -1635,9 +1635,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          if (ConfigLoader.isFilteredItem(ctx, item)) {
             drawPairedText(canvas, hi, item, left, top, width, height, textSize, fillPaint, align);
          } else {
@@ -1669,9 +1669,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          if (ConfigLoader.isFilteredItem(ctx, item)) {
             drawPairedText(canvas, low, item, left, top, width, height, textSize, fillPaint, align);
          } else {
@@ -1695,9 +1695,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, text, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("CB_VOLUMESIMPLE")) {
          if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
@@ -1722,9 +1722,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("CS_VOLUMESIMPLE")) {
          if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
@@ -1749,9 +1749,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("STARTDAYSIMPLE")) {
          if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
@@ -1780,9 +1780,9 @@ public class StockCellPainter {
 
          borderPaint.setStyle(Style.FILL);
          borderPaint.setAntiAlias(true);
+         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          RectF rf = new RectF(left, top + 10.0F, left + width, top + height - 10.0F);
          canvas.drawRoundRect(rf, 4.0F, 4.0F, borderPaint);
-         canvas.drawRect(left, top, left + width, top + height, backgroundPaint);
          drawCentered(canvas, vlm, left, top, width, height, textSize, align, fillPaint);
       } else if (cellType.equals("ADV_PRICESIMPLE")) {
          if (item == null || item.bidPrice == null || item.changeAmount == null || item.changeAmount.equals("0") || item.changeAmount.equals("--")) {
