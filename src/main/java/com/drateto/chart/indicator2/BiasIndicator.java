@@ -162,7 +162,7 @@ public class BiasIndicator extends AbstractIndicator {
 
         for (int line = 0; line < lineCount; line++) {
             // Each line starts at its own period, skipping its zero placeholders.
-            ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(line), rect.width, rect.height, window, range, biasValues[line], periods[line]);
+            ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(line), rect.width, rect.height, window, range, biasValues[line], periods[line] + 1);
 
         }
 

@@ -321,7 +321,7 @@ public class DirectionalMovement extends AbstractIndicator {
             paint.reset();
 
             for (int i = 0; i < lineCount; i++) {
-                ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), clientRect.width, clientRect.height, w, range, dmiValues[i], period);
+                ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), clientRect.width, clientRect.height, w, range, dmiValues[i], (i == 2 ? 2 * period : period) + 1);
             }
 
             int selectedIndex = w.selectedIndex;

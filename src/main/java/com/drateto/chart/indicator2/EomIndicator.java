@@ -134,7 +134,7 @@ public class EomIndicator extends AbstractIndicator {
 		paint.reset();
 
 		for(int i = 0; i < seriesCount; i++) {
-			ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), rcWindow.width, rcWindow.height, indexWindow, vrMaxMin, values[i], 0);
+			ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), rcWindow.width, rcWindow.height, indexWindow, vrMaxMin, values[i], periods[0] + 1);
 		}
 		
 		ChartRenderer.drawCursorLine(canvas, rcWindow, indexWindow);
