@@ -54,7 +54,7 @@ class ExchangeRateCallback implements HttpCallback {
                     SharedDataHolder.sessionData.putString(code, name);
                 }
             }
-        } catch (DratetoJSONException jsonException) {
+        } catch (DratetoJSONException | StringIndexOutOfBoundsException jsonException) {
             jsonException.printStackTrace();
         }
     }
