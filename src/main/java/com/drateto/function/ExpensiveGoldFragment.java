@@ -522,7 +522,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
                 // The first call only seeds the cell. Later, a differing value replaces it and,
                 // with push, marks the row changed. The row value must be non-null, or the "0"
                 // check below throws.
-                if (cellValues[row][column] != null && cellValues[row][column].equals(rows[row].deal) == false) {
+                if (cellValues[row][column] != null && cellValues[row][column].equals("0".equals(rows[row].deal) ? "--" : rows[row].deal) == false) {
 
                     if (push) {
                         rows[row].changed = true;
@@ -537,8 +537,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
                     }
                 }
 
-                // Zero is shown as "--". Because the stored "--" then differs from a later "0", a
-                // repeated zero counts as a change.
+                // Zero is shown as "--", so a later "0" is compared in that form.
                 if (cellValues[row][column].equals("0")) {
                     cellValues[row][column] = "--";
                 }
@@ -548,7 +547,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
 
                 // Same pattern for upDown; a change sets changedDeal, which flashes the up/down
                 // cell.
-                if (cellValues[row][column] != null && cellValues[row][column].equals(rows[row].upDown) == false) {
+                if (cellValues[row][column] != null && cellValues[row][column].equals("0".equals(rows[row].upDown) ? "--" : rows[row].upDown) == false) {
 
                     if (push) {
                         rows[row].changed = true;
@@ -570,7 +569,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
             case codeTwo:
 
                 // Same pattern for range; a change sets changedRange.
-                if (cellValues[row][column] != null && cellValues[row][column].equals(rows[row].range) == false) {
+                if (cellValues[row][column] != null && cellValues[row][column].equals("0".equals(rows[row].range) ? "--" : rows[row].range) == false) {
 
                     if (push) {
                         rows[row].changed = true;
