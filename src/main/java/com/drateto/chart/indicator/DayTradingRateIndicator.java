@@ -60,7 +60,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
 		if (source != null && size13 > 0)
 		{
-			int start = Math.max(0, window.startIndex);
+			int start = Math.max(0, Math.min(size13 - 1, window.startIndex));
 			// Last row checked: startIndex plus the visible item count plus one, clamped to the
 			// last row. With width 300, itemWidth 10 and startIndex 5 this gives 36. itemWidth
 			// must be non-zero.

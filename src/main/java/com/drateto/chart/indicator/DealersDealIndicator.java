@@ -63,7 +63,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	public void calculate(ChartRect mainRect, ChartRect indicatorRect,
 			IndexWindow window, ValueRange secondRange) {
 		if (source != null && dealCount > 0) {
-			int start = Math.max(0, window.startIndex);
+			int start = Math.max(0, Math.min(dealCount - 1, window.startIndex));
 			// Last index to scan is the visible item count plus one, clamped to the data. For
 			// example, width 300, itemWidth 6 and startIndex 10 give 10 + 50 + 1 = 61. itemWidth
 			// must be non-zero or the integer division throws.

@@ -67,7 +67,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
         // With no data the passed range is left as it was.
         if (dataSource == null || rowCount <=0)
             return;
-        int start = Math.max(0, window.startIndex);
+        int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
         // Visible columns plus one partial column, clamped to the last row.
         int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
         // Max is seeded with the first visible value.
