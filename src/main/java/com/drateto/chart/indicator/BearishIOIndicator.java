@@ -187,9 +187,15 @@ public class BearishIOIndicator extends AbstractIndicator
             for (i = 0; i < rowCount; i++) {
                 for (j = 0; j < columnCount; j++) {
                     
-                    // An unparsable cell throws from Double.parseDouble here, since there is no
-                    // catch.
-                    values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    // A cell that does not parse is stored as 0, as in attachSeries.
+                    try
+                    {
+                        values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    }
+                    catch (Exception e)
+                    {
+                        values[i][j] = 0;
+                    }
                     // Unlike the single-column indicators, maxValue5 is taken over both columns,
                     // so the label width fits whichever is larger.
                     if(maxValue5 < values[i][j]) maxValue5 = values[i][j];

@@ -131,8 +131,12 @@ public class BearishRate extends AbstractIndicator{
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
 				for(int j = 0; j < lineCount; j++){
-					// A non-numeric cell throws here, while attachSeries stores 0 instead.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try {
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					} catch (Exception e) {
+						values[i][j] = 0;
+					}
 					if(j == 0 && maxValue6 < values[i][j]){
 						maxValue6 = values[i][j];
 					}

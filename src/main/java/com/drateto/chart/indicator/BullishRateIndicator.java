@@ -130,9 +130,15 @@ public class BullishRateIndicator extends AbstractIndicator
 			{
 				for (int j=0;j<count10;++j)
 				{
-					// A cell that does not parse throws NumberFormatException out of this method.
-					// attachSeries stores 0 for such a cell instead.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try
+					{
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0)
 					{
 						// The maximum starts at 0, so data that is all negative leaves it at 0.

@@ -121,9 +121,15 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 			{
 				for (int j=0;j<count12;++j)
 				{
-					// A cell that does not parse throws NumberFormatException here. attachSeries
-					// stores 0 for it instead.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try
+					{
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0)
 					{
 						if (maxValue12 < values[i][j])

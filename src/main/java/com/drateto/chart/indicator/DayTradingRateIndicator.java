@@ -119,9 +119,15 @@ public class DayTradingRateIndicator extends AbstractIndicator
 			{
 				for (int j=0;j<count13;++j)
 				{
-					// A cell that does not parse throws NumberFormatException here. attachSeries
-					// stores 0 for it instead.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try
+					{
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 					if (j == 0)
 					{
 						if (maxValue13 < values[i][j])

@@ -116,10 +116,13 @@ public class DealersDealIndicator  extends AbstractIndicator {
 			
 			for (int i = 0;i<dealCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
-					// A cell that is not a number throws out of this call after source and values
-					// were already replaced. Input that is not a TextSeries changes nothing, and
-					// position is ignored.
-					values[i][j] = Double.parseDouble(source.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries. Input that is not
+					// a TextSeries changes nothing, and position is ignored.
+					try {
+						values[i][j] = Double.parseDouble(source.getValue(i, j));
+					} catch (Exception e) {
+						values[i][j] = 0;
+					}
 					
 					if (j == 0) {
 						if (maxValue14 < values[i][j])

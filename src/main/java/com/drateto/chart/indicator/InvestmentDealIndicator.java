@@ -112,8 +112,12 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
 				for (int x = 0; x < columnCount; x++) {
-					// Parse errors are not caught here, unlike in attachSeries.
-					values[i][x] = Double.parseDouble(dataSource.getValue(i, x));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try {
+						values[i][x] = Double.parseDouble(dataSource.getValue(i, x));
+					} catch (Exception e) {
+						values[i][x] = 0;
+					}
 					if (x == 0 && maxValue20 < values[i][x])
 						maxValue20 = values[i][x];
 				}

@@ -259,9 +259,15 @@ public class OptionOpenIndicator extends AbstractIndicator
 			for (int i = 0; i < rowCount; i++)
 				for (int j = 0; j < seriesCount; j++)
 				{
-					// A cell Double.parseDouble cannot read throws out of this method, after the
-					// fields above are replaced.
-					values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+					// A cell that does not parse is stored as 0, as in attachSeries.
+					try
+					{
+						values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+					}
+					catch (Exception e)
+					{
+						values[i][j] = 0;
+					}
 
 					if (maxValue < values[i][j])
 						maxValue = values[i][j];

@@ -168,9 +168,12 @@ public class TotalRateIndicator extends AbstractIndicator {
             values = new double[rowCount][columnCount];
             for (i = 0; i < rowCount; i++) {
                 for (j = 0; j < columnCount; j++) {
-                    // There is no catch here. A cell that does not parse makes Double.parseDouble
-                    // throw out of this method, unlike attachSeries.
-                    values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    // A cell that does not parse is stored as 0, as in attachSeries.
+                    try {
+                        values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    } catch (Exception e) {
+                        values[i][j] = 0;
+                    }
                     if (j == 0 && maxValue2 < values[i][j]) {
                         maxValue2 = values[i][j];
                     }

@@ -244,9 +244,15 @@ public class TwoSeriesIndicator extends AbstractIndicator {
             // 記錄資料和資料來源所有欄位的最大值
             for (int i = 0; i < rowCount; i++)
                 for (int j = 0; j < seriesCount; j++) {
-                    // A cell Double.parseDouble cannot read throws out of this method. By then
-                    // dataSource and values have already been replaced.
-                    values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+                    // A cell that does not parse is stored as 0, as in attachSeries.
+                    try
+                    {
+                        values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
+                    }
+                    catch (Exception e)
+                    {
+                        values[i][j] = 0;
+                    }
 
                     if (maxValue < values[i][j])
                         maxValue = values[i][j];

@@ -182,9 +182,15 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
             values = new double[rowCount][columnCount];
             for (i = 0; i < rowCount; i++) {
                 for (j = 0; j < columnCount; j++) {
-                    // Double.parseDouble errors are not caught here, so bad text ends this method
-                    // with an exception.
-                    values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    // A cell that does not parse is stored as 0, as in attachSeries.
+                    try
+                    {
+                        values[i][j] = Double.parseDouble(source.getValue(i, j));
+                    }
+                    catch (Exception e)
+                    {
+                        values[i][j] = 0;
+                    }
                     if(j==0 && maxValue3 < values[i][j]) maxValue3 = values[i][j];
                 }
             }
