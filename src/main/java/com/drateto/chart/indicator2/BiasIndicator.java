@@ -151,7 +151,7 @@ public class BiasIndicator extends AbstractIndicator {
 
         // 绘制分隔线
         paint37.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
-        float pd = (rect.height - 1) / (gridLines7 + 1);
+        float pd = (rect.height - 1) / (float) (gridLines7 + 1);
         for (int i = 1; i <= gridLines7; i++) {
             float y = pd * i;
             canvas.drawLine(0, y, rect.width, y, paint37);

@@ -199,8 +199,8 @@ public class BrIndicator extends AbstractIndicator {
         this.drawPaint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(0.0f, 0.0f, (float) (rect.width - 1), (float) (rect.height - 1), this.drawPaint);
         this.drawPaint.setPathEffect(new DashPathEffect(new float[]{2.0f, 2.0f}, 0.0f));
-        // Integer division: height 101 with 4 grid lines gives a spacing of 20.
-        float gridSeg = (rect.height - 1) / (this.gridCount + 1);
+        // Float division: height 101 with 4 grid lines gives a spacing of 20.
+        float gridSeg = (rect.height - 1) / (float) (this.gridCount + 1);
         for (int i = 1; i <= this.gridCount; i++) {
             canvas.drawLine(0.0f, gridSeg * ((float) i), (float) rect.width, gridSeg * ((float) i), this.drawPaint);
         }

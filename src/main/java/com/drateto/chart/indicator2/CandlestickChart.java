@@ -236,7 +236,7 @@ public class CandlestickChart extends AbstractIndicator {
         paint.setPathEffect(dashPath);
         // Spacing between the dashed grid lines. Example: height 201, gridCount 3 gives 50, so the
         // lines are at 50, 100 and 150.
-        float gridY = (mainRect.height - 1) / (gridCount + 1);
+        float gridY = (mainRect.height - 1) / (float) (gridCount + 1);
         for (int j = 1; j <= gridCount; j++) {
             float y = gridY * j;
             canvas.drawLine(0, y, mainRect.width, y, paint);

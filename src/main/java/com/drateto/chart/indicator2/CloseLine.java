@@ -229,9 +229,9 @@ public class CloseLine extends AbstractIndicator {
 
         paint.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
 
-        // Integer division before the float store. Example: bottom 201 with 3 lines gives inc 50,
+        // Float division. Example: bottom 201 with 3 lines gives inc 50,
         // so lines are at y 50, 100 and 150.
-        float inc = (clientRect.height - 1) / (gridLines + 1);
+        float inc = (clientRect.height - 1) / (float) (gridLines + 1);
         for (int i = 1; i <= gridLines; i++) {
             float y = inc * i;
             canvas.drawLine(0, y, clientRect.width, y, paint);

@@ -311,7 +311,7 @@ public class DirectionalMovement extends AbstractIndicator {
 
         paint.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
 
-        float inc = (clientRect.height - 1) / (gridLines + 1);
+        float inc = (clientRect.height - 1) / (float) (gridLines + 1);
         for (int i = 1; i <= gridLines; i++) {
             float y = inc * i;
             canvas.drawLine(0, y, clientRect.width, y, paint);

@@ -246,7 +246,7 @@ public class MacdIndicator extends AbstractIndicator {
 		drawPaint.setPathEffect(dashLine);
 
 		// 上下間隔 gridLineCount 格線;
-		float incUnit = (rcWindow.height - 1) / (gridLineCount + 1);
+		float incUnit = (rcWindow.height - 1) / (float) (gridLineCount + 1);
 
 		for (int i = 1; i <= gridLineCount; i++) {
 			canvas.drawLine(0, i * incUnit, rcWindow.width, i * incUnit, drawPaint);

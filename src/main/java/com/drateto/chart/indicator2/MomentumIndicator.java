@@ -229,7 +229,7 @@ public class MomentumIndicator extends AbstractIndicator {
 		// lineWidth doubles as the number of dashed grid lines, splitting the height into
 		// lineWidth + 1 bands. For example, height 101 and lineWidth 4 give lines at 20, 40, 60
 		// and 80.
-		float vStep = (main.height - 1) / (lineWidth + 1);
+		float vStep = (main.height - 1) / (float) (lineWidth + 1);
 		for (int i = 1; i <= lineWidth; i++) {
 			float y = vStep * i;
 			canvas.drawLine(0, y, main.width, y, paint);

@@ -198,7 +198,7 @@ public class ObvIndicator extends AbstractIndicator {
 		paint.setPathEffect(new DashPathEffect(new float[] { 2, 2 }, 0));
 		// lineWidth doubles as the dashed grid line count, splitting the height into lineWidth + 1
 		// bands.
-		float vStep = (main.height - 1) / (lineWidth + 1);
+		float vStep = (main.height - 1) / (float) (lineWidth + 1);
 
 		for (int i = 1; i <= lineWidth; i++) {
 			float y = vStep * i;

@@ -330,7 +330,7 @@ public class OhlcIndicator extends AbstractIndicator
 		int ysize = lineCount + 1;
 		// lineCount lines split the height into lineCount + 1 bands; 3 lines sit at 1/4, 2/4 and
 		// 3/4.
-		float ywidth = (mainRect.height - 1) / ysize;
+		float ywidth = (mainRect.height - 1) / (float) ysize;
 		for (int i = 1; i <= lineCount; i++) {
 			y1 = ywidth * i;
 			canvas.drawLine(0, y1, mainRect.width, y1, linePaint);

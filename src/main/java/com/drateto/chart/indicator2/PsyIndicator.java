@@ -161,7 +161,7 @@ public class PsyIndicator extends AbstractIndicator
 		linePaint.setPathEffect(pe2);
 		float y1;
 		int ysize = this.levelCount + 1;
-		float ywidth = (mainRect.height - 1) / ysize;
+		float ywidth = (mainRect.height - 1) / (float) ysize;
 
 		for (int i = 1; i <= this.levelCount; i++) {
 			y1 = ywidth * i;

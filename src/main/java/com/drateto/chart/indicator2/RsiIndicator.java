@@ -192,7 +192,7 @@ public class RsiIndicator extends AbstractIndicator {
 		this.gridPaint.setPathEffect(new DashPathEffect(new float[] { 2.0F, 2.0F }, 0.0F));
 		// levels lines split the height into levels+1 bands. Example: height 201 with 4 levels
 		// puts lines at y = 40, 80, 120 and 160.
-		float dy = (rr.height - 1) / (this.levels + 1);
+		float dy = (rr.height - 1) / (float) (this.levels + 1);
 		for (int i = 1; i <= this.levels; i++) {
 			float y = i * dy;
 			c.drawLine(0.0F, y, rr.width, y, this.gridPaint);

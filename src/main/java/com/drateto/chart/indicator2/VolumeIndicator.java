@@ -303,7 +303,7 @@ public class VolumeIndicator extends AbstractIndicator {
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(0.0F, 0.0F, (float)(rect.width - 1), (float)(rect.height - 1), this.paint);
         this.paint.setPathEffect(new DashPathEffect(new float[]{2.0F, 2.0F}, 0.0F));
-        float spacing = (rect.height - 1) / (this.gridLines + 1);
+        float spacing = (rect.height - 1) / (float) (this.gridLines + 1);
 
         float position;
         for(int line = 1; line <= this.gridLines; ++line) {

@@ -211,7 +211,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
         paint36.reset();
 
         // 绘制分隔线
-        float pd = (rect.height - 1) / (gridLines6 + 1);
+        float pd = (rect.height - 1) / (float) (gridLines6 + 1);
         for (int i = 1; i <= gridLines6; i++) {
             float y = pd * i;
             canvas.drawLine(0, y, rect.width, y, paint36);

@@ -263,9 +263,9 @@ public class VolumeRatioIndicator extends AbstractIndicator {
         this.paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(0.0F, 0.0F, (float)(rect.width - 1), (float)(rect.height - 1), this.paint);
         this.paint.setPathEffect(new DashPathEffect(new float[]{2.0F, 2.0F}, 0.0F));
-        // This is integer division. Height 101 with 4 lines gives spacing 20, so lines sit at 20,
+        // Float division. Height 101 with 4 lines gives spacing 20, so lines sit at 20,
         // 40, 60 and 80.
-        float spacing = (rect.height - 1) / (this.gridLines + 1);
+        float spacing = (rect.height - 1) / (float) (this.gridLines + 1);
 
         float position;
         for(int line = 1; line <= this.gridLines; ++line) {

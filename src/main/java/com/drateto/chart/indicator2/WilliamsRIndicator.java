@@ -183,8 +183,8 @@ public class WilliamsRIndicator extends AbstractIndicator {
         this.drawPaint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(0.0f, 0.0f, (float) (rect.width - 1), (float) (rect.height - 1), this.drawPaint);
         this.drawPaint.setPathEffect(new DashPathEffect(new float[]{2.0f, 2.0f}, 0.0f));
-        // Unlike the border, the spacing uses the full height, in integer division.
-        float gridSeg = rect.height / (this.gridCount + 1);
+        // Unlike the border, the spacing uses the full height, in float division.
+        float gridSeg = rect.height / (float) (this.gridCount + 1);
         for (int i = 1; i <= this.gridCount; i++) {
             canvas.drawLine(0.0f, gridSeg * ((float) i), (float) rect.width, gridSeg * ((float) i), this.drawPaint);
         }

@@ -252,7 +252,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		
 		// The division is done in int before widening. Example: height 101 and 4 grid lines give
 		// 100 / 5 = 20 px.
-		float interval = (mainRect.height - 1) / (gridLines2 + 1);
+		float interval = (mainRect.height - 1) / (float) (gridLines2 + 1);
 		float dashWidth = 2;
 		float dashSpace = 2;
 		float phase = 0;
