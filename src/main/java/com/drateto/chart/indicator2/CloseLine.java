@@ -191,6 +191,7 @@ public class CloseLine extends AbstractIndicator {
         } else if (source instanceof PriceSeries) {
             if (priceSeries != source) {
                 priceSeries = (PriceSeries) source;
+                recalculateRange();
             }
 
             // Only widens the cached min/max with this entry and never narrows them. index must be
@@ -299,7 +300,7 @@ public class CloseLine extends AbstractIndicator {
                 }
             }
 
-            Rect bound = new Rect(clientRect.left, clientRect.top, clientRect.width, clientRect.height);
+            Rect bound = new Rect(0, 0, clientRect.width, clientRect.height);
             // The max label sits at the top edge and the min label at the bottom, both kept inside
             // bound.
             ChartUtil.drawLabelAvoiding(canvas, paint, 4, Color.RED, Color.TRANSPARENT, formatter.format(max), 0, maxX, 1, 0, bound, null);

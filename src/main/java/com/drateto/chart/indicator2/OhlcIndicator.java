@@ -268,6 +268,7 @@ public class OhlcIndicator extends AbstractIndicator
 			if (data != s) 
 			{
 				data = (PriceSeries) s;
+				updateRange();
 			}
 
 			// 以新資料更新最高價與最低價
@@ -410,7 +411,7 @@ public class OhlcIndicator extends AbstractIndicator
 						minValuePosX = centerX;
 					}
 				}
-				Rect margins1 = new Rect(mainRect.left, mainRect.top,
+				Rect margins1 = new Rect(0, 0,
 						mainRect.width, mainRect.height);
 				ChartUtil
 						.drawLabelAvoiding(canvas, linePaint, 4,
