@@ -28,7 +28,11 @@ class SocketWriter implements Runnable {
         }
       } catch (Exception e) {
         e.printStackTrace();
-        owner.disconnect();
+        synchronized (owner) {
+          if (owner.outputStream != null) {
+            owner.disconnect();
+          }
+        }
       }
     }
   }
