@@ -233,6 +233,7 @@ public class AlertConditionFragment extends BaseFragment {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			Document doc = db.parse(inStr);
+			inStr.close();
 
 			doc.getDocumentElement().normalize();
 			NodeList nodeList = doc.getElementsByTagName("GROUP");
