@@ -1,5 +1,7 @@
 package com.drateto.function;
 
+import java.util.Arrays;
+
 import app.net.PacketHeader;
 import app.net.ResultListener;
 import app.skin.util.ConfigLoader;
@@ -45,10 +47,12 @@ class QueryCallback implements ResultListener {
                 String[] itemIds = new String[owner.records.size()];
                 owner.positionBundle.clear();
 
-                // codes is sized from the first reply and reused after that. It is filled only
-                // while needsRebuild is set.
+                // codes is sized from the first reply and reused after that, growing when a
+                // reply carries more records. It is filled only while needsRebuild is set.
                 if (owner.codes == null) {
                     owner.codes = new String[owner.records.size()];
+                } else if (owner.codes.length < owner.records.size()) {
+                    owner.codes = Arrays.copyOf(owner.codes, owner.records.size());
                 }
 
                 for (int i = 0; i < owner.records.size(); i++) {

@@ -1,5 +1,7 @@
 package com.drateto.function;
 
+import java.util.Arrays;
+
 import app.net.PacketHeader;
 import app.net.ResultListener;
 import app.skin.util.ConfigLoader;
@@ -44,6 +46,8 @@ class QuoteQueryCallback implements ResultListener {
             this.outer.position.clear();
             if (this.outer.columnTitles == null) {
                 this.outer.columnTitles = new String[this.outer.rowList.size()];
+            } else if (this.outer.columnTitles.length < this.outer.rowList.size()) {
+                this.outer.columnTitles = Arrays.copyOf(this.outer.columnTitles, this.outer.rowList.size());
             }
             for (int i = 0; i < this.outer.rowList.size(); i++) {
                 codes[i] = ((STKItem) this.outer.rowList.get(i)).itemId;
