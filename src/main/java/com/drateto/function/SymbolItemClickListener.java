@@ -33,8 +33,11 @@ class SymbolItemClickListener implements AdapterView.OnItemClickListener {
                     ExtraKeys.stockItemKey,
                     stkItem);
 
-            // NTDD always shows a fixed name; other items show their amount field.
-            if(stkItem.itemId.equals("NTDD")) {
+            // NTDD always shows a fixed name; other items show their amount field, or their
+            // code when it has none.
+            if (stkItem.amount == null) {
+                owner.slidingView.setTextName(stkItem.itemId);
+            } else if(stkItem.itemId.equals("NTDD")) {
                 //NTDD顯示固定名稱
                 owner.slidingView.setTextName("\u53f0\u532f(TPFI)");
             } else {
