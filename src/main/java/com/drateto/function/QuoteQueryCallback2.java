@@ -1,5 +1,7 @@
 package com.drateto.function;
 
+import java.util.ArrayList;
+
 import app.net.ConnectionManager;
 import app.net.PacketHeader;
 import app.net.ResultListener;
@@ -36,7 +38,10 @@ class QuoteQueryCallback2 implements ResultListener {
         // as a toast.
         if (parame.count == 0 && parame.size == 0) {
             byte[] arrayOfByte = ConfigLoader.copyBytes(parame.data);
-            localSTKItem = (STKItem) TelegramParser.parse(ParserTelegram.ParserType.QUERY, arrayOfByte).records.get(0);
+            ArrayList<STKItem> records = TelegramParser.parse(ParserTelegram.ParserType.QUERY, arrayOfByte).records;
+            // A reply with no records leaves the item as it is.
+            if (records.isEmpty()) return;
+            localSTKItem = records.get(0);
             StockItemUtils.copyItem(of.stkItem, localSTKItem);
             // Push and data listener are set up only while loadedData is still null. The
             // hasDataListener check keeps the listener from being added twice.
