@@ -1,5 +1,6 @@
 package com.drateto.function;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -22,7 +23,11 @@ class UrlOverrideWebViewClient extends WebViewClient {
                     .parse("tel:"
                             + Uri.encode(telUrl)));
 
-            owner.activity.startActivity(dialIntent);
+            try {
+                owner.activity.startActivity(dialIntent);
+            } catch (ActivityNotFoundException e) {
+                // No dialer available; drop the link.
+            }
             return true;
         } else if (url.indexOf("file://") == 0) {
             // The owner's baseUrl is removed before handing the URL on. The handler's result
