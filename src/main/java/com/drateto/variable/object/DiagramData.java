@@ -122,11 +122,12 @@ public class DiagramData implements Parcelable {
         this.chartType = source.readInt();
         this.rowCount = source.readInt();
         this.columnCount = source.readInt();
-        // -1 means null. Any other value sizes the array, and readStringArray throws if the length
-        // stored in the parcel differs from it.
+        // -1 means null, followed by the array writer's own -1. Any other value sizes the array,
+        // and readStringArray throws if the length stored in the parcel differs from it.
         int xLabelsLength = source.readInt();
         if (xLabelsLength == -1) {
             this.xLabels = null;
+            source.readInt();
         }
         else {
             this.xLabels = new String[xLabelsLength];
@@ -135,6 +136,7 @@ public class DiagramData implements Parcelable {
         int yLabelsLength = source.readInt();
         if (yLabelsLength == -1) {
             this.yLabels = null;
+            source.readInt();
         }
         else {
             this.yLabels = new String[yLabelsLength];
@@ -143,6 +145,7 @@ public class DiagramData implements Parcelable {
         int seriesNamesLength = source.readInt();
         if (seriesNamesLength == -1) {
             this.seriesNames = null;
+            source.readInt();
         }
         else {
             this.seriesNames = new String[seriesNamesLength];
@@ -151,6 +154,7 @@ public class DiagramData implements Parcelable {
         int categoriesLength = source.readInt();
         if (categoriesLength == -1) {
             this.categories = null;
+            source.readInt();
         }
         else {
             this.categories = new String[categoriesLength];
@@ -159,6 +163,7 @@ public class DiagramData implements Parcelable {
         int legendsLength = source.readInt();
         if (legendsLength == -1) {
             this.legends = null;
+            source.readInt();
         }
         else {
             this.legends = new String[legendsLength];
@@ -167,6 +172,7 @@ public class DiagramData implements Parcelable {
         int xValuesLength = source.readInt();
         if (xValuesLength == -1) {
             this.xValues = null;
+            source.readInt();
         }
         else {
             this.xValues = new double[xValuesLength];
@@ -175,6 +181,7 @@ public class DiagramData implements Parcelable {
         int yValuesLength = source.readInt();
         if (yValuesLength == -1) {
             this.yValues = null;
+            source.readInt();
         }
         else {
             this.yValues = new double[yValuesLength];
@@ -183,6 +190,7 @@ public class DiagramData implements Parcelable {
         int minValuesLength = source.readInt();
         if (minValuesLength == -1) {
             this.minValues = null;
+            source.readInt();
         }
         else {
             this.minValues = new double[minValuesLength];
@@ -191,6 +199,7 @@ public class DiagramData implements Parcelable {
         int maxValuesLength = source.readInt();
         if (maxValuesLength == -1) {
             this.maxValues = null;
+            source.readInt();
         }
         else {
             this.maxValues = new double[maxValuesLength];
@@ -199,6 +208,7 @@ public class DiagramData implements Parcelable {
         int timestampsLength = source.readInt();
         if (timestampsLength == -1) {
             this.timestamps = null;
+            source.readInt();
         }
         else {
             // readLongArray also needs the preallocated length to match the stored length.
@@ -214,6 +224,7 @@ public class DiagramData implements Parcelable {
         int noteLinesLength = source.readInt();
         if (noteLinesLength == -1) {
             this.noteLines = null;
+            source.readInt();
         }
         else {
             this.noteLines = new String[noteLinesLength];
@@ -222,6 +233,7 @@ public class DiagramData implements Parcelable {
         int tooltipsLength = source.readInt();
         if (tooltipsLength == -1) {
             this.tooltips = null;
+            source.readInt();
         }
         else {
             this.tooltips = new String[tooltipsLength];
@@ -230,6 +242,7 @@ public class DiagramData implements Parcelable {
         int footersLength = source.readInt();
         if (footersLength == -1) {
             this.footers = null;
+            source.readInt();
         }
         else {
             this.footers = new String[footersLength];
