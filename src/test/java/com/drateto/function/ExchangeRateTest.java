@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 7 jobs from the program's start (MyDrateto to the Menu), against the forex feed stand-in
+ * The exchange-rate jobs from the program's start (MyDrateto to the Menu), against the forex feed stand-in
  * (stubs/data/forex_rates.txt: banks 004/012/013, USD/JPY/EUR).
  */
 @RunWith(RobolectricTestRunner.class)
