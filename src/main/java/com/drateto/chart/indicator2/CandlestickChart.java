@@ -266,38 +266,38 @@ public class CandlestickChart extends AbstractIndicator {
                 
                 double openValue = priceSeries.getOpen(i);
                 double candleOpen = mainRect.height - (openValue - range.min) * rangeExt;
-                double highValue = priceSeries.getClose(i);
-                double candleHigh = mainRect.height - (highValue - range.min) * rangeExt;
-                double lowValue = priceSeries.getHigh(i);
-                double candleLow = mainRect.height - (lowValue - range.min) * rangeExt;
-                double closeValue = priceSeries.getLow(i);
+                double closeValue = priceSeries.getClose(i);
                 double candleClose = mainRect.height - (closeValue - range.min) * rangeExt;
+                double highValue = priceSeries.getHigh(i);
+                double candleHigh = mainRect.height - (highValue - range.min) * rangeExt;
+                double lowValue = priceSeries.getLow(i);
+                double candleLow = mainRect.height - (lowValue - range.min) * rangeExt;
                 
-                // Open and close (highValue) are truncated to whole pixels before the body is drawn.
+                // Open and close (closeValue) are truncated to whole pixels before the body is drawn.
                 candleOpen = (int)candleOpen;
-                candleHigh = (int)candleHigh;
+                candleClose = (int)candleClose;
                 
                 // 判斷漲跌
                 paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-                canvas.drawLine(center, (int)candleLow, center, (int)candleClose, paint);
-                if (openValue < highValue) {
+                canvas.drawLine(center, (int)candleHigh, center, (int)candleLow, paint);
+                if (openValue < closeValue) {
                     paint.setColor(Color.RED);
-                    canvas.drawRect(left, (float)candleHigh, right, (float)candleOpen, paint);
-                } else if (openValue > highValue) {
+                    canvas.drawRect(left, (float)candleClose, right, (float)candleOpen, paint);
+                } else if (openValue > closeValue) {
                     paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
-                    canvas.drawRect(left, (float)candleOpen, right, (float)candleHigh, paint);
+                    canvas.drawRect(left, (float)candleOpen, right, (float)candleClose, paint);
                 } else {
                     paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-                    canvas.drawLine(left, (int)candleHigh, right, (int)candleHigh, paint);
+                    canvas.drawLine(left, (int)candleClose, right, (int)candleClose, paint);
                 }
                 
                 // 尋找範圍內的最大值與最小值及其位置
-                if (highest < lowValue) {
-                    highest = lowValue;
+                if (highest < highValue) {
+                    highest = highValue;
                     highestXIndex = center;
                 }
-                if (min > closeValue) {
-                    min = closeValue;
+                if (min > lowValue) {
+                    min = lowValue;
                     lowestXIndex = center;
                 }
             }
