@@ -110,8 +110,8 @@ public class CandlestickChart extends AbstractIndicator {
                 double endValue = priceSeries.getClose(barCount - 1);
                 String endValueStr = priceFormat.format(endValue);
                 int endTop = (int) (mainRect.height - (endValue - range.min) * rangeExt);
-                int backgroudColor = 0xFF000000;
-                int outlineColor = 0xFFB8B8B8;
+                int endTextColor = 0xFF000000;
+                int endBackColor = 0xFFB8B8B8;
                 
                 // 主圖上方與下方邊界外的範圍，標籤需避開
                 Rect[] avoidanceRect = new Rect[2];
@@ -121,7 +121,7 @@ public class CandlestickChart extends AbstractIndicator {
                 // 最新一筆資料的價格標籤
                 ChartUtil.drawLabelAvoiding(canvas, textPaint,
                 4,
-                backgroudColor, outlineColor, endValueStr,
+                endTextColor, endBackColor, endValueStr,
                     2, mainRect.width,
                     0, endTop, null, avoidanceRect);
                 
@@ -132,11 +132,11 @@ public class CandlestickChart extends AbstractIndicator {
                     double selectValue = priceSeries.getClose(index);
                     String selectValueStr = priceFormat.format(selectValue);
                     int selectTop = (int) (mainRect.height - (selectValue - range.min) * rangeExt);
-                    int selectFrameColor = 0xFFFFFFFF;
+                    int selectTextColor = 0xFFFFFFFF;
                     int selectBgColor = 0xFFF06400;
                     
                     ChartUtil.drawLabel(canvas, textPaint, 4,
-                        selectFrameColor, selectBgColor, selectValueStr,
+                        selectTextColor, selectBgColor, selectValueStr,
                             2, mainRect.width, 0, selectTop);
                 }
             }
@@ -303,17 +303,17 @@ public class CandlestickChart extends AbstractIndicator {
             }
             
             // 最大值與最小值標籤，限制在主圖範圍內
-            Rect mainRectStruct = new Rect(0, 0, mainRect.width, mainRect.height);
-            int maxBg = Color.RED;
-            int minFone = SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen);
+            Rect mainBounds = new Rect(0, 0, mainRect.width, mainRect.height);
+            int maxTextColor = Color.RED;
+            int minTextColor = SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen);
             // 最大值標籤
             ChartUtil.drawLabelAvoiding(canvas, paint,
-                4, maxBg, 0, priceFormat.format(highest),
-                0, highestXIndex, 1, 0, mainRectStruct, null);
+                4, maxTextColor, 0, priceFormat.format(highest),
+                0, highestXIndex, 1, 0, mainBounds, null);
             // 最小值標籤
             ChartUtil.drawLabelAvoiding(canvas, paint,
-                4, minFone, 0, priceFormat.format(min),
-                0, lowestXIndex, 2, mainRect.height, mainRectStruct, null);
+                4, minTextColor, 0, priceFormat.format(min),
+                0, lowestXIndex, 2, mainRect.height, mainBounds, null);
             
             // 繪製最後一筆資料的水平線
             int endXIndex = (window.itemWidth * 2 * (barCount - 1 - window.startIndex) + window.itemWidth - 1) / 2;
