@@ -177,8 +177,7 @@ public class CandlestickChart extends AbstractIndicator {
         paint.reset();
         paint.setTextSize(textSize);
         String maxPriceStr = priceFormat.format(maxPrice);
-        int type = (int)(paint.measureText(maxPriceStr) + 8);
-        return type;
+        return (int)(paint.measureText(maxPriceStr) + 8);
     }
     
     @Override
