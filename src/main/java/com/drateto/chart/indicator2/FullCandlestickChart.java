@@ -201,28 +201,28 @@ public class FullCandlestickChart extends AbstractIndicator {
                 
                 double openValue = priceSeries.getOpen(i);
                 double candleOpen = mainRect.height - (openValue - range.min) * rangeExt;
-                double highValue = priceSeries.getClose(i);
-                double candleHigh = mainRect.height - (highValue - range.min) * rangeExt;
-                double candleLow = mainRect.height - (priceSeries.getHigh(i) - range.min) * rangeExt;
-                double candleClose = mainRect.height - (priceSeries.getLow(i) - range.min) * rangeExt;
+                double closeValue = priceSeries.getClose(i);
+                double candleClose = mainRect.height - (closeValue - range.min) * rangeExt;
+                double candleHigh = mainRect.height - (priceSeries.getHigh(i) - range.min) * rangeExt;
+                double candleLow = mainRect.height - (priceSeries.getLow(i) - range.min) * rangeExt;
                 
                 int intCandleOpen = (int)candleOpen;
+                int intCandleClose = (int)candleClose;
                 int intCandleHigh = (int)candleHigh;
                 int intCandleLow = (int)candleLow;
-                int intCandleClose = (int)candleClose;
                 
-                if (openValue < highValue) {
+                if (openValue < closeValue) {
                     paint.setColor(Color.RED);
-                    canvas.drawLine(center, intCandleLow, center, intCandleClose, paint);
-                    canvas.drawRect(left, intCandleOpen, right, intCandleHigh, paint);
-                } else if (openValue > highValue) {
+                    canvas.drawLine(center, intCandleHigh, center, intCandleLow, paint);
+                    canvas.drawRect(left, intCandleOpen, right, intCandleClose, paint);
+                } else if (openValue > closeValue) {
                     paint.setColor(Color.GREEN);
-                    canvas.drawLine(center, intCandleLow, center, intCandleClose, paint);
-                    canvas.drawRect(left, intCandleOpen, right, intCandleHigh, paint);
+                    canvas.drawLine(center, intCandleHigh, center, intCandleLow, paint);
+                    canvas.drawRect(left, intCandleOpen, right, intCandleClose, paint);
                 } else {
                     paint.setColor(Color.WHITE);
-                    canvas.drawLine(center, intCandleLow, center, intCandleClose, paint);
-                    canvas.drawLine(left, intCandleHigh, right, intCandleHigh, paint);
+                    canvas.drawLine(center, intCandleHigh, center, intCandleLow, paint);
+                    canvas.drawLine(left, intCandleClose, right, intCandleClose, paint);
                 }
             }
             
