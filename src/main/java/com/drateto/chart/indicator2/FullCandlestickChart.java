@@ -229,15 +229,15 @@ public class FullCandlestickChart extends AbstractIndicator {
             // The highlight spans bars startIndex..endIndex inclusive. Example: width 4, range
             // 10..19 gives x 40..79. With the default -1 for both, it falls at -width..-1 and
             // stays off screen.
-            float left2 = width * startIndex;
-            float right2 = width * (endIndex + 1) - 1;
+            float bandLeft = width * startIndex;
+            float bandRight = width * (endIndex + 1) - 1;
             
             paint.reset();
             paint.setStyle(Paint.Style.FILL);
-            int i = SkinColorMapper.getSkinColor(TextKeys.keyMainIndexYellow);
-            paint.setColor(i);
+            int bandColor = SkinColorMapper.getSkinColor(TextKeys.keyMainIndexYellow);
+            paint.setColor(bandColor);
             // Drawn after the candles, so the filled band is painted on top of them.
-            canvas.drawRect(left2, 0, right2, mainRect.height, paint);
+            canvas.drawRect(bandLeft, 0, bandRight, mainRect.height, paint);
         }
     }
     
