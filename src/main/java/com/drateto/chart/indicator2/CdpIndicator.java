@@ -36,18 +36,18 @@ public class CdpIndicator extends AbstractIndicator {
         // j must be below barCount. The computed flag stops the same bar from being worked out
         // twice.
         if (j > 0 && !this.computed[j]) {
-            double prevHigh = this.data.getClose(j - 1);
-            double prevLow = this.data.getHigh(j - 1);
-            double prevClose = this.data.getLow(j - 1);
-            this.pivotLevels[0][j] = ((prevLow * 5.0d) - (3.0d * prevClose)) + (2.0d * prevHigh);
+            double prevClose = this.data.getClose(j - 1);
+            double prevHigh = this.data.getHigh(j - 1);
+            double prevLow = this.data.getLow(j - 1);
+            this.pivotLevels[0][j] = ((prevHigh * 5.0d) - (3.0d * prevLow)) + (2.0d * prevClose);
             this.pivotLevels[0][j] = this.pivotLevels[0][j] / 4.0d;
-            this.pivotLevels[1][j] = (prevLow - prevClose) + (2.0d * prevHigh);
+            this.pivotLevels[1][j] = (prevHigh - prevLow) + (2.0d * prevClose);
             this.pivotLevels[1][j] = this.pivotLevels[1][j] / 2.0d;
-            this.pivotLevels[2][j] = (prevLow + prevClose) + (2.0d * prevHigh);
+            this.pivotLevels[2][j] = (prevHigh + prevLow) + (2.0d * prevClose);
             this.pivotLevels[2][j] = this.pivotLevels[2][j] / 4.0d;
-            this.pivotLevels[3][j] = (-prevLow) + prevClose + (2.0d * prevHigh);
+            this.pivotLevels[3][j] = (-prevHigh) + prevLow + (2.0d * prevClose);
             this.pivotLevels[3][j] = this.pivotLevels[3][j] / 2.0d;
-            this.pivotLevels[4][j] = ((-3.0d * prevLow) + (5.0d * prevClose)) + (2.0d * prevHigh);
+            this.pivotLevels[4][j] = ((-3.0d * prevHigh) + (5.0d * prevLow)) + (2.0d * prevClose);
             this.pivotLevels[4][j] = this.pivotLevels[4][j] / 4.0d;
             this.computed[j] = true;
         }
