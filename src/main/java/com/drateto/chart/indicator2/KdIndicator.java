@@ -71,28 +71,28 @@ public class KdIndicator extends AbstractIndicator {
 				double maxHigh = Double.MIN_VALUE;
 
 				for (int j = 0; j < period; j++) {
-					double low = data.getHigh(i - j);
-					double high = data.getLow(i - j);
+					double high = data.getHigh(i - j);
+					double low = data.getLow(i - j);
 
-					if (maxHigh < low) {
-						maxHigh = low;
+					if (maxHigh < high) {
+						maxHigh = high;
 					}
 
-					if (minLow > high) {
-						minLow = high;
+					if (minLow > low) {
+						minLow = low;
 					}
 
 				}
 				
-				double tmp = 0;
+				double rsv = 0;
 				
-				// If the window's range is zero, tmp stays 0 and the division is skipped.
+				// If the window's range is zero, rsv stays 0 and the division is skipped.
 				if(maxHigh > minLow) {
-					tmp = 100.0 * (data.getClose(i) - minLow) / (maxHigh - minLow);
+					rsv = 100.0 * (data.getClose(i) - minLow) / (maxHigh - minLow);
 				}
 
-				// Example: K 50 and tmp 80 give K 60; D 50 then becomes 2*50/3 + 60/3 = 53.33.
-				kValue = 2.0 * kValue / 3.0 + tmp / 3.0;
+				// Example: K 50 and rsv 80 give K 60; D 50 then becomes 2*50/3 + 60/3 = 53.33.
+				kValue = 2.0 * kValue / 3.0 + rsv / 3.0;
 				dValue = 2.0 * dValue / 3.0 + kValue / 3.0;
 
 				values[0][i] = kValue;

@@ -74,30 +74,30 @@ public class KdjIndicator extends AbstractIndicator {
 				double maxHigh = Double.MIN_VALUE;
 
 				for (int j = 0; j < period; j++) {
-					double low = data.getHigh(i - j);
-					double high = data.getLow(i - j);
+					double high = data.getHigh(i - j);
+					double low = data.getLow(i - j);
 
-					if (maxHigh < low) {
-						maxHigh = low;
+					if (maxHigh < high) {
+						maxHigh = high;
 					}
 
-					if (minLow > high) {
-						minLow = high;
+					if (minLow > low) {
+						minLow = low;
 					}
 
 				}
 
-				double tmp = 0;
+				double rsv = 0;
 
 				if (maxHigh > minLow) {
-					tmp = 100.0
+					rsv = 100.0
 							* (data.getClose(i) - minLow)
 							/ (maxHigh - minLow);
 				}
 
-				// Example with periods[0] = 3: K = tmp/3 + 2K/3. A 0 period would give NaN or
+				// Example with periods[0] = 3: K = rsv/3 + 2K/3. A 0 period would give NaN or
 				// infinity.
-				kValue = tmp / periods[0] + (periods[0] - 1) * kValue / periods[0];
+				kValue = rsv / periods[0] + (periods[0] - 1) * kValue / periods[0];
 
 				dValue = kValue / periods[1] + (periods[1] - 1) * dValue / periods[1];
 				
