@@ -90,7 +90,7 @@ public abstract class AbstractIndicator implements ChartIndicator {
 		}
 	}
 	
-	public void computeRange(ChartRect mainRect, ChartRect volumeRect, IndexWindow window, ValueRange rangeFroce, double [][] values) {
+	public void computeRange(ChartRect mainRect, ChartRect volumeRect, IndexWindow window, ValueRange range, double [][] values) {
 		if(series != null) {
 
 			int first = Math.max(0, window.startIndex);
@@ -98,14 +98,14 @@ public abstract class AbstractIndicator implements ChartIndicator {
 			// clamped to the last bar. Example: start 10, width 300, itemWidth 6 gives 10 + 50 + 1
 			// = 61.
 			int last = Math.min(values[0].length - 1, window.startIndex + (mainRect.width / window.itemWidth) + 1);
-			rangeFroce.max = -Double.MAX_VALUE;
-			rangeFroce.min = Double.MAX_VALUE;
+			range.max = -Double.MAX_VALUE;
+			range.min = Double.MAX_VALUE;
 			
 			for(int i = 0; i < seriesCount; i++) {
 				for(int j = first; j <= last; j++) {
 					//取最大值與最小值
-					rangeFroce.max = Math.max(rangeFroce.max, values[i][j]);
-					rangeFroce.min = Math.min(rangeFroce.min, values[i][j]);
+					range.max = Math.max(range.max, values[i][j]);
+					range.min = Math.min(range.min, values[i][j]);
 				}
 			}
 		}
