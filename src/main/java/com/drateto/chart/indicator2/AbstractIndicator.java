@@ -58,8 +58,8 @@ public abstract class AbstractIndicator implements ChartIndicator {
 	//文字大小
 	protected int textSize;
 	@Override
-	public void setType(int Type) {
-		this.textSize = Type;
+	public void setType(int textSize) {
+		this.textSize = textSize;
 	}
 	
 	protected String[] formats;
