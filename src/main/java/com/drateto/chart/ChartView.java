@@ -77,7 +77,7 @@ public class ChartView extends View {
 	private Paint paint = new Paint();
 	private Paint textPaint = new Paint();
 	private Path path = new Path();
-	private ChartViewState style = new ChartViewState(this);
+	private ChartViewState viewState = new ChartViewState(this);
 	
 	private int timeUnitHeight = 0;
 	private SimpleDateFormat timeFormat = null;
@@ -224,13 +224,13 @@ public class ChartView extends View {
 		valueBarRect.contentTop = valueBarRect.top;
 		
 		// 設定主圖位置與大小
-		chartRect.contentWidth = chartRect.width - chartRect.paddingLeft - chartRect.paddingRight - style.startIndex * 2;
+		chartRect.contentWidth = chartRect.width - chartRect.paddingLeft - chartRect.paddingRight - viewState.borderWidth * 2;
 		
 		if (chartRect.contentWidth < 0) {
 			chartRect.contentWidth = 0;
 		}
 		
-		chartRect.contentHeight = chartRect.height - chartRect.paddingTop - chartRect.paddingBottom - style.startIndex * 2;
+		chartRect.contentHeight = chartRect.height - chartRect.paddingTop - chartRect.paddingBottom - viewState.borderWidth * 2;
 		
 		if (chartRect.contentHeight < 0) {
 			chartRect.contentHeight = 0;
@@ -241,13 +241,13 @@ public class ChartView extends View {
 		if (chartRect.contentWidth == 0) {
 			chartRect.contentLeft = chartRect.left + chartRect.width / 2;
 		} else {
-			chartRect.contentLeft = chartRect.left + chartRect.paddingLeft + style.startIndex;
+			chartRect.contentLeft = chartRect.left + chartRect.paddingLeft + viewState.borderWidth;
 		}
 		
 		if (chartRect.contentHeight == 0) {
-			chartRect.contentTop = chartRect.top + chartRect.height / 2 + style.startIndex;
+			chartRect.contentTop = chartRect.top + chartRect.height / 2 + viewState.borderWidth;
 		} else {
-			chartRect.contentTop = chartRect.top + chartRect.paddingTop + style.startIndex;
+			chartRect.contentTop = chartRect.top + chartRect.paddingTop + viewState.borderWidth;
 		}
 		
 		valueScaleRect.contentWidth = valueScaleRect.width - valueScaleRect.paddingLeft - valueScaleRect.paddingRight;
@@ -256,7 +256,7 @@ public class ChartView extends View {
 			valueScaleRect.contentWidth = 0;
 		}
 		
-		valueScaleRect.contentHeight = valueScaleRect.height - valueScaleRect.paddingTop - valueScaleRect.paddingBottom - style.startIndex * 2;
+		valueScaleRect.contentHeight = valueScaleRect.height - valueScaleRect.paddingTop - valueScaleRect.paddingBottom - viewState.borderWidth * 2;
 		
 		if (valueScaleRect.contentHeight < 0) {
 			valueScaleRect.contentHeight = 0;
@@ -269,9 +269,9 @@ public class ChartView extends View {
 		}
 		
 		if (valueScaleRect.contentHeight == 0) {
-			valueScaleRect.contentTop = valueScaleRect.top + valueScaleRect.height / 2 + style.startIndex;
+			valueScaleRect.contentTop = valueScaleRect.top + valueScaleRect.height / 2 + viewState.borderWidth;
 		} else {
-			valueScaleRect.contentTop = valueScaleRect.top + valueScaleRect.paddingTop + style.startIndex;
+			valueScaleRect.contentTop = valueScaleRect.top + valueScaleRect.paddingTop + viewState.borderWidth;
 		}
 		
 		timeScaleRect.contentWidth = timeScaleRect.width - timeScaleRect.paddingLeft - timeScaleRect.paddingRight;
@@ -475,7 +475,7 @@ public void refreshScale() {
 	
 	
 	public void setBorderWidth(int width) {
-		style.startIndex = width;
+		viewState.borderWidth = width;
 	}
 	
 	
@@ -563,7 +563,7 @@ public void refreshScale() {
 	
 	/**
 	 * Replaces the layers with a copy of the given list. Each layer gets the current text size and
-	 * the scale-lines value from style.selectedIndex.
+	 * the scale-lines value from viewState.scaleLines.
 	 */
 	public void setLayers(ArrayList<ChartIndicator> layers) {
 		
@@ -576,13 +576,13 @@ public void refreshScale() {
 			layer.setType(this.diagramTextSize);
 			
 			if (layer instanceof IndicatorBase) {
-				((IndicatorBase) layer).onUpdate(style.selectedIndex);
+				((IndicatorBase) layer).onUpdate(viewState.scaleLines);
 			} 
 			
 			// Only layers with getCount() > 0 feed the value bar, and drawValueScale uses just the
 			// first of them.
 			if (layer instanceof AbstractIndicator) {
-				((AbstractIndicator)layer).setStrokeWidth(style.selectedIndex);
+				((AbstractIndicator)layer).setStrokeWidth(viewState.scaleLines);
 				
 				if (((AbstractIndicator)layer).getCount() > 0) {
 					this.valueScaleLayers.add((AbstractIndicator)layer);
@@ -603,7 +603,7 @@ public void refreshScale() {
 	
 	
 	public void setLineWidth(int width) {
-		style.endIndex = width;
+		viewState.lineWidth = width;
 	}
 	
 	
@@ -613,7 +613,7 @@ public void refreshScale() {
 	
 	
 	public void setScaleLines(int t) {
-		style.selectedIndex = t;
+		viewState.scaleLines = t;
 	}
 	
 	
@@ -645,7 +645,7 @@ public void refreshScale() {
 	}
 	
 	public void setTimeLineVisibility(boolean v) {
-		style.autoScroll = v;
+		viewState.timeLineVisible = v;
 	}
 	
 	
@@ -668,7 +668,7 @@ public void refreshScale() {
 	
 	
 	public void setTimeUnitVisibility(boolean v) {
-		style.dirty = v;
+		viewState.timeUnitVisible = v;
 	}
 	
 	
@@ -739,7 +739,7 @@ public void refreshScale() {
 	
 	
 	public int getBorderWidth() {
-		return style.startIndex;
+		return viewState.borderWidth;
 	}
 	
 	
@@ -770,7 +770,7 @@ public void refreshScale() {
 	}
 
 	public int getLineWidth() {
-		return style.endIndex;
+		return viewState.lineWidth;
 	}
 	
 	
@@ -844,10 +844,10 @@ public void refreshScale() {
 				rc.restore();
 			}
 			
-			// style.dirty is set by setTimeUnitVisibility. The unit label goes at the time scale's
+			// viewState.timeUnitVisible is set by setTimeUnitVisibility. The unit label goes at the time scale's
 			// left edge when the value scale is on the left, and at the value scale's right edge
 			// otherwise.
-			if (style.dirty && dataSource != null) {
+			if (viewState.timeUnitVisible && dataSource != null) {
 				int granularity  = dataSource.getGranularity();
 				
 				if (valueScaleAlign != 5) {
@@ -885,9 +885,9 @@ public void refreshScale() {
 				}		
 			}
 			
-			// style.startIndex holds the border width set by setBorderWidth.
+			// viewState.borderWidth is set by setBorderWidth.
 			if (chartRect.contentWidth > 0 && chartRect.contentHeight > 0) {
-				if (style.startIndex > 0) {
+				if (viewState.borderWidth > 0) {
 					paint.reset();
 					paint.setColor(Color.GRAY);
 					
@@ -896,10 +896,10 @@ public void refreshScale() {
 					float top = chartRect.top;
 					float bottom = chartRect.top + chartRect.height;
 					
-					rc.drawRect(left, top, right, top + style.startIndex, paint);
-					rc.drawRect(left, bottom - style.startIndex, right, bottom, paint);
-					rc.drawRect(left, top, left + style.startIndex, bottom, paint);
-					rc.drawRect(right - style.startIndex, top, right, bottom, paint);
+					rc.drawRect(left, top, right, top + viewState.borderWidth, paint);
+					rc.drawRect(left, bottom - viewState.borderWidth, right, bottom, paint);
+					rc.drawRect(left, top, left + viewState.borderWidth, bottom, paint);
+					rc.drawRect(right - viewState.borderWidth, top, right, bottom, paint);
 				}
 				
 				rc.save();
@@ -907,8 +907,8 @@ public void refreshScale() {
 				rc.translate(chartRect.contentLeft, chartRect.contentTop);
 				rc.clipRect(0, 0, chartRect.contentWidth, chartRect.contentHeight);
 				
-				// style.autoScroll holds the time-line visibility set by setTimeLineVisibility.
-				if (style.autoScroll) {
+				// viewState.timeLineVisible is set by setTimeLineVisibility.
+				if (viewState.timeLineVisible) {
 					drawScaleLines(rc);
 				}
 				for (ChartIndicator layer : layers) {

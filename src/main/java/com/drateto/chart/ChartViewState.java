@@ -8,19 +8,20 @@ public class ChartViewState
 {
     final ChartView view;
     
-    // 起始顯示index
-    public int startIndex;
+    // Border width in pixels (setBorderWidth)
+    public int borderWidth;
     
-    // 結束顯示index
-    public int endIndex;
+    // Line width (setLineWidth)
+    public int lineWidth;
     
-    // 選取的index
-    public int selectedIndex;
+    // Number of scale lines handed to the layers (setScaleLines)
+    public int scaleLines;
     
-    // 是否自動捲動
-    public boolean autoScroll;
+    // Whether the time lines are drawn (setTimeLineVisibility)
+    public boolean timeLineVisible;
     
-    public boolean dirty;
+    // Whether the time unit label is drawn (setTimeUnitVisibility)
+    public boolean timeUnitVisible;
     
     /**
      * 初始化繪圖狀態
@@ -28,11 +29,12 @@ public class ChartViewState
     public ChartViewState(ChartView view)
     {
         this.view = view;
-        this.startIndex = 0;
-        this.endIndex = 0;
-        this.selectedIndex = 0;
-        // Auto-scroll starts on and dirty off; the start, end and selected indexes all begin at 0.
-        this.autoScroll = true;
-        this.dirty = false;
+        this.borderWidth = 0;
+        this.lineWidth = 0;
+        this.scaleLines = 0;
+        // Time lines start shown and the time unit label hidden; border width, line width and
+        // scale lines all begin at 0.
+        this.timeLineVisible = true;
+        this.timeUnitVisible = false;
     }
 }
