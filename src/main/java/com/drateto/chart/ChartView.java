@@ -104,7 +104,7 @@ public class ChartView extends View {
 		int index = -1;
 		
 		if (dataSource != null) {
-			double unit = this.getUnitWith();
+			double unit = this.computeUnitWidth();
 			float distance = rx - chartRect.contentLeft;
 			SeriesRange prev = null;
 			
@@ -132,23 +132,23 @@ public class ChartView extends View {
 				}
 				
 				// The offset is converted back to an index, counted from the first visible index.
-				int sindex = timeScale.startIndex + (int)((distance + scrollTickLength) / unit);
+				int touchedIndex = timeScale.startIndex + (int)((distance + scrollTickLength) / unit);
 				
-				if (sr.contains(sindex)) {
-					index = sindex;
+				if (sr.contains(touchedIndex)) {
+					index = touchedIndex;
 					
 					break;
 				}
 				
 				// When no segment contains the index, it is moved to a start or end boundary of a
 				// segment instead.
-				int delta = Math.abs(sindex - index);
+				int delta = Math.abs(touchedIndex - index);
 				
-				if (delta > Math.abs(sindex - sr.startIndex)) {
+				if (delta > Math.abs(touchedIndex - sr.startIndex)) {
 					index = sr.startIndex;
 				}
 				
-				if (delta > Math.abs(sindex - sr.endIndex)) {
+				if (delta > Math.abs(touchedIndex - sr.endIndex)) {
 					index = sr.endIndex;
 				} 
 	
@@ -165,13 +165,13 @@ public class ChartView extends View {
 	 * Uses the fixed unit width when one is set. Otherwise it fits all data into the content
 	 * width.
 	 */
-	private double getUnitWith() {
+	private double computeUnitWidth() {
 		double width = timeScale.itemWidth;
 		
 		if (dataSource != null) {
 			int begin = dataSource.getFirstIndex();
 			int end = dataSource.getLastIndex();
-			// 如果沒有setUnitWith那自動算
+			// 如果沒有setUnitWidth那自動算
 			if (width == 0) {
 				// 間距大於等於0時扣除各區段間的間距
 				if (dataSource.getSize() >= 0) {
@@ -307,27 +307,27 @@ public class ChartView extends View {
 	 * plus 8 px. Each layer's getType() acts as a lower bound.
 	 */
 	public int measureValueScaleWidth() {
-		int wl = 0;
+		int width = 0;
 		
 		if (layers.size() > 0) {
 			// A TextSeries (chip and finance charts) has no prices; its layers' getType() decide.
 			if (dataSource instanceof PriceSeries) {
 				if (dataSource.getLastIndex() > 0) {
 					DecimalFormat df = new DecimalFormat("0.00");
-					double i = ((PriceSeries)dataSource).getLow(0);
+					double firstLow = ((PriceSeries)dataSource).getLow(0);
 					
-					wl = (int)(paint.measureText(df.format(i)) + 8);
+					width = (int)(paint.measureText(df.format(firstLow)) + 8);
 				}
 			}
 		}
 		
 		for (int i = 0; i < layers.size(); i++) {
-			if (layers.get(i).getType() > wl) {
-				wl = layers.get(i).getType();
+			if (layers.get(i).getType() > width) {
+				width = layers.get(i).getType();
 			}
 		}
 		
-		return wl;
+		return width;
 	}
 	/**
 	 * Integer.MAX_VALUE is clamped by refreshScale to the last full page of data. With no layers
@@ -483,8 +483,8 @@ public void refreshScale() {
 		chartBackground = bg;
 	}
 	
-	public void setChartFrequencyText(String frequencytext){
-		chartFrequencyText = frequencytext;
+	public void setChartFrequencyText(String text){
+		chartFrequencyText = text;
 	}
 	
 	/**
@@ -510,13 +510,13 @@ public void refreshScale() {
 				layers.get(i).setType(s);
 			}
 			
-			int visibleWith = measureValueScaleWidth();
+			int neededWidth = measureValueScaleWidth();
 			
 			// With a fixed value-scale width that is now too narrow, this only notifies the
 			// listener; the layout is not changed.
-			if (widthValueScale < visibleWith) {
+			if (widthValueScale < neededWidth) {
 				if (eventListener != null) {
-					eventListener.onRangeChanged(visibleWith);
+					eventListener.onRangeChanged(neededWidth);
 				}
 			}
 		}
@@ -540,10 +540,10 @@ public void refreshScale() {
 			resetScroll();
 		}
 	}
-	public void setLayerIndex(ChartSeries asset, int indi) {
+	public void setLayerIndex(ChartSeries series, int position) {
 		if (layers.size() > 0) {
 			for (int i = 0; i < layers.size(); i++) {
-				layers.get(i).attachSeriesAt(asset, indi);
+				layers.get(i).attachSeriesAt(series, position);
 			}
 		}
 	}
@@ -954,7 +954,7 @@ public void refreshScale() {
 	 */
 	public void drawScaleLines(Canvas canvas) {
 		// Draws a vertical line at each period mark in the visible window. The unit width is
-		// computed as in getUnitWith.
+		// computed as in computeUnitWidth.
 		paint.reset();
 
 		paint.setColor(lineColor);
@@ -962,13 +962,13 @@ public void refreshScale() {
 		if (dataSource != null) {
 			int begin = dataSource.getFirstIndex();
 			int end = dataSource.getLastIndex();
-			float unitWith = timeScale.itemWidth;
+			float unitWidth = timeScale.itemWidth;
 			
-			if (unitWith == 0.f) {
+			if (unitWidth == 0.f) {
 				if (dataSource.getSize() >= 0) {
-					unitWith = ((float)chartRect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getSize()) / (float)(end);
+					unitWidth = ((float)chartRect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getSize()) / (float)(end);
 				} else {
-					unitWith = (float)(chartRect.contentWidth) / (float)(begin);
+					unitWidth = (float)(chartRect.contentWidth) / (float)(begin);
 				}
 			}
 		
@@ -997,11 +997,11 @@ public void refreshScale() {
 				if (prev != null) {
 					// This is the reverse of the shift in indexAt. With unit 4, prev.endIndex 10,
 					// sr.startIndex 20 and gap 8, the shift is 8 - 40 = -32 px.
-					scrollTickLength += dataSource.getSize() - (sr.startIndex - prev.endIndex) * unitWith;
+					scrollTickLength += dataSource.getSize() - (sr.startIndex - prev.endIndex) * unitWidth;
 				}
 				
 				while (next && j < marks.size() && marks.get(j).index <= sr.endIndex) {
-					float tickLength = (marks.get(j).index - timeScale.startIndex) * unitWith + scrollTickLength;
+					float tickLength = (marks.get(j).index - timeScale.startIndex) * unitWidth + scrollTickLength;
 					
 					// The first mark past the right edge ends both loops. It is still drawn, but
 					// the clip hides it.
@@ -1032,12 +1032,12 @@ public void refreshScale() {
 			int granularity = dataSource.getGranularity();
 			int index = dataSource.getFirstIndex();
 			int last = dataSource.getLastIndex();
-			float unitWith = timeScale.itemWidth;
-			if (unitWith == 0.f) {
+			float unitWidth = timeScale.itemWidth;
+			if (unitWidth == 0.f) {
 				if (dataSource.getSize() >= 0) {
-					unitWith = ((float)rect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getSize()) / (float)(last);
+					unitWidth = ((float)rect.contentWidth - (dataSource.getSeriesCount() - 1) * dataSource.getSize()) / (float)(last);
 				} else {
-					unitWith = (float)(rect.contentWidth) / (float)(index);
+					unitWidth = (float)(rect.contentWidth) / (float)(index);
 				}
 			}
 			
@@ -1061,7 +1061,7 @@ public void refreshScale() {
 			int color = 0;
 			// 上一個標籤的右緣, 避免標籤重疊
 			float tickLimit = -1.f;
-			float choosedPos = 0.f;
+			float selectedX = 0.f;
 			for (i = 0; next && i < dataSource.getSeriesCount(); i++) {
 				SeriesRange sr = dataSource.getSeriesAt(i);
 				
@@ -1069,14 +1069,14 @@ public void refreshScale() {
 					continue;
 				}
 				if (prev != null) {
-					scrollTickLength += dataSource.getSize() - (sr.startIndex - prev.endIndex) * unitWith;
+					scrollTickLength += dataSource.getSize() - (sr.startIndex - prev.endIndex) * unitWidth;
 				}
 				
 				// 畫出時間軸標籤
 				while (next && j < timeAxisList.size() && timeAxisList.get(j).index <= sr.endIndex) {			
 					PeriodMark pm = timeAxisList.get(j);
 					
-					float tickLength = (timeAxisList.get(j).index - timeScale.startIndex) * unitWith + scrollTickLength;
+					float tickLength = (timeAxisList.get(j).index - timeScale.startIndex) * unitWidth + scrollTickLength;
 					if (tickLength > width) { 
 						next = false;
 					}
@@ -1126,7 +1126,7 @@ public void refreshScale() {
 				// 記錄選取位置的x座標
 				if (sr.contains(timeScale.getSelectedIndex())) {
 					// Stays 0 when the selected index is in no visible segment.
-					choosedPos = (timeScale.getSelectedIndex() - timeScale.startIndex) * unitWith + scrollTickLength;
+					selectedX = (timeScale.getSelectedIndex() - timeScale.startIndex) * unitWidth + scrollTickLength;
 				}
 				
 				prev = sr;
@@ -1137,10 +1137,10 @@ public void refreshScale() {
 				Rect bounds = new Rect(0, 0, rect.contentWidth, rect.contentHeight);
 				if (timeFormatSelect == null) {
 					ChartUtil.drawLabelAvoiding(canvas, paint, 4, -3355444, -1022976, timeFormats[granularity].format(dataSource.getTimeAt(timeScale.getSelectedIndex())), 
-						0, choosedPos, 0, (rect.contentHeight * 1) / 2, bounds , new Rect[0]);
+						0, selectedX, 0, (rect.contentHeight * 1) / 2, bounds , new Rect[0]);
 				} else {
 					ChartUtil.drawLabelAvoiding(canvas, paint, 4, -3355444, -1022976, timeFormatSelect.format(dataSource.getTimeAt(timeScale.getSelectedIndex())), 
-						0, choosedPos, 0, (rect.contentHeight * 1) / 2, bounds , new Rect[0]);
+						0, selectedX, 0, (rect.contentHeight * 1) / 2, bounds , new Rect[0]);
 				}
 			}
 		}
@@ -1156,7 +1156,7 @@ public void refreshScale() {
 			if (count > 0) {
 				// Integer division. For example, a width of 410 and 4 items give 100 px each, and
 				// item i starts at i * 100 + 5.
-				float unitWith = (rect.width - 10) / count;
+				float unitWidth = (rect.width - 10) / count;
 				
 				paint.reset();
 				paint.setTextSize(diagramTextSize);  // 色塊字
@@ -1166,7 +1166,7 @@ public void refreshScale() {
 
 					String text = layer.formatValue(i, timeScale);
 					
-					ChartUtil.drawLabel(canvas, paint, 0, color, 0, text, 1, i * unitWith + 5.0f, 0, rect.height / 2); // 色塊
+					ChartUtil.drawLabel(canvas, paint, 0, color, 0, text, 1, i * unitWidth + 5.0f, 0, rect.height / 2); // 色塊
 					
 				}
 			}
