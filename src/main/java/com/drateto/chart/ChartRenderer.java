@@ -30,12 +30,10 @@ public abstract class ChartRenderer {
         // The dark palette is used only when the skin mode equals FeatureFlags.defaultEnabled. i
         // must be a valid index into whichever array is picked.
         if(AppSettings.getSkinMode() == FeatureFlags.defaultEnabled) {
-            int[] arrayOfInt = ChartColors.colorsDark;
-            return arrayOfInt[i];
+            return ChartColors.colorsDark[i];
         }
         else {
-            int[] arrayOfInt = ChartColors.colorsLight;
-            return arrayOfInt[i];
+            return ChartColors.colorsLight[i];
         }
     }
 
@@ -45,13 +43,13 @@ public abstract class ChartRenderer {
      */
     public static void drawVolumeBars
             (Canvas canvas, int width, int height, IndexWindow index,
-             ValueRange range, double[][] data, int index_of_data) {
-        double max_height = height;
-        double price_height = range.max - range.min;
+             ValueRange range, double[][] data, int column) {
+        double plotHeight = height;
+        double valueSpan = range.max - range.min;
 
         Paint paint = new Paint();
         // When max equals min this gives an infinite rate, not an exception.
-        double rate = (double)max_height / price_height;
+        double rate = plotHeight / valueSpan;
         int i = Math.max(0, index.startIndex);
         // One item past the last fully visible slot is drawn, so a partial slot at the right edge
         // is filled. Example: width 300, itemWidth 10 and startIndex 20 give end 51, clamped to
@@ -59,12 +57,12 @@ public abstract class ChartRenderer {
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
+            int itemWidth = index.itemWidth;
             // The cast drops the fractional part before scaling.
-            double max_height2 = (int)Math.abs(data[i][index_of_data]);
-            double ddd = max_height - max_height2*rate;
+            double value = (int)Math.abs(data[i][column]);
+            double barTop = plotHeight - value*rate;
             paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyTechTextYellowOrange));
-            canvas.drawRect(item_width*drawIndex, (float)ddd, item_width*(drawIndex+1)-1,
+            canvas.drawRect(itemWidth*drawIndex, (float)barTop, itemWidth*(drawIndex+1)-1,
                     height, paint);
             i++;
         }
@@ -77,7 +75,7 @@ public abstract class ChartRenderer {
      */
     public static void drawSignedBars
             (Canvas canvas, int width, int height, IndexWindow index,
-             ValueRange range, double[][] data, int index_of_data) {
+             ValueRange range, double[][] data, int column) {
         Paint paint = new Paint();
         double maxDiff = Math.max(Math.abs(range.max), Math.abs(range.min));
         int zeropoint = (int)(height/2);
@@ -87,12 +85,12 @@ public abstract class ChartRenderer {
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
-            int left = item_width*drawIndex;
-            int right = item_width*(drawIndex+1)-1;
+            int itemWidth = index.itemWidth;
+            int left = itemWidth*drawIndex;
+            int right = itemWidth*(drawIndex+1)-1;
 
-            double ddd = (double)(zeropoint-data[i][index_of_data] * rate);
-            float top = (float)ddd;
+            double barTop = (double)(zeropoint-data[i][column] * rate);
+            float top = (float)barTop;
 
             // Only the lower side is clamped, which keeps a negative bar inside the last pixel
             // row.
@@ -104,10 +102,10 @@ public abstract class ChartRenderer {
 
             // A negative value uses the down color, a positive one fixed red, and exactly zero
             // white.
-            if(data[i][index_of_data]<0){
+            if(data[i][column]<0){
                 paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
             }
-            else if(data[i][index_of_data] > 0) {
+            else if(data[i][column] > 0) {
                 paint.setColor(0xFFFF0000);
             }
             else {
@@ -128,20 +126,20 @@ public abstract class ChartRenderer {
             (Canvas canvas, int width, int height, IndexWindow index,
              ValueRange range, double[] data, byte[] color) {
         Paint paint = new Paint();
-        double max_height = height;
-        double price_height = range.max - range.min;
-        double rate = (double)max_height / price_height;
+        double plotHeight = height;
+        double valueSpan = range.max - range.min;
+        double rate = plotHeight / valueSpan;
         int i = Math.max(0, index.startIndex);
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
-            double max_height2 = data[i];
-            float left = item_width*drawIndex;
-            float right = item_width*(drawIndex+1)-1;
+            int itemWidth = index.itemWidth;
+            double value = data[i];
+            float left = itemWidth*drawIndex;
+            float right = itemWidth*(drawIndex+1)-1;
             // Example: height 100, range 10..60 and value 35 give rate 2 and top 50.
-            double ddd = max_height-(max_height2-range.min) * rate;
-            float top = (float)ddd;
+            double barTop = plotHeight-(value-range.min) * rate;
+            float top = (float)barTop;
             if(color[i] == -1){
                 paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
             }
@@ -171,72 +169,72 @@ public abstract class ChartRenderer {
         double maxDiff = range.max - range.min;
         double minDiff = maxDiff/(count+1);
         float height = (float)bounds.height / (float)(count+1);
-        Rect[] avoid_rect = new Rect[]{null, null};
+        Rect[] avoidRects = new Rect[]{null, null};
 
-        String price_str;
-        double price_this = range.max;
-        price_str = format.format(price_this);
+        String label;
+        double value = range.max;
+        label = format.format(value);
         // Abbreviation goes by the character count of the formatted string, separators and
         // decimals included: "1234567" becomes "1M" and "12345" becomes "12K".
-        if(price_str.length()>=7){
-            price_str = price_str.substring(0, price_str.length()-6)+"M";
+        if(label.length()>=7){
+            label = label.substring(0, label.length()-6)+"M";
         }
-        else if(price_str.length()>=4){
-            price_str = price_str.substring(0, price_str.length()-3)+"K";
+        else if(label.length()>=4){
+            label = label.substring(0, label.length()-3)+"K";
         }
-        // This is drawn against an empty avoid list, so it never returns null and avoid_rect[0] is
+        // This is drawn against an empty avoid list, so it never returns null and avoidRects[0] is
         // non-null in the loop below.
-        avoid_rect[0] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
-        canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, price_str, 2,
+        avoidRects[0] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
+        canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, label, 2,
         bounds.width, 1, (float)0, null, new Rect[]{});
 
-        price_this = range.min;
-        price_str = format.format(price_this);
-        if(price_str.length()>=7){
-            price_str = price_str.substring(0, price_str.length()-6)+"M";
+        value = range.min;
+        label = format.format(value);
+        if(label.length()>=7){
+            label = label.substring(0, label.length()-6)+"M";
         }
-        else if(price_str.length()>=4){
-            price_str = price_str.substring(0, price_str.length()-3)+"K";
+        else if(label.length()>=4){
+            label = label.substring(0, label.length()-3)+"K";
         }
 
         // valign 2 puts the label's bottom at bounds.height. If it overlaps the top label, nothing
-        // is drawn and avoid_rect[1] stays null.
-        avoid_rect[1] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
-                canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, price_str, 2,
-                bounds.width, 2, (float) bounds.height, null, avoid_rect);
+        // is drawn and avoidRects[1] stays null.
+        avoidRects[1] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
+                canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, label, 2,
+                bounds.width, 2, (float) bounds.height, null, avoidRects);
 
         for(int option=1;option<=count;option++){
             Rect rect = null;
-            price_this = range.max-option*minDiff;
-            price_str = format.format(price_this);
-            if(price_str.length()>=7){
-                price_str = price_str.substring(0, price_str.length()-6)+"M";
+            value = range.max-option*minDiff;
+            label = format.format(value);
+            if(label.length()>=7){
+                label = label.substring(0, label.length()-6)+"M";
             }
-            else if(price_str.length()>=4){
-                price_str = price_str.substring(0, price_str.length()-3)+"K";
+            else if(label.length()>=4){
+                label = label.substring(0, label.length()-3)+"K";
             }
 
             rect = com.drateto.chart.ChartUtil.drawLabelAvoiding(
-                    canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, price_str, 2,
-                    bounds.width, 0, (float)height*option, null, avoid_rect);
+                    canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, label, 2,
+                    bounds.width, 0, (float)height*option, null, avoidRects);
 
-            // Grows avoid_rect[0] into the union of the top label and every drawn middle label, so
+            // Grows avoidRects[0] into the union of the top label and every drawn middle label, so
             // each later label also avoids the earlier ones.
             if(rect != null){
-                if (avoid_rect[0].left > rect.left){
-                    avoid_rect[0].left = rect.left;
+                if (avoidRects[0].left > rect.left){
+                    avoidRects[0].left = rect.left;
                 }
 
-                if (avoid_rect[0].right < rect.right){
-                    avoid_rect[0].right = rect.right;
+                if (avoidRects[0].right < rect.right){
+                    avoidRects[0].right = rect.right;
                 }
 
-                if (avoid_rect[0].top > rect.top){
-                    avoid_rect[0].top = rect.top;
+                if (avoidRects[0].top > rect.top){
+                    avoidRects[0].top = rect.top;
                 }
 
-                if (avoid_rect[0].bottom < rect.bottom){
-                    avoid_rect[0].bottom = rect.bottom;
+                if (avoidRects[0].bottom < rect.bottom){
+                    avoidRects[0].bottom = rect.bottom;
                 }
             }
         }
@@ -250,9 +248,9 @@ public abstract class ChartRenderer {
     public static void drawPolyline(
             Canvas canvas, int lineColor, int width, int height, IndexWindow index,
             ValueRange priceRange, double[] data, int from) {
-        double max_height = height-1;
-        double price_height = priceRange.max - priceRange.min;
-        double rate = (double)max_height / price_height;
+        double plotHeight = height-1;
+        double valueSpan = priceRange.max - priceRange.min;
+        double rate = plotHeight / valueSpan;
         sharedLinePaint.setColor(lineColor);
         int i = Math.max(0, index.startIndex-1);
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
@@ -263,11 +261,11 @@ public abstract class ChartRenderer {
         sharedLinePaint.setStrokeWidth(2);
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
+            int itemWidth = index.itemWidth;
 
             // Center of the slot, in float. Example: itemWidth 10 and drawIndex 2 give (20+29)/2 =
             // 24.5.
-            float x = (((float)(item_width*drawIndex)) + (item_width*(drawIndex+1)-1))/2;
+            float x = (((float)(itemWidth*drawIndex)) + (itemWidth*(drawIndex+1)-1))/2;
             float y = (float)((priceRange.max-data[i]) * rate);
 
             // (0,0) stands for "no previous point", so the first point only starts the line. A
@@ -283,14 +281,14 @@ public abstract class ChartRenderer {
     }
 
     /**
-     * Same as drawPolyline, but on column index_of_data and with no from cutoff.
+     * Same as drawPolyline, but on the given column of data and with no from cutoff.
      */
     public static void drawPolylineSeries(
             Canvas canvas, int lineColor, int width, int height, IndexWindow index,
-            ValueRange priceRange, double[][] data, int index_of_data) {
-        double max_height = height-1;
-        double price_height = priceRange.max - priceRange.min;
-        double rate = (double)max_height / price_height;
+            ValueRange priceRange, double[][] data, int column) {
+        double plotHeight = height-1;
+        double valueSpan = priceRange.max - priceRange.min;
+        double rate = plotHeight / valueSpan;
         sharedLinePaint.setColor(lineColor);
         int i = Math.max(0, index.startIndex-1);
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
@@ -301,10 +299,10 @@ public abstract class ChartRenderer {
 
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
+            int itemWidth = index.itemWidth;
 
-            float x = (((float)(item_width*drawIndex)) + (item_width*(drawIndex+1)-1))/2;
-            float y = (float)((priceRange.max-data[i][index_of_data]) * rate);
+            float x = (((float)(itemWidth*drawIndex)) + (itemWidth*(drawIndex+1)-1))/2;
+            float y = (float)((priceRange.max-data[i][column]) * rate);
 
             // i is never negative here, so every point after the first is joined.
             if(i >= 0 && (lastX != 0 || lastY != 0)){
@@ -324,7 +322,7 @@ public abstract class ChartRenderer {
      */
     public static void drawAbsBars(
             Canvas canvas, int width, int height, IndexWindow index,
-            ValueRange range, double[][] data, int index_of_data) {
+            ValueRange range, double[][] data, int column) {
         Paint paint = new Paint();
         double maxDiff = Math.max(Math.abs(range.max), Math.abs(range.min));
         int zeropoint = (int)(height);
@@ -334,19 +332,19 @@ public abstract class ChartRenderer {
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
-            int left = item_width*drawIndex;
-            int right = item_width*(drawIndex+1)-1;
+            int itemWidth = index.itemWidth;
+            int left = itemWidth*drawIndex;
+            int right = itemWidth*(drawIndex+1)-1;
 
-            double ddd = (double)(zeropoint-Math.abs(data[i][index_of_data]) * rate);
-            float top = (float)ddd;
+            double barTop = (double)(zeropoint-Math.abs(data[i][column]) * rate);
+            float top = (float)barTop;
 
             float bottom = zeropoint;
 
-            if(data[i][index_of_data]<0){
+            if(data[i][column]<0){
                 paint.setColor(SkinColorMapper.getSkinColor(TextKeys.keyDownTextGreen));
             }
-            else if(data[i][index_of_data] > 0) {
+            else if(data[i][column] > 0) {
                 paint.setColor(0xFFFF0000);
             }
             else {
@@ -364,22 +362,22 @@ public abstract class ChartRenderer {
             Canvas canvas, int width, int height, IndexWindow index,
             ValueRange priceRange, double[] data, double base, int from) {
         Paint paint = new Paint();
-        double max_height = height;
-        double price_height = priceRange.max - priceRange.min;
-        double rate = (double)max_height / price_height;
+        double plotHeight = height;
+        double valueSpan = priceRange.max - priceRange.min;
+        double rate = plotHeight / valueSpan;
         int i = Math.max(from-1, index.startIndex);
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
         // y of the base value. Example: height 100, range 0..50 and base 25 give rate 2 and
         // baseline 50.
-        float baseline = (float)(max_height - (base-priceRange.min) * rate);
+        float baseline = (float)(plotHeight - (base-priceRange.min) * rate);
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
-            double max_height2 = data[i];
-            float left = item_width*drawIndex;
-            float right = item_width*(drawIndex+1)-1;
-            double ddd = max_height-(max_height2-priceRange.min) * rate;
-            float top = (float)ddd;
+            int itemWidth = index.itemWidth;
+            double value = data[i];
+            float left = itemWidth*drawIndex;
+            float right = itemWidth*(drawIndex+1)-1;
+            double barTop = plotHeight-(value-priceRange.min) * rate;
+            float top = (float)barTop;
             // Keeps the value end inside rows 1 to height-1.
             if(top <= 0) {
                 top = 1;
@@ -419,21 +417,21 @@ public abstract class ChartRenderer {
         sharedLinePaint.setColor(lineColor);
         int i = Math.max(0, index.startIndex-1);
         int end = Math.min(data.length-1, index.startIndex+width/index.itemWidth+1);
-        double max_height = height;
-        double price_height = priceRange.max - priceRange.min;
-        double rate = (double)max_height / price_height;
+        double plotHeight = height;
+        double valueSpan = priceRange.max - priceRange.min;
+        double rate = plotHeight / valueSpan;
         while(i <= end){
             int drawIndex = i-index.startIndex;
-            int item_width = index.itemWidth;
+            int itemWidth = index.itemWidth;
 
             // The tick spans the middle half of the slot, using integer division. Example:
             // itemWidth 10 and drawIndex 1 give x from 12 to 17.
-            float left = item_width * drawIndex + item_width / 4;
-            float right = drawIndex * item_width + item_width * 3 / 4;
+            float left = itemWidth * drawIndex + itemWidth / 4;
+            float right = drawIndex * itemWidth + itemWidth * 3 / 4;
 
-            double ddd = max_height-(data[i]-priceRange.min) * rate;
-            float top = (float)ddd;
-            float bottom = (float)ddd;
+            double markerY = plotHeight-(data[i]-priceRange.min) * rate;
+            float top = (float)markerY;
+            float bottom = (float)markerY;
             // The stroke width is whatever the shared paint last held.
             canvas.drawLine(left, top, right, bottom, sharedLinePaint);
             i++;
@@ -453,45 +451,45 @@ public abstract class ChartRenderer {
         double maxDiff = range.max - range.min;
         double minDiff = maxDiff/(count+1);
         float height = (float)bounds.height / (float)(count+1);
-        Rect[] avoid_rect = new Rect[]{null, null};
+        Rect[] avoidRects = new Rect[]{null, null};
 
-        String price_str;
-        double price_this = range.max;
-        price_str = format.format(price_this);
-        avoid_rect[0] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
-                canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, price_str, 2,
+        String label;
+        double value = range.max;
+        label = format.format(value);
+        avoidRects[0] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
+                canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, label, 2,
                 bounds.width, 1, (float)0, null, new Rect[]{});
 
-        price_this = range.min;
-        price_str = format.format(price_this);
-        avoid_rect[1] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
-                canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, price_str, 2,
-                bounds.width, 2, (float) bounds.height, null, avoid_rect);
+        value = range.min;
+        label = format.format(value);
+        avoidRects[1] = com.drateto.chart.ChartUtil.drawLabelAvoiding(
+                canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, label, 2,
+                bounds.width, 2, (float) bounds.height, null, avoidRects);
 
         for(int option=1;option<=count;option++){
             Rect rect = null;
-            price_this = range.max-option*minDiff;
-            price_str = format.format(price_this);
+            value = range.max-option*minDiff;
+            label = format.format(value);
 
             rect = com.drateto.chart.ChartUtil.drawLabelAvoiding(
-                    canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, price_str, 2,
-                    bounds.width, 0, (float)height*option, null, avoid_rect);
+                    canvas, textPaint, 4, SkinColorMapper.getSkinColor(TextKeys.keyTechRightTextColor), 0, label, 2,
+                    bounds.width, 0, (float)height*option, null, avoidRects);
 
             if(rect != null){
-                if (avoid_rect[0].left > rect.left){
-                    avoid_rect[0].left = rect.left;
+                if (avoidRects[0].left > rect.left){
+                    avoidRects[0].left = rect.left;
                 }
 
-                if (avoid_rect[0].right < rect.right){
-                    avoid_rect[0].right = rect.right;
+                if (avoidRects[0].right < rect.right){
+                    avoidRects[0].right = rect.right;
                 }
 
-                if (avoid_rect[0].top > rect.top){
-                    avoid_rect[0].top = rect.top;
+                if (avoidRects[0].top > rect.top){
+                    avoidRects[0].top = rect.top;
                 }
 
-                if (avoid_rect[0].bottom < rect.bottom){
-                    avoid_rect[0].bottom = rect.bottom;
+                if (avoidRects[0].bottom < rect.bottom){
+                    avoidRects[0].bottom = rect.bottom;
                 }
             }
         }
@@ -500,9 +498,9 @@ public abstract class ChartRenderer {
     /**
      * 繪製表格線
      *
-     * @param hline 水平格線的數量
+     * @param lineCount 水平格線的數量
      */
-    public static void drawGrid(Canvas canvas, ChartRect bounds, int hline) {
+    public static void drawGrid(Canvas canvas, ChartRect bounds, int lineCount) {
         // Clears the stroke, path effect and color left by earlier callers.
         sharedLinePaint.reset();
         sharedLinePaint.setColor(0xFF3a3a3a);
@@ -511,10 +509,10 @@ public abstract class ChartRenderer {
         canvas.drawRect(0, 0, bounds.width-1, bounds.height-1, sharedLinePaint);
         sharedLinePaint.setPathEffect(new DashPathEffect(new float[]{2, 2},0f));
 
-        // Example: bounds.height 101 and hline 4 give lines at y 20, 40, 60 and 80.
-        float dist = (float)(bounds.height-1)/(hline+1);
+        // Example: bounds.height 101 and lineCount 4 give lines at y 20, 40, 60 and 80.
+        float dist = (float)(bounds.height-1)/(lineCount+1);
         int i=1;
-        while(i <= hline){
+        while(i <= lineCount){
             float y = dist*i;
             canvas.drawLine(0, y, bounds.width, y, sharedLinePaint);
             i++;
@@ -527,21 +525,21 @@ public abstract class ChartRenderer {
      * 繪製 CursorLine (選取線)
      */
     public static void drawCursorLine(Canvas canvas, ChartRect bounds, IndexWindow index) {
-        int cursor_index = index.selectedIndex;
+        int cursorIndex = index.selectedIndex;
         // -1 means no selection.
-        if(cursor_index != -1){
-            int this_index = cursor_index-index.startIndex;
-            int item_width = index.itemWidth;
+        if(cursorIndex != -1){
+            int slot = cursorIndex-index.startIndex;
+            int itemWidth = index.itemWidth;
             // This is integer division. Example: itemWidth 10 and offset 3 give 34, while the
             // polyline center is at 34.5.
-            float left = (item_width*2*this_index+item_width-1)/2;
-            float t_left = left;
-            float t_top = 0;
-            float t_bot = bounds.height;
+            float left = (itemWidth*2*slot+itemWidth-1)/2;
+            float lineX = left;
+            float lineTop = 0;
+            float lineBottom = bounds.height;
 
             // The color stays on the shared paint afterwards.
             sharedLinePaint.setColor(0xFFF06400);
-            canvas.drawLine(t_left, t_top, t_left, t_bot, sharedLinePaint);
+            canvas.drawLine(lineX, lineTop, lineX, lineBottom, sharedLinePaint);
         }
     }
 }
