@@ -64,7 +64,7 @@ public class ChartUtil {
                                          int textColor, int backColor, String text,
                                          int halign, float areaWidth,
                                          int valign, float areaHeight,
-                                         Rect parentBound, Rect[] avoid_rect) {
+                                         Rect parentBound, Rect[] avoidRects) {
         paint.setAntiAlias(true);
 
         Rect label = new Rect();
@@ -75,68 +75,68 @@ public class ChartUtil {
         label.right += 2*padding;
         label.bottom += 2*padding;
 
-        int drawLabel_x = 0;
-        int drawLabel_y = 0;
+        int labelX = 0;
+        int labelY = 0;
 
         switch(halign){
             case 1://左對齊(原點在表格左側)
-                drawLabel_x = (int)(areaWidth);
+                labelX = (int)(areaWidth);
                 break;
             case 2://右對齊(原點在表格右側)
-                drawLabel_x = (int)areaWidth - label.width();
+                labelX = (int)areaWidth - label.width();
                 break;
             default://中心線對齊(原點在表格中心)
-                drawLabel_x = (int)areaWidth - label.width()/2;
+                labelX = (int)areaWidth - label.width()/2;
                 break;
         }
 
         switch (valign){
             case 1://TOP對齊(原點在表格上方)
-                drawLabel_y = (int)(areaHeight);
+                labelY = (int)(areaHeight);
                 break;
             case 2:
-                drawLabel_y = (int)areaHeight - label.height();
+                labelY = (int)areaHeight - label.height();
                 break;
             default:
-                drawLabel_y = (int)areaHeight - label.height()/2;
+                labelY = (int)areaHeight - label.height()/2;
                 break;
         }
 
-        label.offsetTo(drawLabel_x, drawLabel_y);
+        label.offsetTo(labelX, labelY);
 
-        int offset_x = 0;
-        int offset_y = 0;
+        int shiftX = 0;
+        int shiftY = 0;
 
         if(parentBound != null){
             if(parentBound.right < label.right){
-                offset_x = parentBound.right-label.right;
+                shiftX = parentBound.right-label.right;
             }
             // When both sides overflow, the left and top checks run last and win.
             if(parentBound.left > label.left){
-                offset_x = parentBound.left-label.left;
+                shiftX = parentBound.left-label.left;
             }
             if(parentBound.bottom < label.bottom){
-                offset_y = parentBound.bottom - label.bottom;
+                shiftY = parentBound.bottom - label.bottom;
             }
             if(parentBound.top > label.top){
-                offset_y = parentBound.top - label.top;
+                shiftY = parentBound.top - label.top;
             }
-            label.offset(offset_x, offset_y);
+            label.offset(shiftX, shiftY);
         }
 
-        boolean has_collision = false;
+        boolean collides = false;
 
-        if(avoid_rect != null){
-            for(int i=0;i<avoid_rect.length;i++){
-                if(avoid_rect[i] != null){
+        if(avoidRects != null){
+            for(int i=0;i<avoidRects.length;i++){
+                if(avoidRects[i] != null){
                     // Rect.intersect shrinks label in place when they overlap. That only happens
                     // on a collision, which returns null, so a shrunk box is never drawn.
-                    has_collision = has_collision | label.intersect(avoid_rect[i]);
+                    collides = collides | label.intersect(avoidRects[i]);
                 }
             }
         }
 
-        if(has_collision){
+        if(collides){
             return null;
         }
 
