@@ -44,7 +44,7 @@ public class ChartTouchListener implements View.OnTouchListener {
 	 * Used both as the long-press delay and, divided by 3, as the longest press that still counts
 	 * toward a double tap. For example, 500 ms gives about 166 ms.
 	 */
-	long doubleTapWindow = LONG_PRESS_TIMEOUT;
+	long longPressDelay = LONG_PRESS_TIMEOUT;
 	TouchMode touchMode = TouchMode.MODE_NONE;
 	int tapCount = 0;
 	private boolean disallowIntercept = false;
@@ -145,7 +145,7 @@ public class ChartTouchListener implements View.OnTouchListener {
 					// A short press adds to tapCount. The first one schedules a single tap after
 					// two-thirds of the double-tap timeout, and a second one before that fires
 					// onDoubleTap. A longer press is a single tap at once.
-					if ((System.currentTimeMillis() - downTime) < doubleTapWindow / 3) {
+					if ((System.currentTimeMillis() - downTime) < longPressDelay / 3) {
 						tapCount++;
 						if (tapCount == 1) {
 							new Handler().postDelayed(new SingleTapRunnable(this, view, event),
@@ -222,13 +222,13 @@ public class ChartTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * x = event x + scroll x. For example, 100 + 0 = 100. Only pCnt 1
+	 * x = event x + scroll x. For example, 100 + 0 = 100. Only a taps value of 1
 	 * dispatches.
 	 */
-	public void dispatchSingleTap(View view, int pCnt, MotionEvent event) {
+	public void dispatchSingleTap(View view, int taps, MotionEvent event) {
 		int x = (int) (event.getX() + view.getScrollX());
 		int y = (int) (event.getY() + view.getScrollY());
-		if (pCnt == 1) {
+		if (taps == 1) {
 			listener.onSingleTap(view, x, y);
 		}
 	}

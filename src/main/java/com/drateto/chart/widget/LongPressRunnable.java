@@ -43,8 +43,8 @@ class LongPressRunnable implements Runnable {
 		pendingX = x;
 		pendingY = y;
 		pendingView = view;
-		// The delay is the owner's doubleTapWindow, which starts as the system long-press timeout.
-		pendingView.postDelayed(this, owner.doubleTapWindow);
+		// The delay is the owner's longPressDelay, which starts as the system long-press timeout.
+		pendingView.postDelayed(this, owner.longPressDelay);
 		pending = true;
 	}
 }
