@@ -25,19 +25,19 @@ public class LongSparseArray
   private void gc()
   {
     int i = this.size;
-    long[] arrayOfLong = this.keys;
-    Object[] arrayOfObject = this.values;
+    long[] keyArray = this.keys;
+    Object[] valueArray = this.values;
     int j = 0;
     for (int k = 0; k < i; k++)
     {
-      Object localObject = arrayOfObject[k];
-      if (localObject != DELETED)
+      Object value = valueArray[k];
+      if (value != DELETED)
       {
         if (k != j)
         {
-          arrayOfLong[j] = arrayOfLong[k];
-          arrayOfObject[j] = localObject;
-          arrayOfObject[k] = null;
+          keyArray[j] = keyArray[k];
+          valueArray[j] = value;
+          valueArray[k] = null;
         }
         j++;
       }
@@ -46,52 +46,52 @@ public class LongSparseArray
     this.size = j;
   }
 
-  public LongSparseArray(int paramInt)
+  public LongSparseArray(int initialCapacity)
   {
-    int i = ArrayUtils.idealLongArraySize(paramInt);
-    this.keys = new long[i];
-    this.values = new Object[i];
+    int capacity = ArrayUtils.idealLongArraySize(initialCapacity);
+    this.keys = new long[capacity];
+    this.values = new Object[capacity];
     this.size = 0;
   }
 
   public LongSparseArray clone()
   {
-    LongSparseArray localLongSparseArray = null;
+    LongSparseArray copy = null;
     try
     {
-      localLongSparseArray = (LongSparseArray)super.clone();
-      localLongSparseArray.keys = ((long[])this.keys.clone());
-      localLongSparseArray.values = ((Object[])this.values.clone());
-      return localLongSparseArray;
+      copy = (LongSparseArray)super.clone();
+      copy.keys = this.keys.clone();
+      copy.values = this.values.clone();
+      return copy;
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
     }
-    return localLongSparseArray;
+    return copy;
   }
 
   public long[] getKeys()
   {
-    long[] arrayOfLong = new long[this.size];
-    System.arraycopy(this.keys, 0, arrayOfLong, 0, arrayOfLong.length);
-    return arrayOfLong;
+    long[] keysCopy = new long[this.size];
+    System.arraycopy(this.keys, 0, keysCopy, 0, keysCopy.length);
+    return keysCopy;
   }
 
-  public void putAll(long[] paramArrayOfLong, Object paramObject)
+  public void putAll(long[] keyArray, Object value)
   {
-    for (long l : paramArrayOfLong)
+    for (long key : keyArray)
     {
-      put(l, paramObject);
+      put(key, value);
     }
   }
 
-  public void put(long paramLong, Object paramObject)
+  public void put(long key, Object value)
   {
     // A hit returns the index; a miss returns the complement of the insertion point.
-    int i = binarySearch(this.keys, 0, this.size, paramLong);
+    int i = binarySearch(this.keys, 0, this.size, key);
     if (i >= 0)
     {
-      this.values[i] = paramObject;
+      this.values[i] = value;
       return;
     }
     int j = i ^ 0xFFFFFFFF;
@@ -99,25 +99,25 @@ public class LongSparseArray
     // stays intact.
     if ((j < this.size) && (this.values[j] == DELETED))
     {
-      this.keys[j] = paramLong;
-      this.values[j] = paramObject;
+      this.keys[j] = key;
+      this.values[j] = value;
       return;
     }
     if ((this.garbage) && (this.size >= this.keys.length))
     {
       gc();
       // Compacting moves entries, so the insertion point must be searched again.
-      j = binarySearch(this.keys, 0, this.size, paramLong) ^ 0xFFFFFFFF;
+      j = binarySearch(this.keys, 0, this.size, key) ^ 0xFFFFFFFF;
     }
     if (this.size >= this.keys.length)
     {
-      int k = ArrayUtils.idealLongArraySize(this.size + 1);
-      long[] arrayOfLong = new long[k];
-      Object[] arrayOfObject = new Object[k];
-      System.arraycopy(this.keys, 0, arrayOfLong, 0, this.keys.length);
-      System.arraycopy(this.values, 0, arrayOfObject, 0, this.values.length);
-      this.keys = arrayOfLong;
-      this.values = arrayOfObject;
+      int newCapacity = ArrayUtils.idealLongArraySize(this.size + 1);
+      long[] newKeys = new long[newCapacity];
+      Object[] newValues = new Object[newCapacity];
+      System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+      System.arraycopy(this.values, 0, newValues, 0, this.values.length);
+      this.keys = newKeys;
+      this.values = newValues;
     }
     // Shifts the tail right by one to open slot j.
     if (this.size - j != 0)
@@ -125,23 +125,23 @@ public class LongSparseArray
       System.arraycopy(this.keys, j, this.keys, j + 1, this.size - j);
       System.arraycopy(this.values, j, this.values, j + 1, this.size - j);
     }
-    this.keys[j] = paramLong;
-    this.values[j] = paramObject;
+    this.keys[j] = key;
+    this.values[j] = value;
     this.size = (1 + this.size);
   }
 
   // Returns the index of the key, or the bitwise complement of its insertion point
-  private static int binarySearch(long[] paramArrayOfLong, int paramInt1, int paramInt2, long paramLong)
+  private static int binarySearch(long[] array, int start, int length, long key)
   {
     // The third argument is a length. The loop keeps a[j] < key <= a[k], with j and k starting one
     // outside each end.
-    int i = paramInt1 + paramInt2;
-    int j = paramInt1 - 1;
+    int i = start + length;
+    int j = start - 1;
     int k = i;
     while (k - j > 1)
     {
       int n = (k + j) / 2;
-      if (paramArrayOfLong[n] < paramLong)
+      if (array[n] < key)
         j = n;
       else
         k = n;
@@ -150,7 +150,7 @@ public class LongSparseArray
     // -4.
     if (k == i)
       return i ^ 0xFFFFFFFF;
-    if (paramArrayOfLong[k] == paramLong)
+    if (array[k] == key)
       return k;
     return k ^ 0xFFFFFFFF;
   }
