@@ -8,23 +8,23 @@ public class ArrayUtils
   /**
    * Capacity in longs. Example: 10 longs is 80 bytes, which rounds to 116 bytes, giving 14 slots.
    */
-  public static int idealLongArraySize(int paramInt)
+  public static int idealLongArraySize(int count)
   {
-    return idealByteArraySize(paramInt * 8) / 8;
+    return idealByteArraySize(count * 8) / 8;
   }
 
   /**
    * Returns the smallest (1 << i) - 12, for i from 4, that is at least n; otherwise returns n
    * itself.
    */
-  public static int idealByteArraySize(int paramInt)
+  public static int idealByteArraySize(int n)
   {
     for (int i = 4; i < 32; i++)
     {
       int j = (1 << i) - 12;
-      if (paramInt <= j)
+      if (n <= j)
         return j;
     }
-    return paramInt;
+    return n;
   }
 }
