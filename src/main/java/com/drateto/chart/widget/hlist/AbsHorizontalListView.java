@@ -31,9 +31,9 @@ public abstract class AbsHorizontalListView extends AdapterView<ListAdapter>
             super(superState);
         }
 
-        SavedState(Parcel paramParcel)
+        SavedState(Parcel in)
         {
-            super(paramParcel);
+            super(in);
         }
     }
 }

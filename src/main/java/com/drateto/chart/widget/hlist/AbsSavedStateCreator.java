@@ -10,13 +10,13 @@ import android.os.Parcelable;
 class AbsSavedStateCreator
   implements Parcelable.Creator<AbsHorizontalListView.SavedState>
 {
-  public AbsHorizontalListView.SavedState createFromParcel(Parcel paramParcel)
+  public AbsHorizontalListView.SavedState createFromParcel(Parcel in)
   {
-    return new AbsHorizontalListView.SavedState(paramParcel);
+    return new AbsHorizontalListView.SavedState(in);
   }
 
-  public AbsHorizontalListView.SavedState[] newArray(int paramInt)
+  public AbsHorizontalListView.SavedState[] newArray(int size)
   {
-    return new AbsHorizontalListView.SavedState[paramInt];
+    return new AbsHorizontalListView.SavedState[size];
   }
 }

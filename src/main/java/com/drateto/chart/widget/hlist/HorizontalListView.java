@@ -32,25 +32,25 @@ public abstract class HorizontalListView extends AbsHorizontalListView
             return "ListView.SavedState{" + Integer.toHexString(System.identityHashCode(this)) + " checkState=" + this.checkStates + "}";
         }
 
-        public void writeToParcel(Parcel paramParcel, int paramInt)
+        public void writeToParcel(Parcel dest, int flags)
         {
-            super.writeToParcel(paramParcel, paramInt);
-            paramParcel.writeSparseBooleanArray(this.checkStates);
+            super.writeToParcel(dest, flags);
+            dest.writeSparseBooleanArray(this.checkStates);
             // A null idStates is written as an empty array. The constructor must read the fields in
             // this same order.
-            paramParcel.writeLongArray(this.idStates != null ? this.idStates.getKeys() : new long[0]);
+            dest.writeLongArray(this.idStates != null ? this.idStates.getKeys() : new long[0]);
         }
 
-        SavedState(Parcel paramParcel)
+        SavedState(Parcel in)
         {
-            super(paramParcel);
-            this.checkStates = paramParcel.readSparseBooleanArray();
-            long[] arrayOfLong = paramParcel.createLongArray();
+            super(in);
+            this.checkStates = in.readSparseBooleanArray();
+            long[] checkedIds = in.createLongArray();
             // An empty id array leaves idStates null rather than an empty map.
-            if (0 < arrayOfLong.length)
+            if (0 < checkedIds.length)
             {
                 this.idStates = new LongSparseArray();
-                this.idStates.putAll(arrayOfLong, Boolean.valueOf(true));
+                this.idStates.putAll(checkedIds, Boolean.valueOf(true));
             }
         }
     }

@@ -10,13 +10,13 @@ import android.os.Parcelable;
 class HorizontalSavedStateCreator
   implements Parcelable.Creator<HorizontalListView.SavedState>
 {
-  public HorizontalListView.SavedState createFromParcel(Parcel paramParcel)
+  public HorizontalListView.SavedState createFromParcel(Parcel in)
   {
-    return new HorizontalListView.SavedState(paramParcel);
+    return new HorizontalListView.SavedState(in);
   }
 
-  public HorizontalListView.SavedState[] newArray(int paramInt)
+  public HorizontalListView.SavedState[] newArray(int size)
   {
-    return new HorizontalListView.SavedState[paramInt];
+    return new HorizontalListView.SavedState[size];
   }
 }
