@@ -20,7 +20,7 @@ public class SegmentedRadioGroup extends RadioGroup {
 	int left = DrawableIds.slt_seg_standard_left;
 	int middle = DrawableIds.slt_seg_standard_middle;
 	int right = DrawableIds.slt_seg_standard_right;
-	int on = 0;
+	int checkedSegment = 0;
 	ColorStateList tColor;
 
 	public SegmentedRadioGroup(Context context) {
@@ -94,15 +94,15 @@ public class SegmentedRadioGroup extends RadioGroup {
 	}
 
 	/**
-	 * "on" is the index of the segment that stands for checked. Unchecking moves the selection to
-	 * child 0, or to child 1 when "on" is 0; a group with a single child is cleared.
+	 * checkedSegment is the index of the segment that stands for checked. Unchecking moves the selection to
+	 * child 0, or to child 1 when checkedSegment is 0; a group with a single child is cleared.
 	 */
 	public void setChecked(boolean checked) {
-		if (on < super.getChildCount()) {
+		if (checkedSegment < super.getChildCount()) {
 			if (checked) {
-				super.check(super.getChildAt(on).getId());
+				super.check(super.getChildAt(checkedSegment).getId());
 			} else {
-				if (on != 0) {
+				if (checkedSegment != 0) {
 					super.check(super.getChildAt(0).getId());
 				} else if (super.getChildCount() > 1) {
 					super.check(super.getChildAt(1).getId());
@@ -158,7 +158,7 @@ public class SegmentedRadioGroup extends RadioGroup {
 				this.single = single;
 			}
 			this.tColor = a.getColorStateList(StyleableIds.SegRadioGroup_segTextColor);
-			this.on = a.getInt(StyleableIds.SegRadioGroup_segToggleOn, 0);
+			this.checkedSegment = a.getInt(StyleableIds.SegRadioGroup_segToggleOn, 0);
 			a.recycle();
 		}
 	}
