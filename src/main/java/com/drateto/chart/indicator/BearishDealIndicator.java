@@ -24,7 +24,7 @@ public class BearishDealIndicator extends AbstractIndicator
     private int columnCount = 1;
     private double[][] values;
     private double maxValue4 = 0;
-    private Paint paint4 = new Paint();
+    private Paint linePaint = new Paint();
     private int lineWidth = 4;
     
     private DecimalFormat formatter = new DecimalFormat();
@@ -65,8 +65,8 @@ public class BearishDealIndicator extends AbstractIndicator
         if (source == null || rowCount <= 0)
             return;
         
-        // getType sets a text size on paint4, so it is reset before drawing lines.
-        paint4.reset();
+        // getType sets a text size on linePaint, so it is reset before drawing lines.
+        linePaint.reset();
         
         // Values are drawn as bars here, where the other indicators in this package draw lines.
         ChartRenderer.drawAbsBars(canvas,rect.width, rect.height, window, range, this.values, 0);
@@ -76,15 +76,15 @@ public class BearishDealIndicator extends AbstractIndicator
         // Centre of item relIndex in integer pixels. itemWidth 5 and relIndex 4 give (40 + 4) / 2
         // = 22, inside 20..24. The grey line marks the last row and the orange line the selection.
         float x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-        paint4.setColor(0xFFB8B8B8);       
-        canvas.drawLine(x, 0, x, rect.height, paint4);
+        linePaint.setColor(0xFFB8B8B8);       
+        canvas.drawLine(x, 0, x, rect.height, linePaint);
         
         if (window.selectedIndex != -1)
         {         
             relIndex = window.selectedIndex - window.startIndex;
             x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-            paint4.setColor(0xFFFF4E00);
-            canvas.drawLine(x, 0, x, rect.height, paint4);
+            linePaint.setColor(0xFFFF4E00);
+            canvas.drawLine(x, 0, x, rect.height, linePaint);
         }
     }
 
@@ -150,10 +150,10 @@ public class BearishDealIndicator extends AbstractIndicator
      */
     @Override
     public int getType(){
-        paint4.reset();
-        paint4.setTextSize(textSize);
+        linePaint.reset();
+        linePaint.setTextSize(textSize);
         String str = formatter.format(maxValue4);
-        float valLen = paint4.measureText(str);
+        float valLen = linePaint.measureText(str);
         float pad=8.0f;
         // Formatted maxValue4 width plus 8 px of padding. maxValue4 never drops below 0.
         return (int) (valLen + pad); 

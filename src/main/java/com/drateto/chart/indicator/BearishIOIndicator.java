@@ -25,7 +25,7 @@ public class BearishIOIndicator extends AbstractIndicator
     private int columnCount = 2;
     private double[][] values;
     private double maxValue5 = 0;
-    private Paint paint5 = new Paint();
+    private Paint linePaint = new Paint();
     private int lineWidth = 4;
     
     private DecimalFormat formatter = new DecimalFormat();
@@ -96,8 +96,8 @@ public class BearishIOIndicator extends AbstractIndicator
         if (source == null || rowCount <= 0)
             return;
         
-        // paint5 also carries getType's text size, so it is reset before drawing lines.
-        paint5.reset();
+        // linePaint also carries getType's text size, so it is reset before drawing lines.
+        linePaint.reset();
         
         int count = 0;
         // Each column is drawn as its own line, with theme colour 0 for column 0 and colour 1 for
@@ -114,15 +114,15 @@ public class BearishIOIndicator extends AbstractIndicator
         // Integer centre of item relIndex. itemWidth 4 and relIndex 5 give (40 + 3) / 2 = 21,
         // inside 20..23.
         float x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-        paint5.setColor(0xFFB8B8B8);       
-        canvas.drawLine(x, 0, x, rect.height, paint5);
+        linePaint.setColor(0xFFB8B8B8);       
+        canvas.drawLine(x, 0, x, rect.height, linePaint);
         
         if (window.selectedIndex != -1)
         {         
             relIndex = window.selectedIndex - window.startIndex;
             x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-            paint5.setColor(0xFFFF4E00);
-            canvas.drawLine(x, 0, x, rect.height, paint5);
+            linePaint.setColor(0xFFFF4E00);
+            canvas.drawLine(x, 0, x, rect.height, linePaint);
         }
     }
 
@@ -165,10 +165,10 @@ public class BearishIOIndicator extends AbstractIndicator
      */
     @Override
     public int getType(){
-        paint5.reset();
-        paint5.setTextSize(textSize);
+        linePaint.reset();
+        linePaint.setTextSize(textSize);
         String str = formatter.format(maxValue5);
-        float valLen = paint5.measureText(str);
+        float valLen = linePaint.measureText(str);
         float pad=8.0f;
         // Label width is the formatted maxValue5 plus 8 px. maxValue5 is at least 0.
         return (int) (valLen + pad); 

@@ -33,7 +33,7 @@ public class BearishRate extends AbstractIndicator{
 	 * all-negative data leave it at 0.
 	 */
 	private double maxValue6 = 0;
-	private Paint paint6 = new Paint();
+	private Paint linePaint = new Paint();
 	private int rowCount;
 	private double[][] values;
 
@@ -114,12 +114,12 @@ public class BearishRate extends AbstractIndicator{
 	
 	@Override
 	public int getType() {
-		paint6.reset();
-		paint6.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		// The reserved label width is the text width of the formatted maximum plus 8 pixels of
 		// padding.
 		String str = format.format(maxValue6);
-		return (int)(paint6.measureText(str) + 8); 
+		return (int)(linePaint.measureText(str) + 8); 
 	}	
 	@Override
 	public void attachSeriesAt(ChartSeries series,int index) {
@@ -179,7 +179,7 @@ public class BearishRate extends AbstractIndicator{
 		// The grid is drawn even when no series is attached.
 		ChartRenderer.drawGrid(canvas, rect, lineWidth);		
 		if(source != null && rowCount > 0){
-			paint6.reset();	
+			linePaint.reset();	
 			int color = ChartRenderer.getThemeColor(0);
 	    	ChartRenderer.drawPolylineSeries(canvas, color, rect.width, rect.height, window, range, values, 0);
 		
@@ -189,16 +189,16 @@ public class BearishRate extends AbstractIndicator{
 			// x is the centre of the last row's slot: ((rowCount-1-startIndex)*itemWidth*2 +
 			// itemWidth - 1) / 2. For example, rowCount 100, startIndex 90 and itemWidth 10 give
 			// (180 + 9) / 2 = 94.
-			paint6.setColor(0xffb8b8b8);
-			canvas.drawLine(x, 0, x, rect.height, paint6);
+			linePaint.setColor(0xffb8b8b8);
+			canvas.drawLine(x, 0, x, rect.height, linePaint);
 			//draw select line		
 			if(window.selectedIndex != -1){
 				
 				x = ((window.selectedIndex - window.startIndex) * window.itemWidth * 2  + window.itemWidth - 1) / 2;	
 				// The selected item uses the same centre formula, and selectedIndex -1 means
 				// nothing is selected.
-				paint6.setColor(0xffff4e00);
-				canvas.drawLine(x, 0, x, rect.height, paint6);
+				linePaint.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class BearishRemain extends AbstractIndicator{
 	 * because the axis labels follow the column-0 scale.
 	 */
 	private double maxValue7 = 0;
-	private Paint paint7 = new Paint();
+	private Paint linePaint = new Paint();
 	/**
 	 * Column 0 is drawn as a line on the caller's range, and column 1 as signed bars on the
 	 * private range field.
@@ -111,10 +111,10 @@ public class BearishRemain extends AbstractIndicator{
 	}
 	@Override
 	public int getType() {
-		paint7.reset();
-		paint7.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String str = format.format(maxValue7);
-		return (int)(paint7.measureText(str) + 8); 
+		return (int)(linePaint.measureText(str) + 8); 
 	}	
 	@Override
 	public void  attachSeriesAt(ChartSeries series,int index) {
@@ -171,7 +171,7 @@ public class BearishRemain extends AbstractIndicator{
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange subRange) {
 		ChartRenderer.drawGrid(canvas, rect, lineWidth);		
 		if(source != null && rowCount > 0){
-				paint7.reset();	
+				linePaint.reset();	
 				// Bars are drawn first so the column-0 line is painted over them.
 				ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, range, values, 1);
 				int color = ChartRenderer.getThemeColor(0);
@@ -181,16 +181,16 @@ public class BearishRemain extends AbstractIndicator{
 				int x = ((rowCount - 1 - window.startIndex) * window.itemWidth * 2 + window.itemWidth - 1) / 2;
 				// The current-row marker is drawn at the centre of the last row's slot. For
 				// example, rowCount 100, startIndex 90 and itemWidth 10 give x = 94.
-				paint7.setColor(0xffb8b8b8);
-				canvas.drawLine(x, 0, x, rect.height, paint7);
+				linePaint.setColor(0xffb8b8b8);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 				//draw select line		
 				if(window.selectedIndex != -1){
 					
 					// The selected item uses the same centre formula, and -1 means nothing is
 					// selected.
 					x = ((window.selectedIndex - window.startIndex) * window.itemWidth * 2  + window.itemWidth - 1) / 2;	
-					paint7.setColor(0xffff4e00);
-					canvas.drawLine(x, 0, x, rect.height, paint7);
+					linePaint.setColor(0xffff4e00);
+					canvas.drawLine(x, 0, x, rect.height, linePaint);
 				}
 		}
 	}

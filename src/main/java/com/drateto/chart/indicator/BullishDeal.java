@@ -32,7 +32,7 @@ public class BullishDeal extends AbstractIndicator {
 	 * data leave it at 0.
 	 */
 	private double maxValue8 = 0;
-	private Paint paint8 = new Paint();
+	private Paint linePaint = new Paint();
 	private int lineCount = 1;
 	private int rowCount;
 	private int lineWidth = 4;
@@ -95,11 +95,11 @@ public class BullishDeal extends AbstractIndicator {
 	}
 	@Override
 	public int getType() {
-		paint8.reset();
-		paint8.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		// The label width is the formatted maximum's text width plus 8 pixels of padding.
 		String str = format.format(maxValue8);
-		return (int)(paint8.measureText(str) + 8); 
+		return (int)(linePaint.measureText(str) + 8); 
 	}
 	@Override
 	public void  attachSeriesAt(ChartSeries series,int index) {
@@ -156,23 +156,23 @@ public class BullishDeal extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		ChartRenderer.drawGrid(canvas, rect, lineWidth);
 		if(source != null && rowCount > 0){
-			paint8.reset();
+			linePaint.reset();
 			// Column 0 is drawn as bars against a range whose minimum is 0.
 			ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window, range, values, 0);
 			//draw now line
 			int x = ((rowCount - 1 - window.startIndex) * window.itemWidth * 2 + window.itemWidth - 1) / 2;
 			// The marker sits at the centre of the last row's slot. For example, rowCount 100,
 			// startIndex 90 and itemWidth 10 give x = (180 + 9) / 2 = 94.
-			paint8.setColor(0xffb8b8b8);
-			canvas.drawLine(x, 0, x, rect.height, paint8);
+			linePaint.setColor(0xffb8b8b8);
+			canvas.drawLine(x, 0, x, rect.height, linePaint);
 			//draw select line		
 			if(window.selectedIndex != -1){
 				
 				// The selected item uses the same formula, and selectedIndex -1 means nothing is
 				// selected.
 				x = ((window.selectedIndex - window.startIndex) * window.itemWidth * 2  + window.itemWidth - 1) / 2;	
-				paint8.setColor(0xffff4e00);
-				canvas.drawLine(x, 0, x, rect.height, paint8);
+				linePaint.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 			}
 		}
 	}

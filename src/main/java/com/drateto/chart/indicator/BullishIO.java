@@ -34,7 +34,7 @@ public class BullishIO extends AbstractIndicator{
 	 * must fit either column's peak.
 	 */
 	private double maxValue9 = 0;
-	private Paint paint9 = new Paint();
+	private Paint linePaint = new Paint();
 	private int lineCount = 2;
 	private int rowCount;
 	private int lineWidth = 4;	
@@ -105,10 +105,10 @@ public class BullishIO extends AbstractIndicator{
 	
 	@Override
 	public int getType() {
-		paint9.reset();
-		paint9.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String str = format.format(maxValue9);
-		return (int)(paint9.measureText(str) + 8); 
+		return (int)(linePaint.measureText(str) + 8); 
 	}	
 	@Override
 	public void  attachSeriesAt(ChartSeries series,int index) {
@@ -169,7 +169,7 @@ public class BullishIO extends AbstractIndicator{
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		ChartRenderer.drawGrid(canvas, rect, lineWidth);
 		if(source != null && rowCount > 0){
-			paint9.reset();
+			linePaint.reset();
 			int color = ChartRenderer.getThemeColor(0);
 			// Both columns are drawn on the same range, in theme colours 0 and 1.
 			ChartRenderer.drawPolylineSeries(canvas, color, rect.width, rect.height, window, range, values, 0);		
@@ -180,16 +180,16 @@ public class BullishIO extends AbstractIndicator{
 			int x = ((rowCount - 1 - window.startIndex) * window.itemWidth * 2 + window.itemWidth - 1) / 2;
 			// The marker sits at the centre of the last row's slot. For example, rowCount 100,
 			// startIndex 90 and itemWidth 10 give x = 94.
-			paint9.setColor(0xffb8b8b8);
-			canvas.drawLine(x, 0, x, rect.height, paint9);
+			linePaint.setColor(0xffb8b8b8);
+			canvas.drawLine(x, 0, x, rect.height, linePaint);
 			//draw select line		
 			if(window.selectedIndex != -1){
 				
 				// The selected item uses the same centre formula, and -1 means nothing is
 				// selected.
 				x = ((window.selectedIndex - window.startIndex) * window.itemWidth * 2  + window.itemWidth - 1) / 2;	
-				paint9.setColor(0xffff4e00);
-				canvas.drawLine(x, 0, x, rect.height, paint9);
+				linePaint.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 			}
 		}
 	}

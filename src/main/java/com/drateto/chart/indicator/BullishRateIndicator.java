@@ -25,7 +25,7 @@ public class BullishRateIndicator extends AbstractIndicator
 
 	private TextSeries source = null;
 	private double maxValue10 = 0;
-	private Paint paint10 = new Paint();
+	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
 	 */
@@ -107,12 +107,12 @@ public class BullishRateIndicator extends AbstractIndicator
 	public int getType()
 	{
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
-		paint10.reset();
-		paint10.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = format.format(maxValue10);
 		// Width in pixels of the column-0 maximum printed with at most two fraction digits, plus
 		// an 8 px margin. For example, 3.14159 is measured as "3.14".
-		return (int) (paint10.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -199,20 +199,20 @@ public class BullishRateIndicator extends AbstractIndicator
 		{
 			// Markers below sit at an item centre: k*itemWidth + (itemWidth-1)/2, with k counted
 			// from startIndex. For k=3 and itemWidth 10 this gives x=34.
-			paint10.reset();
+			linePaint.reset();
 			ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item
 			int selectedX = (2 * (size10 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-			paint10.setColor(0xffb8b8b8);
-			canvas.drawLine(selectedX, 0, selectedX, rect.height, paint10);
+			linePaint.setColor(0xffb8b8b8);
+			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.
 			if (window.selectedIndex != -1)
 			{
 				// vertical marker at the selected item
 				int x = (2 * (window.selectedIndex - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-				paint10.setColor(0xffff4e00);
-				canvas.drawLine(x, 0, x, rect.height, paint10);
+				linePaint.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 			}
 		}
 	}

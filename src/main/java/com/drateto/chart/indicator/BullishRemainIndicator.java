@@ -26,7 +26,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 
 	private TextSeries source = null;
 	private double maxValue11 = 0;
-	private Paint paint11 = new Paint();
+	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the two entries in formats.
 	 */
@@ -110,12 +110,12 @@ public class BullishRemainIndicator extends AbstractIndicator
 	public int getType()
 	{
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
-		paint11.reset();
-		paint11.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = format.format(maxValue11);
 		// Pixel width of the column-0 maximum with at most two fraction digits, plus 8. For
 		// example, 3.14159 is measured as "3.14".
-		return (int) (paint11.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 		{
 			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.
 			// For k=3 and itemWidth 10 this gives x=34.
-			paint11.reset();
+			linePaint.reset();
 			// Bars are drawn first so the column-0 line is painted over them.
 			ChartRenderer.drawSignedBars(canvas, rect.width, rect.height,
 					window, this.range, values, 1);
@@ -210,15 +210,15 @@ public class BullishRemainIndicator extends AbstractIndicator
 					window, range, values, 0);
 			// vertical marker at the last item
 			int selectedX = (2 * (size11 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-			paint11.setColor(0xffb8b8b8);
-			canvas.drawLine(selectedX, 0, selectedX, rect.height, paint11);
+			linePaint.setColor(0xffb8b8b8);
+			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.
 			if (window.selectedIndex != -1)
 			{
 				// vertical marker at the selected item
 				int x = (2 * (window.selectedIndex - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-				paint11.setColor(0xffff4e00);
-				canvas.drawLine(x, 0, x, rect.height, paint11);
+				linePaint.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 			}
 		}
 	}

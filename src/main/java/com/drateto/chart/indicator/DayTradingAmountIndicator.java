@@ -26,7 +26,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 
 	private TextSeries source = null;
 	private double maxValue12 = 0;
-	private Paint paint12 = new Paint();
+	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
 	 */
@@ -98,12 +98,12 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 	public int getType()
 	{
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
-		paint12.reset();
-		paint12.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = format.format(maxValue12);
 		// Pixel width of the maximum with at most two fraction digits, plus 8. For example,
 		// 3.14159 is measured as "3.14".
-		return (int) (paint12.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -189,20 +189,20 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 		{
 			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.
 			// For k=3 and itemWidth 10 this gives x=34.
-			paint12.reset();
+			linePaint.reset();
 			ChartRenderer.drawVolumeBars(canvas, rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item
 			int selectedX = (2 * (size12 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-			paint12.setColor(0xffb8b8b8);
-			canvas.drawLine(selectedX, 0, selectedX, rect.height, paint12);
+			linePaint.setColor(0xffb8b8b8);
+			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.
 			if (window.selectedIndex != -1)
 			{
 				// vertical marker at the selected item
 				int x = (2 * (window.selectedIndex - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-				paint12.setColor(0xffff4e00);
-				canvas.drawLine(x, 0, x, rect.height, paint12);
+				linePaint.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 			}
 		}
 	}

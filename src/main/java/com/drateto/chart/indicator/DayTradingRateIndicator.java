@@ -25,7 +25,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 
 	private TextSeries source = null;
 	private double maxValue13 = 0;
-	private Paint paint13 = new Paint();
+	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
 	 */
@@ -96,12 +96,12 @@ public class DayTradingRateIndicator extends AbstractIndicator
 	public int getType()
 	{
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
-		paint13.reset();
-		paint13.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = format.format(maxValue13);
 		// Pixel width of the maximum with at most two fraction digits, plus 8. For example,
 		// 3.14159 is measured as "3.14".
-		return (int) (paint13.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -187,20 +187,20 @@ public class DayTradingRateIndicator extends AbstractIndicator
 		{
 			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.
 			// For k=3 and itemWidth 10 this gives x=34.
-			paint13.reset();
+			linePaint.reset();
 			ChartRenderer.drawAbsBars(canvas, rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item
 			int selectedX = (2 * (size13 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-			paint13.setColor(0xffb8b8b8);
-			canvas.drawLine(selectedX, 0, selectedX, rect.height, paint13);
+			linePaint.setColor(0xffb8b8b8);
+			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.
 			if (window.selectedIndex != -1)
 			{
 				// vertical marker at the selected item
 				int x = (2 * (window.selectedIndex - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
-				paint13.setColor(0xffff4e00);
-				canvas.drawLine(x, 0, x, rect.height, paint13);
+				linePaint.setColor(0xffff4e00);
+				canvas.drawLine(x, 0, x, rect.height, linePaint);
 			}
 		}
 	}

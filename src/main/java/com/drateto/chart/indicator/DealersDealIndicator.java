@@ -25,7 +25,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	private double[][] 				values;
 	private double					maxValue14 = 0;	
 	private int						dealCount;
-    private Paint 					paint14 = new Paint();	        
+    private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
 	private int 					topMargin = 4;
 	private DecimalFormat numberFormat = null;
@@ -100,10 +100,10 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	public int getType() {
 		// Returns the pixel width reserved for labels: the largest column-0 value in "0.00" form,
 		// plus 8. The maximum starts at 0, so an all-negative series measures "0.00".
-		paint14.reset();
-		paint14.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = numberFormat.format(maxValue14);
-		return (int) (paint14.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
         ChartRenderer.drawGrid(canvas, rect, topMargin);
 		if (source == null || dealCount <= 0) return;
 		// Clears paint state from an earlier draw before the marker colours are set.
-		paint14.reset();		
+		linePaint.reset();		
 		ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window, range, values, 0);
 		
 		// vertical marker at the last data item
@@ -180,14 +180,14 @@ public class DealersDealIndicator  extends AbstractIndicator {
 
 		// x is the centre of the item's slot, offset*itemWidth + (itemWidth-1)/2. For example,
 		// offset 3 and itemWidth 6 give (36 + 5)/2 = 20.
-		paint14.setColor(-4671304);
-		canvas.drawLine(x, 0, x, rect.height, paint14);
+		linePaint.setColor(-4671304);
+		canvas.drawLine(x, 0, x, rect.height, linePaint);
 
 		// vertical marker at the selected item
 		if (window.selectedIndex != -1) {			
 			x = ((window.selectedIndex - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
-			paint14.setColor(-45568);
-			canvas.drawLine(x, 0, x, rect.height, paint14);
+			linePaint.setColor(-45568);
+			canvas.drawLine(x, 0, x, rect.height, linePaint);
 		}		
 	}
 

@@ -26,7 +26,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	private double[][] 				values;
 	private double					maxValue15 = 0;	
 	private int						rowCount;
-    private Paint 					paint15 = new Paint();	        
+    private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
 	private int 					topMargin = 4;
 	private ValueRange 				secondRange = new ValueRange();
@@ -121,10 +121,10 @@ public class DealersIOIndicator extends AbstractIndicator {
 	public int getType() {
 		// Label width is the largest column-0 value formatted as "0.00", plus 8 pixels. Column 1
 		// does not affect it.
-		paint15.reset();
-		paint15.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = numberFormat.format(maxValue15);
-		return (int) (paint15.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 		ChartRenderer.drawGrid(canvas, rect, topMargin);
 		if (source == null || rowCount <= 0) return;
 
-		paint15.reset();		
+		linePaint.reset();		
 		// Bars go first so the column-0 line is painted over them.
 		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, secondRange, values, 1);
 		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, values, 0);
@@ -206,14 +206,14 @@ public class DealersIOIndicator extends AbstractIndicator {
 		
 		// The marker sits at the slot centre. For example, offset 2 and itemWidth 5 give (20 +
 		// 4)/2 = 12.
-		paint15.setColor(-4671304);
-		canvas.drawLine(x, 0, x, rect.height, paint15);
+		linePaint.setColor(-4671304);
+		canvas.drawLine(x, 0, x, rect.height, linePaint);
 
 		// vertical marker at the selected item
 		if (window.selectedIndex != -1) {			
 			x = ((window.selectedIndex - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
-			paint15.setColor(-45568);
-			canvas.drawLine(x, 0, x, rect.height, paint15);
+			linePaint.setColor(-45568);
+			canvas.drawLine(x, 0, x, rect.height, linePaint);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	private double[][] 				values;
 	private double					maxValue16 = 0;	
 	private int						dealCount;
-    private Paint 					paint16 = new Paint();	        
+    private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
 	private int 					topMargin = 4;
 	private DecimalFormat numberFormat = new DecimalFormat("0.00") ;
@@ -97,10 +97,10 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	public int getType() {
 		// Width reserved for labels: the formatted maximum of column 0, plus 8 pixels. The maximum
 		// never drops below its starting 0.
-		paint16.reset();
-		paint16.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = numberFormat.format(maxValue16);
-		return (int) (paint16.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -169,21 +169,21 @@ public class ForeignDealIndicator  extends AbstractIndicator {
         ChartRenderer.drawGrid(canvas, rect, topMargin);
 		if (source == null || dealCount <= 0) return;
 		// Resets colour and style from earlier use of this paint.
-		paint16.reset();		
+		linePaint.reset();		
 		ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window, range, values, 0);
 		
 		// vertical marker at the last data item
 		int x = ((dealCount - 1 - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
 
 		// x is the slot centre. For example, offset 3 and itemWidth 6 give (36 + 5)/2 = 20.
-		paint16.setColor(-4671304);
-		canvas.drawLine(x, 0, x, rect.height, paint16);
+		linePaint.setColor(-4671304);
+		canvas.drawLine(x, 0, x, rect.height, linePaint);
 
 		// vertical marker at the selected item
 		if (window.selectedIndex != -1) {			
 			x = ((window.selectedIndex - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
-			paint16.setColor(-45568);
-			canvas.drawLine(x, 0, x, rect.height, paint16);
+			linePaint.setColor(-45568);
+			canvas.drawLine(x, 0, x, rect.height, linePaint);
 		}		
 	}
 

@@ -26,7 +26,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	private double[][] 				values;
 	private double					maxValue17 = 0;	
 	private int						rowCount;
-    private Paint 					paint17 = new Paint();	        
+    private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
 	private int 					topMargin = 4;
 	private ValueRange				secondRange = new ValueRange();
@@ -123,10 +123,10 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	@Override
 	public int getType() {
 		// Label width comes from the largest column-0 value in "0.00" form, plus 8 pixels.
-		paint17.reset();
-		paint17.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = numberFormat.format(maxValue17);
-		return (int) (paint17.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
         // The grid is drawn before returning on empty data.
         ChartRenderer.drawGrid(canvas, rect, topMargin);
 		if (source == null || rowCount <= 0) return;
-		paint17.reset();		
+		linePaint.reset();		
 		// Bars first, then the column-0 line, so the line is painted on top.
 		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, secondRange, values, 1);
 		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, values, 0);
@@ -202,14 +202,14 @@ public class ForeignIOIndicator extends AbstractIndicator {
 		
 		// The marker x is the item's slot centre. For example, offset 2 and itemWidth 5 give (20 +
 		// 4)/2 = 12.
-		paint17.setColor(-4671304);
-		canvas.drawLine(x, 0, x, rect.height, paint17);
+		linePaint.setColor(-4671304);
+		canvas.drawLine(x, 0, x, rect.height, linePaint);
 
 		// vertical marker at the selected item
 		if (window.selectedIndex != -1) {			
 			x = ((window.selectedIndex - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
-			paint17.setColor(-45568);
-			canvas.drawLine(x, 0, x, rect.height, paint17);
+			linePaint.setColor(-45568);
+			canvas.drawLine(x, 0, x, rect.height, linePaint);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	private int columnCount = 4;
 	private int rowCount;
 
-	private Paint paint18 = new Paint();
+	private Paint linePaint = new Paint();
 
 	/**
 	 * The value from setStrokeWidth is stored here and passed to both the grid and the axis
@@ -114,10 +114,10 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	@Override
 	public int getType() {
 		// Returns the pixel width of the largest value at textSize, plus 8.
-		paint18.reset();
-		paint18.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = formatter.format(maxValue18);
-		return (int) (paint18.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 		if (dataSource == null || rowCount <=0)
 			return;
 
-		paint18.reset();
+		linePaint.reset();
 		ChartRenderer.drawPolylineSeries(canvas,
 				ChartRenderer.getThemeColor(0), rects.width, rects.height, window, range,
 				values, 0);
@@ -200,14 +200,14 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 		// Centre of a column, in integer arithmetic. E.g. index 3, itemWidth 6 gives (36 + 5) / 2
 		// = 20.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-		paint18.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.height, paint18);
+		linePaint.setColor(0xFFB8B8B8);
+		canvas.drawLine(left, 0, left, rects.height, linePaint);
 		// -1 means no row is selected; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-			paint18.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.height, paint18);
+			linePaint.setColor(0xFFFF4E00);
+			canvas.drawLine(left, 0, left, rects.height, linePaint);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 	private int columnCount = 4;
 	private int rowCount;
 
-	private Paint paint19 = new Paint();
+	private Paint linePaint = new Paint();
 
 	/**
 	 * Set by setStrokeWidth; used as the gap for the grid and the axis labels.
@@ -112,10 +112,10 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 	@Override
 	public int getType() {
 		// Returns the pixel width of the largest value at textSize, plus 8.
-		paint19.reset();
-		paint19.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = formatter.format(maxValue19);
-		return (int) (paint19.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 		if (dataSource == null || rowCount <=0)
 			return;
 
-		paint19.reset();
+		linePaint.reset();
 		ChartRenderer.drawPolylineSeries(canvas,
 				ChartRenderer.getThemeColor(0), rects.width, rects.height, window, range,
 				values, 0);
@@ -199,14 +199,14 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 		// Centre of a column, in integer arithmetic. E.g. index 2, itemWidth 5 gives (20 + 4) / 2
 		// = 12.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-		paint19.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.height, paint19);
+		linePaint.setColor(0xFFB8B8B8);
+		canvas.drawLine(left, 0, left, rects.height, linePaint);
 		// -1 means no row is selected; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-			paint19.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.height, paint19);
+			linePaint.setColor(0xFFFF4E00);
+			canvas.drawLine(left, 0, left, rects.height, linePaint);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 	private int columnCount = 1;
 	private int rowCount;
 
-	private Paint paint20 = new Paint();
+	private Paint linePaint = new Paint();
 
 	private int gap = 4;
 	/**
@@ -96,11 +96,11 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 
 	@Override
 	public int getType() {
-		paint20.reset();
-		paint20.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = formatter.format(maxValue20);
 		// Returns the pixel width of the largest value at textSize, plus 8.
-		return (int) (paint20.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -167,21 +167,21 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 		if (dataSource == null || rowCount <=0)
 			return;
 
-		paint20.reset();
+		linePaint.reset();
 		ChartRenderer.drawAbsBars(canvas, rects.width, rects.height, window,
 				range, values, 0);
 		
 		int index = rowCount - 1 - window.startIndex;
 		// Centre of a column, in integer arithmetic. E.g. index 3, itemWidth 6 gives 20.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-		paint20.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.height, paint20);
+		linePaint.setColor(0xFFB8B8B8);
+		canvas.drawLine(left, 0, left, rects.height, linePaint);
 		// -1 means no selection; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-			paint20.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.height, paint20);
+			linePaint.setColor(0xFFFF4E00);
+			canvas.drawLine(left, 0, left, rects.height, linePaint);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	private int columnCount = 2;
 	private int rowCount;
 
-	private Paint paint21 = new Paint();
+	private Paint linePaint = new Paint();
 
 	private int gap = 4;
 	/**
@@ -115,11 +115,11 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 
 	@Override
 	public int getType() {
-		paint21.reset();
-		paint21.setTextSize(textSize);
+		linePaint.reset();
+		linePaint.setTextSize(textSize);
 		String text = formatter.format(maxValue21);
 		// Returns the pixel width of the largest column 0 value, plus 8.
-		return (int) (paint21.measureText(text) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	@Override
@@ -185,7 +185,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 		if (dataSource == null || rowCount <=0)
 			return;
 
-		paint21.reset();
+		linePaint.reset();
 		// Bars are drawn first on their own range, so the column 0 line is painted over them.
 		ChartRenderer.drawSignedBars(canvas, rects.width, rects.height, window,
 				this.range, values, 1);
@@ -197,14 +197,14 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 		// Centre of the last row's column, in integer arithmetic. E.g. index 4, itemWidth 6 gives
 		// (48 + 5) / 2 = 26.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-		paint21.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.height, paint21);
+		linePaint.setColor(0xFFB8B8B8);
+		canvas.drawLine(left, 0, left, rects.height, linePaint);
 		// -1 means no selection; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-			paint21.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.height, paint21);
+			linePaint.setColor(0xFFFF4E00);
+			canvas.drawLine(left, 0, left, rects.height, linePaint);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	private TextSeries source = null;
 	
 	private double maxValue22 = 0;
-	private Paint paint22 = new Paint();
+	private Paint linePaint = new Paint();
 
 	private int columnCount = 1;
 	private int rowCount;
@@ -102,11 +102,11 @@ public class LegalDealIndicator extends AbstractIndicator {
 
 	@Override
 	public int getType() {
-		paint22.reset();
-		paint22.setTextSize(this.textSize);		
+		linePaint.reset();
+		linePaint.setTextSize(this.textSize);		
 		String str = df.format(this.maxValue22);
 		// Axis width in pixels: text width of the largest column-0 value plus 8 px padding.
-		return (int) (paint22.measureText(str) + 8.0F);
+		return (int) (linePaint.measureText(str) + 8.0F);
 	}
 
 	@Override
@@ -167,19 +167,19 @@ public class LegalDealIndicator extends AbstractIndicator {
 		// The grid is drawn before the empty check, so an empty chart still shows it.
 		ChartRenderer.drawGrid(canvas, r, lineSpace);  
 		if ((this.source == null) || (this.rowCount <= 0)) return;
-		paint22.reset();
+		linePaint.reset();
 		ChartRenderer.drawAbsBars(canvas, r.width, r.height, k, o, this.values, 0);
 		// vertical marker at the last data point
 		int end = this.rowCount - 1 - k.startIndex;
 		// Centre pixel of slot n is (2*w*n + w - 1)/2. Example: w 10, n 3 gives 69/2 = 34.
 		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
-		paint22.setColor(0xFFB8B8B8);
-		canvas.drawLine(x, 0.0f, x, r.height, paint22);
+		linePaint.setColor(0xFFB8B8B8);
+		canvas.drawLine(x, 0.0f, x, r.height, linePaint);
 		// vertical marker at the selected index
 		if (k.selectedIndex != -1) {
 			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
-			paint22.setColor(0xFFFF4E00);
-			canvas.drawLine(x, 0.0f, x, r.height, paint22);
+			linePaint.setColor(0xFFFF4E00);
+			canvas.drawLine(x, 0.0f, x, r.height, linePaint);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	private TextSeries source = null;
 	
 	private double maxValue23 = 0;
-	private Paint paint23 = new Paint();
+	private Paint linePaint = new Paint();
 
 	private int columnCount = 2;
 	private int rowCount;
@@ -105,11 +105,11 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 
 	@Override
 	public int getType() {
-		paint23.reset();
-		paint23.setTextSize(this.textSize);		
+		linePaint.reset();
+		linePaint.setTextSize(this.textSize);		
 		// Axis width in pixels: formatted maxValue23 plus 8 px padding.
 		String str = df.format(this.maxValue23);
-		return (int) (paint23.measureText(str) + 8.0F);
+		return (int) (linePaint.measureText(str) + 8.0F);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
 		ChartRenderer.drawGrid(canvas, r, lineSpace); 
 		if ((this.source == null) || (this.rowCount <= 0)) return;
-		paint23.reset();
+		linePaint.reset();
 		// Bars first, so the column-0 line paints over them.
 		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, o, this.values, 1);
 		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
@@ -176,13 +176,13 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 		int end = this.rowCount - 1 - k.startIndex;
 		// Slot centre: (2*w*n + w - 1)/2. Example: w 8, n 2 gives 39/2 = 19.
 		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
-		paint23.setColor(0xFFB8B8B8);
-		canvas.drawLine(x, 0.0f, x, r.height, paint23);
+		linePaint.setColor(0xFFB8B8B8);
+		canvas.drawLine(x, 0.0f, x, r.height, linePaint);
 		// vertical marker at the selected index
 		if (k.selectedIndex != -1) {
 			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
-			paint23.setColor(0xFFFF4E00);
-			canvas.drawLine(x, 0.0f, x, r.height, paint23);
+			linePaint.setColor(0xFFFF4E00);
+			canvas.drawLine(x, 0.0f, x, r.height, linePaint);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	private TextSeries source = null;
 	
 	private double maxValue25 = 0;
-	private Paint paint24 = new Paint();
+	private Paint linePaint = new Paint();
 	
 	private int columnCount = 2;
 	private int rowCount;
@@ -107,11 +107,11 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 
 	@Override
 	public int getType() {
-		paint24.reset();
-		paint24.setTextSize(this.textSize);		
+		linePaint.reset();
+		linePaint.setTextSize(this.textSize);		
 		String str = df.format(this.maxValue25);
 		// Axis width in pixels: formatted column-0 maximum plus 8 px padding.
-		return (int) (paint24.measureText(str) + 8.0F);
+		return (int) (linePaint.measureText(str) + 8.0F);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
 		ChartRenderer.drawGrid(canvas, r, lineSpace);  
 		if ((this.source == null) || (this.rowCount <= 0)) return;
-		paint24.reset();
+		linePaint.reset();
 		// Line first, then bars, so the column-1 bars paint over the line.
 		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
 		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, this.r2, this.values, 1);
@@ -178,13 +178,13 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 		int end = this.rowCount - 1 - k.startIndex;
 		// Slot centre: (2*w*n + w - 1)/2. Example: w 6, n 4 gives 53/2 = 26.
 		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
-		paint24.setColor(0xFFB8B8B8);
-		canvas.drawLine(x, 0.0f, x, r.height, paint24);
+		linePaint.setColor(0xFFB8B8B8);
+		canvas.drawLine(x, 0.0f, x, r.height, linePaint);
 		// vertical marker at the selected index
 		if (k.selectedIndex != -1) {
 			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
-			paint24.setColor(0xFFFF4E00);
-			canvas.drawLine(x, 0.0f, x, r.height, paint24);
+			linePaint.setColor(0xFFFF4E00);
+			canvas.drawLine(x, 0.0f, x, r.height, linePaint);
 		}		
 	}
 	

@@ -23,7 +23,7 @@ public class TotalRateIndicator extends AbstractIndicator {
     private int columnCount = 1;
     private double[][] values;
     private double maxValue2 = 0;
-    private Paint paint2 = new Paint();
+    private Paint linePaint = new Paint();
     private int lineWidth = 4;
     private DecimalFormat formatter = new DecimalFormat();
 
@@ -92,9 +92,9 @@ public class TotalRateIndicator extends AbstractIndicator {
             return;
         }
 
-        // paint2 is shared with getType, which sets a text size on it. Resetting it first means
+        // linePaint is shared with getType, which sets a text size on it. Resetting it first means
         // lines are drawn from a clean paint.
-        paint2.reset();
+        linePaint.reset();
         ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0),
                 rect.width, rect.height, window, range, values, 0);
 
@@ -103,14 +103,14 @@ public class TotalRateIndicator extends AbstractIndicator {
         // Integer pixel centre of item relIndex. With itemWidth 6 and relIndex 3, (36 + 5) / 2 =
         // 20, which lies inside that item's 18..23 span.
         float x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-        paint2.setColor(0xFFB8B8B8);
-        canvas.drawLine(x, 0, x, rect.height, paint2);
+        linePaint.setColor(0xFFB8B8B8);
+        canvas.drawLine(x, 0, x, rect.height, linePaint);
 
         if (window.selectedIndex != -1) {
             relIndex = window.selectedIndex - window.startIndex;
             x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-            paint2.setColor(0xFFFF4E00);
-            canvas.drawLine(x, 0, x, rect.height, paint2);
+            linePaint.setColor(0xFFFF4E00);
+            canvas.drawLine(x, 0, x, rect.height, linePaint);
         }
     }
 
@@ -147,10 +147,10 @@ public class TotalRateIndicator extends AbstractIndicator {
      */
     @Override
     public int getType() {
-        paint2.reset();
-        paint2.setTextSize(textSize);
+        linePaint.reset();
+        linePaint.setTextSize(textSize);
         String str = formatter.format(maxValue2);
-        float valLen = paint2.measureText(str);
+        float valLen = linePaint.measureText(str);
         float pad = 8.0f;
         // Label width is the formatted maximum plus 8 px of padding. maxValue2 starts at 0 and
         // only grows, so data that is all negative is measured as "0".

@@ -24,7 +24,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     private int columnCount = 1;
     private double[][] values;
     private double maxValue3 = 0;
-    private Paint paint3 = new Paint();
+    private Paint linePaint = new Paint();
     private int lineWidth = 4;
     private DecimalFormat formatter = new DecimalFormat();
     
@@ -101,8 +101,8 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
         if (source == null || rowCount <= 0)
             return;
 
-        // paint3 is reset because getType leaves a text size on the same Paint.
-        paint3.reset();
+        // linePaint is reset because getType leaves a text size on the same Paint.
+        linePaint.reset();
         ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0),  rect.width, rect.height, window, range,
             values, 0);
         
@@ -111,15 +111,15 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
         // x is the item's centre in integer math. itemWidth 8 and relIndex 2 give (32 + 7) / 2 =
         // 19, within the item's 16..23 pixels. The grey line marks the last data row.
         float x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-        paint3.setColor(0xFFB8B8B8);
-        canvas.drawLine(x, 0, x, rect.height, paint3);
+        linePaint.setColor(0xFFB8B8B8);
+        canvas.drawLine(x, 0, x, rect.height, linePaint);
 
         if (window.selectedIndex != -1)
         {
             relIndex = window.selectedIndex - window.startIndex;
             x = (window.itemWidth * 2 * relIndex + window.itemWidth - 1) / 2;
-            paint3.setColor(0xFFFF4E00);
-            canvas.drawLine(x, 0, x, rect.height, paint3);
+            linePaint.setColor(0xFFFF4E00);
+            canvas.drawLine(x, 0, x, rect.height, linePaint);
         }
     }
 
@@ -160,10 +160,10 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
      */
     @Override
     public int getType(){
-        paint3.reset();
-        paint3.setTextSize(textSize);
+        linePaint.reset();
+        linePaint.setTextSize(textSize);
         String str = formatter.format(maxValue3);
-        float valLen = paint3.measureText(str);
+        float valLen = linePaint.measureText(str);
         float pad=8.0f;
         // Width is the text width of maxValue3 formatted with at most 2 fraction digits, plus 8
         // px. In a locale with comma grouping, 1234.567 measures as "1,234.57".
