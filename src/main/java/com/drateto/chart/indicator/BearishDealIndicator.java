@@ -23,7 +23,7 @@ public class BearishDealIndicator extends AbstractIndicator
     private int rowCount;
     private int columnCount = 1;
     private double[][] values;
-    private double maxValue4 = 0;
+    private double dataMax = 0;
     private Paint linePaint = new Paint();
     private int lineWidth = 4;
     
@@ -152,10 +152,10 @@ public class BearishDealIndicator extends AbstractIndicator
     public int getType(){
         linePaint.reset();
         linePaint.setTextSize(textSize);
-        String str = formatter.format(maxValue4);
+        String str = formatter.format(dataMax);
         float valLen = linePaint.measureText(str);
         float pad=8.0f;
-        // Formatted maxValue4 width plus 8 px of padding. maxValue4 never drops below 0.
+        // Formatted dataMax width plus 8 px of padding. dataMax never drops below 0.
         return (int) (valLen + pad); 
     }
 
@@ -165,7 +165,7 @@ public class BearishDealIndicator extends AbstractIndicator
         int i,j;
         if (series instanceof TextSeries) {
             source = (TextSeries) series;
-            maxValue4 = 0;
+            dataMax = 0;
             rowCount = source.getLastIndex();
 
             values = new double[rowCount][columnCount];
@@ -180,7 +180,7 @@ public class BearishDealIndicator extends AbstractIndicator
                     {
                         values[i][j] = 0;
                     }
-                    if(j==0 && maxValue4 < values[i][j]) maxValue4 = values[i][j];
+                    if(j==0 && dataMax < values[i][j]) dataMax = values[i][j];
                 }
             }
         }
@@ -191,7 +191,7 @@ public class BearishDealIndicator extends AbstractIndicator
         // A null series clears all state, so drawing and formatting return early.
         if(series == null){
             source = null;
-            maxValue4 = 0;
+            dataMax = 0;
             rowCount=0;
             values = null;
             return;
@@ -201,7 +201,7 @@ public class BearishDealIndicator extends AbstractIndicator
         if (series instanceof TextSeries) {
             
             source = (TextSeries) series;
-            maxValue4 = 0;
+            dataMax = 0;
             rowCount = source.getLastIndex();
             values = new double[rowCount][columnCount];
             for (i = 0; i < rowCount; i++) {
@@ -215,7 +215,7 @@ public class BearishDealIndicator extends AbstractIndicator
                         // A cell that does not parse is stored as 0.
                         values[i][j] = 0;
                     }
-                    if(j==0 && maxValue4 < values[i][j]) maxValue4 = values[i][j];
+                    if(j==0 && dataMax < values[i][j]) dataMax = values[i][j];
                 }
             }
         }

@@ -24,7 +24,7 @@ public class BearishIOIndicator extends AbstractIndicator
     private int rowCount;
     private int columnCount = 2;
     private double[][] values;
-    private double maxValue5 = 0;
+    private double dataMax = 0;
     private Paint linePaint = new Paint();
     private int lineWidth = 4;
     
@@ -167,10 +167,10 @@ public class BearishIOIndicator extends AbstractIndicator
     public int getType(){
         linePaint.reset();
         linePaint.setTextSize(textSize);
-        String str = formatter.format(maxValue5);
+        String str = formatter.format(dataMax);
         float valLen = linePaint.measureText(str);
         float pad=8.0f;
-        // Label width is the formatted maxValue5 plus 8 px. maxValue5 is at least 0.
+        // Label width is the formatted dataMax plus 8 px. dataMax is at least 0.
         return (int) (valLen + pad); 
     }
 
@@ -180,7 +180,7 @@ public class BearishIOIndicator extends AbstractIndicator
         int i,j;
         if (series instanceof TextSeries) {
             source = (TextSeries) series;
-            maxValue5 = 0;
+            dataMax = 0;
             rowCount = source.getLastIndex();
 
             values = new double[rowCount][columnCount];
@@ -196,9 +196,9 @@ public class BearishIOIndicator extends AbstractIndicator
                     {
                         values[i][j] = 0;
                     }
-                    // Unlike the single-column indicators, maxValue5 is taken over both columns,
+                    // Unlike the single-column indicators, dataMax is taken over both columns,
                     // so the label width fits whichever is larger.
-                    if(maxValue5 < values[i][j]) maxValue5 = values[i][j];
+                    if(dataMax < values[i][j]) dataMax = values[i][j];
                 }
             }
         }
@@ -209,7 +209,7 @@ public class BearishIOIndicator extends AbstractIndicator
         // A null series resets the state, so only the grid is drawn.
         if(series == null){
             source = null;
-            maxValue5 = 0;
+            dataMax = 0;
             rowCount=0;
             values = null;
             return;
@@ -219,7 +219,7 @@ public class BearishIOIndicator extends AbstractIndicator
         if (series instanceof TextSeries) {
             
             source = (TextSeries) series;
-            maxValue5 = 0;
+            dataMax = 0;
             rowCount = source.getLastIndex();
             values = new double[rowCount][columnCount];
             for (i = 0; i < rowCount; i++) {
@@ -234,7 +234,7 @@ public class BearishIOIndicator extends AbstractIndicator
                         // maximum.
                         values[i][j] = 0;
                     }
-                    if(maxValue5 < values[i][j]) maxValue5 = values[i][j];
+                    if(dataMax < values[i][j]) dataMax = values[i][j];
                 }
             }
         }

@@ -32,7 +32,7 @@ public class BearishRate extends AbstractIndicator{
 	 * Largest column-0 value, read only by getType to size the axis labels. It starts at 0, so
 	 * all-negative data leave it at 0.
 	 */
-	private double maxValue6 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	private int rowCount;
 	private double[][] values;
@@ -118,14 +118,14 @@ public class BearishRate extends AbstractIndicator{
 		linePaint.setTextSize(textSize);
 		// The reserved label width is the text width of the formatted maximum plus 8 pixels of
 		// padding.
-		String str = format.format(maxValue6);
+		String str = format.format(dataMax);
 		return (int)(linePaint.measureText(str) + 8); 
 	}	
 	@Override
 	public void attachSeriesAt(ChartSeries series,int index) {
 		if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue6 = 0;
+			dataMax = 0;
 			// Rows 0 to getLastIndex() - 1 are read, and values is sized to that count.
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
@@ -137,8 +137,8 @@ public class BearishRate extends AbstractIndicator{
 					} catch (Exception e) {
 						values[i][j] = 0;
 					}
-					if(j == 0 && maxValue6 < values[i][j]){
-						maxValue6 = values[i][j];
+					if(j == 0 && dataMax < values[i][j]){
+						dataMax = values[i][j];
 					}
 				}
 			}
@@ -149,12 +149,12 @@ public class BearishRate extends AbstractIndicator{
 		// Null detaches the series, so the source and rowCount checks then skip all data drawing.
 		if(series == null){
             source = null;            
-            maxValue6 = 0;
+            dataMax = 0;
 			rowCount = 0;
 			values = null;
 		}else if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue6 = 0;
+			dataMax = 0;
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
@@ -166,8 +166,8 @@ public class BearishRate extends AbstractIndicator{
 						// minimum.
 						values[i][j] =0;
 					}
-					if(j == 0 && maxValue6 < values[i][j]){
-						maxValue6 = values[i][j];
+					if(j == 0 && dataMax < values[i][j]){
+						dataMax = values[i][j];
 					}
 				}
 			}

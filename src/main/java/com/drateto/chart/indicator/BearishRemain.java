@@ -34,7 +34,7 @@ public class BearishRemain extends AbstractIndicator{
 	 * Largest column-0 value, used only by getType for the label width. Column 1 is left out
 	 * because the axis labels follow the column-0 scale.
 	 */
-	private double maxValue7 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	/**
 	 * Column 0 is drawn as a line on the caller's range, and column 1 as signed bars on the
@@ -113,14 +113,14 @@ public class BearishRemain extends AbstractIndicator{
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String str = format.format(maxValue7);
+		String str = format.format(dataMax);
 		return (int)(linePaint.measureText(str) + 8); 
 	}	
 	@Override
 	public void  attachSeriesAt(ChartSeries series,int index) {
 		if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue7 = 0;
+			dataMax = 0;
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
@@ -131,8 +131,8 @@ public class BearishRemain extends AbstractIndicator{
 					} catch (Exception e) {
 						values[i][j] = 0;
 					}
-					if(j == 0 && maxValue7 < values[i][j]){
-						maxValue7 = values[i][j];
+					if(j == 0 && dataMax < values[i][j]){
+						dataMax = values[i][j];
 					}
 				}
 			}
@@ -143,12 +143,12 @@ public class BearishRemain extends AbstractIndicator{
 		// Null detaches the series, so calculate and drawMain skip all data work.
 		if(series == null){
             source = null;
-            maxValue7 = 0;
+            dataMax = 0;
 			rowCount = 0;
 			values = null;
 		}else if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue7 = 0;
+			dataMax = 0;
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
@@ -159,8 +159,8 @@ public class BearishRemain extends AbstractIndicator{
 						// An unparseable cell becomes 0 and still counts toward both scales.
 						values[i][j] = 0;
 					}
-					if(j == 0 && maxValue7 < values[i][j]){
-						maxValue7 = values[i][j];
+					if(j == 0 && dataMax < values[i][j]){
+						dataMax = values[i][j];
 					}
 				}
 			}

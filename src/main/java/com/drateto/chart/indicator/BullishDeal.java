@@ -31,7 +31,7 @@ public class BullishDeal extends AbstractIndicator {
 	 * Largest value, used only by getType to size the axis labels. It starts at 0, so all-negative
 	 * data leave it at 0.
 	 */
-	private double maxValue8 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	private int lineCount = 1;
 	private int rowCount;
@@ -98,14 +98,14 @@ public class BullishDeal extends AbstractIndicator {
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
 		// The label width is the formatted maximum's text width plus 8 pixels of padding.
-		String str = format.format(maxValue8);
+		String str = format.format(dataMax);
 		return (int)(linePaint.measureText(str) + 8); 
 	}
 	@Override
 	public void  attachSeriesAt(ChartSeries series,int index) {
 		if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue8 = 0;
+			dataMax = 0;
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
@@ -116,8 +116,8 @@ public class BullishDeal extends AbstractIndicator {
 					} catch (Exception e) {
 						values[i][j] = 0;
 					}
-					if(j == 0 && maxValue8 < values[i][j]){
-						maxValue8 = values[i][j];
+					if(j == 0 && dataMax < values[i][j]){
+						dataMax = values[i][j];
 					}
 				}
 			}
@@ -128,12 +128,12 @@ public class BullishDeal extends AbstractIndicator {
 		// Null detaches the series, so calculate and drawMain skip all data work.
 		if(series == null){
             source = null;
-            maxValue8 = 0;
+            dataMax = 0;
 			rowCount = 0;
 			values = null;
 		}else if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue8 = 0;
+			dataMax = 0;
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
@@ -144,8 +144,8 @@ public class BullishDeal extends AbstractIndicator {
 						// An unparseable cell becomes 0.
 						values[i][j] =0;
 					}
-					if(j == 0 && maxValue8 < values[i][j]){
-						maxValue8 = values[i][j];
+					if(j == 0 && dataMax < values[i][j]){
+						dataMax = values[i][j];
 					}
 				}
 			}

@@ -33,7 +33,7 @@ public class BullishIO extends AbstractIndicator{
 	 * Largest value across both columns, because both lines share one scale and the axis labels
 	 * must fit either column's peak.
 	 */
-	private double maxValue9 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	private int lineCount = 2;
 	private int rowCount;
@@ -107,14 +107,14 @@ public class BullishIO extends AbstractIndicator{
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String str = format.format(maxValue9);
+		String str = format.format(dataMax);
 		return (int)(linePaint.measureText(str) + 8); 
 	}	
 	@Override
 	public void  attachSeriesAt(ChartSeries series,int index) {
 		if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue9 = 0;
+			dataMax = 0;
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
@@ -125,8 +125,8 @@ public class BullishIO extends AbstractIndicator{
 					}catch (Exception e) {
 						values[i][j] = 0;
 					}
-					if(maxValue9 < values[i][j]){
-						maxValue9 = values[i][j];	
+					if(dataMax < values[i][j]){
+						dataMax = values[i][j];	
 					}
 				}
 			}
@@ -137,12 +137,12 @@ public class BullishIO extends AbstractIndicator{
 		// Null detaches the series, so calculate and drawMain skip all data work.
 		if(series == null){
             source = null;
-            maxValue9 = 0;
+            dataMax = 0;
 			rowCount = 0;
 			values = null;
 		}else if (series instanceof TextSeries) {
 			source = (TextSeries)series;
-			maxValue9 = 0;
+			dataMax = 0;
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][lineCount];
 			for(int i = 0; i < rowCount; i++){
@@ -155,8 +155,8 @@ public class BullishIO extends AbstractIndicator{
 						values[i][j] = 0;
 					}
 					try {
-						if(maxValue9 < values[i][j]){
-							maxValue9 = values[i][j];	
+						if(dataMax < values[i][j]){
+							dataMax = values[i][j];	
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -24,7 +24,7 @@ public class BullishRateIndicator extends AbstractIndicator
 	public static String bullishRateLabel = properties.getProperty("BullishRateLabel1");
 
 	private TextSeries source = null;
-	private double maxValue10 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
@@ -109,7 +109,7 @@ public class BullishRateIndicator extends AbstractIndicator
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = format.format(maxValue10);
+		String text = format.format(dataMax);
 		// Width in pixels of the column-0 maximum printed with at most two fraction digits, plus
 		// an 8 px margin. For example, 3.14159 is measured as "3.14".
 		return (int) (linePaint.measureText(text) + 8);
@@ -121,7 +121,7 @@ public class BullishRateIndicator extends AbstractIndicator
 		if (series instanceof TextSeries)
 		{
 			this.source = (TextSeries) series;
-			this.maxValue10 = 0;
+			this.dataMax = 0;
 
 			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
 			size10 = source.getLastIndex();
@@ -142,8 +142,8 @@ public class BullishRateIndicator extends AbstractIndicator
 					if (j == 0)
 					{
 						// The maximum starts at 0, so data that is all negative leaves it at 0.
-						if (maxValue10 < values[i][j])
-							maxValue10 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -157,7 +157,7 @@ public class BullishRateIndicator extends AbstractIndicator
 		if (series == null)
 		{
 			this.source = null;
-			this.maxValue10 = 0;
+			this.dataMax = 0;
 
 			size10 = 0;
 			values = null;
@@ -165,7 +165,7 @@ public class BullishRateIndicator extends AbstractIndicator
 		else if (series instanceof TextSeries)
 		{
 			source = (TextSeries)series;
-			maxValue10 = 0;
+			dataMax = 0;
 
 			size10 = source.getLastIndex();
 			values = new double[size10][count10];
@@ -183,8 +183,8 @@ public class BullishRateIndicator extends AbstractIndicator
 					}
 					if (j == 0)
 					{
-						if (maxValue10 < values[i][j])
-							maxValue10 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}

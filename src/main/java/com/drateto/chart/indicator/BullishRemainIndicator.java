@@ -25,7 +25,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	public static String bullishRemainLabel2 = properties.getProperty("BullishRemainLabel2");
 
 	private TextSeries source = null;
-	private double maxValue11 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the two entries in formats.
@@ -112,7 +112,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = format.format(maxValue11);
+		String text = format.format(dataMax);
 		// Pixel width of the column-0 maximum with at most two fraction digits, plus 8. For
 		// example, 3.14159 is measured as "3.14".
 		return (int) (linePaint.measureText(text) + 8);
@@ -124,7 +124,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 		if (series instanceof TextSeries)
 		{
 			this.source = (TextSeries) series;
-			this.maxValue11 = 0;
+			this.dataMax = 0;
 
 			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
 			size11 = source.getLastIndex();
@@ -145,8 +145,8 @@ public class BullishRemainIndicator extends AbstractIndicator
 					if (j == 0)
 					{
 						// Only column 0 feeds the maximum, which starts at 0.
-						if (maxValue11 < values[i][j])
-							maxValue11 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -160,7 +160,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 		if (series == null)
 		{
 			this.source = null;
-			this.maxValue11 = 0;
+			this.dataMax = 0;
 
 			this.size11 = 0;
 			this.values = null;
@@ -168,7 +168,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 		else if (series instanceof TextSeries)
 		{
 			this.source = (TextSeries) series;
-			this.maxValue11 = 0;
+			this.dataMax = 0;
 
 			this.size11 = source.getLastIndex();
 			this.values = new double[size11][count11];
@@ -186,8 +186,8 @@ public class BullishRemainIndicator extends AbstractIndicator
 					}
 					if (j == 0)
 					{
-						if (this.maxValue11 < this.values[i][j])
-							this.maxValue11 = this.values[i][j];
+						if (this.dataMax < this.values[i][j])
+							this.dataMax = this.values[i][j];
 					}
 				}
 			}

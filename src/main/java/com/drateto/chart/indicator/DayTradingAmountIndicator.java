@@ -25,7 +25,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 	public static String pageLabel = properties.getProperty("PAGE");
 
 	private TextSeries source = null;
-	private double maxValue12 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
@@ -100,7 +100,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = format.format(maxValue12);
+		String text = format.format(dataMax);
 		// Pixel width of the maximum with at most two fraction digits, plus 8. For example,
 		// 3.14159 is measured as "3.14".
 		return (int) (linePaint.measureText(text) + 8);
@@ -112,7 +112,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 		if (series instanceof TextSeries)
 		{
 			this.source = (TextSeries) series;
-			this.maxValue12 = 0;
+			this.dataMax = 0;
 
 			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
 			size12 = source.getLastIndex();
@@ -132,8 +132,8 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 					}
 					if (j == 0)
 					{
-						if (maxValue12 < values[i][j])
-							maxValue12 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -147,7 +147,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 		if (series == null)
 		{
 			this.source = null;
-			this.maxValue12 = 0;
+			this.dataMax = 0;
 
 			size12 = 0;
 			values = null;
@@ -155,7 +155,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 		else if (series instanceof TextSeries)
 		{
 			source = (TextSeries)series;
-			maxValue12 = 0;
+			dataMax = 0;
 
 			size12 = source.getLastIndex();
 			values = new double[size12][count12];
@@ -173,8 +173,8 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 					}
 					if (j == 0)
 					{
-						if (maxValue12 < values[i][j])
-							maxValue12 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}

@@ -24,7 +24,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 	public static String dayTradingRateLabel1 = properties.getProperty("DayTradingRateLabel1");
 
 	private TextSeries source = null;
-	private double maxValue13 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
@@ -98,7 +98,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 		// Reset clears the colour left on the shared paint by drawMain before measuring.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = format.format(maxValue13);
+		String text = format.format(dataMax);
 		// Pixel width of the maximum with at most two fraction digits, plus 8. For example,
 		// 3.14159 is measured as "3.14".
 		return (int) (linePaint.measureText(text) + 8);
@@ -110,7 +110,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 		if (series instanceof TextSeries)
 		{
 			this.source = (TextSeries) series;
-			this.maxValue13 = 0;
+			this.dataMax = 0;
 
 			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
 			size13 = source.getLastIndex();
@@ -130,8 +130,8 @@ public class DayTradingRateIndicator extends AbstractIndicator
 					}
 					if (j == 0)
 					{
-						if (maxValue13 < values[i][j])
-							maxValue13 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -145,7 +145,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 		if (series == null)
 		{
 			this.source = null;
-			this.maxValue13 = 0;
+			this.dataMax = 0;
 
 			size13 = 0;
 			values = null;
@@ -153,7 +153,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 		else if (series instanceof TextSeries)
 		{
 			source = (TextSeries)series;
-			maxValue13 = 0;
+			dataMax = 0;
 
 			size13 = source.getLastIndex();
 			values = new double[size13][count13];
@@ -171,8 +171,8 @@ public class DayTradingRateIndicator extends AbstractIndicator
 					}
 					if (j == 0)
 					{
-						if (maxValue13 < values[i][j])
-							maxValue13 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}

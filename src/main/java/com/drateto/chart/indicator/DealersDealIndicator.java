@@ -23,7 +23,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	public static String				dealLabel = properties.getProperty("DealersDealLabel1");
 	private TextSeries 				source = null;
 	private double[][] 				values;
-	private double					maxValue14 = 0;	
+	private double					dataMax = 0;	
 	private int						dealCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
@@ -102,7 +102,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 		// plus 8. The maximum starts at 0, so an all-negative series measures "0.00".
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = numberFormat.format(maxValue14);
+		String text = numberFormat.format(dataMax);
 		return (int) (linePaint.measureText(text) + 8);
 	}
 
@@ -110,7 +110,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries series, int position) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries)series;
-			maxValue14 = 0;			
+			dataMax = 0;			
 			dealCount = source.getLastIndex();
 			values = new double[dealCount][columnCount];
 			
@@ -125,8 +125,8 @@ public class DealersDealIndicator  extends AbstractIndicator {
 					}
 					
 					if (j == 0) {
-						if (maxValue14 < values[i][j])
-							maxValue14 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -139,12 +139,12 @@ public class DealersDealIndicator  extends AbstractIndicator {
 		// Null clears all cached data so calculate and drawMain return early.
 		if (series == null) {
 			source = null;
-			maxValue14 = 0;			
+			dataMax = 0;			
 			dealCount = 0;
 			values = null;			
 		} else if (series instanceof TextSeries) {			
 			source = (TextSeries)series;
-			maxValue14 = 0;			
+			dataMax = 0;			
 			dealCount = source.getLastIndex();						
 			values = new double[dealCount][columnCount];
 			
@@ -157,8 +157,8 @@ public class DealersDealIndicator  extends AbstractIndicator {
 						values[i][j] = 0;
 					}
 					if (j == 0) {
-						if (maxValue14 < values[i][j])
-							maxValue14 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}					

@@ -24,7 +24,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	public static String				ioLabel2 = properties.getProperty("DealersIOLabel2");
 	private TextSeries 				source = null;
 	private double[][] 				values;
-	private double					maxValue15 = 0;	
+	private double					dataMax = 0;	
 	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
@@ -123,7 +123,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 		// does not affect it.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = numberFormat.format(maxValue15);
+		String text = numberFormat.format(dataMax);
 		return (int) (linePaint.measureText(text) + 8);
 	}
 
@@ -131,7 +131,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries series, int position) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries)series;
-			maxValue15 = 0;			
+			dataMax = 0;			
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][columnCount];
 			
@@ -145,8 +145,8 @@ public class DealersIOIndicator extends AbstractIndicator {
 						values[i][j] = 0;
 					}
 					if (j == 0) {
-						if (maxValue15 < values[i][j])
-							maxValue15 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -158,12 +158,12 @@ public class DealersIOIndicator extends AbstractIndicator {
 	public void attachSeries(ChartSeries series) {
 		if (series == null) {
 			source = null;
-			maxValue15 = 0;			
+			dataMax = 0;			
 			rowCount = 0;
 			values = null;			
 		} else if (series instanceof TextSeries) {			
 			source = (TextSeries)series;
-			maxValue15 = 0;			
+			dataMax = 0;			
 			rowCount = source.getLastIndex();						
 			values = new double[rowCount][columnCount];
 			// If anything escapes the per-cell handling, the source is disabled, and values keeps
@@ -178,8 +178,8 @@ public class DealersIOIndicator extends AbstractIndicator {
 						values[i][j] = 0;
 					}
 					if (j == 0) {
-						if (maxValue15 < values[i][j])
-							maxValue15 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}

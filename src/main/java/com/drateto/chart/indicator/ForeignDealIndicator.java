@@ -23,7 +23,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	public static String				foreignDealLabel = properties.getProperty("ForeignDealLabel1");
 	private TextSeries 				source = null;
 	private double[][] 				values;
-	private double					maxValue16 = 0;	
+	private double					dataMax = 0;	
 	private int						dealCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
@@ -99,7 +99,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 		// never drops below its starting 0.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = numberFormat.format(maxValue16);
+		String text = numberFormat.format(dataMax);
 		return (int) (linePaint.measureText(text) + 8);
 	}
 
@@ -107,7 +107,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries series, int position) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries)series;
-			maxValue16 = 0;			
+			dataMax = 0;			
 			dealCount = source.getLastIndex();
 			values = new double[dealCount][columnCount];
 			
@@ -122,8 +122,8 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 					}
 					
 					if (j == 0) {
-						if (maxValue16 < values[i][j])
-							maxValue16 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -136,12 +136,12 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 		// Null resets every cached field so drawing and calculate skip the data.
 		if (series == null) {
 			source = null;
-			maxValue16 = 0;			
+			dataMax = 0;			
 			dealCount = 0;
 			values = null;			
 		} else if (series instanceof TextSeries) {			
 			source = (TextSeries)series;
-			maxValue16 = 0;			
+			dataMax = 0;			
 			dealCount = source.getLastIndex();						
 			values = new double[dealCount][columnCount];
 			
@@ -154,8 +154,8 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 						values[i][j] = 0;
 					}
 					if (j == 0) {
-						if (maxValue16 < values[i][j])
-							maxValue16 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}					

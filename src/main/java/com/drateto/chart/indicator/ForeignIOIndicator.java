@@ -24,7 +24,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	public static String				foreignIOLabel2 = properties.getProperty("ForeignIOLabel2");
 	private TextSeries			 	source = null;
 	private double[][] 				values;
-	private double					maxValue17 = 0;	
+	private double					dataMax = 0;	
 	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
@@ -125,7 +125,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 		// Label width comes from the largest column-0 value in "0.00" form, plus 8 pixels.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = numberFormat.format(maxValue17);
+		String text = numberFormat.format(dataMax);
 		return (int) (linePaint.measureText(text) + 8);
 	}
 
@@ -133,7 +133,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries series, int position) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries)series;
-			maxValue17 = 0;			
+			dataMax = 0;			
 			rowCount = source.getLastIndex();
 			values = new double[rowCount][columnCount];
 			
@@ -146,8 +146,8 @@ public class ForeignIOIndicator extends AbstractIndicator {
 						values[i][j] = 0;
 					}
 					if (j == 0) {
-						if (maxValue17 < values[i][j])
-							maxValue17 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}
@@ -159,12 +159,12 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	public void attachSeries(ChartSeries series) {
 		if (series == null) {
 			source = null;
-			maxValue17 = 0;			
+			dataMax = 0;			
 			rowCount = 0;
 			values = null;			
 		} else if (series instanceof TextSeries) {			
 			source = (TextSeries)series;
-			maxValue17 = 0;			
+			dataMax = 0;			
 			rowCount = source.getLastIndex();						
 			values = new double[rowCount][columnCount];
 			
@@ -178,8 +178,8 @@ public class ForeignIOIndicator extends AbstractIndicator {
 						values[i][j] = 0;
 					}
 					if (j == 0) {
-						if (maxValue17 < values[i][j])
-							maxValue17 = values[i][j];
+						if (dataMax < values[i][j])
+							dataMax = values[i][j];
 					}
 				}
 			}					

@@ -32,7 +32,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 			.getProperty("FuturesAmountLabel4");
 	private TextSeries dataSource = null;
 	private double[][] values;
-	private double maxValue18 = 0;
+	private double dataMax = 0;
 	private int columnCount = 4;
 	private int rowCount;
 
@@ -116,7 +116,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 		// Returns the pixel width of the largest value at textSize, plus 8.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = formatter.format(maxValue18);
+		String text = formatter.format(dataMax);
 		return (int) (linePaint.measureText(text) + 8);
 	}
 
@@ -124,7 +124,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries data, int type) {
 		if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue18 = 0;
+			dataMax = 0;
 			// getLastIndex is taken as the row count; rows 0 to rowCount - 1 are read.
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
@@ -136,8 +136,8 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 					} catch (Exception e) {
 						values[i][x] = 0;
 					}
-					if (maxValue18 < values[i][x])
-						maxValue18 = values[i][x];
+					if (dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}
@@ -149,12 +149,12 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 		// Null detaches the data, so calculate and drawMain return early.
 		if (data == null) {
 			dataSource = null;
-			maxValue18 = 0;
+			dataMax = 0;
 			rowCount = 0;
 			values = null;
 		} else if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue18 = 0;
+			dataMax = 0;
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
@@ -167,8 +167,8 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 						values[i][x] = 0.0d;
 					}
 					// Starts from 0, so data with only negative values leaves the max at 0.
-					if (maxValue18 < values[i][x])
-						maxValue18 = values[i][x];
+					if (dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}

@@ -32,7 +32,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 			.getProperty("FuturesOpenLabel4");
 	private TextSeries dataSource = null;
 	private double[][] values;
-	private double maxValue19 = 0;
+	private double dataMax = 0;
 	private int columnCount = 4;
 	private int rowCount;
 
@@ -114,7 +114,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 		// Returns the pixel width of the largest value at textSize, plus 8.
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = formatter.format(maxValue19);
+		String text = formatter.format(dataMax);
 		return (int) (linePaint.measureText(text) + 8);
 	}
 
@@ -122,7 +122,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries data, int type) {
 		if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue19 = 0;
+			dataMax = 0;
 			// getLastIndex is taken as the row count.
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
@@ -134,8 +134,8 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 					} catch (Exception e) {
 						values[i][x] = 0.0d;
 					}
-					if (maxValue19 < values[i][x])
-						maxValue19 = values[i][x];
+					if (dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}
@@ -147,12 +147,12 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 		// Null clears all state, so calculate and drawMain return early.
 		if (data == null) {
 			dataSource = null;
-			maxValue19 = 0;
+			dataMax = 0;
 			rowCount = 0;
 			values = null;
 		} else if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue19 = 0;
+			dataMax = 0;
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
@@ -165,8 +165,8 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 						values[i][x] = 0.0d;
 					}
 					// Starts from 0, so data with only negative values leaves the max at 0.
-					if (maxValue19 < values[i][x])
-						maxValue19 = values[i][x];
+					if (dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}

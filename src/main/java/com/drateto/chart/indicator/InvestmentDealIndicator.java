@@ -25,7 +25,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 			.getProperty("InvestmentDealLabel1");
 	private TextSeries dataSource = null;
 	private double[][] values;
-	private double maxValue20 = 0;
+	private double dataMax = 0;
 	private int columnCount = 1;
 	private int rowCount;
 
@@ -98,7 +98,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = formatter.format(maxValue20);
+		String text = formatter.format(dataMax);
 		// Returns the pixel width of the largest value at textSize, plus 8.
 		return (int) (linePaint.measureText(text) + 8);
 	}
@@ -107,7 +107,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries data, int type) {
 		if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue20 = 0;
+			dataMax = 0;
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
@@ -118,8 +118,8 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 					} catch (Exception e) {
 						values[i][x] = 0;
 					}
-					if (x == 0 && maxValue20 < values[i][x])
-						maxValue20 = values[i][x];
+					if (x == 0 && dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}
@@ -131,12 +131,12 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 		// Null clears all state, so calculate and drawMain return early.
 		if (data == null) {
 			dataSource = null;
-			maxValue20 = 0;
+			dataMax = 0;
 			rowCount = 0;
 			values = null;
 		} else if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue20 = 0;
+			dataMax = 0;
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
@@ -150,8 +150,8 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 					}
 					// Only column 0 feeds the max. It starts from 0, so negative data leaves it at
 					// 0.
-					if (x == 0 && maxValue20 < values[i][x])
-						maxValue20 = values[i][x];
+					if (x == 0 && dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}

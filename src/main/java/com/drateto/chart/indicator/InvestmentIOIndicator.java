@@ -27,7 +27,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 			.getProperty("InvestmentIOLabel2");
 	private TextSeries dataSource = null;
 	private double[][] values;
-	private double maxValue21 = 0;
+	private double dataMax = 0;
 	private int columnCount = 2;
 	private int rowCount;
 
@@ -117,7 +117,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
-		String text = formatter.format(maxValue21);
+		String text = formatter.format(dataMax);
 		// Returns the pixel width of the largest column 0 value, plus 8.
 		return (int) (linePaint.measureText(text) + 8);
 	}
@@ -126,7 +126,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries data, int type) {
 		if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue21 = 0;
+			dataMax = 0;
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
@@ -137,8 +137,8 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 					} catch (Exception e) {
 						values[i][x] = 0;
 					}
-					if (x == 0 && maxValue21 < values[i][x])
-						maxValue21 = values[i][x];
+					if (x == 0 && dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}
@@ -150,12 +150,12 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 		// Null clears all state, so calculate and drawMain return early.
 		if (data == null) {
 			dataSource = null;
-			maxValue21 = 0;
+			dataMax = 0;
 			rowCount = 0;
 			values = null;
 		} else if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
-			maxValue21 = 0;
+			dataMax = 0;
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
@@ -169,8 +169,8 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 					}
 					// Only column 0 feeds the max. It starts from 0, so negative data leaves it at
 					// 0.
-					if (x == 0 && maxValue21 < values[i][x])
-						maxValue21 = values[i][x];
+					if (x == 0 && dataMax < values[i][x])
+						dataMax = values[i][x];
 				}
 			}
 		}

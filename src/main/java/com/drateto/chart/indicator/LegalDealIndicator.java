@@ -21,7 +21,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	
 	private TextSeries source = null;
 	
-	private double maxValue22 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 
 	private int columnCount = 1;
@@ -104,7 +104,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(this.textSize);		
-		String str = df.format(this.maxValue22);
+		String str = df.format(this.dataMax);
 		// Axis width in pixels: text width of the largest column-0 value plus 8 px padding.
 		return (int) (linePaint.measureText(str) + 8.0F);
 	}
@@ -113,7 +113,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue22 = 0;
+			dataMax = 0;
 			this.rowCount = source.getLastIndex();
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
@@ -124,9 +124,9 @@ public class LegalDealIndicator extends AbstractIndicator {
 					} catch (Exception e) {
 						this.values[i][j] = 0;
 					}
-					// maxValue22 starts at 0 and is never negative; it only sizes the axis label.
-					if(j == 0 && this.maxValue22 < this.values[i][j]){
-						this.maxValue22 = this.values[i][j];						
+					// dataMax starts at 0 and is never negative; it only sizes the axis label.
+					if(j == 0 && this.dataMax < this.values[i][j]){
+						this.dataMax = this.values[i][j];						
 					}
 				}					
 			}
@@ -137,13 +137,13 @@ public class LegalDealIndicator extends AbstractIndicator {
 	public void attachSeries(ChartSeries series) {
 		if (series == null) {
 			source = null;
-			maxValue22 = 0;
+			dataMax = 0;
 			this.rowCount = 0;
 			values = null;
 		}
 		else if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue22 = 0;
+			dataMax = 0;
 			this.rowCount = source.getLastIndex();
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
@@ -154,8 +154,8 @@ public class LegalDealIndicator extends AbstractIndicator {
 						// An unparsable cell counts as 0, so one bad row does not stop the load.
 						this.values[i][j] = 0;
 					}
-					if(j == 0   && this.maxValue22 < this.values[i][j]){
-						this.maxValue22 = this.values[i][j];				
+					if(j == 0   && this.dataMax < this.values[i][j]){
+						this.dataMax = this.values[i][j];				
 					}
 				}					
 			}

@@ -27,7 +27,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	
 	private TextSeries source = null;
 	
-	private double maxValue23 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 
 	private int columnCount = 2;
@@ -107,8 +107,8 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(this.textSize);		
-		// Axis width in pixels: formatted maxValue23 plus 8 px padding.
-		String str = df.format(this.maxValue23);
+		// Axis width in pixels: formatted dataMax plus 8 px padding.
+		String str = df.format(this.dataMax);
 		return (int) (linePaint.measureText(str) + 8.0F);
 	}
 
@@ -116,7 +116,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue23 = 0;
+			dataMax = 0;
 			this.rowCount = source.getLastIndex();
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
@@ -127,10 +127,10 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 					} catch (Exception e) {
 						this.values[i][j] = 0;
 					}
-					// Unlike the other columns-0-only trackers, both columns feed maxValue23 here.
+					// Unlike the other columns-0-only trackers, both columns feed dataMax here.
 					// It starts at 0, so it is never negative.
-					if(this.maxValue23 < this.values[i][j])
-						this.maxValue23 = this.values[i][j];					
+					if(this.dataMax < this.values[i][j])
+						this.dataMax = this.values[i][j];					
 				}					
 			}
 		}
@@ -140,13 +140,13 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	public void attachSeries(ChartSeries series) {
 		if (series == null) {
 			source = null;
-			maxValue23 = 0;
+			dataMax = 0;
 			this.rowCount = 0;
 			values = null;
 		}
 		else if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue23 = 0;
+			dataMax = 0;
 			this.rowCount = source.getLastIndex();
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
@@ -157,8 +157,8 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 						// An unparsable cell counts as 0 so loading continues.
 						this.values[i][j] = 0;
 					}
-					if(this.maxValue23 < this.values[i][j])
-						this.maxValue23 = this.values[i][j];				
+					if(this.dataMax < this.values[i][j])
+						this.dataMax = this.values[i][j];				
 				}					
 			}
 		}

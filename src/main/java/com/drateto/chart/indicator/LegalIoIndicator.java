@@ -26,7 +26,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public static String pageLabel = properties.getProperty("PAGE");
 	
 	private TextSeries source = null;
-	private double maxValue24 = 0;
+	private double dataMax = 0;
 	private int columnCount;
 	private double values[][];
 	private int lineSpace = 4;	
@@ -112,7 +112,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public int getType() {
 		paint.reset();
 		paint.setTextSize(this.textSize);
-		String str = df.format(this.maxValue24);
+		String str = df.format(this.dataMax);
 		// Axis width in pixels: formatted column-0 maximum plus 8 px padding.
 		return (int) (paint.measureText(str) + 8.0F);
 	}
@@ -121,7 +121,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue24 = 0;
+			dataMax = 0;
 			this.count = source.getLastIndex();
 			this.values = new double[this.count][this.columnCount];
 			for(int i = 0 ; i < this.count ; i++){
@@ -132,8 +132,8 @@ public class LegalIoIndicator extends AbstractIndicator{
 						// An unparsable cell counts as 0 so loading continues.
 						this.values[i][j] = 0;
 					}
-					if(j == 0 && this.maxValue24 < this.values[i][j]){
-						this.maxValue24 = this.values[i][j];						
+					if(j == 0 && this.dataMax < this.values[i][j]){
+						this.dataMax = this.values[i][j];						
 					}
 				}					
 			}
@@ -144,13 +144,13 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public void attachSeries(ChartSeries series) {
 		if (series == null) {
 			source = null;
-			maxValue24 = 0;
+			dataMax = 0;
 			this.count = 0;
 			values = null;
 		}
 		else if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue24 = 0;
+			dataMax = 0;
 			this.count = source.getLastIndex();
 			this.values = new double[this.count][this.columnCount];
 			for(int i = 0 ; i < this.count ; i++){
@@ -161,8 +161,8 @@ public class LegalIoIndicator extends AbstractIndicator{
 						// An unparsable cell counts as 0 so loading continues.
 						this.values[i][j] = 0;
 					}
-					if(j == 0 && this.maxValue24 < this.values[i][j]){
-						this.maxValue24 = this.values[i][j];				
+					if(j == 0 && this.dataMax < this.values[i][j]){
+						this.dataMax = this.values[i][j];				
 					}
 				}					
 			}

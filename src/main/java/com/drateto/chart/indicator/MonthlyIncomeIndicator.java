@@ -27,7 +27,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	
 	private TextSeries source = null;
 	
-	private double maxValue25 = 0;
+	private double dataMax = 0;
 	private Paint linePaint = new Paint();
 	
 	private int columnCount = 2;
@@ -109,7 +109,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(this.textSize);		
-		String str = df.format(this.maxValue25);
+		String str = df.format(this.dataMax);
 		// Axis width in pixels: formatted column-0 maximum plus 8 px padding.
 		return (int) (linePaint.measureText(str) + 8.0F);
 	}
@@ -118,7 +118,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	public void attachSeriesAt(ChartSeries series, int seriesIndex) {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue25 = 0;
+			dataMax = 0;
 			this.rowCount = source.getLastIndex();
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
@@ -129,8 +129,8 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 						// An unparsable cell counts as 0 so loading continues.
 						this.values[i][j] = 0;
 					}
-					if(j == 0 && this.maxValue25 < this.values[i][j]){
-						this.maxValue25 = this.values[i][j];						
+					if(j == 0 && this.dataMax < this.values[i][j]){
+						this.dataMax = this.values[i][j];						
 					}
 				}					
 			}
@@ -141,13 +141,13 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	public void attachSeries(ChartSeries series) {
 		if (series == null) {
 			source = null;
-			maxValue25 = 0;
+			dataMax = 0;
 			this.rowCount = 0;
 			values = null;
 		}
 		else if (series instanceof TextSeries) {
 			this.source = (TextSeries) series;
-			maxValue25 = 0;
+			dataMax = 0;
 			this.rowCount = source.getLastIndex();
 			this.values = new double[this.rowCount][this.columnCount];
 			for(int i = 0 ; i < this.rowCount ; i++){
@@ -158,8 +158,8 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 						// An unparsable cell counts as 0 so loading continues.
 						this.values[i][j] = 0;
 					}
-					if(j == 0 && this.maxValue25 < this.values[i][j]){
-						this.maxValue25 = this.values[i][j];				
+					if(j == 0 && this.dataMax < this.values[i][j]){
+						this.dataMax = this.values[i][j];				
 					}
 				}					
 			}

@@ -22,7 +22,7 @@ public class TotalRateIndicator extends AbstractIndicator {
     private int rowCount;
     private int columnCount = 1;
     private double[][] values;
-    private double maxValue2 = 0;
+    private double dataMax = 0;
     private Paint linePaint = new Paint();
     private int lineWidth = 4;
     private DecimalFormat formatter = new DecimalFormat();
@@ -149,10 +149,10 @@ public class TotalRateIndicator extends AbstractIndicator {
     public int getType() {
         linePaint.reset();
         linePaint.setTextSize(textSize);
-        String str = formatter.format(maxValue2);
+        String str = formatter.format(dataMax);
         float valLen = linePaint.measureText(str);
         float pad = 8.0f;
-        // Label width is the formatted maximum plus 8 px of padding. maxValue2 starts at 0 and
+        // Label width is the formatted maximum plus 8 px of padding. dataMax starts at 0 and
         // only grows, so data that is all negative is measured as "0".
         return (int) (valLen + pad);
     }
@@ -162,7 +162,7 @@ public class TotalRateIndicator extends AbstractIndicator {
         int i, j;
         if (series instanceof TextSeries) {
             source = (TextSeries) series;
-            maxValue2 = 0;
+            dataMax = 0;
             // values gets rowCount rows, and rows 0 to rowCount-1 of the series are read.
             rowCount = source.getLastIndex();
             values = new double[rowCount][columnCount];
@@ -174,8 +174,8 @@ public class TotalRateIndicator extends AbstractIndicator {
                     } catch (Exception e) {
                         values[i][j] = 0;
                     }
-                    if (j == 0 && maxValue2 < values[i][j]) {
-                        maxValue2 = values[i][j];
+                    if (j == 0 && dataMax < values[i][j]) {
+                        dataMax = values[i][j];
                     }
                 }
             }
@@ -188,7 +188,7 @@ public class TotalRateIndicator extends AbstractIndicator {
         // A null series clears all state, so calculate, drawMain and drawOverlay draw no data.
         if (series == null) {
             source = null;
-            maxValue2 = 0;
+            dataMax = 0;
             rowCount = 0;
             values = null;
             return;
@@ -198,7 +198,7 @@ public class TotalRateIndicator extends AbstractIndicator {
 
             source = (TextSeries) series;
 
-            maxValue2 = 0;
+            dataMax = 0;
             rowCount = source.getLastIndex();
             values = new double[rowCount][columnCount];
             for (i = 0; i < rowCount; i++) {
@@ -208,8 +208,8 @@ public class TotalRateIndicator extends AbstractIndicator {
                     } catch (Exception e) {
                         values[i][j] = 0;
                     }
-                    if (j == 0 && maxValue2 < values[i][j]) {
-                        maxValue2 = values[i][j];
+                    if (j == 0 && dataMax < values[i][j]) {
+                        dataMax = values[i][j];
                     }
                 }
             }

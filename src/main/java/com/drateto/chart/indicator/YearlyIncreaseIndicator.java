@@ -23,7 +23,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     private int rowCount;
     private int columnCount = 1;
     private double[][] values;
-    private double maxValue3 = 0;
+    private double dataMax = 0;
     private Paint linePaint = new Paint();
     private int lineWidth = 4;
     private DecimalFormat formatter = new DecimalFormat();
@@ -162,10 +162,10 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     public int getType(){
         linePaint.reset();
         linePaint.setTextSize(textSize);
-        String str = formatter.format(maxValue3);
+        String str = formatter.format(dataMax);
         float valLen = linePaint.measureText(str);
         float pad=8.0f;
-        // Width is the text width of maxValue3 formatted with at most 2 fraction digits, plus 8
+        // Width is the text width of dataMax formatted with at most 2 fraction digits, plus 8
         // px. In a locale with comma grouping, 1234.567 measures as "1,234.57".
         return (int) (valLen + pad); 
     }
@@ -176,7 +176,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
         int i,j;
         if (series instanceof TextSeries) {
             source = (TextSeries) series;
-            maxValue3 = 0;
+            dataMax = 0;
             // Rows 0 to rowCount-1 are copied, one column each.
             rowCount = source.getLastIndex();
             values = new double[rowCount][columnCount];
@@ -191,7 +191,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
                     {
                         values[i][j] = 0;
                     }
-                    if(j==0 && maxValue3 < values[i][j]) maxValue3 = values[i][j];
+                    if(j==0 && dataMax < values[i][j]) dataMax = values[i][j];
                 }
             }
         }
@@ -203,7 +203,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
         // A null series resets everything, so the draw methods draw no data.
         if(series == null){
             source = null;
-            maxValue3 = 0;
+            dataMax = 0;
             rowCount=0;
             values = null;
             return;
@@ -213,7 +213,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
         if (series instanceof TextSeries) {
             
             source = (TextSeries) series;
-            maxValue3 = 0;
+            dataMax = 0;
             rowCount = source.getLastIndex();
             values = new double[rowCount][columnCount];
             for (i = 0; i < rowCount; i++) {
@@ -224,10 +224,10 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
                     }
                     catch (Exception e)
                     {
-                        // A bad cell becomes 0 and is still compared for maxValue3.
+                        // A bad cell becomes 0 and is still compared for dataMax.
                         values[i][j] = 0;
                     }
-                    if(j==0 && maxValue3 < values[i][j]) maxValue3 = values[i][j];
+                    if(j==0 && dataMax < values[i][j]) dataMax = values[i][j];
                 }
             }
         }
