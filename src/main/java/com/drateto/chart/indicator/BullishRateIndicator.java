@@ -29,9 +29,9 @@ public class BullishRateIndicator extends AbstractIndicator
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
 	 */
-	private int count10 = 1;
+	private int columnCount = 1;
 	private double values[][];
-	private int size10;
+	private int rowCount;
 	private int padding = 4;
 	private DecimalFormat format = new DecimalFormat();
 
@@ -43,7 +43,7 @@ public class BullishRateIndicator extends AbstractIndicator
 
 	@Override
 	public int getCount() {
-		return count10;
+		return columnCount;
 	}
 
 	@Override
@@ -58,13 +58,13 @@ public class BullishRateIndicator extends AbstractIndicator
 
 	@Override
 	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
-		if (source != null && size10 > 0)
+		if (source != null && rowCount > 0)
 		{
 			int start = Math.max(0, window.startIndex);
 			// Last row checked: first visible item plus the visible item count plus one, clamped
 			// to the last row. With width 300, itemWidth 10 and startIndex 5 this gives 36.
 			// itemWidth must be non-zero.
-			int end = Math.min(size10 - 1, window.startIndex + rect.width / window.itemWidth + 1);
+			int end = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
 
 			// These sentinels lie outside any parsed value, so the first comparison always
 			// replaces them.
@@ -73,7 +73,7 @@ public class BullishRateIndicator extends AbstractIndicator
 
 			for (int i = start; i <= end; ++i)
 			{
-				for (int j=0;j<count10;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					if (range.max < values[i][j])
 						range.max = values[i][j];
@@ -123,12 +123,12 @@ public class BullishRateIndicator extends AbstractIndicator
 			this.source = (TextSeries) series;
 			this.dataMax = 0;
 
-			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
-			size10 = source.getLastIndex();
-			values = new double[size10][count10];
-			for (int i = 0; i < size10; ++i)
+			// getLastIndex() is used as the row count, so rows 0 to rowCount-1 are read.
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count10;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try
@@ -159,7 +159,7 @@ public class BullishRateIndicator extends AbstractIndicator
 			this.source = null;
 			this.dataMax = 0;
 
-			size10 = 0;
+			rowCount = 0;
 			values = null;
 		}
 		else if (series instanceof TextSeries)
@@ -167,11 +167,11 @@ public class BullishRateIndicator extends AbstractIndicator
 			source = (TextSeries)series;
 			dataMax = 0;
 
-			size10 = source.getLastIndex();
-			values = new double[size10][count10];
-			for (int i = 0; i < size10; ++i)
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count10;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					try
 					{
@@ -195,7 +195,7 @@ public class BullishRateIndicator extends AbstractIndicator
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
 		ChartRenderer.drawGrid(canvas, rect, padding);
-		if (source != null && size10 > 0)
+		if (source != null && rowCount > 0)
 		{
 			// Markers below sit at an item centre: k*itemWidth + (itemWidth-1)/2, with k counted
 			// from startIndex. For k=3 and itemWidth 10 this gives x=34.
@@ -203,7 +203,7 @@ public class BullishRateIndicator extends AbstractIndicator
 			ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item
-			int selectedX = (2 * (size10 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
+			int selectedX = (2 * (rowCount - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xffb8b8b8);
 			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.

@@ -30,9 +30,9 @@ public class BullishRemainIndicator extends AbstractIndicator
 	/**
 	 * Number of columns read per row. It must match the two entries in formats.
 	 */
-	private int count11 = 2;
+	private int columnCount = 2;
 	private double values[][];
-	private int size11;
+	private int rowCount;
 	private int padding = 4;
 	/**
 	 * Scale for the column-1 bars. It is kept apart from the caller's range, which scales column 0
@@ -49,7 +49,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 
 	@Override
 	public int getCount() {
-		return count11;
+		return columnCount;
 	}
 
 	@Override
@@ -64,13 +64,13 @@ public class BullishRemainIndicator extends AbstractIndicator
 
 	@Override
 	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
-		if (source != null && size11 > 0)
+		if (source != null && rowCount > 0)
 		{
-			int start = Math.min(size11 - 1, Math.max(0, window.startIndex));
+			int start = Math.min(rowCount - 1, Math.max(0, window.startIndex));
 			// Last row checked: first visible item plus the visible item count plus one, clamped
 			// to the last row. With width 300, itemWidth 10 and startIndex 5 this gives 36.
 			// itemWidth must be non-zero.
-			int end = Math.min(size11 - 1, window.startIndex + rect.width / window.itemWidth + 1);
+			int end = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
 
 			// Both ranges are seeded from the first visible row, so the loop only ever widens
 			// them.
@@ -126,12 +126,12 @@ public class BullishRemainIndicator extends AbstractIndicator
 			this.source = (TextSeries) series;
 			this.dataMax = 0;
 
-			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
-			size11 = source.getLastIndex();
-			values = new double[size11][count11];
-			for (int i = 0; i < size11; ++i)
+			// getLastIndex() is used as the row count, so rows 0 to rowCount-1 are read.
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count11;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try
@@ -162,7 +162,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 			this.source = null;
 			this.dataMax = 0;
 
-			this.size11 = 0;
+			this.rowCount = 0;
 			this.values = null;
 		}
 		else if (series instanceof TextSeries)
@@ -170,11 +170,11 @@ public class BullishRemainIndicator extends AbstractIndicator
 			this.source = (TextSeries) series;
 			this.dataMax = 0;
 
-			this.size11 = source.getLastIndex();
-			this.values = new double[size11][count11];
-			for (int i = 0; i < size11; ++i)
+			this.rowCount = source.getLastIndex();
+			this.values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count11;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					try
 					{
@@ -198,7 +198,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
 		ChartRenderer.drawGrid(canvas, rect, padding);
-		if (source != null && size11 > 0)
+		if (source != null && rowCount > 0)
 		{
 			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.
 			// For k=3 and itemWidth 10 this gives x=34.
@@ -209,7 +209,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 			ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item
-			int selectedX = (2 * (size11 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
+			int selectedX = (2 * (rowCount - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xffb8b8b8);
 			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.

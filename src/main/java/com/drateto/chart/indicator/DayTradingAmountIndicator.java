@@ -30,9 +30,9 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
 	 */
-	private int count12 = 1;
+	private int columnCount = 1;
 	private double values[][];
-	private int size12;
+	private int rowCount;
 	private int padding = 4;
 	private DecimalFormat format = new DecimalFormat();
 
@@ -45,7 +45,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 
 	@Override
 	public int getCount() {
-		return count12;
+		return columnCount;
 	}
 
 	@Override
@@ -60,13 +60,13 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 
 	@Override
 	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
-		if (source != null && size12 > 0)
+		if (source != null && rowCount > 0)
 		{
-			int start = Math.max(0, Math.min(size12 - 1, window.startIndex));
+			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
 			// Last row checked: startIndex plus the visible item count plus one, clamped to the
 			// last row. With width 300, itemWidth 10 and startIndex 5 this gives 36. itemWidth
 			// must be non-zero.
-			int end = Math.min(size12 - 1, window.startIndex + rect.width / window.itemWidth + 1);
+			int end = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
 
 			// The maximum is seeded from the first visible row, so the loop only raises it.
 			range.max = values[start][0];
@@ -114,12 +114,12 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 			this.source = (TextSeries) series;
 			this.dataMax = 0;
 
-			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
-			size12 = source.getLastIndex();
-			values = new double[size12][count12];
-			for (int i = 0; i < size12; ++i)
+			// getLastIndex() is used as the row count, so rows 0 to rowCount-1 are read.
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count12;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try
@@ -149,7 +149,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 			this.source = null;
 			this.dataMax = 0;
 
-			size12 = 0;
+			rowCount = 0;
 			values = null;
 		}
 		else if (series instanceof TextSeries)
@@ -157,11 +157,11 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 			source = (TextSeries)series;
 			dataMax = 0;
 
-			size12 = source.getLastIndex();
-			values = new double[size12][count12];
-			for (int i = 0; i < size12; ++i)
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count12;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					try
 					{
@@ -185,7 +185,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
 		ChartRenderer.drawGrid(canvas, rect, padding);
-		if (source != null && size12 > 0)
+		if (source != null && rowCount > 0)
 		{
 			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.
 			// For k=3 and itemWidth 10 this gives x=34.
@@ -193,7 +193,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 			ChartRenderer.drawVolumeBars(canvas, rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item
-			int selectedX = (2 * (size12 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
+			int selectedX = (2 * (rowCount - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xffb8b8b8);
 			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.

@@ -29,9 +29,9 @@ public class DayTradingRateIndicator extends AbstractIndicator
 	/**
 	 * Number of columns read per row. It must match the number of entries in formats.
 	 */
-	private int count13 = 1;
+	private int columnCount = 1;
 	private double values[][];
-	private int size13;
+	private int rowCount;
 	private int padding = 4;
 	private DecimalFormat format = new DecimalFormat();
 
@@ -43,7 +43,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 
 	@Override
 	public int getCount() {
-		return count13;
+		return columnCount;
 	}
 
 	@Override
@@ -58,13 +58,13 @@ public class DayTradingRateIndicator extends AbstractIndicator
 
 	@Override
 	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
-		if (source != null && size13 > 0)
+		if (source != null && rowCount > 0)
 		{
-			int start = Math.max(0, Math.min(size13 - 1, window.startIndex));
+			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
 			// Last row checked: startIndex plus the visible item count plus one, clamped to the
 			// last row. With width 300, itemWidth 10 and startIndex 5 this gives 36. itemWidth
 			// must be non-zero.
-			int end = Math.min(size13 - 1, window.startIndex + rect.width / window.itemWidth + 1);
+			int end = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
 
 			// The maximum is seeded from the first visible row, so the loop only raises it.
 			range.max = values[start][0];
@@ -112,12 +112,12 @@ public class DayTradingRateIndicator extends AbstractIndicator
 			this.source = (TextSeries) series;
 			this.dataMax = 0;
 
-			// getLastIndex() is used as the row count, so rows 0 to size-1 are read.
-			size13 = source.getLastIndex();
-			values = new double[size13][count13];
-			for (int i = 0; i < size13; ++i)
+			// getLastIndex() is used as the row count, so rows 0 to rowCount-1 are read.
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count13;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try
@@ -147,7 +147,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 			this.source = null;
 			this.dataMax = 0;
 
-			size13 = 0;
+			rowCount = 0;
 			values = null;
 		}
 		else if (series instanceof TextSeries)
@@ -155,11 +155,11 @@ public class DayTradingRateIndicator extends AbstractIndicator
 			source = (TextSeries)series;
 			dataMax = 0;
 
-			size13 = source.getLastIndex();
-			values = new double[size13][count13];
-			for (int i = 0; i < size13; ++i)
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
+			for (int i = 0; i < rowCount; ++i)
 			{
-				for (int j=0;j<count13;++j)
+				for (int j=0;j<columnCount;++j)
 				{
 					try
 					{
@@ -183,7 +183,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
 		ChartRenderer.drawGrid(canvas, rect, padding);
-		if (source != null && size13 > 0)
+		if (source != null && rowCount > 0)
 		{
 			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.
 			// For k=3 and itemWidth 10 this gives x=34.
@@ -191,7 +191,7 @@ public class DayTradingRateIndicator extends AbstractIndicator
 			ChartRenderer.drawAbsBars(canvas, rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item
-			int selectedX = (2 * (size13 - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
+			int selectedX = (2 * (rowCount - 1 - window.startIndex) * window.itemWidth + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xffb8b8b8);
 			canvas.drawLine(selectedX, 0, selectedX, rect.height, linePaint);
 			// -1 means no item is selected.
