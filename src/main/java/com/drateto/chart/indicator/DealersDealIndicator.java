@@ -24,7 +24,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	private TextSeries 				source = null;
 	private double[][] 				values;
 	private double					dataMax = 0;	
-	private int						dealCount;
+	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
 	private int 					topMargin = 4;
@@ -62,12 +62,12 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	@Override
 	public void calculate(ChartRect mainRect, ChartRect indicatorRect,
 			IndexWindow window, ValueRange secondRange) {
-		if (source != null && dealCount > 0) {
-			int start = Math.max(0, Math.min(dealCount - 1, window.startIndex));
+		if (source != null && rowCount > 0) {
+			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
 			// Last index to scan is the visible item count plus one, clamped to the data. For
 			// example, width 300, itemWidth 6 and startIndex 10 give 10 + 50 + 1 = 61. itemWidth
 			// must be non-zero or the integer division throws.
-			int end = Math.min(dealCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
+			int end = Math.min(rowCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
 
 			// Seeded from the first visible row so the loop can begin one row later.
 			secondRange.max = values[start][0];
@@ -111,10 +111,10 @@ public class DealersDealIndicator  extends AbstractIndicator {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries)series;
 			dataMax = 0;			
-			dealCount = source.getLastIndex();
-			values = new double[dealCount][columnCount];
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
 			
-			for (int i = 0;i<dealCount;i++) {
+			for (int i = 0;i<rowCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
 					// A cell that does not parse is stored as 0, as in attachSeries. Input that is not
 					// a TextSeries changes nothing, and position is ignored.
@@ -140,15 +140,15 @@ public class DealersDealIndicator  extends AbstractIndicator {
 		if (series == null) {
 			source = null;
 			dataMax = 0;			
-			dealCount = 0;
+			rowCount = 0;
 			values = null;			
 		} else if (series instanceof TextSeries) {			
 			source = (TextSeries)series;
 			dataMax = 0;			
-			dealCount = source.getLastIndex();						
-			values = new double[dealCount][columnCount];
+			rowCount = source.getLastIndex();						
+			values = new double[rowCount][columnCount];
 			
-			for (int i = 0;i<dealCount;i++) {
+			for (int i = 0;i<rowCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
 					try {
 						values[i][j] = Double.parseDouble(source.getValue(i, j));
@@ -170,13 +170,13 @@ public class DealersDealIndicator  extends AbstractIndicator {
 			ValueRange range) {
         // The grid is drawn before the empty check, so an empty panel still shows it.
         ChartRenderer.drawGrid(canvas, rect, topMargin);
-		if (source == null || dealCount <= 0) return;
+		if (source == null || rowCount <= 0) return;
 		// Clears paint state from an earlier draw before the marker colours are set.
 		linePaint.reset();		
 		ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window, range, values, 0);
 		
 		// vertical marker at the last data item
-		int x = ((dealCount - 1 - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
+		int x = ((rowCount - 1 - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
 
 		// x is the centre of the item's slot, offset*itemWidth + (itemWidth-1)/2. For example,
 		// offset 3 and itemWidth 6 give (36 + 5)/2 = 20.

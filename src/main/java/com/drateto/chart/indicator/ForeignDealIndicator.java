@@ -24,7 +24,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	private TextSeries 				source = null;
 	private double[][] 				values;
 	private double					dataMax = 0;	
-	private int						dealCount;
+	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
 	private int 					topMargin = 4;
@@ -60,12 +60,12 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	@Override
 	public void calculate(ChartRect mainRect, ChartRect indicatorRect,
 			IndexWindow window, ValueRange secondRange) {
-		if (source != null && dealCount > 0) {
-			int start = Math.max(0, Math.min(dealCount - 1, window.startIndex));
-			// End index is startIndex plus the items that fit, plus one, capped at dealCount - 1.
+		if (source != null && rowCount > 0) {
+			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
+			// End index is startIndex plus the items that fit, plus one, capped at rowCount - 1.
 			// For example, width 300 and itemWidth 6 with start 10 give 61. A zero itemWidth
 			// throws.
-			int end = Math.min(dealCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
+			int end = Math.min(rowCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
 
 			// The first visible row seeds the maximum, which is why the loop starts at start + 1.
 			secondRange.max = values[start][0];
@@ -108,10 +108,10 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 		if (series instanceof TextSeries) {
 			this.source = (TextSeries)series;
 			dataMax = 0;			
-			dealCount = source.getLastIndex();
-			values = new double[dealCount][columnCount];
+			rowCount = source.getLastIndex();
+			values = new double[rowCount][columnCount];
 			
-			for (int i = 0;i<dealCount;i++) {
+			for (int i = 0;i<rowCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
 					// Unparsable cells are stored as 0 and still count toward the maximum. A
 					// non-TextSeries argument leaves everything unchanged.
@@ -137,15 +137,15 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 		if (series == null) {
 			source = null;
 			dataMax = 0;			
-			dealCount = 0;
+			rowCount = 0;
 			values = null;			
 		} else if (series instanceof TextSeries) {			
 			source = (TextSeries)series;
 			dataMax = 0;			
-			dealCount = source.getLastIndex();						
-			values = new double[dealCount][columnCount];
+			rowCount = source.getLastIndex();						
+			values = new double[rowCount][columnCount];
 			
-			for (int i = 0;i<dealCount;i++) {
+			for (int i = 0;i<rowCount;i++) {
 				for (int j = 0;j<columnCount;j++) {
 					try {
 						values[i][j] = Double.parseDouble(source.getValue(i, j));
@@ -167,13 +167,13 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 			ValueRange range) {
         // The grid comes before the empty check, so it is drawn with no data.
         ChartRenderer.drawGrid(canvas, rect, topMargin);
-		if (source == null || dealCount <= 0) return;
+		if (source == null || rowCount <= 0) return;
 		// Resets colour and style from earlier use of this paint.
 		linePaint.reset();		
 		ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window, range, values, 0);
 		
 		// vertical marker at the last data item
-		int x = ((dealCount - 1 - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
+		int x = ((rowCount - 1 - window.startIndex)*2*window.itemWidth + window.itemWidth -1)/2;
 
 		// x is the slot centre. For example, offset 3 and itemWidth 6 give (36 + 5)/2 = 20.
 		linePaint.setColor(-4671304);
