@@ -49,8 +49,8 @@ public class LegalDealIndicator extends AbstractIndicator {
 	}
 	
 	@Override
-	public int getDirection(int index, IndexWindow k) {
-		return compareLastTwo(index, k, this.values);
+	public int getDirection(int index, IndexWindow window) {
+		return compareLastTwo(index, window, this.values);
 	}
 	
 	@Override
@@ -69,34 +69,34 @@ public class LegalDealIndicator extends AbstractIndicator {
 	}
 	
 	@Override
-	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+	public void calculate(ChartRect rect, ChartRect secondaryRect, IndexWindow window, ValueRange range) {
 		if ((this.source == null) || (this.rowCount <= 0)) return;		
-		int begin = Math.max(0, k.startIndex);
+		int begin = Math.max(0, window.startIndex);
 		// Scan ends one slot past the visible width, clamped to the data. Example: width 300,
 		// itemWidth 10, startIndex 5 gives 36, or rowCount-1 if smaller.
 		int end = Math.min(this.rowCount - 1,
-				k.startIndex + r.width / k.itemWidth + 1);
+				window.startIndex + rect.width / window.itemWidth + 1);
 		if (begin > end) return;
-		o.max = this.values[begin][0];
+		range.max = this.values[begin][0];
 		// The pre-increment skips begin; that row is covered by the seed taken from begin.
 		for (int i = begin; ++i <= end;) {
-			if (o.max < this.values[i][0])
-				o.max = this.values[i][0];
+			if (range.max < this.values[i][0])
+				range.max = this.values[i][0];
 		}
 		// Bars grow from zero, so the floor stays 0 whatever the data.
-		o.min = 0;
+		range.min = 0;
 	}
 	
 	@Override
-	public String formatValue(int index, IndexWindow k) {
-		return formatFixed(index, k, this.values);
+	public String formatValue(int index, IndexWindow window) {
+		return formatFixed(index, window, this.values);
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
-			ValueRange o) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
+			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
 		}
 	}
 
@@ -163,23 +163,23 @@ public class LegalDealIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		// The grid is drawn before the empty check, so an empty chart still shows it.
-		ChartRenderer.drawGrid(canvas, r, lineSpace);  
+		ChartRenderer.drawGrid(canvas, rect, lineSpace);  
 		if ((this.source == null) || (this.rowCount <= 0)) return;
 		linePaint.reset();
-		ChartRenderer.drawAbsBars(canvas, r.width, r.height, k, o, this.values, 0);
+		ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window, range, this.values, 0);
 		// vertical marker at the last data point
-		int end = this.rowCount - 1 - k.startIndex;
+		int end = this.rowCount - 1 - window.startIndex;
 		// Centre pixel of slot n is (2*w*n + w - 1)/2. Example: w 10, n 3 gives 69/2 = 34.
-		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		int x = (window.itemWidth * 2 * end + window.itemWidth - 1) / 2;
 		linePaint.setColor(0xFFB8B8B8);
-		canvas.drawLine(x, 0.0f, x, r.height, linePaint);
+		canvas.drawLine(x, 0.0f, x, rect.height, linePaint);
 		// vertical marker at the selected index
-		if (k.selectedIndex != -1) {
-			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+		if (window.selectedIndex != -1) {
+			x = (window.itemWidth * 2 * (window.selectedIndex - window.startIndex) + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xFFFF4E00);
-			canvas.drawLine(x, 0.0f, x, r.height, linePaint);
+			canvas.drawLine(x, 0.0f, x, rect.height, linePaint);
 		}
 	}
 	

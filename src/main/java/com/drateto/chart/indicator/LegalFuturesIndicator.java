@@ -44,8 +44,8 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public int getDirection(int index, IndexWindow k) {
-			return compareLastTwo(index, k, this.values);
+	public int getDirection(int index, IndexWindow window) {
+			return compareLastTwo(index, window, this.values);
 	}
 	
 	@Override
@@ -64,42 +64,42 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+	public void calculate(ChartRect rect, ChartRect secondaryRect, IndexWindow window, ValueRange range) {
 		if ((this.source == null) || (this.rowCount <= 0)) return;		
-		int begin = Math.max(0, k.startIndex);
+		int begin = Math.max(0, window.startIndex);
 		// Scan ends one slot past the visible width, clamped to rowCount-1.
 		int end = Math.min(this.rowCount - 1,
-				k.startIndex + r.width / k.itemWidth + 1);		
+				window.startIndex + rect.width / window.itemWidth + 1);		
 		// Sentinels so that any real value replaces them.
-		o.max = -9.223372036854775808e18D;
-		o.min = 9.223372036854775807e18D;		
-		// Both columns set the range; column 1 bars are scaled by the same o.
+		range.max = -9.223372036854775808e18D;
+		range.min = 9.223372036854775807e18D;		
+		// Both columns set the range; column 1 bars are scaled by the same range.
 		for (int i = begin; i <= end; i++) {			
 			for (int j = 0; j < this.columnCount; j++) {
-				if (o.max < this.values[i][j])
-					o.max = this.values[i][j];			
-				if (o.min > this.values[i][j])
-					o.min = this.values[i][j];			
+				if (range.max < this.values[i][j])
+					range.max = this.values[i][j];			
+				if (range.min > this.values[i][j])
+					range.min = this.values[i][j];			
 			}
 		}		
 		// An empty scan (begin > end) leaves the sentinels; fall back to 0..1 so the range is
 		// never inverted.
-		if (o.min == 9.223372036854775807e18D)
-			o.min = 0.0D;
-		if (o.max == -9.223372036854775808e18D)
-			o.max = (o.min + 1.0D);
+		if (range.min == 9.223372036854775807e18D)
+			range.min = 0.0D;
+		if (range.max == -9.223372036854775808e18D)
+			range.max = (range.min + 1.0D);
 	}
 	
 	@Override
-	public String formatValue(int index, IndexWindow k) {
-		return formatFixed(index, k, this.values);
+	public String formatValue(int index, IndexWindow window) {
+		return formatFixed(index, window, this.values);
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
-			ValueRange o) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
+			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
 		}
 	}
 
@@ -165,24 +165,24 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	}
 
 	@Override
-	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
-		ChartRenderer.drawGrid(canvas, r, lineSpace); 
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
+		ChartRenderer.drawGrid(canvas, rect, lineSpace); 
 		if ((this.source == null) || (this.rowCount <= 0)) return;
 		linePaint.reset();
 		// Bars first, so the column-0 line paints over them.
-		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, o, this.values, 1);
-		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
+		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, range, this.values, 1);
+		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, this.values, 0);
 		// vertical marker at the last data point
-		int end = this.rowCount - 1 - k.startIndex;
+		int end = this.rowCount - 1 - window.startIndex;
 		// Slot centre: (2*w*n + w - 1)/2. Example: w 8, n 2 gives 39/2 = 19.
-		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		int x = (window.itemWidth * 2 * end + window.itemWidth - 1) / 2;
 		linePaint.setColor(0xFFB8B8B8);
-		canvas.drawLine(x, 0.0f, x, r.height, linePaint);
+		canvas.drawLine(x, 0.0f, x, rect.height, linePaint);
 		// vertical marker at the selected index
-		if (k.selectedIndex != -1) {
-			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+		if (window.selectedIndex != -1) {
+			x = (window.itemWidth * 2 * (window.selectedIndex - window.startIndex) + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xFFFF4E00);
-			canvas.drawLine(x, 0.0f, x, r.height, linePaint);
+			canvas.drawLine(x, 0.0f, x, rect.height, linePaint);
 		}
 	}
 	

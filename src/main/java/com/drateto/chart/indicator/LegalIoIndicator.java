@@ -14,7 +14,8 @@ import com.drateto.chart.indicator2.IndicatorSettings;
 import java.text.DecimalFormat;
 
 /**
- * Two columns on separate scales: column 0 as a line on o, column 1 as signed bars on the field r.
+ * Two columns on separate scales: column 0 as a line on range, column 1 as signed bars on the field
+ * barRange.
  */
 public class LegalIoIndicator extends AbstractIndicator{	
 	public static String legalIoName = properties.getProperty("LegalIO");
@@ -31,10 +32,10 @@ public class LegalIoIndicator extends AbstractIndicator{
 	private double values[][];
 	private int lineSpace = 4;	
 	/**
-	 * Range for column 1 only. Inside calculate and drawMain the parameter r (a ChartRect) shadows
-	 * it, so it must be reached as this.r.
+	 * Range for column 1 only (the bars). calculate replaces it with a fresh range on every call
+	 * with data.
 	 */
-	private ValueRange r = new ValueRange();
+	private ValueRange barRange = new ValueRange();
 	private DecimalFormat df = new DecimalFormat("0.00");
 	
 	public LegalIoIndicator(){
@@ -45,8 +46,8 @@ public class LegalIoIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public int getDirection(int index, IndexWindow k) {
-		return compareLastTwo(index, k, this.values);
+	public int getDirection(int index, IndexWindow window) {
+		return compareLastTwo(index, window, this.values);
 	}
 	
 	@Override
@@ -65,46 +66,46 @@ public class LegalIoIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+	public void calculate(ChartRect rect, ChartRect secondaryRect, IndexWindow window, ValueRange range) {
 		// count and paint are inherited from AbstractIndicator, not declared here.
 		if ((this.source == null) || (this.count <= 0)) return;		
-		int begin = Math.max(0, Math.min(this.count - 1, k.startIndex));
+		int begin = Math.max(0, Math.min(this.count - 1, window.startIndex));
 		// Example: width 300, itemWidth 10, startIndex 0 gives end 31, or count-1 if smaller.
-		int end = Math.min(this.count - 1, k.startIndex + r.width / k.itemWidth + 1);		
-		o.max = values[begin][0];
+		int end = Math.min(this.count - 1, window.startIndex + rect.width / window.itemWidth + 1);		
+		range.max = values[begin][0];
 		// Sentinels so that any real value replaces them.
-		o.max = -9.223372036854775808e18D;
-		o.min = 9.223372036854775807e18D;
-		this.r = new ValueRange();
+		range.max = -9.223372036854775808e18D;
+		range.min = 9.223372036854775807e18D;
+		this.barRange = new ValueRange();
 		for (int i = begin; i <= end; i++) {			
-			if (o.max < this.values[i][0])
-				o.max = this.values[i][0];			
-			if (o.min > this.values[i][0])
-				o.min = this.values[i][0];
-			// this.r is reset before this loop, so its extremes cover only the visible window.
-			if (this.r.max < this.values[i][1])
-				this.r.max = this.values[i][1];			
-			if (this.r.min > this.values[i][1])
-				this.r.min = this.values[i][1];			
+			if (range.max < this.values[i][0])
+				range.max = this.values[i][0];			
+			if (range.min > this.values[i][0])
+				range.min = this.values[i][0];
+			// this.barRange is reset before this loop, so its extremes cover only the visible window.
+			if (this.barRange.max < this.values[i][1])
+				this.barRange.max = this.values[i][1];			
+			if (this.barRange.min > this.values[i][1])
+				this.barRange.min = this.values[i][1];			
 		}
 		
 		// An empty scan leaves the sentinels; fall back to 0..1.
-		if (o.min == 9.223372036854775807e18D)
-			o.min = 0.0D;
-		if (o.max == -9.223372036854775808e18D)
-			o.max = (o.min + 1.0D);
+		if (range.min == 9.223372036854775807e18D)
+			range.min = 0.0D;
+		if (range.max == -9.223372036854775808e18D)
+			range.max = (range.min + 1.0D);
 	}
 	
 	@Override
-	public String formatValue(int index, IndexWindow k) {
-		return formatFixed(index, k, this.values);
+	public String formatValue(int index, IndexWindow window) {
+		return formatFixed(index, window, this.values);
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
-			ValueRange o) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
+			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
 		}
 	}
 
@@ -170,25 +171,25 @@ public class LegalIoIndicator extends AbstractIndicator{
 	}
 
 	@Override
-	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		// The grid is drawn before the empty check so an empty chart still shows it.
-		ChartRenderer.drawGrid(canvas, r, lineSpace);  
+		ChartRenderer.drawGrid(canvas, rect, lineSpace);  
 		if ((this.source == null) || (this.count <= 0)) return;
 		paint.reset();
-		// Bars use this.r (column 1); the line below uses o (column 0).
-		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, this.r, this.values, 1);
-		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
+		// Bars use this.barRange (column 1); the line below uses range (column 0).
+		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, this.barRange, this.values, 1);
+		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, this.values, 0);
 		// vertical marker at the last data point
-		int end = this.count - 1 - k.startIndex;
+		int end = this.count - 1 - window.startIndex;
 		// Slot centre: (2*w*n + w - 1)/2. Example: w 10, n 3 gives 34.
-		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		int x = (window.itemWidth * 2 * end + window.itemWidth - 1) / 2;
 		paint.setColor(0xFFB8B8B8);
-		canvas.drawLine(x, 0.0f, x, r.height, paint);
+		canvas.drawLine(x, 0.0f, x, rect.height, paint);
 		// vertical marker at the selected index
-		if (k.selectedIndex != -1) {
-			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+		if (window.selectedIndex != -1) {
+			x = (window.itemWidth * 2 * (window.selectedIndex - window.startIndex) + window.itemWidth - 1) / 2;
 			paint.setColor(0xFFFF4E00);
-			canvas.drawLine(x, 0.0f, x, r.height, paint);
+			canvas.drawLine(x, 0.0f, x, rect.height, paint);
 		}
 	}
 	

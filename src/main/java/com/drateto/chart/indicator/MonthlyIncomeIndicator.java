@@ -15,7 +15,8 @@ import com.drateto.chart.indicator2.IndicatorSettings;
 import java.text.DecimalFormat;
 
 /**
- * Column 0 is drawn as a line on o with floor 0; column 1 as signed bars on the separate range r2.
+ * Column 0 is drawn as a line on range with floor 0; column 1 as signed bars on the separate
+ * barRange.
  */
 public class MonthlyIncomeIndicator extends AbstractIndicator{
 	/**
@@ -33,10 +34,10 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	private int columnCount = 2;
 	private int rowCount;
 	/**
-	 * Range for column 1. calculate's parameter r2 (a ChartRect) shadows it, so the code uses
-	 * this.r2.
+	 * Range for column 1 (the bars). calculate reseeds it from the first visible row on every
+	 * call with data.
 	 */
-	private ValueRange r2 = new ValueRange();
+	private ValueRange barRange = new ValueRange();
 	
 
 	private double values[][];
@@ -50,8 +51,8 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public int getDirection(int index, IndexWindow k) {
-		return compareLastTwo(index, k, this.values);
+	public int getDirection(int index, IndexWindow window) {
+		return compareLastTwo(index, window, this.values);
 	}
 	
 	@Override
@@ -70,38 +71,38 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public void calculate(ChartRect r, ChartRect r2, IndexWindow k, ValueRange o) {
+	public void calculate(ChartRect rect, ChartRect secondaryRect, IndexWindow window, ValueRange range) {
 		if ((this.source == null) || (this.rowCount <= 0)) return;		
-		int begin = Math.max(0, Math.min(this.rowCount - 1, k.startIndex));
+		int begin = Math.max(0, Math.min(this.rowCount - 1, window.startIndex));
 		int end = Math.min(this.rowCount - 1,
-				k.startIndex + r.width / k.itemWidth + 1);		
+				window.startIndex + rect.width / window.itemWidth + 1);		
 		// Both ranges are reseeded from begin on every call, so no stale extremes survive.
-		o.max = this.values[begin][0];
-		this.r2.max = this.values[begin][1];
-		this.r2.min = this.values[begin][1];
+		range.max = this.values[begin][0];
+		this.barRange.max = this.values[begin][1];
+		this.barRange.min = this.values[begin][1];
 		// The pre-increment skips startIndex; the seeds above cover that row.
-		for (int i = k.startIndex; ++i <= end;) {			
-			if (o.max < this.values[i][0])
-				o.max = this.values[i][0];			
-			if (this.r2.max < this.values[i][1])
-				this.r2.max = this.values[i][1];			
-			if (this.r2.min > this.values[i][1])
-				this.r2.min = this.values[i][1];
+		for (int i = window.startIndex; ++i <= end;) {			
+			if (range.max < this.values[i][0])
+				range.max = this.values[i][0];			
+			if (this.barRange.max < this.values[i][1])
+				this.barRange.max = this.values[i][1];			
+			if (this.barRange.min > this.values[i][1])
+				this.barRange.min = this.values[i][1];
 		}
 		// The line's floor is fixed at 0; only column 1 gets a real minimum.
-		o.min = 0;
+		range.min = 0;
 	}
 	
 	@Override
-	public String formatValue(int index, IndexWindow k) {
-		return formatFixed(index, k, this.values);
+	public String formatValue(int index, IndexWindow window) {
+		return formatFixed(index, window, this.values);
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartRect r, IndexWindow k,
-			ValueRange o) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
+			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, r, k, o, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
 		}
 	}
 
@@ -167,24 +168,24 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	}
 
 	@Override
-	public void drawMain(Canvas canvas, ChartRect r, IndexWindow k, ValueRange o) {
-		ChartRenderer.drawGrid(canvas, r, lineSpace);  
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
+		ChartRenderer.drawGrid(canvas, rect, lineSpace);  
 		if ((this.source == null) || (this.rowCount <= 0)) return;
 		linePaint.reset();
 		// Line first, then bars, so the column-1 bars paint over the line.
-		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), r.width, r.height, k, o, this.values, 0);
-		ChartRenderer.drawSignedBars(canvas, r.width, r.height, k, this.r2, this.values, 1);
+		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, this.values, 0);
+		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, this.barRange, this.values, 1);
 		// vertical marker at the last data point
-		int end = this.rowCount - 1 - k.startIndex;
+		int end = this.rowCount - 1 - window.startIndex;
 		// Slot centre: (2*w*n + w - 1)/2. Example: w 6, n 4 gives 53/2 = 26.
-		int x = (k.itemWidth * 2 * end + k.itemWidth - 1) / 2;
+		int x = (window.itemWidth * 2 * end + window.itemWidth - 1) / 2;
 		linePaint.setColor(0xFFB8B8B8);
-		canvas.drawLine(x, 0.0f, x, r.height, linePaint);
+		canvas.drawLine(x, 0.0f, x, rect.height, linePaint);
 		// vertical marker at the selected index
-		if (k.selectedIndex != -1) {
-			x = (k.itemWidth * 2 * (k.selectedIndex - k.startIndex) + k.itemWidth - 1) / 2;
+		if (window.selectedIndex != -1) {
+			x = (window.itemWidth * 2 * (window.selectedIndex - window.startIndex) + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xFFFF4E00);
-			canvas.drawLine(x, 0.0f, x, r.height, linePaint);
+			canvas.drawLine(x, 0.0f, x, rect.height, linePaint);
 		}		
 	}
 	
