@@ -237,7 +237,7 @@ public class BearishDealIndicator extends AbstractIndicator
     }
 
     @Override
-    public void calculate(ChartRect rect, ChartRect priceRect, IndexWindow window, ValueRange range)
+    public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range)
     {
         if (source == null || rowCount <= 0) return;
         int fromIndex = Math.max(0, Math.min(rowCount - 1, window.startIndex));

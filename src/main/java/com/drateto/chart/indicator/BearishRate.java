@@ -70,7 +70,7 @@ public class BearishRate extends AbstractIndicator{
 	}	
 
 	@Override
-	public void calculate(ChartRect rect, ChartRect totalRect, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if(source != null && rowCount > 0){
 			int start = Math.max(0,window.startIndex);
 			// The last visible index is startIndex plus the items that fit in rect.width, plus

@@ -75,7 +75,7 @@ public class BearishRemain extends AbstractIndicator{
 		return remainName;
 	}
 	@Override
-	public void calculate(ChartRect rect, ChartRect totalRect, IndexWindow window, ValueRange subRange) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange subRange) {
 		if(source != null && rowCount > 0){
 			int start = Math.max(0,Math.min(rowCount - 1,window.startIndex));
 			int end = Math.min(rowCount - 1,window.startIndex + (rect.width / window.itemWidth) + 1);

@@ -63,7 +63,7 @@ public class BullishDeal extends AbstractIndicator {
 		return dealName;
 	}
 	@Override
-	public void calculate(ChartRect rect, ChartRect totalRect, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if(source != null && rowCount > 0){
 
 			int start = Math.min(rowCount - 1, Math.max(0,window.startIndex));

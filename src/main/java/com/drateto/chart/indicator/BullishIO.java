@@ -70,7 +70,7 @@ public class BullishIO extends AbstractIndicator{
 	}
 	
 	@Override
-	public void calculate(ChartRect rect, ChartRect totalRect, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if(source != null && rowCount > 0){
 			int start = Math.max(0,window.startIndex);
 			int end = Math.min(rowCount - 1,window.startIndex + (rect.width / window.itemWidth) + 1);

@@ -63,7 +63,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	}
 
 	@Override
-	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if (source != null && rowCount > 0)
 		{
 			int start = Math.min(rowCount - 1, Math.max(0, window.startIndex));

@@ -59,7 +59,7 @@ public class DayTradingAmountIndicator extends AbstractIndicator
 	}
 
 	@Override
-	public void calculate(ChartRect rect, ChartRect rect2, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if (source != null && rowCount > 0)
 		{
 			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));

@@ -60,7 +60,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void calculate(ChartRect mainRect, ChartRect indicatorRect,
+	public void calculate(ChartRect mainRect, ChartRect valueScaleRect,
 			IndexWindow window, ValueRange mainRange) {
 		if (source != null && rowCount > 0) {
 			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));

@@ -63,7 +63,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 
 	// Calculate data with current window.
     @Override
-    public void calculate(ChartRect rects, ChartRect rectm, IndexWindow window, ValueRange range) {
+    public void calculate(ChartRect rects, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
         // With no data the passed range is left as it was.
         if (dataSource == null || rowCount <=0)
             return;

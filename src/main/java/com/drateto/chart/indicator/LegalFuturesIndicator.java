@@ -64,7 +64,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public void calculate(ChartRect rect, ChartRect secondaryRect, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if ((this.source == null) || (this.rowCount <= 0)) return;		
 		int begin = Math.max(0, window.startIndex);
 		// Scan ends one slot past the visible width, clamped to rowCount-1.

@@ -66,7 +66,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public void calculate(ChartRect rect, ChartRect secondaryRect, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		// count and paint are inherited from AbstractIndicator, not declared here.
 		if ((this.source == null) || (this.count <= 0)) return;		
 		int begin = Math.max(0, Math.min(this.count - 1, window.startIndex));

@@ -71,7 +71,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	}
 	
 	@Override
-	public void calculate(ChartRect rect, ChartRect secondaryRect, IndexWindow window, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if ((this.source == null) || (this.rowCount <= 0)) return;		
 		int begin = Math.max(0, Math.min(this.rowCount - 1, window.startIndex));
 		int end = Math.min(this.rowCount - 1,

@@ -76,7 +76,7 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 
 	// 計算整個繪圖區域要顯示的數值範圍
 	@Override
-	public void calculate(ChartRect rect, ChartRect volumeRect, IndexWindow window, ValueRange range)
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range)
 	{
 		if (dataSource != null && rowCount > 0)
 		{

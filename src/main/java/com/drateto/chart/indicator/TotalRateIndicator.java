@@ -49,7 +49,7 @@ public class TotalRateIndicator extends AbstractIndicator {
     }
 
     @Override
-    public void calculate(ChartRect rect, ChartRect priceRect, IndexWindow window, ValueRange range) {
+    public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
         if (source == null || rowCount <= 0) {
             return;
         }

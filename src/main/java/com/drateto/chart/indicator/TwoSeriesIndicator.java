@@ -71,7 +71,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
 
     // 計算整個繪圖區域要顯示的數值範圍
     @Override
-    public void calculate(ChartRect rect, ChartRect volumeRect, IndexWindow window, ValueRange range) {
+    public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
         if (dataSource != null && rowCount > 0) {
             int startIdx = Math.max(0, window.startIndex);
             // The last visible index is the first item plus the items that fit across the width

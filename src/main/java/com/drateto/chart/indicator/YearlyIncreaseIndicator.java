@@ -56,7 +56,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     }
     
     @Override
-    public void calculate(ChartRect rect, ChartRect priceRect, IndexWindow window, ValueRange range)
+    public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range)
     {
         if (source == null || rowCount <= 0) return;
         int fromIndex = Math.max(0, window.startIndex);
