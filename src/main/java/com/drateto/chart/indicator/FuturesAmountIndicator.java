@@ -55,14 +55,14 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 
 	// =============================================Interface Implement==================
     @Override
-    public void calculate(ChartRect rects, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
+    public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
         // With no data the passed range is left as it was.
         if (dataSource == null || rowCount <=0)
             return;
         int start = Math.max(0, window.startIndex);
         // Last row that can show: the visible column count plus one partial column, clamped to the
         // last row. E.g. startIndex 10, width 300, itemWidth 6 gives 61.
-        int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
+        int end = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
         // Extreme seeds so the first value replaces them. All four columns share one range, so the
         // lines share a scale.
         range.max = Long.MIN_VALUE;
@@ -121,7 +121,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void attachSeriesAt(ChartSeries data, int type) {
+	public void attachSeriesAt(ChartSeries data, int position) {
 		if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
 			dataMax = 0;
@@ -175,39 +175,39 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawMain(Canvas canvas, ChartRect rects, IndexWindow window,
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		// The grid is drawn even when there is no data.
-		ChartRenderer.drawGrid(canvas, rects, gap);
+		ChartRenderer.drawGrid(canvas, rect, gap);
 
 		if (dataSource == null || rowCount <=0)
 			return;
 
 		linePaint.reset();
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(0), rects.width, rects.height, window, range,
+				ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range,
 				values, 0);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(1), rects.width, rects.height, window, range,
+				ChartRenderer.getThemeColor(1), rect.width, rect.height, window, range,
 				values, 1);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(2), rects.width, rects.height, window, range,
+				ChartRenderer.getThemeColor(2), rect.width, rect.height, window, range,
 				values, 2);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(3), rects.width, rects.height, window, range,
+				ChartRenderer.getThemeColor(3), rect.width, rect.height, window, range,
 				values, 3);
 		int index = rowCount - 1 - window.startIndex;
 		// Centre of a column, in integer arithmetic. E.g. index 3, itemWidth 6 gives (36 + 5) / 2
 		// = 20.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 		linePaint.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.height, linePaint);
+		canvas.drawLine(left, 0, left, rect.height, linePaint);
 		// -1 means no row is selected; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.height, linePaint);
+			canvas.drawLine(left, 0, left, rect.height, linePaint);
 		}
 	}
 

@@ -63,13 +63,13 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 
 	// Calculate data with current window.
     @Override
-    public void calculate(ChartRect rects, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
+    public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
         // With no data the passed range is left as it was.
         if (dataSource == null || rowCount <=0)
             return;
         int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
         // Visible columns plus one partial column, clamped to the last row.
-        int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
+        int end = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
         // Max is seeded with the first visible value.
         range.max = values[start][0];
         for (int i = window.startIndex + 1; i <= end; i++) {
@@ -104,7 +104,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void attachSeriesAt(ChartSeries data, int type) {
+	public void attachSeriesAt(ChartSeries data, int position) {
 		if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
 			dataMax = 0;
@@ -159,29 +159,29 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 
 	// Draw main sub-plot graphic.
 	@Override
-	public void drawMain(Canvas canvas, ChartRect rects, IndexWindow window,
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		// The grid is drawn even when there is no data.
-		ChartRenderer.drawGrid(canvas, rects, gap);
+		ChartRenderer.drawGrid(canvas, rect, gap);
 
 		if (dataSource == null || rowCount <=0)
 			return;
 
 		linePaint.reset();
-		ChartRenderer.drawAbsBars(canvas, rects.width, rects.height, window,
+		ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window,
 				range, values, 0);
 		
 		int index = rowCount - 1 - window.startIndex;
 		// Centre of a column, in integer arithmetic. E.g. index 3, itemWidth 6 gives 20.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 		linePaint.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.height, linePaint);
+		canvas.drawLine(left, 0, left, rect.height, linePaint);
 		// -1 means no selection; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.height, linePaint);
+			canvas.drawLine(left, 0, left, rect.height, linePaint);
 		}
 	}
 

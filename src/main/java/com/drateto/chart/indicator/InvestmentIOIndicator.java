@@ -65,14 +65,14 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	}
 
     @Override
-    public void calculate(ChartRect rects, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
+    public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
         // With no data the passed range is left as it was.
         if (dataSource == null || rowCount <=0)
             return;
         int start = Math.max(0, window.startIndex);
         // Visible columns plus one partial column, clamped to the last row. E.g. startIndex 5,
         // width 200, itemWidth 8 gives 31.
-        int end = Math.min(rowCount - 1, window.startIndex + rects.width / window.itemWidth + 1);
+        int end = Math.min(rowCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
         if (start < rowCount)
             range.max = values[start][0];
         range.max = Long.MIN_VALUE;
@@ -123,7 +123,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void attachSeriesAt(ChartSeries data, int type) {
+	public void attachSeriesAt(ChartSeries data, int position) {
 		if (data instanceof TextSeries) {
 			dataSource = (TextSeries) data;
 			dataMax = 0;
@@ -178,19 +178,19 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 
 	// Draw main sub-plot graphic.
 	@Override
-	public void drawMain(Canvas canvas, ChartRect rects, IndexWindow window,
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
-		ChartRenderer.drawGrid(canvas, rects, gap);
+		ChartRenderer.drawGrid(canvas, rect, gap);
 
 		if (dataSource == null || rowCount <=0)
 			return;
 
 		linePaint.reset();
 		// Bars are drawn first on their own range, so the column 0 line is painted over them.
-		ChartRenderer.drawSignedBars(canvas, rects.width, rects.height, window,
+		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window,
 				this.range, values, 1);
 		ChartRenderer.drawPolylineSeries(canvas,
-				ChartRenderer.getThemeColor(0), rects.width, rects.height, window, range,
+				ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range,
 				values, 0);
 		
 		int index = rowCount - 1 - window.startIndex;
@@ -198,13 +198,13 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 		// (48 + 5) / 2 = 26.
 		float left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 		linePaint.setColor(0xFFB8B8B8);
-		canvas.drawLine(left, 0, left, rects.height, linePaint);
+		canvas.drawLine(left, 0, left, rect.height, linePaint);
 		// -1 means no selection; otherwise an orange line marks the selected row.
 		if (window.selectedIndex != -1) {
 			index = window.selectedIndex - window.startIndex;
 			left = (index * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 			linePaint.setColor(0xFFFF4E00);
-			canvas.drawLine(left, 0, left, rects.height, linePaint);
+			canvas.drawLine(left, 0, left, rect.height, linePaint);
 		}
 	}
 
