@@ -61,7 +61,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 
 	@Override
 	public void calculate(ChartRect mainRect, ChartRect valueScaleRect,
-			IndexWindow window, ValueRange secondRange) {
+			IndexWindow window, ValueRange range) {
 		if (source != null && rowCount > 0) {
 			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
 			// Last index to scan is the visible item count plus one, clamped to the data. For
@@ -70,17 +70,17 @@ public class DealersDealIndicator  extends AbstractIndicator {
 			int end = Math.min(rowCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
 
 			// Seeded from the first visible row so the loop can begin one row later.
-			secondRange.max = values[start][0];
+			range.max = values[start][0];
 			
 			for (int i = start + 1; i <= end; i++) {
-				if (secondRange.max < values[i][0]) {
-					secondRange.max = values[i][0];
+				if (range.max < values[i][0]) {
+					range.max = values[i][0];
 				}
 			}
 			
 			// The minimum is pinned to 0, so bars are scaled from a zero baseline whatever the
 			// visible values are.
-			secondRange.min = 0;			
+			range.min = 0;			
 		}
 	}
 

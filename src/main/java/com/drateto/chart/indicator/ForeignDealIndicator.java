@@ -59,7 +59,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 
 	@Override
 	public void calculate(ChartRect mainRect, ChartRect valueScaleRect,
-			IndexWindow window, ValueRange secondRange) {
+			IndexWindow window, ValueRange range) {
 		if (source != null && rowCount > 0) {
 			int start = Math.max(0, Math.min(rowCount - 1, window.startIndex));
 			// End index is startIndex plus the items that fit, plus one, capped at rowCount - 1.
@@ -68,16 +68,16 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 			int end = Math.min(rowCount - 1, window.startIndex + mainRect.width / window.itemWidth + 1);
 
 			// The first visible row seeds the maximum, which is why the loop starts at start + 1.
-			secondRange.max = values[start][0];
+			range.max = values[start][0];
 			
 			for (int i = start + 1; i <= end; i++) {
-				if (secondRange.max < values[i][0]) {
-					secondRange.max = values[i][0];
+				if (range.max < values[i][0]) {
+					range.max = values[i][0];
 				}
 			}
 			
 			// The lower bound is fixed at 0 regardless of the data.
-			secondRange.min = 0;			
+			range.min = 0;			
 		}
 	}
 
