@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 
 /**
  * Two-column indicator. Column 0 is drawn as a line against the range passed in. Column 1 is drawn
- * as signed bars against this class's own secondRange field.
+ * as signed bars against this class's own barRange field.
  */
 public class DealersIOIndicator extends AbstractIndicator {
 	public static String				ioName  = properties.getProperty("DealersIO");
@@ -29,7 +29,7 @@ public class DealersIOIndicator extends AbstractIndicator {
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
 	private int 					topMargin = 4;
-	private ValueRange 				secondRange = new ValueRange();
+	private ValueRange 				barRange = new ValueRange();
 	private DecimalFormat numberFormat = null;
 	
 	public DealersIOIndicator() {
@@ -72,8 +72,8 @@ public class DealersIOIndicator extends AbstractIndicator {
 			// Extremes are seeded with the opposite limits so the first visible row replaces both.
 			mainRange.max = Long.MIN_VALUE;
 			mainRange.min = Long.MAX_VALUE;
-			secondRange.max = Long.MIN_VALUE;
-			secondRange.min = Long.MAX_VALUE;
+			barRange.max = Long.MIN_VALUE;
+			barRange.min = Long.MAX_VALUE;
 
 			for (int i = start; i <= end; i++) {
 				if (mainRange.max < values[i][0]) {
@@ -84,14 +84,14 @@ public class DealersIOIndicator extends AbstractIndicator {
 					mainRange.min = values[i][0];
 				}
 				
-				// Column 1 extremes go into the field secondRange, not the range argument.
+				// Column 1 extremes go into the field barRange, not the range argument.
 				// drawMain scales the bars with it.
-				if (secondRange.max < values[i][1]) {
-					secondRange.max = values[i][1];
+				if (barRange.max < values[i][1]) {
+					barRange.max = values[i][1];
 				}
 
-				if (secondRange.min > values[i][1]) {
-					secondRange.min = values[i][1];
+				if (barRange.min > values[i][1]) {
+					barRange.min = values[i][1];
 				}
 			}	
 			
@@ -198,7 +198,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 
 		linePaint.reset();		
 		// Bars go first so the column-0 line is painted over them.
-		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, secondRange, values, 1);
+		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, barRange, values, 1);
 		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, values, 0);
 		
 		// vertical marker at the last data item

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 
 /**
  * Two-column indicator. Column 0 is a line on the range argument. Column 1 is signed bars scaled
- * by the secondRange field.
+ * by the barRange field.
  */
 public class ForeignIOIndicator extends AbstractIndicator {
 	public static String				foreignIOName = properties.getProperty("ForeignIO");
@@ -29,7 +29,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
 	private int 					topMargin = 4;
-	private ValueRange				secondRange = new ValueRange();
+	private ValueRange				barRange = new ValueRange();
 	private DecimalFormat numberFormat = new DecimalFormat("0.00");
 	
 	public ForeignIOIndicator() {
@@ -72,8 +72,8 @@ public class ForeignIOIndicator extends AbstractIndicator {
 			// Opposite limits as seeds let the first scanned row set both bounds.
 			mainRange.max = Long.MIN_VALUE;
 			mainRange.min = Long.MAX_VALUE;
-			secondRange.max = Long.MIN_VALUE;
-			secondRange.min = Long.MAX_VALUE;
+			barRange.max = Long.MIN_VALUE;
+			barRange.min = Long.MAX_VALUE;
 
 			for (int i = start; i <= end; i++) {
 				if (mainRange.max < values[i][0]) {
@@ -84,14 +84,14 @@ public class ForeignIOIndicator extends AbstractIndicator {
 					mainRange.min = values[i][0];
 				}
 				
-				// Column 1 bounds are kept in the field secondRange, which drawMain uses for the
+				// Column 1 bounds are kept in the field barRange, which drawMain uses for the
 				// bars. The range argument only gets column 0.
-				if (secondRange.max < values[i][1]) {
-					secondRange.max = values[i][1];
+				if (barRange.max < values[i][1]) {
+					barRange.max = values[i][1];
 				}
 
-				if (secondRange.min > values[i][1]) {
-					secondRange.min = values[i][1];
+				if (barRange.min > values[i][1]) {
+					barRange.min = values[i][1];
 				}
 			}	
 			
@@ -101,10 +101,10 @@ public class ForeignIOIndicator extends AbstractIndicator {
 			// With nothing scanned, min was just set to 0, so max becomes 1, giving a 0..1 range.
 			if(mainRange.max == Long.MIN_VALUE)
 				mainRange.max = mainRange.min + 1;
-			if(secondRange.min == Long.MAX_VALUE)
-				secondRange.min = 0;
-			if(secondRange.max == Long.MIN_VALUE)
-				secondRange.max = secondRange.min + 1;
+			if(barRange.min == Long.MAX_VALUE)
+				barRange.min = 0;
+			if(barRange.max == Long.MIN_VALUE)
+				barRange.max = barRange.min + 1;
 		}
 	}
 
@@ -194,7 +194,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 		if (source == null || rowCount <= 0) return;
 		linePaint.reset();		
 		// Bars first, then the column-0 line, so the line is painted on top.
-		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, secondRange, values, 1);
+		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, barRange, values, 1);
 		ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, values, 0);
 		
 		// vertical marker at the last data item
