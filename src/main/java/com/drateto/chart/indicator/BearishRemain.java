@@ -38,7 +38,7 @@ public class BearishRemain extends AbstractIndicator{
 	private Paint linePaint = new Paint();
 	/**
 	 * Column 0 is drawn as a line on the caller's range, and column 1 as signed bars on the
-	 * private range field.
+	 * private barRange field.
 	 */
 	private int lineCount = 2;
 	private int rowCount;
@@ -47,7 +47,7 @@ public class BearishRemain extends AbstractIndicator{
 	 * This private scale for the column-1 bars is filled in calculate and read only by drawMain.
 	 * It is kept separate from the range the caller passes in.
 	 */
-	private ValueRange range = new ValueRange();
+	private ValueRange barRange = new ValueRange();
 	private double[][] values;
 	private DecimalFormat format = new DecimalFormat();
 	/**
@@ -75,28 +75,28 @@ public class BearishRemain extends AbstractIndicator{
 		return remainName;
 	}
 	@Override
-	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange subRange) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if(source != null && rowCount > 0){
 			int start = Math.max(0,Math.min(rowCount - 1,window.startIndex));
 			int end = Math.min(rowCount - 1,window.startIndex + (rect.width / window.itemWidth) + 1);
 			// Both scales are seeded from the first visible row, so no sentinel values are needed.
-			subRange.max = values[start][0];
-			range.max = values[start][1];
-			range.min = values[start][1];
+			range.max = values[start][0];
+			barRange.max = values[start][1];
+			barRange.min = values[start][1];
 			for(int i = start + 1; i <= end; i++){
-				if(subRange.max < values[i][0]){
-					subRange.max = values[i][0];
+				if(range.max < values[i][0]){
+					range.max = values[i][0];
 				}
-				if(range.max < values[i][1]){
-					range.max = values[i][1];
+				if(barRange.max < values[i][1]){
+					barRange.max = values[i][1];
 				}
-				if(range.min > values[i][1]){
-					range.min = values[i][1];
+				if(barRange.min > values[i][1]){
+					barRange.min = values[i][1];
 				}				
 			}
 			// The line scale always starts at 0, while the bar scale keeps the real minimum so
 			// negative bars fit.
-			subRange.min = 0;
+			range.min = 0;
 		}
 	}	
 	@Override
@@ -104,9 +104,9 @@ public class BearishRemain extends AbstractIndicator{
 		return formatFixed(itemIndex, window, values);
 	}
 	@Override
-	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange subrange) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if(source != null){
-			ChartRenderer.drawAxisLabels(canvas, rect, window, subrange, textSize, lineWidth, format);			
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, format);			
 		}
 	}
 	@Override
@@ -168,14 +168,14 @@ public class BearishRemain extends AbstractIndicator{
 		}
 	}
 	@Override
-	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange subRange) {
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		ChartRenderer.drawGrid(canvas, rect, lineWidth);		
 		if(source != null && rowCount > 0){
 				linePaint.reset();	
 				// Bars are drawn first so the column-0 line is painted over them.
-				ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, range, values, 1);
+				ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window, barRange, values, 1);
 				int color = ChartRenderer.getThemeColor(0);
-				ChartRenderer.drawPolylineSeries(canvas, color, rect.width, rect.height, window, subRange, values, 0);
+				ChartRenderer.drawPolylineSeries(canvas, color, rect.width, rect.height, window, range, values, 0);
 			
 				//draw now line
 				int x = ((rowCount - 1 - window.startIndex) * window.itemWidth * 2 + window.itemWidth - 1) / 2;

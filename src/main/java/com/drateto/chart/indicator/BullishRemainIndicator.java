@@ -38,7 +38,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	 * Scale for the column-1 bars. It is kept apart from the caller's range, which scales column 0
 	 * only.
 	 */
-	private ValueRange range = new ValueRange();
+	private ValueRange barRange = new ValueRange();
 	private DecimalFormat format = new DecimalFormat();
 
 	public BullishRemainIndicator()
@@ -75,17 +75,17 @@ public class BullishRemainIndicator extends AbstractIndicator
 			// Both ranges are seeded from the first visible row, so the loop only ever widens
 			// them.
 			range.max = values[start][0];
-			this.range.max = values[start][1];
-			this.range.min = values[start][1];
+			this.barRange.max = values[start][1];
+			this.barRange.min = values[start][1];
 
 			for (int i = start+1; i <= end; ++i)
 			{
 				if (range.max < values[i][0])
 					range.max = values[i][0];
-				if (this.range.max < values[i][1])
-					this.range.max = values[i][1];
-				if (this.range.min > values[i][1])
-					this.range.min = values[i][1];
+				if (this.barRange.max < values[i][1])
+					this.barRange.max = values[i][1];
+				if (this.barRange.min > values[i][1])
+					this.barRange.min = values[i][1];
 			}
 			// Column 0 always starts from zero and only its maximum follows the data. The column-1
 			// minimum comes from the data and may be negative.
@@ -205,7 +205,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 			linePaint.reset();
 			// Bars are drawn first so the column-0 line is painted over them.
 			ChartRenderer.drawSignedBars(canvas, rect.width, rect.height,
-					window, this.range, values, 1);
+					window, this.barRange, values, 1);
 			ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height,
 					window, range, values, 0);
 			// vertical marker at the last item

@@ -37,7 +37,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	/**
 	 * A separate range for column 1, so the bars get a scale of their own apart from the line.
 	 */
-	private ValueRange range = new ValueRange();
+	private ValueRange barRange = new ValueRange();
 	private DecimalFormat formatter = new DecimalFormat("0.00");
 
 	public InvestmentIOIndicator() {
@@ -77,19 +77,19 @@ public class InvestmentIOIndicator extends AbstractIndicator {
             range.max = values[start][0];
         range.max = Long.MIN_VALUE;
         range.min = Long.MAX_VALUE;  
-        this.range.max = Long.MIN_VALUE;
-        this.range.min = Long.MAX_VALUE;
+        this.barRange.max = Long.MIN_VALUE;
+        this.barRange.min = Long.MAX_VALUE;
         for ( ; start <= end; start++) {
             	// Column 0 sets the passed range, which scales the line.
             	if (range.max < values[start][0])
                 	range.max = values[start][0];
                 if (range.min > values[start][0])
                 	range.min = values[start][0];
-                // Column 1 goes into the field range, which scales the signed bars.
-                if (this.range.max < values[start][1])
-                	this.range.max = values[start][1];
-                if (this.range.min > values[start][1])
-            		this.range.min = values[start][1];
+                // Column 1 goes into the field barRange, which scales the signed bars.
+                if (this.barRange.max < values[start][1])
+                	this.barRange.max = values[start][1];
+                if (this.barRange.min > values[start][1])
+            		this.barRange.min = values[start][1];
         }
         // The fallbacks apply only to the passed range: min 0 and max min + 1 when no row was
         // scanned.
@@ -188,7 +188,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 		linePaint.reset();
 		// Bars are drawn first on their own range, so the column 0 line is painted over them.
 		ChartRenderer.drawSignedBars(canvas, rect.width, rect.height, window,
-				this.range, values, 1);
+				this.barRange, values, 1);
 		ChartRenderer.drawPolylineSeries(canvas,
 				ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range,
 				values, 0);
