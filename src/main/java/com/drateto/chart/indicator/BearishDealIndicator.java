@@ -25,7 +25,7 @@ public class BearishDealIndicator extends AbstractIndicator
     private double[][] values;
     private double dataMax = 0;
     private Paint linePaint = new Paint();
-    private int lineWidth = 4;
+    private int gridLineCount = 4;
     
     private DecimalFormat formatter = new DecimalFormat();
     
@@ -46,7 +46,7 @@ public class BearishDealIndicator extends AbstractIndicator
     @Override
     public void setStrokeWidth(int width)
     {
-        this.lineWidth = width;
+        this.gridLineCount = width;
     }
     
     @Override
@@ -60,7 +60,7 @@ public class BearishDealIndicator extends AbstractIndicator
     @Override
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
     {
-        ChartRenderer.drawGrid(canvas, rect, lineWidth);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
         
         if (source == null || rowCount <= 0)
             return;
@@ -232,7 +232,7 @@ public class BearishDealIndicator extends AbstractIndicator
     @Override
     public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
     {
-        if(source != null) ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, formatter);
+        if(source != null) ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, formatter);
         
     }
 

@@ -26,7 +26,7 @@ public class BearishIOIndicator extends AbstractIndicator
     private double[][] values;
     private double dataMax = 0;
     private Paint linePaint = new Paint();
-    private int lineWidth = 4;
+    private int gridLineCount = 4;
     
     private DecimalFormat formatter = new DecimalFormat();
     
@@ -48,7 +48,7 @@ public class BearishIOIndicator extends AbstractIndicator
     @Override
     public void setStrokeWidth(int width)
     {
-        this.lineWidth = width;
+        this.gridLineCount = width;
     }
     
     @Override
@@ -91,7 +91,7 @@ public class BearishIOIndicator extends AbstractIndicator
     @Override
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
     {
-        ChartRenderer.drawGrid(canvas, rect, lineWidth);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
         
         if (source == null || rowCount <= 0)
             return;
@@ -251,7 +251,7 @@ public class BearishIOIndicator extends AbstractIndicator
     @Override
     public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
     {
-        if(source != null) ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, formatter);
+        if(source != null) ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, formatter);
         
     }
 }

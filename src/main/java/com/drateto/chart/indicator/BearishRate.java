@@ -38,7 +38,7 @@ public class BearishRate extends AbstractIndicator{
 	private double[][] values;
 
 	private int lineCount = 1;
-	private int lineWidth = 4;
+	private int gridLineCount = 4;
 	private DecimalFormat format = new DecimalFormat();
 	/**
 	 * 建構式。
@@ -61,7 +61,7 @@ public class BearishRate extends AbstractIndicator{
 	
 	@Override
 	public void setStrokeWidth(int width) {
-		lineWidth = width;
+		gridLineCount = width;
 	}
 	
 	@Override
@@ -108,7 +108,7 @@ public class BearishRate extends AbstractIndicator{
 	@Override
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if(source != null){
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, format);		
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, format);		
 		}
 	}
 	
@@ -177,7 +177,7 @@ public class BearishRate extends AbstractIndicator{
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		// The grid is drawn even when no series is attached.
-		ChartRenderer.drawGrid(canvas, rect, lineWidth);		
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);		
 		if(source != null && rowCount > 0){
 			linePaint.reset();	
 			int color = ChartRenderer.getThemeColor(0);

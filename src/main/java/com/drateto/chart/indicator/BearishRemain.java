@@ -42,7 +42,7 @@ public class BearishRemain extends AbstractIndicator{
 	 */
 	private int lineCount = 2;
 	private int rowCount;
-	private int lineWidth = 4;
+	private int gridLineCount = 4;
 	/**
 	 * This private scale for the column-1 bars is filled in calculate and read only by drawMain.
 	 * It is kept separate from the range the caller passes in.
@@ -68,7 +68,7 @@ public class BearishRemain extends AbstractIndicator{
 	}
 	@Override
 	public void setStrokeWidth(int width) {
-		lineWidth = width;
+		gridLineCount = width;
 	}
 	@Override
 	public String getName() {
@@ -106,7 +106,7 @@ public class BearishRemain extends AbstractIndicator{
 	@Override
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if(source != null){
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, format);			
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, format);			
 		}
 	}
 	@Override
@@ -169,7 +169,7 @@ public class BearishRemain extends AbstractIndicator{
 	}
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
-		ChartRenderer.drawGrid(canvas, rect, lineWidth);		
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);		
 		if(source != null && rowCount > 0){
 				linePaint.reset();	
 				// Bars are drawn first so the column-0 line is painted over them.

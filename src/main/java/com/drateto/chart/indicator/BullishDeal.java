@@ -35,7 +35,7 @@ public class BullishDeal extends AbstractIndicator {
 	private Paint linePaint = new Paint();
 	private int lineCount = 1;
 	private int rowCount;
-	private int lineWidth = 4;
+	private int gridLineCount = 4;
 	private double[][] values;
 	private DecimalFormat format = new DecimalFormat();
 	/**
@@ -56,7 +56,7 @@ public class BullishDeal extends AbstractIndicator {
 	}
 	@Override
 	public void setStrokeWidth(int width) {
-		lineWidth = width;
+		gridLineCount = width;
 	}
 	@Override
 	public String getName() {
@@ -89,7 +89,7 @@ public class BullishDeal extends AbstractIndicator {
 	@Override
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if(source != null){
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, format);		
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, format);		
 		}
 
 	}
@@ -154,7 +154,7 @@ public class BullishDeal extends AbstractIndicator {
 	}
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
-		ChartRenderer.drawGrid(canvas, rect, lineWidth);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if(source != null && rowCount > 0){
 			linePaint.reset();
 			// Column 0 is drawn as bars against a range whose minimum is 0.

@@ -37,7 +37,7 @@ public class BullishIO extends AbstractIndicator{
 	private Paint linePaint = new Paint();
 	private int lineCount = 2;
 	private int rowCount;
-	private int lineWidth = 4;	
+	private int gridLineCount = 4;	
 	private double[][] values;
 	private DecimalFormat format = new DecimalFormat();
 	/**
@@ -61,7 +61,7 @@ public class BullishIO extends AbstractIndicator{
 	
 	@Override
 	public void setStrokeWidth(int width) {
-		lineWidth = width;
+		gridLineCount = width;
 	}
 	
 	@Override
@@ -99,7 +99,7 @@ public class BullishIO extends AbstractIndicator{
 	@Override
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if(source != null){
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, format);		
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, format);		
 		}
 	}
 	
@@ -167,7 +167,7 @@ public class BullishIO extends AbstractIndicator{
 	}
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
-		ChartRenderer.drawGrid(canvas, rect, lineWidth);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if(source != null && rowCount > 0){
 			linePaint.reset();
 			int color = ChartRenderer.getThemeColor(0);

@@ -32,7 +32,7 @@ public class BullishRateIndicator extends AbstractIndicator
 	private int columnCount = 1;
 	private double values[][];
 	private int rowCount;
-	private int padding = 4;
+	private int gridLineCount = 4;
 	private DecimalFormat format = new DecimalFormat();
 
 	public BullishRateIndicator()
@@ -48,7 +48,7 @@ public class BullishRateIndicator extends AbstractIndicator
 
 	@Override
 	public void setStrokeWidth(int width) {
-		padding = width;
+		gridLineCount = width;
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class BullishRateIndicator extends AbstractIndicator
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if (source != null)
 		{
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, padding, format);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, format);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class BullishRateIndicator extends AbstractIndicator
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
-		ChartRenderer.drawGrid(canvas, rect, padding);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if (source != null && rowCount > 0)
 		{
 			// Markers below sit at an item centre: k*itemWidth + (itemWidth-1)/2, with k counted

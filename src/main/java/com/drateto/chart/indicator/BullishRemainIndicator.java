@@ -33,7 +33,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	private int columnCount = 2;
 	private double values[][];
 	private int rowCount;
-	private int padding = 4;
+	private int gridLineCount = 4;
 	/**
 	 * Scale for the column-1 bars. It is kept apart from the caller's range, which scales column 0
 	 * only.
@@ -54,7 +54,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 
 	@Override
 	public void setStrokeWidth(int width) {
-		padding = width;
+		gridLineCount = width;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if (source != null)
 		{
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, padding, format);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, format);
 		}
 	}
 
@@ -197,7 +197,7 @@ public class BullishRemainIndicator extends AbstractIndicator
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
-		ChartRenderer.drawGrid(canvas, rect, padding);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if (source != null && rowCount > 0)
 		{
 			// Markers below sit at k*itemWidth + (itemWidth-1)/2, with k counted from startIndex.

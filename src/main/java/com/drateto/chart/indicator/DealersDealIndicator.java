@@ -27,7 +27,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
-	private int 					topMargin = 4;
+	private int 					gridLineCount = 4;
 	private DecimalFormat numberFormat = null;
 	
 	public DealersDealIndicator() {
@@ -50,8 +50,8 @@ public class DealersDealIndicator  extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int width) {
-		// The width is stored as topMargin and passed to the grid and axis-label drawing.
-		topMargin = width;
+		// The width is stored as gridLineCount and passed to the grid and axis-label drawing.
+		gridLineCount = width;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if (source == null) return;
 
-        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,topMargin,numberFormat );		
+        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,gridLineCount,numberFormat );		
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class DealersDealIndicator  extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
         // The grid is drawn before the empty check, so an empty panel still shows it.
-        ChartRenderer.drawGrid(canvas, rect, topMargin);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if (source == null || rowCount <= 0) return;
 		// Clears paint state from an earlier draw before the marker colours are set.
 		linePaint.reset();		

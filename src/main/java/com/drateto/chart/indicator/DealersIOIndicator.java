@@ -28,7 +28,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
-	private int 					topMargin = 4;
+	private int 					gridLineCount = 4;
 	private ValueRange 				barRange = new ValueRange();
 	private DecimalFormat numberFormat = null;
 	
@@ -50,8 +50,8 @@ public class DealersIOIndicator extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int width) {
-		// The value is kept as topMargin for the grid and axis labels.
-		topMargin = width;
+		// The value is kept as gridLineCount for the grid and axis labels.
+		gridLineCount = width;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if (source == null) return;
 
-        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, topMargin,numberFormat);		
+        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount,numberFormat);		
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class DealersIOIndicator extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		// The grid is drawn even when there is no data.
-		ChartRenderer.drawGrid(canvas, rect, topMargin);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if (source == null || rowCount <= 0) return;
 
 		linePaint.reset();		

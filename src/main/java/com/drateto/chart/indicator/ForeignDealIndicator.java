@@ -27,7 +27,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 1;
-	private int 					topMargin = 4;
+	private int 					gridLineCount = 4;
 	private DecimalFormat numberFormat = new DecimalFormat("0.00") ;
 	
 	public ForeignDealIndicator() {
@@ -48,8 +48,8 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int width) {
-		// Stored as topMargin and used by the grid and axis labels.
-		topMargin = width;
+		// Stored as gridLineCount and used by the grid and axis labels.
+		gridLineCount = width;
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if (source == null) return;
 
-        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,topMargin,numberFormat );		
+        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,gridLineCount,numberFormat );		
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class ForeignDealIndicator  extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
         // The grid comes before the empty check, so it is drawn with no data.
-        ChartRenderer.drawGrid(canvas, rect, topMargin);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if (source == null || rowCount <= 0) return;
 		// Resets colour and style from earlier use of this paint.
 		linePaint.reset();		

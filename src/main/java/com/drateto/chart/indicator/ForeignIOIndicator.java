@@ -28,7 +28,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	private int						rowCount;
     private Paint 					linePaint = new Paint();	        
 	private int						columnCount = 2;
-	private int 					topMargin = 4;
+	private int 					gridLineCount = 4;
 	private ValueRange				barRange = new ValueRange();
 	private DecimalFormat numberFormat = new DecimalFormat("0.00");
 	
@@ -50,8 +50,8 @@ public class ForeignIOIndicator extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int width) {
-		// Kept as topMargin for the grid and axis labels.
-		topMargin = width;
+		// Kept as gridLineCount for the grid and axis labels.
+		gridLineCount = width;
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if (source == null) return;
 
-        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, topMargin,numberFormat);		
+        ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount,numberFormat);		
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class ForeignIOIndicator extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
         // The grid is drawn before returning on empty data.
-        ChartRenderer.drawGrid(canvas, rect, topMargin);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 		if (source == null || rowCount <= 0) return;
 		linePaint.reset();		
 		// Bars first, then the column-0 line, so the line is painted on top.

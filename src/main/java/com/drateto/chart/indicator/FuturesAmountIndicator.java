@@ -42,7 +42,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	 * The value from setStrokeWidth is stored here and passed to both the grid and the axis
 	 * labels.
 	 */
-	private int gap = 4;
+	private int gridLineCount = 4;
 	private DecimalFormat formatter = new DecimalFormat();
 
 	public FuturesAmountIndicator() {
@@ -89,7 +89,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int i) {
-		gap = i;
+		gridLineCount = i;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 		if (dataSource == null)
 			return;
 		ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,
-				gap, formatter);
+				gridLineCount, formatter);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		// The grid is drawn even when there is no data.
-		ChartRenderer.drawGrid(canvas, rect, gap);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
 		if (dataSource == null || rowCount <=0)
 			return;

@@ -39,9 +39,9 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 	private Paint linePaint = new Paint();
 
 	/**
-	 * Set by setStrokeWidth; used as the gap for the grid and the axis labels.
+	 * Set by setStrokeWidth; used as the line count for the grid and the axis labels.
 	 */
-	private int gap = 4;
+	private int gridLineCount = 4;
 	private DecimalFormat formatter = new DecimalFormat();
 
 	public FuturesOpenIndicator() {
@@ -87,7 +87,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int i) {
-		gap = i;
+		gridLineCount = i;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 		if (dataSource == null)
 			return;
 		ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,
-				gap, formatter);
+				gridLineCount, formatter);
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		// The grid is drawn even when there is no data.
-		ChartRenderer.drawGrid(canvas, rect, gap);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
 		if (dataSource == null || rowCount <=0)
 			return;

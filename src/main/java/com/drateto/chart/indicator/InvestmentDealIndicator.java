@@ -31,7 +31,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 
 	private Paint linePaint = new Paint();
 
-	private int gap = 4;
+	private int gridLineCount = 4;
 	/**
 	 * Always shows two fraction digits, for axis labels and the width in getType.
 	 */
@@ -53,7 +53,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int i) {
-		gap = i;
+		gridLineCount = i;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 		if (dataSource == null)
 			return;
 		ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,
-				gap, formatter);
+				gridLineCount, formatter);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		// The grid is drawn even when there is no data.
-		ChartRenderer.drawGrid(canvas, rect, gap);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
 		if (dataSource == null || rowCount <=0)
 			return;

@@ -33,7 +33,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 
 	private Paint linePaint = new Paint();
 
-	private int gap = 4;
+	private int gridLineCount = 4;
 	/**
 	 * A separate range for column 1, so the bars get a scale of their own apart from the line.
 	 */
@@ -56,7 +56,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 
 	@Override
 	public void setStrokeWidth(int i) {
-		gap = i;
+		gridLineCount = i;
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 		if (dataSource == null)
 			return;
 		ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize,
-				gap, formatter);
+				gridLineCount, formatter);
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
-		ChartRenderer.drawGrid(canvas, rect, gap);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
 		if (dataSource == null || rowCount <=0)
 			return;

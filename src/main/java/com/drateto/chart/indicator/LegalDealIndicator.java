@@ -28,7 +28,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	private int rowCount;
 
 	private double values[][];
-	private int lineSpace = 4;
+	private int gridLineCount = 4;
 	private DecimalFormat df = new DecimalFormat("0.00");
 	
 	/**
@@ -60,7 +60,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	
 	@Override
 	public void setStrokeWidth(int width) {
-		this.lineSpace = width;
+		this.gridLineCount = width;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
 		}
 	}
 
@@ -165,7 +165,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		// The grid is drawn before the empty check, so an empty chart still shows it.
-		ChartRenderer.drawGrid(canvas, rect, lineSpace);  
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);  
 		if ((this.source == null) || (this.rowCount <= 0)) return;
 		linePaint.reset();
 		ChartRenderer.drawAbsBars(canvas, rect.width, rect.height, window, range, this.values, 0);

@@ -34,7 +34,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	private int rowCount;
 
 	private double values[][];
-	private int lineSpace = 4;
+	private int gridLineCount = 4;
 	private DecimalFormat df;
 	
 	public LegalFuturesIndicator(){
@@ -55,7 +55,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	
 	@Override
 	public void setStrokeWidth(int width) {
-		this.lineSpace = width;
+		this.gridLineCount = width;
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
-		ChartRenderer.drawGrid(canvas, rect, lineSpace); 
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount); 
 		if ((this.source == null) || (this.rowCount <= 0)) return;
 		linePaint.reset();
 		// Bars first, so the column-0 line paints over them.

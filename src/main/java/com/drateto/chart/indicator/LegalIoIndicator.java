@@ -30,7 +30,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	private double dataMax = 0;
 	private int columnCount;
 	private double values[][];
-	private int lineSpace = 4;	
+	private int gridLineCount = 4;	
 	/**
 	 * Range for column 1 only (the bars). calculate replaces it with a fresh range on every call
 	 * with data.
@@ -57,7 +57,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	
 	@Override
 	public void setStrokeWidth(int width) {
-		this.lineSpace = width;
+		this.gridLineCount = width;
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		// The grid is drawn before the empty check so an empty chart still shows it.
-		ChartRenderer.drawGrid(canvas, rect, lineSpace);  
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);  
 		if ((this.source == null) || (this.count <= 0)) return;
 		paint.reset();
 		// Bars use this.barRange (column 1); the line below uses range (column 0).

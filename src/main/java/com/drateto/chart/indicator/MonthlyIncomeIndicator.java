@@ -41,7 +41,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	
 
 	private double values[][];
-	private int lineSpace = 4;
+	private int gridLineCount = 4;
 	private DecimalFormat df;
 	
 	public MonthlyIncomeIndicator(){
@@ -62,7 +62,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	
 	@Override
 	public void setStrokeWidth(int width) {
-		this.lineSpace = width;
+		this.gridLineCount = width;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.lineSpace, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
-		ChartRenderer.drawGrid(canvas, rect, lineSpace);  
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);  
 		if ((this.source == null) || (this.rowCount <= 0)) return;
 		linePaint.reset();
 		// Line first, then bars, so the column-1 bars paint over the line.

@@ -36,7 +36,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
 
     private int seriesCount = 4;						// 繪製幾個序列圖
 
-    private int lineWidth = 4;							// 線寬
+    private int gridLineCount = 4;							// 格線數
 
     private DecimalFormat formatter;					// 輔助格式化工具
 
@@ -67,7 +67,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
     // 設定線寬
     @Override
     public void setStrokeWidth(int width) {
-        lineWidth = width;
+        gridLineCount = width;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
     @Override
     public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
         if (dataSource != null)
-            ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, formatter);
+            ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, formatter);
     }
 
     // 取得 Y 軸數值可能的最大寬度
@@ -137,7 +137,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
     // 繪製主圖區域，包括格線、序列線與指標線
     @Override
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
-        ChartRenderer.drawGrid(canvas, rect, lineWidth);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
         if (dataSource != null && count > 0) {
             paint.reset();

@@ -42,7 +42,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 
 	private int seriesCount = 4;						// 繪製幾個序列圖
 
-	private int lineWidth = 4;							// 線寬
+	private int gridLineCount = 4;							// 格線數
 
 	private DecimalFormat formatter = new DecimalFormat();	// 輔助格式化工具
 
@@ -101,7 +101,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 	@Override
 	public void setStrokeWidth(int width)
 	{
-		lineWidth = width;
+		gridLineCount = width;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
 		if (dataSource != null)
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, formatter);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, formatter);
 	}
 
 	// 取得 Y 軸數值可能的最大寬度
@@ -143,7 +143,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 	@Override
 	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
-		ChartRenderer.drawGrid(canvas, rect, lineWidth);
+		ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
 		if (dataSource != null && rowCount > 0)
 		{

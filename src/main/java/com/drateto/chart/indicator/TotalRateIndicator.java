@@ -24,7 +24,7 @@ public class TotalRateIndicator extends AbstractIndicator {
     private double[][] values;
     private double dataMax = 0;
     private Paint linePaint = new Paint();
-    private int lineWidth = 4;
+    private int gridLineCount = 4;
     private DecimalFormat formatter = new DecimalFormat();
 
     public TotalRateIndicator() {
@@ -40,7 +40,7 @@ public class TotalRateIndicator extends AbstractIndicator {
 
     @Override
     public void setStrokeWidth(int width) {
-        this.lineWidth = width;
+        this.gridLineCount = width;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TotalRateIndicator extends AbstractIndicator {
     @Override
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
         // The grid is drawn before the data check, so an empty chart still shows it.
-        ChartRenderer.drawGrid(canvas, rect, lineWidth);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
         if (source == null || rowCount <= 0) {
             return;
@@ -222,6 +222,6 @@ public class TotalRateIndicator extends AbstractIndicator {
     @Override
     public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
         if (source != null)
-            ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, formatter);
+            ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, formatter);
     }
 }

@@ -36,7 +36,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
 
     private int seriesCount = 2;						// 繪製幾個序列圖
 
-    private int lineWidth = 4;							// 線寬
+    private int gridLineCount = 4;							// 格線數
 
     private DecimalFormat formatter = new DecimalFormat();	// 輔助格式化工具
 
@@ -61,7 +61,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
     // 設定線寬
     @Override
     public void setStrokeWidth(int width) {
-        lineWidth = width;
+        gridLineCount = width;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
     @Override
     public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
         if (dataSource != null)
-            ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, formatter);
+            ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, formatter);
     }
 
     // 取得 Y 軸數值可能的最大寬度
@@ -138,7 +138,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
     // 繪製主圖區域，包括格線、序列線與指標線
     @Override
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
-        ChartRenderer.drawGrid(canvas, rect, lineWidth);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
         if (dataSource != null && rowCount > 0) {
             linePaint.reset();

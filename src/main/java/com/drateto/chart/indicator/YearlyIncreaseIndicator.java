@@ -25,7 +25,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     private double[][] values;
     private double dataMax = 0;
     private Paint linePaint = new Paint();
-    private int lineWidth = 4;
+    private int gridLineCount = 4;
     private DecimalFormat formatter = new DecimalFormat();
     
     public YearlyIncreaseIndicator()
@@ -46,7 +46,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     @Override
     public void setStrokeWidth(int width)
     {
-        this.lineWidth = width;
+        this.gridLineCount = width;
     }
     
     @Override
@@ -96,7 +96,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
     {
         // The grid comes before the empty-data return, so it is always drawn.
-        ChartRenderer.drawGrid(canvas, rect, lineWidth);
+        ChartRenderer.drawGrid(canvas, rect, gridLineCount);
 
         if (source == null || rowCount <= 0)
             return;
@@ -244,7 +244,7 @@ public class YearlyIncreaseIndicator extends AbstractIndicator
     @Override
     public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
     {
-        if(source != null) ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, lineWidth, formatter);
+        if(source != null) ChartRenderer.drawAxisLabels(canvas, rect, window, range, textSize, gridLineCount, formatter);
         
     }
 }
