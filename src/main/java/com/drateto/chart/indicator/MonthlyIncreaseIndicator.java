@@ -30,7 +30,7 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 
 	private double values[][];							// 資料來源內容
 
-	private double maxValue = 0.0;						// 資料來源第一欄位的最大值
+	private double dataMax = 0.0;						// 資料來源第一欄位的最大值
 
 	private Paint linePaint = new Paint();				// 繪圖筆刷
 
@@ -133,7 +133,7 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
 
-		String temp = formatter.format(maxValue);
+		String temp = formatter.format(dataMax);
 
 		// Adds 8 pixels of padding to the widest expected label.
 		return (int) (linePaint.measureText(temp) + 8);
@@ -200,7 +200,7 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 		{
 			dataSource = null;
 
-			maxValue = 0.0;
+			dataMax = 0.0;
 
 			rowCount = 0;
 
@@ -210,7 +210,7 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 		{
 			dataSource = (TextSeries) series;
 
-			maxValue = 0.0;
+			dataMax = 0.0;
 
 			// getLastIndex() is used as the row count; rows 0 to rowCount-1 are read.
 			rowCount = dataSource.getLastIndex();
@@ -231,9 +231,9 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 					{
 						values[i][j] = 0;
 					}
-					// maxValue starts at 0, so all-negative data leaves it at 0.
-					if (j == 0 && maxValue < values[i][j])
-						maxValue = values[i][j];
+					// dataMax starts at 0, so all-negative data leaves it at 0.
+					if (j == 0 && dataMax < values[i][j])
+						dataMax = values[i][j];
 				}
 		}
 	}
@@ -246,7 +246,7 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 		{
 			dataSource = (TextSeries) series;
 
-			maxValue = 0.0;
+			dataMax = 0.0;
 
 			rowCount = dataSource.getLastIndex();
 
@@ -263,12 +263,12 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 					}
 					catch(Exception e)
 					{
-						// Unparseable cells plot as 0 and still count toward maxValue.
+						// Unparseable cells plot as 0 and still count toward dataMax.
 						values[i][j] = 0;
 					}
 
-					if (j == 0 && maxValue < values[i][j])
-						maxValue = values[i][j];
+					if (j == 0 && dataMax < values[i][j])
+						dataMax = values[i][j];
 				}
 		}
 	}

@@ -32,7 +32,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
 
     private double values[][];							// 資料來源內容
 
-    private double maxValue = 0.0;						// 資料來源所有欄位的最大值
+    private double dataMax = 0.0;						// 資料來源所有欄位的最大值
 
     private int seriesCount = 4;						// 繪製幾個序列圖
 
@@ -128,7 +128,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
         paint.reset();
         paint.setTextSize(textSize);
 
-        String temp = formatter.format(maxValue);
+        String temp = formatter.format(dataMax);
 
         // Adds 8 pixels of padding to the label width of the largest value in any column.
         return (int) (paint.measureText(temp) + 8);
@@ -189,7 +189,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
         if (series == null) {
             dataSource = null;
 
-            maxValue = 0.0;
+            dataMax = 0.0;
 
             count = 0;
 
@@ -197,7 +197,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
         } else if (series instanceof TextSeries) {
             dataSource = (TextSeries) series;
 
-            maxValue = 0.0;
+            dataMax = 0.0;
 
             // getLastIndex() is used as the row count; rows 0 to count-1 are read.
             count = dataSource.getLastIndex();
@@ -214,14 +214,14 @@ public class OptionAmountIndicator extends AbstractIndicator {
                     }
                     catch(Exception e)
                     {
-                        // Unparseable cells plot as 0 and still count toward maxValue.
+                        // Unparseable cells plot as 0 and still count toward dataMax.
                         values[i][j] = 0;
                     }
 
                     // The maximum covers all four columns and starts from 0, so all-negative data
                     // leaves it at 0.
-                    if (maxValue < values[i][j])
-                        maxValue = values[i][j];
+                    if (dataMax < values[i][j])
+                        dataMax = values[i][j];
                 }
         }
     }
@@ -232,7 +232,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
         if (series instanceof TextSeries) {
             dataSource = (TextSeries) series;
 
-            maxValue = 0.0;
+            dataMax = 0.0;
 
             count = dataSource.getLastIndex();
 
@@ -248,12 +248,12 @@ public class OptionAmountIndicator extends AbstractIndicator {
                     }
                     catch(Exception e)
                     {
-                        // Unparseable cells plot as 0 and still count toward maxValue.
+                        // Unparseable cells plot as 0 and still count toward dataMax.
                         values[i][j] = 0;
                     }
 
-                    if (maxValue < values[i][j])
-                        maxValue = values[i][j];
+                    if (dataMax < values[i][j])
+                        dataMax = values[i][j];
                 }
         }
     }

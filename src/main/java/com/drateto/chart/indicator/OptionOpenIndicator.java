@@ -36,7 +36,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 
 	private double values[][];							// 資料來源內容
 
-	private double maxValue = 0.0;						// 資料來源所有欄位的最大值
+	private double dataMax = 0.0;						// 資料來源所有欄位的最大值
 
 	private Paint linePaint = new Paint();				// 繪圖筆刷
 
@@ -133,7 +133,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
 
-		String temp = formatter.format(maxValue);
+		String temp = formatter.format(dataMax);
 
 		// Adds 8 pixels of padding to the label width of the largest value.
 		return (int) (linePaint.measureText(temp) + 8);
@@ -201,7 +201,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 		{
 			dataSource = null;
 
-			maxValue = 0.0;
+			dataMax = 0.0;
 
 			rowCount = 0;
 
@@ -211,7 +211,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 		{
 			dataSource = (TextSeries) series;
 
-			maxValue = 0.0;
+			dataMax = 0.0;
 
 			// getLastIndex() is used as the row count; rows 0 to rowCount-1 are read.
 			rowCount = dataSource.getLastIndex();
@@ -229,13 +229,13 @@ public class OptionOpenIndicator extends AbstractIndicator
 					}
 					catch (Exception e)
 					{
-						// Unparseable cells plot as 0 and still count toward maxValue.
+						// Unparseable cells plot as 0 and still count toward dataMax.
 						values[i][j] = 0;
 					}
 
-					// maxValue starts at 0, so all-negative data leaves it at 0.
-					if (maxValue < values[i][j])
-						maxValue = values[i][j];
+					// dataMax starts at 0, so all-negative data leaves it at 0.
+					if (dataMax < values[i][j])
+						dataMax = values[i][j];
 				}
 		}
 	}
@@ -248,7 +248,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 		{
 			dataSource = (TextSeries) series;
 
-			maxValue = 0.0;
+			dataMax = 0.0;
 
 			rowCount = dataSource.getLastIndex();
 
@@ -269,8 +269,8 @@ public class OptionOpenIndicator extends AbstractIndicator
 						values[i][j] = 0;
 					}
 
-					if (maxValue < values[i][j])
-						maxValue = values[i][j];
+					if (dataMax < values[i][j])
+						dataMax = values[i][j];
 				}
 		}
 	}
