@@ -34,7 +34,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
 
     private double dataMax = 0.0;						// 資料來源所有欄位的最大值
 
-    private int seriesCount = 4;						// 繪製幾個序列圖
+    private int columnCount = 4;						// 繪製幾個序列圖
 
     private int gridLineCount = 4;							// 格線數
 
@@ -61,7 +61,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
     // 取得指標序列圖總數
     @Override
     public int getCount() {
-        return seriesCount;
+        return columnCount;
     }
 
     // 設定線寬
@@ -90,7 +90,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
             range.min = Long.MAX_VALUE;
 
             for (int i = startIdx; i <= endIdx; i++)
-                for (int j = 0; j < seriesCount; j++) {
+                for (int j = 0; j < columnCount; j++) {
                     if (range.max < values[i][j])
                         range.max = values[i][j];
 
@@ -142,7 +142,7 @@ public class OptionAmountIndicator extends AbstractIndicator {
         if (dataSource != null && count > 0) {
             paint.reset();
 
-            for (int i = 0; i < seriesCount; i++)
+            for (int i = 0; i < columnCount; i++)
                 ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(i), rect.width, rect.height, window, range, values, i);
 
             // 繪製資料來源最後一筆(時間最新)的指標線
@@ -203,11 +203,11 @@ public class OptionAmountIndicator extends AbstractIndicator {
             count = dataSource.getLastIndex();
 
             // 建立指標資料儲存
-            values = new double[count][seriesCount];
+            values = new double[count][columnCount];
 
             // 記錄資料和資料來源所有欄位的最大值
             for (int i = 0; i < count; i++)
-                for (int j = 0; j < seriesCount; j++) {
+                for (int j = 0; j < columnCount; j++) {
                     try
                     {
                         values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
@@ -237,11 +237,11 @@ public class OptionAmountIndicator extends AbstractIndicator {
             count = dataSource.getLastIndex();
 
             // 建立指標資料儲存
-            values = new double[count][seriesCount];
+            values = new double[count][columnCount];
 
             // 記錄資料和資料來源所有欄位的最大值
             for (int i = 0; i < count; i++)
-                for (int j = 0; j < seriesCount; j++) {
+                for (int j = 0; j < columnCount; j++) {
                     try
                     {
                         values[i][j] = Double.parseDouble(dataSource.getValue(i, j));

@@ -40,7 +40,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 
 	private Paint linePaint = new Paint();				// 繪圖筆刷
 
-	private int seriesCount = 4;						// 繪製幾個序列圖
+	private int columnCount = 4;						// 繪製幾個序列圖
 
 	private int gridLineCount = 4;							// 格線數
 
@@ -71,7 +71,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 			range.min = Long.MAX_VALUE;
 
 			for (int i = startIdx; i <= endIdx; i++)
-				for (int j = 0; j < seriesCount; j++)
+				for (int j = 0; j < columnCount; j++)
 				{
 					if (range.max < values[i][j])
 						range.max = values[i][j];
@@ -94,7 +94,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 	@Override
 	public int getCount()
 	{
-		return seriesCount;
+		return columnCount;
 	}
 
 	// 設定線寬
@@ -149,7 +149,7 @@ public class OptionOpenIndicator extends AbstractIndicator
 		{
 			linePaint.reset();
 
-			for (int i = 0; i < seriesCount; i++)
+			for (int i = 0; i < columnCount; i++)
 				ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(i), rect.width, rect.height, window, range, values, i);
 
 			// 繪製資料來源最後一筆(時間最新)的指標線
@@ -217,11 +217,11 @@ public class OptionOpenIndicator extends AbstractIndicator
 			rowCount = dataSource.getLastIndex();
 
 			// 建立指標資料儲存
-			values = new double[rowCount][seriesCount];
+			values = new double[rowCount][columnCount];
 
 			// 記錄資料和資料來源所有欄位的最大值
 			for (int i = 0; i < rowCount; i++)
-				for (int j = 0; j < seriesCount; j++)
+				for (int j = 0; j < columnCount; j++)
 				{
 					try
 					{
@@ -253,11 +253,11 @@ public class OptionOpenIndicator extends AbstractIndicator
 			rowCount = dataSource.getLastIndex();
 
 			// 建立指標資料儲存
-			values = new double[rowCount][seriesCount];
+			values = new double[rowCount][columnCount];
 
 			// 記錄資料和資料來源所有欄位的最大值
 			for (int i = 0; i < rowCount; i++)
-				for (int j = 0; j < seriesCount; j++)
+				for (int j = 0; j < columnCount; j++)
 				{
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try

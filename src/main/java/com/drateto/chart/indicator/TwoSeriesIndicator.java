@@ -34,7 +34,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
 
     private Paint linePaint = new Paint();				// 繪圖筆刷
 
-    private int seriesCount = 2;						// 繪製幾個序列圖
+    private int columnCount = 2;						// 繪製幾個序列圖
 
     private int gridLineCount = 4;							// 格線數
 
@@ -55,7 +55,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
     // 取得指標序列圖總數
     @Override
     public int getCount() {
-        return seriesCount;
+        return columnCount;
     }
 
     // 設定線寬
@@ -83,7 +83,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
             range.max = -Long.MAX_VALUE;
             range.min = Long.MAX_VALUE;
 
-            // Columns 0 and 1 are named directly here. Raising seriesCount alone would not widen
+            // Columns 0 and 1 are named directly here. Raising columnCount alone would not widen
             // the range to further columns.
             for (int i = startIdx; i <= endIdx; i++) {
                 if (range.max < values[i][0])
@@ -143,7 +143,7 @@ public class TwoSeriesIndicator extends AbstractIndicator {
         if (dataSource != null && rowCount > 0) {
             linePaint.reset();
 
-            // Exactly two lines are drawn whatever seriesCount holds.
+            // Exactly two lines are drawn whatever columnCount holds.
             ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(0), rect.width, rect.height, window, range, values, 0);
 
             ChartRenderer.drawPolylineSeries(canvas, ChartRenderer.getThemeColor(1), rect.width, rect.height, window, range, values, 1);
@@ -206,11 +206,11 @@ public class TwoSeriesIndicator extends AbstractIndicator {
             rowCount = dataSource.getLastIndex();
 
             // 建立指標資料儲存
-            values = new double[rowCount][seriesCount];
+            values = new double[rowCount][columnCount];
 
             // 記錄資料和資料來源所有欄位的最大值
             for (int i = 0; i < rowCount; i++)
-                for (int j = 0; j < seriesCount; j++) {
+                for (int j = 0; j < columnCount; j++) {
                     try
                     {
                         values[i][j] = Double.parseDouble(dataSource.getValue(i, j));
@@ -239,11 +239,11 @@ public class TwoSeriesIndicator extends AbstractIndicator {
             rowCount = dataSource.getLastIndex();
 
             // 建立指標資料儲存
-            values = new double[rowCount][seriesCount];
+            values = new double[rowCount][columnCount];
 
             // 記錄資料和資料來源所有欄位的最大值
             for (int i = 0; i < rowCount; i++)
-                for (int j = 0; j < seriesCount; j++) {
+                for (int j = 0; j < columnCount; j++) {
                     // A cell that does not parse is stored as 0, as in attachSeries.
                     try
                     {
