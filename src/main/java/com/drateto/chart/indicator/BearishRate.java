@@ -37,7 +37,7 @@ public class BearishRate extends AbstractIndicator{
 	private int rowCount;
 	private double[][] values;
 
-	private int lineCount = 1;
+	private int columnCount = 1;
 	private int gridLineCount = 4;
 	private DecimalFormat format = new DecimalFormat();
 	/**
@@ -56,7 +56,7 @@ public class BearishRate extends AbstractIndicator{
 
 	@Override
 	public int getCount() {
-		return lineCount;
+		return columnCount;
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class BearishRate extends AbstractIndicator{
 			range.max = -9223372036854775808D;
 			range.min = 9223372036854775807D;
 			for(int i = start; i <= end; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					if(range.max < values[i][j]){
 						range.max = values[i][j];
 					}
@@ -128,9 +128,9 @@ public class BearishRate extends AbstractIndicator{
 			dataMax = 0;
 			// Rows 0 to getLastIndex() - 1 are read, and values is sized to that count.
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try {
 						values[i][j] = Double.parseDouble(source.getValue(i, j));
@@ -156,9 +156,9 @@ public class BearishRate extends AbstractIndicator{
 			source = (TextSeries)series;
 			dataMax = 0;
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					try {						
 						values[i][j] = Double.parseDouble(source.getValue(i, j));
 					} catch (Exception e) {

@@ -40,7 +40,7 @@ public class BearishRemain extends AbstractIndicator{
 	 * Column 0 is drawn as a line on the caller's range, and column 1 as signed bars on the
 	 * private barRange field.
 	 */
-	private int lineCount = 2;
+	private int columnCount = 2;
 	private int rowCount;
 	private int gridLineCount = 4;
 	/**
@@ -64,7 +64,7 @@ public class BearishRemain extends AbstractIndicator{
 	}
 	@Override
 	public int getCount() {
-		return lineCount;
+		return columnCount;
 	}
 	@Override
 	public void setStrokeWidth(int width) {
@@ -122,9 +122,9 @@ public class BearishRemain extends AbstractIndicator{
 			source = (TextSeries)series;
 			dataMax = 0;
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try {
 						values[i][j] = Double.parseDouble(source.getValue(i, j));
@@ -150,9 +150,9 @@ public class BearishRemain extends AbstractIndicator{
 			source = (TextSeries)series;
 			dataMax = 0;
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					try {
  						values[i][j] = Double.parseDouble(source.getValue(i, j));
 					} catch (Exception e) {

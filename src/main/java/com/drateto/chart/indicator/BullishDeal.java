@@ -33,7 +33,7 @@ public class BullishDeal extends AbstractIndicator {
 	 */
 	private double dataMax = 0;
 	private Paint linePaint = new Paint();
-	private int lineCount = 1;
+	private int columnCount = 1;
 	private int rowCount;
 	private int gridLineCount = 4;
 	private double[][] values;
@@ -52,7 +52,7 @@ public class BullishDeal extends AbstractIndicator {
 	}
 	@Override
 	public int getCount() {
-		return lineCount;
+		return columnCount;
 	}
 	@Override
 	public void setStrokeWidth(int width) {
@@ -107,9 +107,9 @@ public class BullishDeal extends AbstractIndicator {
 			source = (TextSeries)series;
 			dataMax = 0;
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					// A non-numeric cell stores 0, as in attachSeries.
 					try {
 						values[i][j] = Double.parseDouble(source.getValue(i, j));
@@ -135,9 +135,9 @@ public class BullishDeal extends AbstractIndicator {
 			source = (TextSeries)series;
 			dataMax = 0;
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					try {
 						values[i][j] = Double.parseDouble(source.getValue(i, j));
 					} catch (Exception e) {

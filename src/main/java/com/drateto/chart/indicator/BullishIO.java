@@ -35,7 +35,7 @@ public class BullishIO extends AbstractIndicator{
 	 */
 	private double dataMax = 0;
 	private Paint linePaint = new Paint();
-	private int lineCount = 2;
+	private int columnCount = 2;
 	private int rowCount;
 	private int gridLineCount = 4;	
 	private double[][] values;
@@ -56,7 +56,7 @@ public class BullishIO extends AbstractIndicator{
 	
 	@Override
 	public int getCount() {
-		return lineCount;
+		return columnCount;
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class BullishIO extends AbstractIndicator{
 			range.max = -9223372036854775808D;
 			range.min = 0;
 			for(int i = start; i <= end; i++){
-				// The bound of 2 equals lineCount, so both columns are scanned.
+				// The bound of 2 equals columnCount, so both columns are scanned.
 				for(int j = 0; j < 2; j++){
 					if(range.max < values[i][j]){
 						range.max = values[i][j];
@@ -116,9 +116,9 @@ public class BullishIO extends AbstractIndicator{
 			source = (TextSeries)series;
 			dataMax = 0;
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					// A non-numeric cell becomes 0, as in attachSeries.
 					try{
 						values[i][j] = Double.parseDouble((source.getValue(i, j)));
@@ -144,9 +144,9 @@ public class BullishIO extends AbstractIndicator{
 			source = (TextSeries)series;
 			dataMax = 0;
 			rowCount = source.getLastIndex();
-			values = new double[rowCount][lineCount];
+			values = new double[rowCount][columnCount];
 			for(int i = 0; i < rowCount; i++){
-				for(int j = 0; j < lineCount; j++){
+				for(int j = 0; j < columnCount; j++){
 					
 					try{
 						values[i][j] = Double.parseDouble((source.getValue(i, j)));
