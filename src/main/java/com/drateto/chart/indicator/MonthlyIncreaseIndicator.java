@@ -133,10 +133,10 @@ public class MonthlyIncreaseIndicator extends AbstractIndicator
 		linePaint.reset();
 		linePaint.setTextSize(textSize);
 
-		String temp = formatter.format(dataMax);
+		String text = formatter.format(dataMax);
 
 		// Adds 8 pixels of padding to the widest expected label.
-		return (int) (linePaint.measureText(temp) + 8);
+		return (int) (linePaint.measureText(text) + 8);
 	}
 
 	// 繪製主圖區域，包括格線、序列線與指標線

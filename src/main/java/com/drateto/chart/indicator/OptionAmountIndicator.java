@@ -128,10 +128,10 @@ public class OptionAmountIndicator extends AbstractIndicator {
         paint.reset();
         paint.setTextSize(textSize);
 
-        String temp = formatter.format(dataMax);
+        String text = formatter.format(dataMax);
 
         // Adds 8 pixels of padding to the label width of the largest value in any column.
-        return (int) (paint.measureText(temp) + 8);
+        return (int) (paint.measureText(text) + 8);
     }
 
     // 繪製主圖區域，包括格線、序列線與指標線

@@ -129,10 +129,10 @@ public class TwoSeriesIndicator extends AbstractIndicator {
         linePaint.reset();
         linePaint.setTextSize(textSize);
 
-        String temp = formatter.format(dataMax);
+        String text = formatter.format(dataMax);
 
         // Adds 8 pixels of padding to the label width of the largest value in either column.
-        return (int) (linePaint.measureText(temp) + 8);
+        return (int) (linePaint.measureText(text) + 8);
     }
 
     // 繪製主圖區域，包括格線、序列線與指標線
