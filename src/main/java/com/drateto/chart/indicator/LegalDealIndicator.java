@@ -29,7 +29,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 
 	private double values[][];
 	private int gridLineCount = 4;
-	private DecimalFormat df = new DecimalFormat("0.00");
+	private DecimalFormat formatter = new DecimalFormat("0.00");
 	
 	/**
 	 * Read once at class load. A missing key yields null, and concatenation then shows the text
@@ -42,8 +42,8 @@ public class LegalDealIndicator extends AbstractIndicator {
 	public LegalDealIndicator(){
 		// Replaces the "0.00" field pattern: at most two fraction digits, trailing zeros dropped
 		// (1.50 prints as 1.5).
-		df = new DecimalFormat();
-		df.setMaximumFractionDigits(2);
+		formatter = new DecimalFormat();
+		formatter.setMaximumFractionDigits(2);
 		// One String.format template per column; %s receives the formatted value.
 		this.formats = new String[]{legalDealLabel1+":%s"};
 	}
@@ -96,7 +96,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, formatter);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class LegalDealIndicator extends AbstractIndicator {
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(this.textSize);		
-		String str = df.format(this.dataMax);
+		String str = formatter.format(this.dataMax);
 		// Axis width in pixels: text width of the largest column-0 value plus 8 px padding.
 		return (int) (linePaint.measureText(str) + 8.0F);
 	}

@@ -35,11 +35,11 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 
 	private double values[][];
 	private int gridLineCount = 4;
-	private DecimalFormat df;
+	private DecimalFormat formatter;
 	
 	public LegalFuturesIndicator(){
-		df = new DecimalFormat();
-		df.setMaximumFractionDigits(2);	
+		formatter = new DecimalFormat();
+		formatter.setMaximumFractionDigits(2);	
 		this.formats = new String[]{legalFuturesLabel1+":%s",legalFuturesLabel2+":%s"};
 	}
 	
@@ -99,7 +99,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, formatter);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class LegalFuturesIndicator extends AbstractIndicator{
 		linePaint.reset();
 		linePaint.setTextSize(this.textSize);		
 		// Axis width in pixels: formatted dataMax plus 8 px padding.
-		String str = df.format(this.dataMax);
+		String str = formatter.format(this.dataMax);
 		return (int) (linePaint.measureText(str) + 8.0F);
 	}
 

@@ -36,7 +36,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	 * with data.
 	 */
 	private ValueRange barRange = new ValueRange();
-	private DecimalFormat df = new DecimalFormat("0.00");
+	private DecimalFormat formatter = new DecimalFormat("0.00");
 	
 	public LegalIoIndicator(){
 		this.formats = new String[]{legalIoLabel1+":%s"+pageLabel,legalIoLabel2+":%s"+pageLabel};		
@@ -105,7 +105,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, formatter);
 		}
 	}
 
@@ -113,7 +113,7 @@ public class LegalIoIndicator extends AbstractIndicator{
 	public int getType() {
 		paint.reset();
 		paint.setTextSize(this.textSize);
-		String str = df.format(this.dataMax);
+		String str = formatter.format(this.dataMax);
 		// Axis width in pixels: formatted column-0 maximum plus 8 px padding.
 		return (int) (paint.measureText(str) + 8.0F);
 	}

@@ -42,11 +42,11 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 
 	private double values[][];
 	private int gridLineCount = 4;
-	private DecimalFormat df;
+	private DecimalFormat formatter;
 	
 	public MonthlyIncomeIndicator(){
-		df = new DecimalFormat();
-		df.setMaximumFractionDigits(2);
+		formatter = new DecimalFormat();
+		formatter.setMaximumFractionDigits(2);
 		this.formats = new String[]{monthlyIncomeLabel1+":%s",monthlyIncomeLabel2+":%s"};
 	}
 	
@@ -102,7 +102,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window,
 			ValueRange range) {
 		if (source != null) {
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, df);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.gridLineCount, formatter);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class MonthlyIncomeIndicator extends AbstractIndicator{
 	public int getType() {
 		linePaint.reset();
 		linePaint.setTextSize(this.textSize);		
-		String str = df.format(this.dataMax);
+		String str = formatter.format(this.dataMax);
 		// Axis width in pixels: formatted column-0 maximum plus 8 px padding.
 		return (int) (linePaint.measureText(str) + 8.0F);
 	}
