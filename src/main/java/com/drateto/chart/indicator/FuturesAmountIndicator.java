@@ -129,15 +129,15 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
-				for (int x = 0; x < columnCount; x++) {
+				for (int col = 0; col < columnCount; col++) {
 					// A cell that does not parse is stored as 0, as in attachSeries.
 					try {
-						values[i][x] = Double.parseDouble(dataSource.getValue(i, x));
+						values[i][col] = Double.parseDouble(dataSource.getValue(i, col));
 					} catch (Exception e) {
-						values[i][x] = 0;
+						values[i][col] = 0;
 					}
-					if (dataMax < values[i][x])
-						dataMax = values[i][x];
+					if (dataMax < values[i][col])
+						dataMax = values[i][col];
 				}
 			}
 		}
@@ -158,17 +158,17 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 			rowCount = dataSource.getLastIndex();
 			values = new double[rowCount][columnCount];
 			for (int i = 0; i < rowCount; i++) {
-				for (int x = 0; x < columnCount; x++) {
+				for (int col = 0; col < columnCount; col++) {
 					try {
-						values[i][x] = Double.parseDouble(dataSource.getValue(
-								i, x));
+						values[i][col] = Double.parseDouble(dataSource.getValue(
+								i, col));
 					} catch (Exception e) {
 						// A cell that does not parse counts as 0 and still takes part in the max.
-						values[i][x] = 0.0d;
+						values[i][col] = 0.0d;
 					}
 					// Starts from 0, so data with only negative values leaves the max at 0.
-					if (dataMax < values[i][x])
-						dataMax = values[i][x];
+					if (dataMax < values[i][col])
+						dataMax = values[i][col];
 				}
 			}
 		}
