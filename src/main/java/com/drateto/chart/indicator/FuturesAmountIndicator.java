@@ -88,8 +88,8 @@ public class FuturesAmountIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void setStrokeWidth(int i) {
-		gridLineCount = i;
+	public void setStrokeWidth(int width) {
+		gridLineCount = width;
 	}
 
 	@Override

@@ -86,8 +86,8 @@ public class FuturesOpenIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void setStrokeWidth(int i) {
-		gridLineCount = i;
+	public void setStrokeWidth(int width) {
+		gridLineCount = width;
 	}
 
 	@Override

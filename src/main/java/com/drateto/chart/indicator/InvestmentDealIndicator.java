@@ -52,8 +52,8 @@ public class InvestmentDealIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void setStrokeWidth(int i) {
-		gridLineCount = i;
+	public void setStrokeWidth(int width) {
+		gridLineCount = width;
 	}
 
 	@Override

@@ -55,8 +55,8 @@ public class InvestmentIOIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void setStrokeWidth(int i) {
-		gridLineCount = i;
+	public void setStrokeWidth(int width) {
+		gridLineCount = width;
 	}
 
 	@Override
