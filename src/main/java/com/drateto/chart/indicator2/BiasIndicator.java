@@ -133,32 +133,32 @@ public class BiasIndicator extends AbstractIndicator {
         }
     }
 
-    private Paint paint37 = new Paint();
-    private int gridLines7 = 4;
+    private Paint drawPaint = new Paint();
+    private int gridLineCount = 4;
 
     @Override
     public void setStrokeWidth(int strokeWidth) {
-        gridLines7 = strokeWidth;
+        gridLineCount = strokeWidth;
     }
 
     @Override
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
         // 画外框
-        paint37.reset();
-        paint37.setColor(-12961222);
-        paint37.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(0, 0, rect.width - 1, rect.height - 1, paint37);
+        drawPaint.reset();
+        drawPaint.setColor(-12961222);
+        drawPaint.setStyle(Paint.Style.STROKE);
+        canvas.drawRect(0, 0, rect.width - 1, rect.height - 1, drawPaint);
 
         // 绘制分隔线
-        paint37.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
-        float pd = (rect.height - 1) / (float) (gridLines7 + 1);
-        for (int i = 1; i <= gridLines7; i++) {
+        drawPaint.setPathEffect(new DashPathEffect(new float[]{2, 2}, 0));
+        float pd = (rect.height - 1) / (float) (gridLineCount + 1);
+        for (int i = 1; i <= gridLineCount; i++) {
             float y = pd * i;
-            canvas.drawLine(0, y, rect.width, y, paint37);
+            canvas.drawLine(0, y, rect.width, y, drawPaint);
         }
 
         if (data == null || computedCount <= 0) return;
-        paint37.reset();
+        drawPaint.reset();
 
         for (int line = 0; line < lineCount; line++) {
             // Each line starts at its own period, skipping its zero placeholders.
@@ -173,26 +173,26 @@ public class BiasIndicator extends AbstractIndicator {
             // The x-coordinate is the middle of the selected bar's slot.
             float x = ((index * 2 * window.itemWidth) + window.itemWidth - 1) / 2;
 
-            paint37.setColor(-1022976);
-            canvas.drawLine(x, 0, x, rect.height, paint37);
+            drawPaint.setColor(-1022976);
+            canvas.drawLine(x, 0, x, rect.height, drawPaint);
         }
     }
 
     @Override
     public void drawOverlay(Canvas canvas, ChartRect canvasRect, IndexWindow window, ValueRange range) {
         if (data != null) {
-            ChartRenderer.drawAxisLabels(canvas, canvasRect, window, range, textSize, gridLines7, priceFormat);
+            ChartRenderer.drawAxisLabels(canvas, canvasRect, window, range, textSize, gridLineCount, priceFormat);
         }
     }
 
 
     @Override
     public int getType() {
-        paint37.reset();
-        paint37.setTextSize(textSize);
+        drawPaint.reset();
+        drawPaint.setTextSize(textSize);
         // A fixed sample string sizes the label width, whatever the actual values are.
         String maxStr = "-100.00";
-        return (int) (paint37.measureText(maxStr) + 4 * 2);
+        return (int) (drawPaint.measureText(maxStr) + 4 * 2);
     }
 
     @Override
