@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 public class BBandIndicator extends AbstractIndicator {
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
     private DecimalFormat integerFormat = new DecimalFormat("0");
-    Paint paint35 = new Paint();
+    Paint markerPaint = new Paint();
     private PriceSeries data;
     private double[][] lines;
     private boolean[] computedFlags; // 标记每个点是否已计算
@@ -160,8 +160,8 @@ public class BBandIndicator extends AbstractIndicator {
             ensureComputed(i);
         }
 
-        paint35.reset();
-        paint35.setStrokeWidth(2);
+        markerPaint.reset();
+        markerPaint.setStrokeWidth(2);
 
         int fromIndex = period;
 
@@ -179,9 +179,9 @@ public class BBandIndicator extends AbstractIndicator {
         // The triangle's apex sits half an item width above the bottom edge, and its base spans
         // the whole bar slot.
         float bottom = rect.height - window.itemWidth / 2;
-        paint35.setColor(ChartRenderer.getThemeColor(1));
-        canvas.drawLine(left, rect.height, centerX, bottom, paint35);
-        canvas.drawLine(right, rect.height, centerX, bottom, paint35);
+        markerPaint.setColor(ChartRenderer.getThemeColor(1));
+        canvas.drawLine(left, rect.height, centerX, bottom, markerPaint);
+        canvas.drawLine(right, rect.height, centerX, bottom, markerPaint);
 
     }
 
