@@ -29,18 +29,18 @@ public class VolumeIndicator2 extends AbstractIndicator {
     private int dataCount; // 数据总数
     private int[] periods;
     private int lineCount;
-    private Paint paint36 = new Paint();
-    private int gridLines6 = 4;
+    private Paint drawPaint = new Paint();
+    private int gridLineCount = 4;
     private ValueRange range = new ValueRange();
     public static String displayName = "VOL";
     @Override
     public int getType() {
         // Pixel width of the largest whole-series volume as text, plus 4 px on each side. Text 40
         // px wide gives 48.
-        paint36.reset();
-        paint36.setTextSize(textSize);
+        drawPaint.reset();
+        drawPaint.setTextSize(textSize);
         String volStr = volumeFormat.format(maxVolume);
-        return (int)(paint36.measureText(volStr) + 4 * 2);
+        return (int)(drawPaint.measureText(volStr) + 4 * 2);
     }
 
     public VolumeIndicator2() {
@@ -182,7 +182,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
     @Override
     public void setStrokeWidth(int strokeWidth) {
         // In this indicator the value sets the number of horizontal divider lines.
-        gridLines6 = strokeWidth;
+        gridLineCount = strokeWidth;
     }
 
     /**
@@ -208,17 +208,17 @@ public class VolumeIndicator2 extends AbstractIndicator {
     public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
         updateRange(rect, window);
         // 画横线，竖线不画
-        paint36.reset();
+        drawPaint.reset();
 
         // 绘制分隔线
-        float pd = (rect.height - 1) / (float) (gridLines6 + 1);
-        for (int i = 1; i <= gridLines6; i++) {
+        float pd = (rect.height - 1) / (float) (gridLineCount + 1);
+        for (int i = 1; i <= gridLineCount; i++) {
             float y = pd * i;
-            canvas.drawLine(0, y, rect.width, y, paint36);
+            canvas.drawLine(0, y, rect.width, y, drawPaint);
         }
 
         if (data == null || dataCount <= 0) return;
-        paint36.reset();
+        drawPaint.reset();
 
         int end = Math.min(dataCount - 1, window.startIndex + rect.width / window.itemWidth + 1);
 
