@@ -24,7 +24,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
     private int[] lineIndices;
     private double[][] averages;
     private byte[] trends;
-    private double[] closes;
+    private double[] volumes;
     private boolean[] computedFlags; // 标记每个点是否已计算
     private int dataCount; // 数据总数
     private int[] periods;
@@ -89,7 +89,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
         if (this.data != null) {
 
             this.dataCount = data.getLastIndex();
-            this.closes = new double[dataCount];
+            this.volumes = new double[dataCount];
             this.trends = new byte[dataCount];
             this.averages = new double[lineCount][dataCount];
             this.computedFlags = new boolean[dataCount];
@@ -100,7 +100,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
         if (index < 0) return;
         if (computedFlags[index]) return;
         // VOL 原始值
-        closes[index] = data.getVolume(index);
+        volumes[index] = data.getVolume(index);
         if (index == 0) {
             trends[index] = 0;
         } else {
@@ -136,7 +136,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
             this.data = (PriceSeries) series;
             this.dataCount = data.getLastIndex();
 
-            this.closes = new double[dataCount];
+            this.volumes = new double[dataCount];
             this.trends = new byte[dataCount];
             this.averages = new double[lineCount][dataCount];
             this.computedFlags = new boolean[dataCount];
@@ -159,7 +159,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
             this.data = (PriceSeries) series;
             this.dataCount = data.getLastIndex();
 
-            this.closes = new double[dataCount];
+            this.volumes = new double[dataCount];
             this.trends = new byte[dataCount];
             this.averages = new double[lineCount][dataCount];
             this.computedFlags = new boolean[dataCount];
@@ -227,7 +227,7 @@ public class VolumeIndicator2 extends AbstractIndicator {
             ensureComputed(i);
         }
         // Uses this.range from updateRange; the range parameter is ignored.
-        drawBars(canvas, rect.width, rect.height, window, this.range, closes, trends);
+        drawBars(canvas, rect.width, rect.height, window, this.range, volumes, trends);
 
     }
 
