@@ -23,7 +23,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	 */
 	public static String typeName = "AR";
 	
-	private PriceSeries series2 = null;
+	private PriceSeries priceSeries = null;
 	
 	private DefaultSettings setting2;
 	
@@ -41,7 +41,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	
 	/**
 	 * applySetting sets periods and lineCount before any series is attached; computeValues then
-	 * returns early because series2 is still null.
+	 * returns early because priceSeries is still null.
 	 */
 	public WindowRatioIndicator() {
 		super();
@@ -55,11 +55,11 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		// values when no series is attached.
 		size = 0;
 		
-		if(series2 == null) {
+		if(priceSeries == null) {
 			return;
 		}
 		
-		size = series2.getLastIndex();
+		size = priceSeries.getLastIndex();
 		
 		// There are always two rows, so periods may hold at most two entries or values[k] throws.
 		values = new double[2][size];
@@ -71,8 +71,8 @@ public class WindowRatioIndicator extends AbstractIndicator {
 					float HC = 0;
 					float OC = 0;
 					for(int j = 0; j < periods[k]; j++) {
-						HC += series2.getHigh(i-j) - series2.getOpen(i-j);
-						OC += series2.getOpen(i-j) - series2.getLow(i-j);
+						HC += priceSeries.getHigh(i-j) - priceSeries.getOpen(i-j);
+						OC += priceSeries.getOpen(i-j) - priceSeries.getLow(i-j);
 					}
 					// A zero open-low sum gives 0 instead of dividing.
 					if(OC == 0) {
@@ -93,7 +93,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	{
 		int result = 0;
 		
-		if(series2 != null && size > 0)
+		if(priceSeries != null && size > 0)
 		{
 			// -1 means no selection, so the last bar is used. The result is 1 for up, -1 for down,
 			// and 0 for flat or the first bar.
@@ -148,7 +148,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		sb.append(periods[index]);
 		sb.append("T:"); //$NON-NLS-1$
 		
-		if(series2 != null && size > 0)
+		if(priceSeries != null && size > 0)
 		{
 			int lastIndex = window.selectedIndex == -1 ? size - 1 : window.selectedIndex;
 			double lastValue = values[index][lastIndex];
@@ -169,7 +169,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	public void calculate(ChartRect mainRect, ChartRect volumeRect,
 			IndexWindow window, ValueRange rangeForce) {
 		
-		if(series2 != null && size > 0)
+		if(priceSeries != null && size > 0)
 		{
 			int first = Math.max(0, window.startIndex);
 			int last = Math.min(size - 1, window.startIndex + (mainRect.width / window.itemWidth) + 1);
@@ -200,7 +200,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	@Override
 	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range)
 	{
-		if(series2 != null)
+		if(priceSeries != null)
 		{
 			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, gridLines2, valueFormat2);
 		}
@@ -228,7 +228,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	@Override
 	public void attachSeriesAt(ChartSeries series, int rect) {
 		if(series instanceof PriceSeries) {
-			this.series2 = (PriceSeries) series;
+			this.priceSeries = (PriceSeries) series;
 			computeValues();	
 		}
 	}
@@ -236,7 +236,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	@Override
 	public void attachSeries(ChartSeries series) {
 		if(series instanceof PriceSeries) {
-			this.series2 = (PriceSeries) series;
+			this.priceSeries = (PriceSeries) series;
 			computeValues();	
 		}
 	}
@@ -268,7 +268,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		
 		
 		//繪製圖形主體
-		if(series2 != null && size > 0)
+		if(priceSeries != null && size > 0)
 		{
 			// The reset drops the dash effect, so the cursor line below is solid.
 			linePaint.reset();
