@@ -25,7 +25,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	
 	private PriceSeries priceSeries = null;
 	
-	private DefaultSettings setting2;
+	private DefaultSettings params;
 	
 	private int size;
 	
@@ -125,7 +125,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	
 	@Override
 	public IndicatorSettings getSetting() {
-		return this.setting2;
+		return this.params;
 	}
 
 	@Override
@@ -296,10 +296,10 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	public void applySetting(IndicatorSettings setting) {
 		// The setting must be a DefaultSettings or the cast throws. periods refers to the same
 		// array as the settings, so later changes to it show up on the next recompute.
-		setting2 = (DefaultSettings) setting;
+		params = (DefaultSettings) setting;
 			
 		lineCount = 2;
-		periods = setting2.values;
+		periods = params.values;
 		computeValues();
 	}
 
