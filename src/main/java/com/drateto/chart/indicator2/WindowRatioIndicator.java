@@ -33,7 +33,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	
 	private double[][] values;
 	
-	private DecimalFormat valueFormat2 = new DecimalFormat("0.00");
+	private DecimalFormat ratioFormat = new DecimalFormat("0.00");
 	
 	private int lineCount = 0;
 	
@@ -152,7 +152,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		{
 			int lastIndex = window.selectedIndex == -1 ? size - 1 : window.selectedIndex;
 			double lastValue = values[index][lastIndex];
-			sb.append(valueFormat2.format(lastValue));
+			sb.append(ratioFormat.format(lastValue));
 		}
 		
 		return sb.toString();
@@ -202,7 +202,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	{
 		if(priceSeries != null)
 		{
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, gridLines2, valueFormat2);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, gridLines2, ratioFormat);
 		}
 	}
 	
@@ -220,7 +220,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 				}
 			}
 		}
-		int widthMax = (int) (linePaint.measureText(valueFormat2.format(maxX)) + 8);  
+		int widthMax = (int) (linePaint.measureText(ratioFormat.format(maxX)) + 8);  
 		type = (widthMax);
 		return type;
 	}
