@@ -158,11 +158,11 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		return sb.toString();
 	}
 
-	private int gridLines2 = 4;
+	private int gridLineCount = 4;
 	@Override
 	public void setStrokeWidth(int width)
 	{
-		this.gridLines2 = width;
+		this.gridLineCount = width;
 	}
 	
 	@Override
@@ -202,7 +202,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	{
 		if(priceSeries != null)
 		{
-			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, gridLines2, ratioFormat);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, gridLineCount, ratioFormat);
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		
 		// The division is done in int before widening. Example: height 101 and 4 grid lines give
 		// 100 / 5 = 20 px.
-		float interval = (mainRect.height - 1) / (float) (gridLines2 + 1);
+		float interval = (mainRect.height - 1) / (float) (gridLineCount + 1);
 		float dashWidth = 2;
 		float dashSpace = 2;
 		float phase = 0;
@@ -260,7 +260,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		// Dashes are 2 px on and 2 px off.
 		linePaint.setPathEffect(new DashPathEffect(new float[] { dashWidth, dashSpace },phase));
 		
-		for(int i = 1;i <= gridLines2;i++) {
+		for(int i = 1;i <= gridLineCount;i++) {
 			//水平線
 			canvas.drawLine(0, interval * i, mainRect.width, interval * i, linePaint);
 		}
