@@ -27,7 +27,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	
 	private DefaultSettings params;
 	
-	private int size;
+	private int barCount;
 	
 	private int [] periods;
 	
@@ -51,22 +51,22 @@ public class WindowRatioIndicator extends AbstractIndicator {
 
 	private void computeValues() {
 		
-		// Resetting size to 0 makes getDirection, calculate, formatValue and drawMain skip reading
+		// Resetting barCount to 0 makes getDirection, calculate, formatValue and drawMain skip reading
 		// values when no series is attached.
-		size = 0;
+		barCount = 0;
 		
 		if(priceSeries == null) {
 			return;
 		}
 		
-		size = priceSeries.getLastIndex();
+		barCount = priceSeries.getLastIndex();
 		
 		// There are always two rows, so periods may hold at most two entries or values[k] throws.
-		values = new double[2][size];
+		values = new double[2][barCount];
 		
 		for(int k = 0; k < periods.length; k++) {
 			// Bars before periods[k] - 1 have no full window and stay 0.
-			for(int i = periods[k] - 1; i < size; i++) {
+			for(int i = periods[k] - 1; i < barCount; i++) {
 				if(i > periods[k] - 2) {
 					float HC = 0;
 					float OC = 0;
@@ -93,11 +93,11 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	{
 		int result = 0;
 		
-		if(priceSeries != null && size > 0)
+		if(priceSeries != null && barCount > 0)
 		{
 			// -1 means no selection, so the last bar is used. The result is 1 for up, -1 for down,
 			// and 0 for flat or the first bar.
-			int lastIndex = window.selectedIndex == -1 ? size - 1 : window.selectedIndex;
+			int lastIndex = window.selectedIndex == -1 ? barCount - 1 : window.selectedIndex;
 			
 			double lastValue = values[index][lastIndex];
 			
@@ -148,9 +148,9 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		sb.append(periods[index]);
 		sb.append("T:"); //$NON-NLS-1$
 		
-		if(priceSeries != null && size > 0)
+		if(priceSeries != null && barCount > 0)
 		{
-			int lastIndex = window.selectedIndex == -1 ? size - 1 : window.selectedIndex;
+			int lastIndex = window.selectedIndex == -1 ? barCount - 1 : window.selectedIndex;
 			double lastValue = values[index][lastIndex];
 			sb.append(ratioFormat.format(lastValue));
 		}
@@ -169,10 +169,10 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	public void calculate(ChartRect mainRect, ChartRect volumeRect,
 			IndexWindow window, ValueRange rangeForce) {
 		
-		if(priceSeries != null && size > 0)
+		if(priceSeries != null && barCount > 0)
 		{
 			int first = Math.max(0, window.startIndex);
-			int last = Math.min(size - 1, window.startIndex + (mainRect.width / window.itemWidth) + 1);
+			int last = Math.min(barCount - 1, window.startIndex + (mainRect.width / window.itemWidth) + 1);
 	
 			rangeForce.max = Double.MIN_VALUE;
 			rangeForce.min = Double.MAX_VALUE;
@@ -214,7 +214,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		this.linePaint.setTextSize(this.textSize);
 		
 		for(int k = 0;k < this.lineCount;k ++) {
-			for(int i = 0;i < this.size;i++) {
+			for(int i = 0;i < this.barCount;i++) {
 				if(maxX < values[k][i]) {
 					maxX = values[k][i];
 				}
@@ -268,7 +268,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 		
 		
 		//繪製圖形主體
-		if(priceSeries != null && size > 0)
+		if(priceSeries != null && barCount > 0)
 		{
 			// The reset drops the dash effect, so the cursor line below is solid.
 			linePaint.reset();
