@@ -68,19 +68,19 @@ public class WindowRatioIndicator extends AbstractIndicator {
 			// Bars before periods[k] - 1 have no full window and stay 0.
 			for(int i = periods[k] - 1; i < barCount; i++) {
 				if(i > periods[k] - 2) {
-					float HC = 0;
-					float OC = 0;
+					float highMinusOpen = 0;
+					float openMinusLow = 0;
 					for(int j = 0; j < periods[k]; j++) {
-						HC += priceSeries.getHigh(i-j) - priceSeries.getOpen(i-j);
-						OC += priceSeries.getOpen(i-j) - priceSeries.getLow(i-j);
+						highMinusOpen += priceSeries.getHigh(i-j) - priceSeries.getOpen(i-j);
+						openMinusLow += priceSeries.getOpen(i-j) - priceSeries.getLow(i-j);
 					}
 					// A zero open-low sum gives 0 instead of dividing.
-					if(OC == 0) {
+					if(openMinusLow == 0) {
 						values[k][i] = 0;
 					}else {
 						// Example, period 2, bars (open 10, high 12, low 9) and (open 11, high
-						// 12, low 10): HC = 3, OC = 2, so the value is 300 / 2 = 150.
-						values[k][i] = HC * 100 / OC ;
+						// 12, low 10): highMinusOpen = 3, openMinusLow = 2, so the value is 300 / 2 = 150.
+						values[k][i] = highMinusOpen * 100 / openMinusLow ;
 					}
 					
 				}
