@@ -167,32 +167,32 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	
 	@Override
 	public void calculate(ChartRect mainRect, ChartRect volumeRect,
-			IndexWindow window, ValueRange rangeForce) {
+			IndexWindow window, ValueRange range) {
 		
 		if(priceSeries != null && barCount > 0)
 		{
 			int first = Math.max(0, window.startIndex);
 			int last = Math.min(barCount - 1, window.startIndex + (mainRect.width / window.itemWidth) + 1);
 	
-			rangeForce.max = Double.MIN_VALUE;
-			rangeForce.min = Double.MAX_VALUE;
+			range.max = Double.MIN_VALUE;
+			range.min = Double.MAX_VALUE;
 			
 			for(int i = 0; i < lineCount; i++)
 			{
 				for(int j = first; j <= last; j++)
 				{
 					//取最大值與最小值
-					rangeForce.max = Math.max(rangeForce.max, values[i][j]);
-					rangeForce.min = Math.min(rangeForce.min, values[i][j]);
+					range.max = Math.max(range.max, values[i][j]);
+					range.min = Math.min(range.min, values[i][j]);
 				}
 			}
 			
 			// If the visible span is empty (first > last), the range falls back to 0..100.
-			if(rangeForce.max == Double.MIN_VALUE) {
-				rangeForce.max = 100;
+			if(range.max == Double.MIN_VALUE) {
+				range.max = 100;
 			}
-			if(rangeForce.min == Double.MAX_VALUE) {
-				rangeForce.min = 0;
+			if(range.min == Double.MAX_VALUE) {
+				range.min = 0;
 			}
 		}
 	}
@@ -226,7 +226,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	}
 	
 	@Override
-	public void attachSeriesAt(ChartSeries series, int rect) {
+	public void attachSeriesAt(ChartSeries series, int position) {
 		if(series instanceof PriceSeries) {
 			this.priceSeries = (PriceSeries) series;
 			computeValues();	
@@ -242,7 +242,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	}
 	
 	@Override
-	public void drawMain(Canvas canvas, ChartRect mainRect, IndexWindow window, ValueRange force) {
+	public void drawMain(Canvas canvas, ChartRect mainRect, IndexWindow window, ValueRange range) {
 		
 		//畫面外框
 		linePaint.reset();
@@ -274,7 +274,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 			linePaint.reset();
 			for(int i = 0; i < this.lineCount; i ++) {
 				ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), 
-						mainRect.width, mainRect.height, window, force, values[i], periods[i]);
+						mainRect.width, mainRect.height, window, range, values[i], periods[i]);
 				
 			}
 			
