@@ -208,7 +208,6 @@ public class WindowRatioIndicator extends AbstractIndicator {
 	
 	@Override
 	public int getType() {
-		int type;
 		double maxX = 0;
 		this.linePaint.reset();
 		this.linePaint.setTextSize(this.textSize);
@@ -221,8 +220,7 @@ public class WindowRatioIndicator extends AbstractIndicator {
 			}
 		}
 		int widthMax = (int) (linePaint.measureText(ratioFormat.format(maxX)) + 8);  
-		type = (widthMax);
-		return type;
+		return widthMax;
 	}
 	
 	@Override
