@@ -46,7 +46,7 @@ public class OhlcIndicator extends AbstractIndicator
 	private int lineCount = 3;
 
 	// 設定筆數
-	private int levelCount;
+	private int barCount;
 
 	@Override
 	public int getCount()
@@ -58,21 +58,21 @@ public class OhlcIndicator extends AbstractIndicator
 	private void updateRange()
 	{
 		// 預設筆數為0
-		levelCount = 0;
+		barCount = 0;
 
 		// 確認是否有資料可以更新
 		if (data != null) 
 		{
 			// 取得筆數
-			levelCount = data.getLastIndex();
+			barCount = data.getLastIndex();
 			// 設定最高價與最低價的初始值
 			highestValue = data.getHigh(0);
 			// Seeds the range with bar 0 so the loop can start at 1. When data is null only
-			// levelCount is reset, and the previous high and low are kept.
+			// barCount is reset, and the previous high and low are kept.
 			lowestValue = data.getLow(0);
 
 			// 每次往後取一筆數
-			for (int i = 1; i < levelCount; i++) {
+			for (int i = 1; i < barCount; i++) {
 
 				// 取得每筆資料的高點
 				double high = data.getHigh(i);
@@ -119,7 +119,7 @@ public class OhlcIndicator extends AbstractIndicator
 			IndexWindow window, ValueRange valueRange)
 	{
 		// 確認是否有資料需要計算
-		if (data != null && levelCount > 0) {
+		if (data != null && barCount > 0) {
 			// Full line height from font metrics, used below as the padding kept above and below
 			// the bars.
 			TextPaint textPaint = new TextPaint();
@@ -131,7 +131,7 @@ public class OhlcIndicator extends AbstractIndicator
 			// a partly shown bar, capped at the last bar. Start 10, width 300, itemWidth 10 gives
 			// 10 to 41.
 			int firstIndex = Math.max(0, window.startIndex);
-			int lastIndex = Math.min(this.levelCount - 1,
+			int lastIndex = Math.min(this.barCount - 1,
 					window.startIndex + mainRect.width / window.itemWidth + 1);
 
 			valueRange.max = data.getHigh(firstIndex);
@@ -178,13 +178,13 @@ public class OhlcIndicator extends AbstractIndicator
 			TextPaint textPaint = new TextPaint();
 			textPaint.setTextSize(this.textSize);
 
-			if (this.levelCount > 0) {
+			if (this.barCount > 0) {
 				// 將座標轉換成pixel
 				double changePixel = mainRect.height
 						/ (valueRange.max - valueRange.min);
 				if (data != null) {
-					if (levelCount > 0) {
-						double lastClose = data.getClose(this.levelCount - 1);
+					if (barCount > 0) {
+						double lastClose = data.getClose(this.barCount - 1);
 						String text1 = formatter.format(lastClose);
 
 						// One-pixel strips just outside the top and bottom edges, passed to
@@ -281,7 +281,7 @@ public class OhlcIndicator extends AbstractIndicator
 				lowestValue = low2;
 			}
 
-			levelCount = data.getLastIndex();
+			barCount = data.getLastIndex();
 		}
 	}
 
@@ -338,7 +338,7 @@ public class OhlcIndicator extends AbstractIndicator
 		}
 
 		if (data != null) {
-			if (levelCount > 0) {
+			if (barCount > 0) {
 				// 繪畫K線顏色
 				linePaint.reset();
 				linePaint.setTextSize(this.textSize);
@@ -352,7 +352,7 @@ public class OhlcIndicator extends AbstractIndicator
 				double minValue = Double.MAX_VALUE;
 
 				int firstIndex = Math.max(0, window.startIndex);
-				int lastIndex = Math.min(this.levelCount - 1,
+				int lastIndex = Math.min(this.barCount - 1,
 						window.startIndex + mainRect.width / window.itemWidth
 								+ 1);
 
@@ -433,11 +433,11 @@ public class OhlcIndicator extends AbstractIndicator
 								2, mainRect.height, margins1,
 								null);
 
-				int offset = this.levelCount - 1 - window.startIndex;
+				int offset = this.barCount - 1 - window.startIndex;
 				int endX = (offset * 2 * window.itemWidth + window.itemWidth - 1) / 2;
 
 				int lastCloseY = (int) (mainRect.height - (data
-						.getClose(this.levelCount - 1) - valueRange.min) * changePixel);
+						.getClose(this.barCount - 1) - valueRange.min) * changePixel);
 
 				linePaint.reset();
 				linePaint.setTextSize(this.textSize);
