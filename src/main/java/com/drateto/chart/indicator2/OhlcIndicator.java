@@ -43,7 +43,7 @@ public class OhlcIndicator extends AbstractIndicator
 	private Paint linePaint = new Paint();
 
 	// 設定格線
-	private int lineCount = 3;
+	private int gridLineCount = 3;
 
 	// 設定筆數
 	private int barCount;
@@ -173,7 +173,7 @@ public class OhlcIndicator extends AbstractIndicator
 		if (data != null) {
 			// 繪製左側座標刻度
 			ChartRenderer.drawAxisLabels(canvas, mainRect, window, valueRange,
-					textSize, lineCount, formatter);
+					textSize, gridLineCount, formatter);
 
 			TextPaint textPaint = new TextPaint();
 			textPaint.setTextSize(this.textSize);
@@ -234,7 +234,7 @@ public class OhlcIndicator extends AbstractIndicator
 	public void setStrokeWidth(int width)
 	{
 		// The value is stored as the number of dashed grid lines.
-		lineCount = width;
+		gridLineCount = width;
 	}
 
 	/**
@@ -328,11 +328,11 @@ public class OhlcIndicator extends AbstractIndicator
 		linePaint.setPathEffect(pe2);
 
 		float y1;
-		int ysize = lineCount + 1;
-		// lineCount lines split the height into lineCount + 1 bands; 3 lines sit at 1/4, 2/4 and
+		int ysize = gridLineCount + 1;
+		// gridLineCount lines split the height into gridLineCount + 1 bands; 3 lines sit at 1/4, 2/4 and
 		// 3/4.
 		float ywidth = (mainRect.height - 1) / (float) ysize;
-		for (int i = 1; i <= lineCount; i++) {
+		for (int i = 1; i <= gridLineCount; i++) {
 			y1 = ywidth * i;
 			canvas.drawLine(0, y1, mainRect.width, y1, linePaint);
 		}
