@@ -255,7 +255,7 @@ public class OhlcIndicator extends AbstractIndicator
 	 * 加入單筆資料
 	 */
 	@Override
-	public void attachSeriesAt(ChartSeries s, int count)
+	public void attachSeriesAt(ChartSeries s, int position)
 	{
 		// 判斷更新資料是否存在
 		if (s == null) {
@@ -272,11 +272,11 @@ public class OhlcIndicator extends AbstractIndicator
 			}
 
 			// 以新資料更新最高價與最低價
-			double high2 = data.getHigh(count);
+			double high2 = data.getHigh(position);
 			if (highestValue < high2) {
 				highestValue = high2;
 			}
-			double low2 = data.getLow(count);
+			double low2 = data.getLow(position);
 			if (lowestValue > low2) {
 				lowestValue = low2;
 			}
