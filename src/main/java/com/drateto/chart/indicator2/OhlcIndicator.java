@@ -272,13 +272,13 @@ public class OhlcIndicator extends AbstractIndicator
 			}
 
 			// 以新資料更新最高價與最低價
-			double high2 = data.getHigh(position);
-			if (highestValue < high2) {
-				highestValue = high2;
+			double barHigh = data.getHigh(position);
+			if (highestValue < barHigh) {
+				highestValue = barHigh;
 			}
-			double low2 = data.getLow(position);
-			if (lowestValue > low2) {
-				lowestValue = low2;
+			double barLow = data.getLow(position);
+			if (lowestValue > barLow) {
+				lowestValue = barLow;
 			}
 
 			barCount = data.getLastIndex();
