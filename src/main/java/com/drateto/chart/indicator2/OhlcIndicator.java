@@ -185,7 +185,7 @@ public class OhlcIndicator extends AbstractIndicator
 				if (data != null) {
 					if (barCount > 0) {
 						double lastClose = data.getClose(this.barCount - 1);
-						String text1 = formatter.format(lastClose);
+						String lastCloseText = formatter.format(lastClose);
 
 						// One-pixel strips just outside the top and bottom edges, passed to
 						// drawLabelAvoiding as the rectangles to avoid.
@@ -200,7 +200,7 @@ public class OhlcIndicator extends AbstractIndicator
 								4,
 								0xFF000000, 
 								0xFFB8B8B8,
-								text1,
+								lastCloseText,
 								2,
 								mainRect.width,
 								0,
@@ -212,10 +212,10 @@ public class OhlcIndicator extends AbstractIndicator
 						int selectedIndex = window.selectedIndex;
 						if (selectedIndex != -1) {
 							double selectedClose = data.getClose(selectedIndex);
-							String text2 = formatter.format(selectedClose);
+							String selectedCloseText = formatter.format(selectedClose);
 							//帶入當前所選的收盤價
 							ChartUtil.drawLabel(canvas, textPaint, 4,
-									0xFFFFFFFF, 0xFFF06400, text2,
+									0xFFFFFFFF, 0xFFF06400, selectedCloseText,
 									2, mainRect.width, 0,
 									(int) (mainRect.height - (selectedClose - valueRange.min)
 											* changePixel));
