@@ -372,13 +372,13 @@ public class OhlcIndicator extends AbstractIndicator
 					double close = data.getClose(i);
 					double high = data.getHigh(i);
 					double low = data.getLow(i);
-					int open1 = (int) (mainRect.height - (open - valueRange.min)
+					int openY = (int) (mainRect.height - (open - valueRange.min)
 							* changePixel);
-					int close1 = (int) (mainRect.height - (close - valueRange.min)
+					int closeY = (int) (mainRect.height - (close - valueRange.min)
 							* changePixel);
-					int high1 = (int) (mainRect.height - (high - valueRange.min)
+					int highY = (int) (mainRect.height - (high - valueRange.min)
 							* changePixel);
-					int low1 = (int) (mainRect.height - (low - valueRange.min)
+					int lowY = (int) (mainRect.height - (low - valueRange.min)
 							* changePixel);
 					// 開盤價低於收盤價
 					if (open < close) {
@@ -394,11 +394,11 @@ public class OhlcIndicator extends AbstractIndicator
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 					}
 					// 繪製K線(OHLC)的最高點到最低點
-					canvas.drawLine(centerX, high1, centerX, low1, linePaint);
+					canvas.drawLine(centerX, highY, centerX, lowY, linePaint);
 					// 繪製開盤價位置
-					canvas.drawLine(startX, open1, centerX, open1, linePaint);
+					canvas.drawLine(startX, openY, centerX, openY, linePaint);
 					// 繪製收盤價位置
-					canvas.drawLine(centerX, close1, stopX, close1, linePaint);
+					canvas.drawLine(centerX, closeY, stopX, closeY, linePaint);
 
 					// 記錄視窗內最高價的文字位置
 					if (maxValue < high) {
