@@ -447,13 +447,13 @@ public class OhlcIndicator extends AbstractIndicator
 
 				if (window.selectedIndex != -1) {
 					offset = window.selectedIndex - window.startIndex;
-					int startX1 = (offset * 2 * window.itemWidth + window.itemWidth - 1) / 2;
-					int stopY2 = (int) (mainRect.height - (data
+					int selectedX = (offset * 2 * window.itemWidth + window.itemWidth - 1) / 2;
+					int selectedCloseY = (int) (mainRect.height - (data
 							.getClose(window.selectedIndex) - valueRange.min) * changePixel);
 
 					linePaint.setColor(0xFFFF4E00);
-					canvas.drawLine(0, stopY2, mainRect.width, stopY2, linePaint);
-					canvas.drawLine(startX1, 0, startX1, mainRect.height, linePaint);
+					canvas.drawLine(0, selectedCloseY, mainRect.width, selectedCloseY, linePaint);
+					canvas.drawLine(selectedX, 0, selectedX, mainRect.height, linePaint);
 				}
 			}
 		}
