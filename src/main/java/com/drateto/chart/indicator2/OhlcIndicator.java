@@ -411,7 +411,7 @@ public class OhlcIndicator extends AbstractIndicator
 						minValuePosX = centerX;
 					}
 				}
-				Rect margins1 = new Rect(0, 0,
+				Rect plotBounds = new Rect(0, 0,
 						mainRect.width, mainRect.height);
 				ChartUtil
 						.drawLabelAvoiding(canvas, linePaint, 4,
@@ -419,7 +419,7 @@ public class OhlcIndicator extends AbstractIndicator
 								0,
 								formatter.format(maxValue), 0,
 								maxValuePosX, 1, 0,
-								margins1, null);
+								plotBounds, null);
 
 				ChartUtil
 						.drawLabelAvoiding(
@@ -430,7 +430,7 @@ public class OhlcIndicator extends AbstractIndicator
 										.getSkinColor(TextKeys.keyDownTextGreen),
 								0, formatter.format(minValue),
 								0, minValuePosX,
-								2, mainRect.height, margins1,
+								2, mainRect.height, plotBounds,
 								null);
 
 				int offset = this.barCount - 1 - window.startIndex;
