@@ -324,17 +324,17 @@ public class OhlcIndicator extends AbstractIndicator
 		canvas.drawRect(0, 0, mainRect.width - 1, mainRect.height - 1, linePaint);
 
 		// 設定線條型態
-		PathEffect pe2 = new DashPathEffect(new float[] { 2, 2 }, 0);
-		linePaint.setPathEffect(pe2);
+		PathEffect dashEffect = new DashPathEffect(new float[] { 2, 2 }, 0);
+		linePaint.setPathEffect(dashEffect);
 
-		float y1;
-		int ysize = gridLineCount + 1;
+		float gridY;
+		int bandCount = gridLineCount + 1;
 		// gridLineCount lines split the height into gridLineCount + 1 bands; 3 lines sit at 1/4, 2/4 and
 		// 3/4.
-		float ywidth = (mainRect.height - 1) / (float) ysize;
+		float bandHeight = (mainRect.height - 1) / (float) bandCount;
 		for (int i = 1; i <= gridLineCount; i++) {
-			y1 = ywidth * i;
-			canvas.drawLine(0, y1, mainRect.width, y1, linePaint);
+			gridY = bandHeight * i;
+			canvas.drawLine(0, gridY, mainRect.width, gridY, linePaint);
 		}
 
 		if (data != null) {
