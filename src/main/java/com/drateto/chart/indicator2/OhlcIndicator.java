@@ -347,9 +347,9 @@ public class OhlcIndicator extends AbstractIndicator
 				double changePixel = mainRect.height
 						/ (valueRange.max - valueRange.min);
 				// 當前視窗範圍內的最高
-				double maxValue = Double.MIN_VALUE;
+				double windowHigh = Double.MIN_VALUE;
 				// 當前視窗範圍內的最低
-				double minValue = Double.MAX_VALUE;
+				double windowLow = Double.MAX_VALUE;
 
 				int firstIndex = Math.max(0, window.startIndex);
 				int lastIndex = Math.min(this.barCount - 1,
@@ -357,9 +357,9 @@ public class OhlcIndicator extends AbstractIndicator
 								+ 1);
 
 				// 最高價文字位置
-				float maxValuePosX = 0;
+				float windowHighX = 0;
 				// 最低價文字位置
-				float minValuePosX = 0;
+				float windowLowX = 0;
 				// Bar i spans startX to stopX; itemWidth 10 and offset 3 give 30 to 39 and centerX
 				// 34.5.
 				for (int i = firstIndex; i <= lastIndex; i++) {
@@ -401,14 +401,14 @@ public class OhlcIndicator extends AbstractIndicator
 					canvas.drawLine(centerX, closeY, stopX, closeY, linePaint);
 
 					// 記錄視窗內最高價的文字位置
-					if (maxValue < high) {
-						maxValue = high;
-						maxValuePosX = centerX;
+					if (windowHigh < high) {
+						windowHigh = high;
+						windowHighX = centerX;
 					}
 					// 記錄視窗內最低價的文字位置
-					if (minValue > low) {
-						minValue = low;
-						minValuePosX = centerX;
+					if (windowLow > low) {
+						windowLow = low;
+						windowLowX = centerX;
 					}
 				}
 				Rect plotBounds = new Rect(0, 0,
@@ -417,8 +417,8 @@ public class OhlcIndicator extends AbstractIndicator
 						.drawLabelAvoiding(canvas, linePaint, 4,
 								0xFFFF0000,
 								0,
-								formatter.format(maxValue), 0,
-								maxValuePosX, 1, 0,
+								formatter.format(windowHigh), 0,
+								windowHighX, 1, 0,
 								plotBounds, null);
 
 				ChartUtil
@@ -428,8 +428,8 @@ public class OhlcIndicator extends AbstractIndicator
 								4,
 								app.skin.util.SkinColorMapper
 										.getSkinColor(TextKeys.keyDownTextGreen),
-								0, formatter.format(minValue),
-								0, minValuePosX,
+								0, formatter.format(windowLow),
+								0, windowLowX,
 								2, mainRect.height, plotBounds,
 								null);
 
