@@ -246,9 +246,9 @@ public class OhlcIndicator extends AbstractIndicator
 		// Axis label width: the overall highest price in two decimals at textSize, plus 8 px.
 		linePaint.reset();
 		linePaint.setTextSize(this.textSize);
-		String str = formatter.format(highestValue);
-		float val = linePaint.measureText(str);
-		return (int) (val + 8);
+		String highestText = formatter.format(highestValue);
+		float textWidth = linePaint.measureText(highestText);
+		return (int) (textWidth + 8);
 	}
 
 	/**
