@@ -29,7 +29,7 @@ public class MomentumIndicator extends AbstractIndicator {
 	private int lineCount = 2;
 	private DecimalFormat formatter;
 	private Paint paint = new Paint();
-	private int lineWidth = 4;
+	private int gridLineCount = 4;
 
 	public MomentumIndicator() {
 		formatter = new DecimalFormat("0.00");
@@ -140,7 +140,7 @@ public class MomentumIndicator extends AbstractIndicator {
 	}
 
 	public void setStrokeWidth(int width) {
-		lineWidth = width;
+		gridLineCount = width;
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class MomentumIndicator extends AbstractIndicator {
 	 */
 	public void drawOverlay(Canvas canvas, ChartRect over, IndexWindow iw, ValueRange valueRange) {
 		if (data != null) {
-			ChartRenderer.drawAxisLabels(canvas, over, iw, valueRange, textSize, lineWidth, formatter);
+			ChartRenderer.drawAxisLabels(canvas, over, iw, valueRange, textSize, gridLineCount, formatter);
 		}
 	}
 
@@ -226,11 +226,11 @@ public class MomentumIndicator extends AbstractIndicator {
 		canvas.drawRect(0, 0, main.width - 1, main.height - 1, paint);
 
 		paint.setPathEffect(new DashPathEffect(new float[] { 2, 2 }, 0));
-		// lineWidth doubles as the number of dashed grid lines, splitting the height into
-		// lineWidth + 1 bands. For example, height 101 and lineWidth 4 give lines at 20, 40, 60
+		// gridLineCount is the number of dashed grid lines, splitting the height into
+		// gridLineCount + 1 bands. For example, height 101 and gridLineCount 4 give lines at 20, 40, 60
 		// and 80.
-		float vStep = (main.height - 1) / (float) (lineWidth + 1);
-		for (int i = 1; i <= lineWidth; i++) {
+		float vStep = (main.height - 1) / (float) (gridLineCount + 1);
+		for (int i = 1; i <= gridLineCount; i++) {
 			float y = vStep * i;
 			canvas.drawLine(0, y, main.width, y, paint);
 		}

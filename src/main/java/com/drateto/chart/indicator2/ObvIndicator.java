@@ -24,7 +24,7 @@ public class ObvIndicator extends AbstractIndicator {
 	private int barCount;
 	private DecimalFormat formatter;
 	private Paint paint = new Paint();
-	private int lineWidth = 4;
+	private int gridLineCount = 4;
 
 	public ObvIndicator() {
 		formatter = new DecimalFormat("0");
@@ -118,7 +118,7 @@ public class ObvIndicator extends AbstractIndicator {
 	}
 
 	public void setStrokeWidth(int width) {
-		lineWidth = width;
+		gridLineCount = width;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class ObvIndicator extends AbstractIndicator {
 	 */
 	public void drawOverlay(Canvas canvas, ChartRect over, IndexWindow iw, ValueRange valueRange) {
 		if (data != null) {
-			ChartRenderer.drawAxisLabels(canvas, over, iw, valueRange, textSize, lineWidth, formatter);
+			ChartRenderer.drawAxisLabels(canvas, over, iw, valueRange, textSize, gridLineCount, formatter);
 		}
 	}
 
@@ -196,11 +196,11 @@ public class ObvIndicator extends AbstractIndicator {
 		canvas.drawRect(0, 0, main.width - 1, main.height - 1, paint);
 
 		paint.setPathEffect(new DashPathEffect(new float[] { 2, 2 }, 0));
-		// lineWidth doubles as the dashed grid line count, splitting the height into lineWidth + 1
+		// The gridLineCount dashed grid lines split the height into gridLineCount + 1
 		// bands.
-		float vStep = (main.height - 1) / (float) (lineWidth + 1);
+		float vStep = (main.height - 1) / (float) (gridLineCount + 1);
 
-		for (int i = 1; i <= lineWidth; i++) {
+		for (int i = 1; i <= gridLineCount; i++) {
 			float y = vStep * i;
 			canvas.drawLine(0, y, main.width, y, paint);
 		}
