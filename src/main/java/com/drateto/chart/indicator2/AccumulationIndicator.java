@@ -120,7 +120,7 @@ public class AccumulationIndicator extends AbstractIndicator {
 
 	
 	@Override
-	public void attachSeriesAt(ChartSeries series, int rect) {
+	public void attachSeriesAt(ChartSeries series, int position) {
 		if(series instanceof PriceSeries) {
 			this.series = (PriceSeries) series;
 			computeValues();

@@ -204,7 +204,7 @@ public class MomentumIndicator extends AbstractIndicator {
 		return 0;
 	}
 
-	public void attachSeriesAt(ChartSeries series, int type) {
+	public void attachSeriesAt(ChartSeries series, int position) {
 		if (series instanceof PriceSeries) {
 			this.data = (PriceSeries) series;
 			recompute();

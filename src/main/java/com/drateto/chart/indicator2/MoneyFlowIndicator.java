@@ -111,7 +111,7 @@ public class MoneyFlowIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void attachSeriesAt(ChartSeries series, int rect) {
+	public void attachSeriesAt(ChartSeries series, int position) {
 		if(series instanceof PriceSeries) {
 			this.series = (PriceSeries) series;
 			computeValues();

@@ -88,7 +88,7 @@ public class NviIndicator extends AbstractIndicator {
 		return (int) (paint.measureText(valueFormat.format(max)) + 8);
 	}
 
-	public void attachSeriesAt(ChartSeries series, int type) {
+	public void attachSeriesAt(ChartSeries series, int position) {
 		if (series instanceof PriceSeries) {
 			this.series = (PriceSeries) series;
 			recompute();

@@ -174,7 +174,7 @@ public class ObvIndicator extends AbstractIndicator {
 		return (int) (paint.measureText(formatter.format(max)) + 8);
 	}
 
-	public void attachSeriesAt(ChartSeries series, int type) {
+	public void attachSeriesAt(ChartSeries series, int position) {
 		if (series instanceof PriceSeries) {
 			this.data = (PriceSeries) series;
 			recompute();
