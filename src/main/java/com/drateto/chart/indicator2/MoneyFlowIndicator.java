@@ -54,9 +54,9 @@ public class MoneyFlowIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void calculate(ChartRect mainRect, ChartRect volumeRect, IndexWindow window, ValueRange rangeForce) {
+	public void calculate(ChartRect mainRect, ChartRect volumeRect, IndexWindow window, ValueRange range) {
 
-		computeRange(mainRect, volumeRect, window, rangeForce, values);
+		computeRange(mainRect, volumeRect, window, range, values);
 	}
 
 	@Override
