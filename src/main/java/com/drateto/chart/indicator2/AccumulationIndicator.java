@@ -93,7 +93,6 @@ public class AccumulationIndicator extends AbstractIndicator {
 
 	@Override
 	public int getType() {
-		int type;
 		double maxX = 0;
 		this.paint.reset();
 		this.paint.setTextSize(this.textSize);
@@ -108,9 +107,7 @@ public class AccumulationIndicator extends AbstractIndicator {
 		// 8 px padding is added; the wider of the largest value and maxValue decides the width.
 		int widthMax = (int) (paint.measureText(valueFormat.format(maxX)) + 8);
 		int widthMin = (int) (paint.measureText(valueFormat.format(this.maxValue)) + 8);
-		type = (widthMax > widthMin) ? widthMax : widthMin;
-		
-		return type;
+		return (widthMax > widthMin) ? widthMax : widthMin;
 	}
 
 	@Override

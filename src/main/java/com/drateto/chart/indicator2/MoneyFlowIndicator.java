@@ -81,7 +81,6 @@ public class MoneyFlowIndicator extends AbstractIndicator {
 
 	@Override
 	public int getType() {
-		int type;
 		// Starting both at 0 means the measured width always covers at least "0.00".
 		double maxX = 0;
 		double minX = 0;
@@ -100,9 +99,7 @@ public class MoneyFlowIndicator extends AbstractIndicator {
 		int widthMax = (int) (paint.measureText(valueFormat.format(maxX)) + 8);
 		int widthMin = (int) (paint.measureText(valueFormat.format(minX)) + 8);
 		// The wider of the largest and smallest labels, plus 8 px padding, is returned.
-		type = (widthMax > widthMin) ? widthMax : widthMin;
-		
-		return type;
+		return (widthMax > widthMin) ? widthMax : widthMin;
 	}
 
 	@Override
