@@ -41,7 +41,7 @@ public class PsyIndicator extends AbstractIndicator
 	private int lineCount = 0;
 
 	// 格線數量
-	private int levelCount = 4;
+	private int gridLineCount = 4;
 
 	// 像素畫筆
 	private Paint linePaint = new Paint();
@@ -95,7 +95,7 @@ public class PsyIndicator extends AbstractIndicator
 	@Override
 	public void setStrokeWidth(int width)
 	{
-		levelCount = width;
+		gridLineCount = width;
 	}
 	
 	/**
@@ -160,10 +160,10 @@ public class PsyIndicator extends AbstractIndicator
 		PathEffect pe2 = new DashPathEffect(new float[] { 2, 2 }, 0);
 		linePaint.setPathEffect(pe2);
 		float y1;
-		int ysize = this.levelCount + 1;
+		int ysize = this.gridLineCount + 1;
 		float ywidth = (mainRect.height - 1) / (float) ysize;
 
-		for (int i = 1; i <= this.levelCount; i++) {
+		for (int i = 1; i <= this.gridLineCount; i++) {
 			y1 = ywidth * i;
 			canvas.drawLine(0, y1, mainRect.width, y1, linePaint);
 		}
@@ -289,7 +289,7 @@ public class PsyIndicator extends AbstractIndicator
 	{
 		if (data != null) {
 			ChartRenderer.drawAxisLabels(canvas, mainRect, window, valueRange,
-					textSize,this.levelCount, formatter);
+					textSize,this.gridLineCount, formatter);
 		}
 	}
 
