@@ -157,15 +157,15 @@ public class PsyIndicator extends AbstractIndicator
 		canvas.drawRect(0, 0, mainRect.width - 1, mainRect.height - 1,linePaint);
 
 		// 設定線條型態
-		PathEffect pe2 = new DashPathEffect(new float[] { 2, 2 }, 0);
-		linePaint.setPathEffect(pe2);
-		float y1;
-		int ysize = this.gridLineCount + 1;
-		float ywidth = (mainRect.height - 1) / (float) ysize;
+		PathEffect dashEffect = new DashPathEffect(new float[] { 2, 2 }, 0);
+		linePaint.setPathEffect(dashEffect);
+		float gridY;
+		int bandCount = this.gridLineCount + 1;
+		float bandHeight = (mainRect.height - 1) / (float) bandCount;
 
 		for (int i = 1; i <= this.gridLineCount; i++) {
-			y1 = ywidth * i;
-			canvas.drawLine(0, y1, mainRect.width, y1, linePaint);
+			gridY = bandHeight * i;
+			canvas.drawLine(0, gridY, mainRect.width, gridY, linePaint);
 		}
 		if (data != null && this.barCount > 0) {
 			linePaint.reset();
