@@ -215,9 +215,9 @@ public class PsyIndicator extends AbstractIndicator
 				// 計算心理線
 				while (barPos < this.barCount) {
 					
-					// float keeps 100 * power / periods[i] out of integer division; 7 up closes in
+					// float keeps 100 * upCount / periods[i] out of integer division; 7 up closes in
 					// 12 gives 58.33.
-					float power = 0;
+					float upCount = 0;
 					
 					// 計算週期內收盤價上漲的天數
 					for (int periodOffset = barPos; periodOffset > barPos - periods[i]; periodOffset--) 
@@ -226,12 +226,12 @@ public class PsyIndicator extends AbstractIndicator
 						// at periods[i] keeps periodOffset - 1 at 0 or above.
 						if (this.data.getClose(periodOffset) > this.data.getClose(periodOffset - 1))
 						{
-							power++;
+							upCount++;
 						}
 					}						
 					
 					// 找出目前點Psy的百分比
-					this.percentValues[i][barPos] = 100 * power / periods[i];
+					this.percentValues[i][barPos] = 100 * upCount / periods[i];
 					barPos++;
 				}
 			}
