@@ -117,18 +117,18 @@ public class SarIndicator extends AbstractIndicator {
 				}
 
 			} else if (i == this.period - 1) {
-				double max2 = highestHigh(i);
-				double min2 = lowestLow(i);
+				double windowHigh = highestHigh(i);
+				double windowLow = lowestLow(i);
 				// The starting direction comes from comparing the window extreme with the current
 				// bar.
-				isLong = max2 <= max;
+				isLong = windowHigh <= max;
 
 				if (isLong) {
 					ep = max;
-					sar = min2;
+					sar = windowLow;
 				} else {
 					ep = min;
-					sar = max2;
+					sar = windowHigh;
 				}
 				af = this.params.factor;
 
