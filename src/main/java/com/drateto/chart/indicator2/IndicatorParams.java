@@ -34,7 +34,7 @@ public class IndicatorParams extends IndicatorSettings {
 		// bytes. load() reads the same layout, so its input needs at least 4 bytes per item.
 		byte[] res = new byte[items.length * 4];
 		for (int i = 0; i < items.length; i++) {
-			ChartUtil.writeInt(res, i * 4, items[i].height);
+			ChartUtil.writeInt(res, i * 4, items[i].value);
 		}
 		return res;
 	}
@@ -59,13 +59,13 @@ public class IndicatorParams extends IndicatorSettings {
 	 */
 	public void reset() {
 		for (int i = 0; i < items.length; i++) {
-			// width holds the default and height the current value.
-			items[i].height = items[i].width;
+			// Puts each item back to its default value.
+			items[i].value = items[i].defaultValue;
 		}
 	}
 
 	public String getValueText(int index) {
-		return String.valueOf(items[index].height);
+		return String.valueOf(items[index].value);
 	}
 
 	public int getCount() {
@@ -82,7 +82,7 @@ public class IndicatorParams extends IndicatorSettings {
 
 	public void load(byte[] data) {
 		for (int i = 0; i < items.length; i++) {
-			items[i].height = ChartUtil.readInt(data, i * 4);
+			items[i].value = ChartUtil.readInt(data, i * 4);
 		}
 	}
 
@@ -97,7 +97,7 @@ public class IndicatorParams extends IndicatorSettings {
 			// Accepts 1..300 inclusive. Non-numeric or out-of-range input leaves the value
 			// unchanged and returns false.
 			if (1 <= temp && temp <= 300) {
-				items[index].height = temp;
+				items[index].value = temp;
 				valid = true;
 			}
 		} catch (Exception ex) {

@@ -11,11 +11,11 @@ public class SettingInfo {
 	// 該屬性所要顯示的Label
 	String label;
 
-	// 該屬性項次所屬的元件寬度
-	int width;
+	// 該屬性的預設值
+	int defaultValue;
 
-	// 該屬性項次所屬的元件高度
-	int height;
+	// 該屬性目前的值
+	int value;
 
 	// 可選的項目
 	String[] choices;
@@ -24,28 +24,28 @@ public class SettingInfo {
 	 * 
 	 * @param index 顯示的順序位置
 	 * @param label 該屬性所要顯示的Label
-	 * @param width 該屬性項次所屬的元件寬度
-	 * @param height 該屬性項次所屬的元件高度
+	 * @param defaultValue 該屬性的預設值
+	 * @param value 該屬性目前的值
 	 */
-	public SettingInfo(int index, String label, int width, int height) {
+	public SettingInfo(int index, String label, int defaultValue, int value) {
 		// choices is null when built through this constructor.
-		this(index, label, width, height, null);
+		this(index, label, defaultValue, value, null);
 	}
 
 	/**
 	 * @param index 顯示的順序位置
 	 * @param label 該屬性所要顯示的Label
-	 * @param width 該屬性項次所屬的元件寬度
-	 * @param height 該屬性項次所屬的元件高度
+	 * @param defaultValue 該屬性的預設值
+	 * @param value 該屬性目前的值
 	 * @param choices 可選的項目
 	 */
-	public SettingInfo(int index, String label, int width, int height,
+	public SettingInfo(int index, String label, int defaultValue, int value,
 			String[] choices) {
 		// The choices array is kept by reference, not copied.
 		this.index = index;
 		this.label = label;
-		this.width = width;
-		this.height = height;
+		this.defaultValue = defaultValue;
+		this.value = value;
 		this.choices = choices;
 	}
 }
