@@ -90,14 +90,14 @@ public class IndicatorParams extends IndicatorSettings {
 	}
 
 	public boolean setValue(int index, String value) {
-		int temp = 0;
+		int intValue = 0;
 		boolean valid = false;
 		try {
-			temp = Integer.parseInt(value);
+			intValue = Integer.parseInt(value);
 			// Accepts 1..300 inclusive. Non-numeric or out-of-range input leaves the value
 			// unchanged and returns false.
-			if (1 <= temp && temp <= 300) {
-				items[index].value = temp;
+			if (1 <= intValue && intValue <= 300) {
+				items[index].value = intValue;
 				valid = true;
 			}
 		} catch (Exception ex) {
