@@ -100,7 +100,7 @@ public class DmaParams extends IndicatorSettings
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
 

@@ -124,7 +124,7 @@ public class KdjParams extends IndicatorSettings
         result = true;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
       return false;
     }

@@ -102,7 +102,7 @@ public class MaParams extends IndicatorSettings
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
 

@@ -100,7 +100,7 @@ public class MtmParams extends IndicatorSettings
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
 

@@ -117,7 +117,7 @@ public class MultiMaParams extends IndicatorSettings
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
 

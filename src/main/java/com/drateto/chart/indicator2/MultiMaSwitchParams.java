@@ -119,7 +119,7 @@ public class MultiMaSwitchParams extends IndicatorSettings
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
 

@@ -93,7 +93,7 @@ public class PeriodPairParams extends IndicatorSettings
         return true;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
 
