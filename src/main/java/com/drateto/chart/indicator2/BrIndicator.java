@@ -49,23 +49,23 @@ public class BrIndicator extends AbstractIndicator {
             // Always two rows, so periods must hold at most two entries.
             this.values = new double[2][this.barCount];
             // Running sums of the two ratio terms, kept in float precision
-            float[] tmpVars = new float[2];
+            float[] sums = new float[2];
             for (int k = 0; k < this.periods.length; k++) {
                 // Starting at period + 1 keeps j - 1 at 1 or more for every bar in the window.
                 for (i = this.periods[k] + 1; i < this.barCount; i++) {
-                    tmpVars[0] = 0.0f;
-                    tmpVars[1] = 0.0f;
+                    sums[0] = 0.0f;
+                    sums[1] = 0.0f;
                     int j = i;
                     while (j > i - this.periods[k]) {
-                        tmpVars[0] = (float) (((double) tmpVars[0]) + (this.data.getHigh(j) - this.data.getClose(j - 1)));
-                        tmpVars[1] = (float) (((double) tmpVars[1]) + (this.data.getClose(j - 1) - this.data.getLow(j)));
+                        sums[0] = (float) (((double) sums[0]) + (this.data.getHigh(j) - this.data.getClose(j - 1)));
+                        sums[1] = (float) (((double) sums[1]) + (this.data.getClose(j - 1) - this.data.getLow(j)));
                         j--;
                     }
                     // A zero denominator stores 0 instead of dividing.
-                    if (tmpVars[1] == 0.0f) {
+                    if (sums[1] == 0.0f) {
                         this.values[k][i] = 0.0d;
                     } else {
-                        this.values[k][i] = tmpVars[0] / tmpVars[1] * 100.0f;
+                        this.values[k][i] = sums[0] / sums[1] * 100.0f;
                     }
                 }
             }
