@@ -57,8 +57,8 @@ public class BrIndicator extends AbstractIndicator {
                     sums[1] = 0.0f;
                     int j = i;
                     while (j > i - this.periods[k]) {
-                        sums[0] = (float) (((double) sums[0]) + (this.data.getHigh(j) - this.data.getClose(j - 1)));
-                        sums[1] = (float) (((double) sums[1]) + (this.data.getClose(j - 1) - this.data.getLow(j)));
+                        sums[0] = (float) (sums[0] + (this.data.getHigh(j) - this.data.getClose(j - 1)));
+                        sums[1] = (float) (sums[1] + (this.data.getClose(j - 1) - this.data.getLow(j)));
                         j--;
                     }
                     // A zero denominator stores 0 instead of dividing.
