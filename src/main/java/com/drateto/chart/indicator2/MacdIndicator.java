@@ -259,7 +259,6 @@ public class MacdIndicator extends AbstractIndicator {
 		drawPaint.reset();
 
 		int period = Math.max(periods[0], periods[1]);
-		int period2 = periods[2];
 
 		// Bars are drawn first, so the DIF and MACD lines draw over them.
 		ChartRenderer.drawDeviationBars(canvas, rcWindow.width, rcWindow.height,
