@@ -243,8 +243,8 @@ public class DirectionalMovement extends AbstractIndicator {
     @Override
     public void calculate(ChartRect clientRect, ChartRect clipRect, IndexWindow w, ValueRange range) {
         if (priceSeries != null && valueCount > 0) {
-            int startIndx = Math.max(0, w.startIndex);
-            int endIndx = Math.min(valueCount - 1, w.startIndex + clientRect.width / w.itemWidth + 1);
+            int firstIndex = Math.max(0, w.startIndex);
+            int lastIndex = Math.min(valueCount - 1, w.startIndex + clientRect.width / w.itemWidth + 1);
 
             // These act as sentinels. If every value is 0 or below, max stays at Double.MIN_VALUE
             // (the smallest positive double), and 100 is used.
@@ -252,7 +252,7 @@ public class DirectionalMovement extends AbstractIndicator {
             range.min = Double.MAX_VALUE;
 
             for (int s = 0; s < lineCount; s++) {
-                for (int i = startIndx; i <= endIndx; i++) {
+                for (int i = firstIndex; i <= lastIndex; i++) {
                     range.max = Math.max(range.max, dmiValues[s][i]);
                     range.min = Math.min(range.min, dmiValues[s][i]);
                 }
