@@ -62,9 +62,9 @@ public class CloseLine extends AbstractIndicator {
 
     @Override
     public void calculate(ChartRect clientRect, ChartRect clipRect, IndexWindow window, ValueRange range) {
-        TextPaint textpaint = new TextPaint();
-        textpaint.setTextSize(textSize);
-        Paint.FontMetrics metrics = textpaint.getFontMetrics();
+        TextPaint textPaint = new TextPaint();
+        textPaint.setTextSize(textSize);
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
 
         float titleHeight = metrics.bottom - metrics.top;
 
@@ -99,13 +99,13 @@ public class CloseLine extends AbstractIndicator {
         if (priceSeries != null) {
             ChartRenderer.drawAxisLabels(canvas, clientRect, window, range, textSize, gridLines, formatter);
 
-            TextPaint textpaint = new TextPaint();
-            textpaint.setTextSize(textSize);
+            TextPaint textPaint = new TextPaint();
+            textPaint.setTextSize(textSize);
 
             if (valueCount > 0) {
-                double vrange = range.max - range.min;
+                double valueSpan = range.max - range.min;
                 // Pixels per value unit; y is measured up from clientRect.height.
-                double scale = clientRect.height / vrange;
+                double scale = clientRect.height / valueSpan;
 
                 if (priceSeries != null) {
                     double close = priceSeries.getClose(valueCount - 1);
@@ -118,7 +118,7 @@ public class CloseLine extends AbstractIndicator {
                     rects[1] = new Rect(0, clientRect.height + 1, clientRect.width, clientRect.height + 2);
                     // Label for the last value at the right edge. The selected bar's label is
                     // drawn after it, so it lies on top.
-                    ChartUtil.drawLabelAvoiding(canvas, textpaint, 4, Color.BLACK, 0xffb8b8b8, text, 2, clientRect.width, 0, y, null, rects);
+                    ChartUtil.drawLabelAvoiding(canvas, textPaint, 4, Color.BLACK, 0xffb8b8b8, text, 2, clientRect.width, 0, y, null, rects);
 
                     int selectedIndex = window.selectedIndex;
                     // -1 means no bar is selected.
@@ -126,7 +126,7 @@ public class CloseLine extends AbstractIndicator {
                         close = priceSeries.getClose(selectedIndex);
                         text = formatter.format(close);
                         y = (int) (clientRect.height - (close - range.min) * scale);
-                        ChartUtil.drawLabel(canvas, textpaint, 4, Color.WHITE, 0xFFF06400, text, 2, clientRect.width, 0, y);
+                        ChartUtil.drawLabel(canvas, textPaint, 4, Color.WHITE, 0xFFF06400, text, 2, clientRect.width, 0, y);
                     }
                 }
             }
