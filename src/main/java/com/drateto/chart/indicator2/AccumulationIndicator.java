@@ -141,7 +141,7 @@ public class AccumulationIndicator extends AbstractIndicator {
 	}
 	
 	@Override
-	public void drawMain(Canvas canvas, ChartRect mainRect, IndexWindow window, ValueRange force) {
+	public void drawMain(Canvas canvas, ChartRect mainRect, IndexWindow window, ValueRange range) {
 		
 		ChartRenderer.drawGrid(canvas, mainRect, this.strokeWidth);
 		
@@ -151,7 +151,7 @@ public class AccumulationIndicator extends AbstractIndicator {
 			paint.reset();
 			for(int i = 0; i < this.seriesCount; i ++) {
 				ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), 
-						mainRect.width, mainRect.height, window, force, values[i], 0);
+						mainRect.width, mainRect.height, window, range, values[i], 0);
 			}
 			// The cursor line is drawn after the lines so it sits on top.
 			ChartRenderer.drawCursorLine(canvas, mainRect, window);

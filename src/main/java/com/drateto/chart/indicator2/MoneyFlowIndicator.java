@@ -124,7 +124,7 @@ public class MoneyFlowIndicator extends AbstractIndicator {
 	}
 	
 	@Override
-	public void drawMain(Canvas canvas, ChartRect mainRect, IndexWindow window, ValueRange force) {
+	public void drawMain(Canvas canvas, ChartRect mainRect, IndexWindow window, ValueRange range) {
 		
 		ChartRenderer.drawGrid(canvas, mainRect, this.strokeWidth);
 		
@@ -134,7 +134,7 @@ public class MoneyFlowIndicator extends AbstractIndicator {
 			paint.reset();
 			for(int i = 0; i < this.seriesCount; i ++) {
 				ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), 
-						mainRect.width, mainRect.height, window, force, values[i], 0);
+						mainRect.width, mainRect.height, window, range, values[i], 0);
 			}
 			ChartRenderer.drawCursorLine(canvas, mainRect, window);
 		}
