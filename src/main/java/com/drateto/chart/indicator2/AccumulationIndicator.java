@@ -106,8 +106,8 @@ public class AccumulationIndicator extends AbstractIndicator {
 		}
 		// 8 px padding is added; the wider of the largest value and maxValue decides the width.
 		int widthMax = (int) (paint.measureText(valueFormat.format(maxX)) + 8);
-		int widthMin = (int) (paint.measureText(valueFormat.format(this.maxValue)) + 8);
-		return (widthMax > widthMin) ? widthMax : widthMin;
+		int maxValueWidth = (int) (paint.measureText(valueFormat.format(this.maxValue)) + 8);
+		return (widthMax > maxValueWidth) ? widthMax : maxValueWidth;
 	}
 
 	@Override
