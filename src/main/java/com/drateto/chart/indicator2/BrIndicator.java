@@ -165,15 +165,15 @@ public class BrIndicator extends AbstractIndicator {
     public int getType() {
         this.drawPaint.reset();
         this.drawPaint.setTextSize(this.textSize);
-        double maxValue = 0.0d;
+        double largest = 0.0d;
         for (int j = 0; j < this.lineCount; j++) {
             for (int i = 0; i < this.barCount; i++) {
-                if (maxValue < this.values[j][i]) {
-                    maxValue = this.values[j][i];
+                if (largest < this.values[j][i]) {
+                    largest = this.values[j][i];
                 }
             }
         }
-        return (int) (((float) this.drawPaint.measureText(this.formatter.format(maxValue))) + 8.0f);
+        return (int) (((float) this.drawPaint.measureText(this.formatter.format(largest))) + 8.0f);
     }
 
     @Override

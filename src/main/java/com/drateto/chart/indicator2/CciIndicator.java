@@ -97,15 +97,15 @@ public class CciIndicator extends AbstractIndicator {
     public int getType() {
         this.paint.reset();
         this.paint.setTextSize(this.textSize);
-        double maxValue = 0.0d;
+        double largest = 0.0d;
         for (int j = 0; j < this.count; j++) {
             for (int i = 0; i < this.length; i++) {
-                if (maxValue < this.values[j][i]) {
-                    maxValue = this.values[j][i];
+                if (largest < this.values[j][i]) {
+                    largest = this.values[j][i];
                 }
             }
         }
-        return (int) (((float) this.paint.measureText(this.valueFormat.format(maxValue))) + 8.0f);
+        return (int) (((float) this.paint.measureText(this.valueFormat.format(largest))) + 8.0f);
     }
 
     @Override

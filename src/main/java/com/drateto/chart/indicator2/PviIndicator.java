@@ -81,19 +81,19 @@ public class PviIndicator extends AbstractIndicator
 		// maxValue starts at 0, so values below 0 never widen the label.
 		paint.reset();
 		paint.setTextSize(this.textSize);
-		double maxValue = 0;
+		double largest = 0;
 		for (int i = 0; i < this.seriesCount; i++) 
 		{
 			for (int j = 0; j < this.count; j++) 
 			{
 				double t = values[i][j];
-				if (maxValue < t) 
+				if (largest < t) 
 				{
-					maxValue = t;
+					largest = t;
 				}
 			}
 		}
-		String dl = this.valueFormat.format(maxValue);
+		String dl = this.valueFormat.format(largest);
 		float len = paint.measureText(dl);
 		return (int) (len + 8);
 	}

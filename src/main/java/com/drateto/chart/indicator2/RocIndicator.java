@@ -32,18 +32,18 @@ public class RocIndicator extends AbstractIndicator {
 	public int getType() {
 		this.paint.reset();
 		this.paint.setTextSize(this.textSize);
-		double maxValue = 0;
+		double largest = 0;
 		for (int j = 0; j < this.seriesCount; j++) {
 			for (int i = 0; i < this.count; i++) {
 				double value = this.rocValues[j][i];
-				if (maxValue < value)
-					maxValue = value;
+				if (largest < value)
+					largest = value;
 			}
 		}
 
-		// maxValue starts at 0, so when every value is negative the width comes from the formatted
+		// largest starts at 0, so when every value is negative the width comes from the formatted
 		// zero. The 8 pixels are padding.
-		return (int) (this.paint.measureText(this.valueFormat.format(maxValue)) + 8.0F);
+		return (int) (this.paint.measureText(this.valueFormat.format(largest)) + 8.0F);
 	}
 
 	@Override
