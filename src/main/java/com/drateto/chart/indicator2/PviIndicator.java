@@ -78,7 +78,7 @@ public class PviIndicator extends AbstractIndicator
 	@Override
 	public int getType() 
 	{
-		// maxValue starts at 0, so values below 0 never widen the label.
+		// largest starts at 0, so values below 0 never widen the label.
 		paint.reset();
 		paint.setTextSize(this.textSize);
 		double largest = 0;
