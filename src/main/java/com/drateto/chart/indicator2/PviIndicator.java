@@ -86,16 +86,16 @@ public class PviIndicator extends AbstractIndicator
 		{
 			for (int j = 0; j < this.count; j++) 
 			{
-				double t = values[i][j];
-				if (largest < t) 
+				double value = values[i][j];
+				if (largest < value) 
 				{
-					largest = t;
+					largest = value;
 				}
 			}
 		}
-		String dl = this.valueFormat.format(largest);
-		float len = paint.measureText(dl);
-		return (int) (len + 8);
+		String largestText = this.valueFormat.format(largest);
+		float textWidth = paint.measureText(largestText);
+		return (int) (textWidth + 8);
 	}
 
 	/**
