@@ -173,7 +173,7 @@ public class BrIndicator extends AbstractIndicator {
                 }
             }
         }
-        return (int) (((float) this.drawPaint.measureText(this.formatter.format(largest))) + 8.0f);
+        return (int) (this.drawPaint.measureText(this.formatter.format(largest)) + 8.0f);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class CciIndicator extends AbstractIndicator {
                 }
             }
         }
-        return (int) (((float) this.paint.measureText(this.valueFormat.format(largest))) + 8.0f);
+        return (int) (this.paint.measureText(this.valueFormat.format(largest)) + 8.0f);
     }
 
     @Override
