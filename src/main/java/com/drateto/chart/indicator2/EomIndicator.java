@@ -57,8 +57,8 @@ public class EomIndicator extends AbstractIndicator {
 	}
 	
 	@Override
-	public void calculate(ChartRect rcWindow, ChartRect rcTitle, IndexWindow indexWindow, ValueRange vrMaxMin) {
-		computeRange(rcWindow, rcTitle, indexWindow, vrMaxMin, values);
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow indexWindow, ValueRange range) {
+		computeRange(rect, valueScaleRect, indexWindow, range, values);
 	}
 
 	@Override
@@ -122,10 +122,10 @@ public class EomIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawMain(Canvas canvas, ChartRect rcWindow,
-			IndexWindow indexWindow, ValueRange vrMaxMin) {
+	public void drawMain(Canvas canvas, ChartRect rect,
+			IndexWindow indexWindow, ValueRange range) {
 
-		ChartRenderer.drawGrid(canvas, rcWindow, strokeWidth);
+		ChartRenderer.drawGrid(canvas, rect, strokeWidth);
 		
 		if(series == null) {
 	    	return;
@@ -134,10 +134,10 @@ public class EomIndicator extends AbstractIndicator {
 		paint.reset();
 
 		for(int i = 0; i < seriesCount; i++) {
-			ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), rcWindow.width, rcWindow.height, indexWindow, vrMaxMin, values[i], periods[0] + 1);
+			ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), rect.width, rect.height, indexWindow, range, values[i], periods[0] + 1);
 		}
 		
-		ChartRenderer.drawCursorLine(canvas, rcWindow, indexWindow);
+		ChartRenderer.drawCursorLine(canvas, rect, indexWindow);
 	}
 
 	@Override

@@ -142,42 +142,42 @@ public class MacdIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void calculate(ChartRect rcWindow, ChartRect rcTitle,
-			IndexWindow indexWindow, ValueRange vrMaxMin) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect,
+			IndexWindow indexWindow, ValueRange range) {
 		if (data != null && dataCount > 0) {
 			int startIndex = Math.max(0, indexWindow.startIndex);
 			int endIndex = Math.min(dataCount - 1, indexWindow.startIndex
-					+ rcWindow.width / indexWindow.itemWidth + 1);
+					+ rect.width / indexWindow.itemWidth + 1);
 
-			vrMaxMin.max = -Double.MAX_VALUE;
-			vrMaxMin.min = Double.MAX_VALUE;
+			range.max = -Double.MAX_VALUE;
+			range.min = Double.MAX_VALUE;
 
 			// Only rows 2..4, the plotted ones, set the range.
 			for (int k = 2; k < 5; k++) {
 				for (int i = startIndex; i <= endIndex; i++) {
-					vrMaxMin.max = Math.max(vrMaxMin.max, values[k][i]);
-					vrMaxMin.min = Math.min(vrMaxMin.min, values[k][i]);
+					range.max = Math.max(range.max, values[k][i]);
+					range.min = Math.min(range.min, values[k][i]);
 				}
 			}
 
 			// If the visible span is empty, the starting values remain and are replaced by 1 and
 			// -1.
-			if (vrMaxMin.max == -Double.MAX_VALUE) {
-				vrMaxMin.max = 1;
+			if (range.max == -Double.MAX_VALUE) {
+				range.max = 1;
 			}
 
-			if (vrMaxMin.min == Double.MAX_VALUE) {
-				vrMaxMin.min = -1;
+			if (range.min == Double.MAX_VALUE) {
+				range.min = -1;
 			}
 		}
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas, ChartRect rcWindow,
-			IndexWindow indexWindow, ValueRange vrMaxMin) {
+	public void drawOverlay(Canvas canvas, ChartRect rect,
+			IndexWindow indexWindow, ValueRange range) {
 		if (data != null) {
-			ChartRenderer.drawAxisLabels(canvas, rcWindow, indexWindow,
-					vrMaxMin, textSize, gridLineCount, labelFormat);
+			ChartRenderer.drawAxisLabels(canvas, rect, indexWindow,
+					range, textSize, gridLineCount, labelFormat);
 		}
 	}
 
@@ -234,22 +234,22 @@ public class MacdIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawMain(Canvas canvas, ChartRect rcWindow,
-			IndexWindow indexWindow, ValueRange vrMaxMin) {
+	public void drawMain(Canvas canvas, ChartRect rect,
+			IndexWindow indexWindow, ValueRange range) {
 		// draw border
 		drawPaint.reset();
 		drawPaint.setColor(0xff3a3a3a);
 		drawPaint.setStyle(Paint.Style.STROKE);
-		canvas.drawRect(0, 0, rcWindow.width - 1, rcWindow.height - 1, drawPaint);
+		canvas.drawRect(0, 0, rect.width - 1, rect.height - 1, drawPaint);
 
 		DashPathEffect dashLine = new DashPathEffect(new float[] { 2f, 2f }, 0);
 		drawPaint.setPathEffect(dashLine);
 
 		// 上下間隔 gridLineCount 格線;
-		float incUnit = (rcWindow.height - 1) / (float) (gridLineCount + 1);
+		float incUnit = (rect.height - 1) / (float) (gridLineCount + 1);
 
 		for (int i = 1; i <= gridLineCount; i++) {
-			canvas.drawLine(0, i * incUnit, rcWindow.width, i * incUnit, drawPaint);
+			canvas.drawLine(0, i * incUnit, rect.width, i * incUnit, drawPaint);
 		}
 
 		if (data == null || dataCount <= 0) {
@@ -261,13 +261,13 @@ public class MacdIndicator extends AbstractIndicator {
 		int period = Math.max(periods[0], periods[1]);
 
 		// Bars are drawn first, so the DIF and MACD lines draw over them.
-		ChartRenderer.drawDeviationBars(canvas, rcWindow.width, rcWindow.height,
-				indexWindow, vrMaxMin, values[4], 0, period + 1);
+		ChartRenderer.drawDeviationBars(canvas, rect.width, rect.height,
+				indexWindow, range, values[4], 0, period + 1);
 
-		ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(0), rcWindow.width,
-				rcWindow.height, indexWindow, vrMaxMin, values[2], period + 1);
-		ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(1), rcWindow.width,
-				rcWindow.height, indexWindow, vrMaxMin, values[3], period + 1);
+		ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(0), rect.width,
+				rect.height, indexWindow, range, values[2], period + 1);
+		ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(1), rect.width,
+				rect.height, indexWindow, range, values[3], period + 1);
 
 		// draw Cursor line
 		int selectedIndex = indexWindow.selectedIndex;
@@ -278,7 +278,7 @@ public class MacdIndicator extends AbstractIndicator {
 					+ indexWindow.itemWidth - 1) / 2;
 
 			drawPaint.setColor(0xfff06400);
-			canvas.drawLine(x, 0, x, rcWindow.height, drawPaint);
+			canvas.drawLine(x, 0, x, rect.height, drawPaint);
 		}
 	}
 
