@@ -11,7 +11,7 @@ import java.util.Properties;
 public abstract class IndicatorBase
   implements ChartIndicator
 {
-  protected static Properties settings = MessageProperties.getProperties();
+  protected static Properties properties = MessageProperties.getProperties();
   protected int index;
 	
   /**
