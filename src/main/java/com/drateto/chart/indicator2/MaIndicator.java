@@ -96,12 +96,12 @@ public class MaIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public String formatValue(int idx, IndexWindow w) {
+	public String formatValue(int idx, IndexWindow window) {
 		StringBuffer text = new StringBuffer();
 		text.append(this.periods[idx]);
 		text.append("T:");
 		if ((this.data != null) && (this.dataSize > 0)) {
-			int i = w.selectedIndex;
+			int i = window.selectedIndex;
 			if (i == -1)
 				i = this.dataSize - 1;
 			ensureComputed(i);
@@ -136,7 +136,7 @@ public class MaIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void calculate(ChartRect r, ChartRect hr, IndexWindow w, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		int i;
 		if ((this.data == null) || (this.dataSize <= 0))
 			return;
@@ -144,9 +144,9 @@ public class MaIndicator extends AbstractIndicator {
 			int e;
 			// Scans to one bar past the visible width, clipped to the last bar. Example: start 20,
 			// width 400, itemWidth 8 ends at 71.
-			int s = Math.max(this.periods[i], w.startIndex);
-			for (e = Math.min(this.dataSize - 1, w.startIndex + r.width
-					/ w.itemWidth + 1); s <= e; ++s) {
+			int s = Math.max(this.periods[i], window.startIndex);
+			for (e = Math.min(this.dataSize - 1, window.startIndex + rect.width
+					/ window.itemWidth + 1); s <= e; ++s) {
 				ensureComputed(s);
 				range.max = Math.max(range.max, this.maValues[i][s]);
 				range.min = Math.min(range.min, this.maValues[i][s]);
@@ -155,7 +155,7 @@ public class MaIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawOverlay(Canvas c, ChartRect rr, IndexWindow w, ValueRange range) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 	}
 
 	@Override
@@ -210,36 +210,36 @@ public class MaIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawMain(Canvas c, ChartRect rr, IndexWindow w, ValueRange range) {
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if ((this.data == null) || (this.dataSize <= 0))
 			return;
-		int rightId = w.startIndex + rr.width / w.itemWidth;
+		int rightId = window.startIndex + rect.width / window.itemWidth;
 		rightId = Math.min(this.dataSize - 1, rightId + 1);
 		// startIndex - 1 is included so the segment into the first visible bar has its left point.
 		// ensureComputed ignores -1.
-		for (int i = w.startIndex - 1; i <= rightId; ++i)
+		for (int i = window.startIndex - 1; i <= rightId; ++i)
 			ensureComputed(i);
 
 		this.markPaint.reset();
 		this.markPaint.setStrokeWidth(2.0F);
-		int cursorId = w.selectedIndex;
+		int cursorId = window.selectedIndex;
 		if (cursorId == -1)
 			cursorId = this.dataSize - 1;
 		for (int i = 0; i < this.maCount; ++i) {
-			ChartRenderer.drawPolyline(c, ChartRenderer.getThemeColor(this.lineIndices[i]),
-					rr.width, rr.height, w, range, this.maValues[i],
+			ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(this.lineIndices[i]),
+					rect.width, rect.height, window, range, this.maValues[i],
 					this.periods[i]);
 
 			// 標出均線週期起點那一根的左右邊界
-			float first_x = w.itemWidth * (cursorId - this.periods[i] + 1 - w.startIndex);
-			float last_x = (cursorId - this.periods[i] + 1 - w.startIndex + 1) * w.itemWidth - 1;
+			float first_x = window.itemWidth * (cursorId - this.periods[i] + 1 - window.startIndex);
+			float last_x = (cursorId - this.periods[i] + 1 - window.startIndex + 1) * window.itemWidth - 1;
 
 			float center_x = (first_x + last_x) / 2;
-			float center_y = rr.height - w.itemWidth / 2;
-			float base_y = rr.height;
+			float center_y = rect.height - window.itemWidth / 2;
+			float base_y = rect.height;
 			this.markPaint.setColor(ChartRenderer.getThemeColor(this.lineIndices[i]));
-			c.drawLine(first_x, base_y, center_x, center_y, this.markPaint);
-			c.drawLine(last_x, base_y, center_x, center_y, this.markPaint);
+			canvas.drawLine(first_x, base_y, center_x, center_y, this.markPaint);
+			canvas.drawLine(last_x, base_y, center_x, center_y, this.markPaint);
 		}
 	}
 }
