@@ -231,15 +231,15 @@ public class MaIndicator extends AbstractIndicator {
 					this.periods[i]);
 
 			// 標出均線週期起點那一根的左右邊界
-			float first_x = window.itemWidth * (cursorId - this.periods[i] + 1 - window.startIndex);
-			float last_x = (cursorId - this.periods[i] + 1 - window.startIndex + 1) * window.itemWidth - 1;
+			float firstX = window.itemWidth * (cursorId - this.periods[i] + 1 - window.startIndex);
+			float lastX = (cursorId - this.periods[i] + 1 - window.startIndex + 1) * window.itemWidth - 1;
 
-			float center_x = (first_x + last_x) / 2;
-			float center_y = rect.height - window.itemWidth / 2;
-			float base_y = rect.height;
+			float centerX = (firstX + lastX) / 2;
+			float centerY = rect.height - window.itemWidth / 2;
+			float baseY = rect.height;
 			this.markPaint.setColor(ChartRenderer.getThemeColor(this.lineIndices[i]));
-			canvas.drawLine(first_x, base_y, center_x, center_y, this.markPaint);
-			canvas.drawLine(last_x, base_y, center_x, center_y, this.markPaint);
+			canvas.drawLine(firstX, baseY, centerX, centerY, this.markPaint);
+			canvas.drawLine(lastX, baseY, centerX, centerY, this.markPaint);
 		}
 	}
 }
