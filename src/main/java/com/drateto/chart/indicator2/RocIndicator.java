@@ -65,22 +65,22 @@ public class RocIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void calculate(ChartRect r, ChartRect hr, IndexWindow w, ValueRange range) {
-		computeRange(r, hr, w, range, this.rocValues);
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
+		computeRange(rect, valueScaleRect, window, range, this.rocValues);
 	}
 
 	@Override
-	public void drawMain(Canvas c, ChartRect rr, IndexWindow w, ValueRange range) // 繪製 ROC 指標的主圖
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) // 繪製 ROC 指標的主圖
 	{
-		ChartRenderer.drawGrid(c, rr, this.strokeWidth);
+		ChartRenderer.drawGrid(canvas, rect, this.strokeWidth);
 		if (this.series == null)
 			return;
 		this.paint.reset();
 		for (int i = 0; i < this.seriesCount; i++) {
-			ChartRenderer.drawPolyline(c, ChartRenderer.getThemeColor(i), rr.width, rr.height, w, range,
+			ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), rect.width, rect.height, window, range,
 					this.rocValues[i], this.offset + 1);
 		}
-		ChartRenderer.drawCursorLine(c, rr, w);
+		ChartRenderer.drawCursorLine(canvas, rect, window);
 	}
 
 	public void computeRoc() // 計算ROC
@@ -100,8 +100,8 @@ public class RocIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public String formatValue(int idx, IndexWindow w) {
-		return formatLastValue(idx, w, this.rocValues);
+	public String formatValue(int idx, IndexWindow window) {
+		return formatLastValue(idx, window, this.rocValues);
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class RsiIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void calculate(ChartRect r, ChartRect hr, IndexWindow w, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		// The range is fixed regardless of the visible data.
 		range.max = 100.0D;
 		range.min = 0.0D;
@@ -178,41 +178,41 @@ public class RsiIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawOverlay(Canvas c, ChartRect rr, IndexWindow w, ValueRange range) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if (this.data != null)
-			ChartRenderer.drawAxisLabels(c, rr, w, range, this.textSize, this.levels, this.formatter);
+			ChartRenderer.drawAxisLabels(canvas, rect, window, range, this.textSize, this.levels, this.formatter);
 	}
 
 	@Override
-	public void drawMain(Canvas c, ChartRect rr, IndexWindow w, ValueRange range) {
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		this.gridPaint.reset();
 		this.gridPaint.setColor(-12961222);
 		this.gridPaint.setStyle(Paint.Style.STROKE);
-		c.drawRect(0.0F, 0.0F, rr.width - 1, rr.height - 1, this.gridPaint);
+		canvas.drawRect(0.0F, 0.0F, rect.width - 1, rect.height - 1, this.gridPaint);
 		this.gridPaint.setPathEffect(new DashPathEffect(new float[] { 2.0F, 2.0F }, 0.0F));
 		// levels lines split the height into levels+1 bands. Example: height 201 with 4 levels
 		// puts lines at y = 40, 80, 120 and 160.
-		float dy = (rr.height - 1) / (float) (this.levels + 1);
+		float dy = (rect.height - 1) / (float) (this.levels + 1);
 		for (int i = 1; i <= this.levels; i++) {
 			float y = i * dy;
-			c.drawLine(0.0F, y, rr.width, y, this.gridPaint);
+			canvas.drawLine(0.0F, y, rect.width, y, this.gridPaint);
 		}
 		if ((this.data == null) || (this.bars <= 0))
 			return;
 		this.gridPaint.reset();
 		for (int i = 0; i < this.lineCount; i++) {
 			// Each line starts at its own period index, where the first computed value sits.
-			ChartRenderer.drawPolyline(c, ChartRenderer.getThemeColor(i), rr.width, rr.height, w, range,
+			ChartRenderer.drawPolyline(canvas, ChartRenderer.getThemeColor(i), rect.width, rect.height, window, range,
 					this.rsiValues[i], this.periods[i]);
 		}
-		int cursor = w.selectedIndex;
+		int cursor = window.selectedIndex;
 		if (cursor != -1) {
 			// Centre of the cursor bar. Example: itemWidth 9, three bars past start gives (54 + 8)
 			// / 2 = 31.
-			int x = (2 * w.itemWidth * (cursor - w.startIndex)
-					+ w.itemWidth - 1) / 2;
+			int x = (2 * window.itemWidth * (cursor - window.startIndex)
+					+ window.itemWidth - 1) / 2;
 			this.gridPaint.setColor(-1022976);
-			c.drawLine(x, 0.0F, x, rr.height, this.gridPaint);
+			canvas.drawLine(x, 0.0F, x, rect.height, this.gridPaint);
 		}
 	}
 

@@ -160,12 +160,12 @@ public class SarIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public String formatValue(int idx, IndexWindow w) {
+	public String formatValue(int idx, IndexWindow window) {
 		StringBuffer text = new StringBuffer();
 		text.append(this.period);
 		text.append("T:");
 		if ((this.data != null) && (this.dataSize > 0)) {
-			int i = w.selectedIndex;
+			int i = window.selectedIndex;
 			if (i == -1)
 				i = this.dataSize - 1;
 			double value = this.sarValues[i];
@@ -202,14 +202,14 @@ public class SarIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void calculate(ChartRect r, ChartRect hr, IndexWindow w, ValueRange range) {
+	public void calculate(ChartRect rect, ChartRect valueScaleRect, IndexWindow window, ValueRange range) {
 		if ((this.data == null) || (this.dataSize <= 0))
 			return;
 		// Only range.max is widened. Example: start 50, width 300, itemWidth 10 scans bars 50 to
 		// 81, clipped to the last bar.
-		int i = Math.max(this.period, w.startIndex);
-		int e = Math.min(this.dataSize - 1, w.startIndex
-				+ r.width / w.itemWidth + 1);
+		int i = Math.max(this.period, window.startIndex);
+		int e = Math.min(this.dataSize - 1, window.startIndex
+				+ rect.width / window.itemWidth + 1);
 		while (i <= e) {
 			range.max = Math.max(range.max, this.sarValues[i]);
 			++i;
@@ -217,7 +217,7 @@ public class SarIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawOverlay(Canvas c, ChartRect rr, IndexWindow w, ValueRange range) {
+	public void drawOverlay(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 	}
 
 	@Override
@@ -251,10 +251,10 @@ public class SarIndicator extends AbstractIndicator {
 	}
 
 	@Override
-	public void drawMain(Canvas c, ChartRect rr, IndexWindow w, ValueRange range) {
+	public void drawMain(Canvas canvas, ChartRect rect, IndexWindow window, ValueRange range) {
 		if ((this.data == null) || (this.dataSize <= 0))
 			return;
-		ChartRenderer.drawMarkers(c, rr.width, rr.height, w, range,
+		ChartRenderer.drawMarkers(canvas, rect.width, rect.height, window, range,
 				this.sarValues);
 	}
 }
