@@ -12,54 +12,54 @@ import com.drateto.telegram.parser.TelegramParser;
 import com.drateto.variable.object.Chart2Data;
 
 class ChartDataCallback implements ResultListener {
-    final RtDiagramFragment of;
+    final RtDiagramFragment owner;
 
-    ChartDataCallback(RtDiagramFragment ofVar) {
-        of = ofVar;
+    ChartDataCallback(RtDiagramFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(PacketHeader parame) {
+    public void onResult(PacketHeader reply) {
         // A reply for an id other than chartRequestId only clears the progress state.
-        if (parame.code != of.chartRequestId) {
-            if (of.composite) {
-                of.taskHandler.sendEmptyMessage(6);
+        if (reply.code != owner.chartRequestId) {
+            if (owner.composite) {
+                owner.taskHandler.sendEmptyMessage(6);
             } else {
-                of.callback.onCancel();
+                owner.callback.onCancel();
             }
             return;
         }
         // A matching reply reports progress the same way before it is parsed.
-        if (of.composite) {
-            of.taskHandler.sendEmptyMessage(6);
+        if (owner.composite) {
+            owner.taskHandler.sendEmptyMessage(6);
         } else {
-            of.callback.onCancel();
+            owner.callback.onCancel();
         }
         // A successful reply (count and size both zero) is decoded to text, parsed as Chart2Data
-        // and sent as message 7. Any other reply shows parame.key as a toast.
-        if (parame.count == 0 && parame.size == 0) {
-            byte[] arrayOfByte = ConfigLoader.copyBytes(parame.data);
+        // and sent as message 7. Any other reply shows reply.key as a toast.
+        if (reply.count == 0 && reply.size == 0) {
+            byte[] payload = ConfigLoader.copyBytes(reply.data);
             try {
-                String localObject = AppUtils.bytesToString(arrayOfByte);
-                Chart2Data localObject2 = TelegramParser.parseChart2Data(localObject);
-                Message localMessage = new Message();
-                localMessage.what = 7;
-                localMessage.obj = localObject2;
-                of.taskHandler.sendMessage(localMessage);
-            } catch (Exception localException) {
-                Log.e("ChartDataCallback", "Failed to decode or parse chart data", localException);
+                String text = AppUtils.bytesToString(payload);
+                Chart2Data chartData = TelegramParser.parseChart2Data(text);
+                Message msg = new Message();
+                msg.what = 7;
+                msg.obj = chartData;
+                owner.taskHandler.sendMessage(msg);
+            } catch (Exception e) {
+                Log.e("ChartDataCallback", "Failed to decode or parse chart data", e);
             }
         } else {
-            ToastUtil.showToast(of.activity, parame.key);
+            ToastUtil.showToast(owner.activity, reply.key);
         }
     }
 
     @Override
     public void onStart() {
-        if (of.composite) {
-            of.taskHandler.sendEmptyMessage(6);
+        if (owner.composite) {
+            owner.taskHandler.sendEmptyMessage(6);
         } else {
-            of.callback.onCancel();
+            owner.callback.onCancel();
         }
     }
 }
