@@ -11,75 +11,75 @@ import com.drateto.variable.object.NCData;
 
 class NcDataCallback implements ResultListener
 {
-	final RtDiagramFragment of;
+	final RtDiagramFragment owner;
 
-	NcDataCallback(RtDiagramFragment arg1)
+	NcDataCallback(RtDiagramFragment owner)
 	{
-		of = arg1;
+		this.owner = owner;
 	}
 
 	@Override
-	public void onResult(PacketHeader parame)
+	public void onResult(PacketHeader reply)
 	{
 		// A reply whose code is not ncRequestId belongs to another request. It only clears the
 		// progress state and is then ignored.
-		if (parame.code != of.ncRequestId) {
-			if (of.composite) {
-				of.taskHandler.sendEmptyMessage(6);
+		if (reply.code != owner.ncRequestId) {
+			if (owner.composite) {
+				owner.taskHandler.sendEmptyMessage(6);
 			} else {
-				of.callback.onCancel();
+				owner.callback.onCancel();
 			}
 			return;
 		}
 		// ncRequested is cleared only for the matching reply and in onStart.
-		of.ncRequested = false;
-		if (of.composite) {
-			of.taskHandler.sendEmptyMessage(6);
+		owner.ncRequested = false;
+		if (owner.composite) {
+			owner.taskHandler.sendEmptyMessage(6);
 		} else {
-			of.callback.onCancel();
+			owner.callback.onCancel();
 		}
-		if (parame.count == 0 && parame.size == 0) {
-			byte[] arrayOfByte = ConfigLoader.copyBytes(parame.data);
+		if (reply.count == 0 && reply.size == 0) {
+			byte[] payload = ConfigLoader.copyBytes(reply.data);
 			try {
-				NCData localNCData2 = (NCData) TelegramParser
-						.parseList(of.stkItem.itemId, arrayOfByte)
+				NCData parsed = (NCData) TelegramParser
+						.parseList(owner.stkItem.itemId, payload)
 						.get(0);
 				// Parsed data is used only if its symbol matches the current item. It is sent as
 				// message 3 for first data, or 4 when ncData already exists, and uiHandler message
 				// 0 follows after 5 s.
-				if (of.stkItem.itemId.equals(localNCData2.symbol)) {
-					Message localMessage = new Message();
-					localMessage.what = (of.ncData == null ? 3 : 4);
-					localMessage.obj = localNCData2;
-					of.taskHandler.sendMessage(localMessage);
-					of.uiHandler.sendEmptyMessageDelayed(0, 5000L);
-					of.ncLoaded = true;
+				if (owner.stkItem.itemId.equals(parsed.symbol)) {
+					Message msg = new Message();
+					msg.what = (owner.ncData == null ? 3 : 4);
+					msg.obj = parsed;
+					owner.taskHandler.sendMessage(msg);
+					owner.uiHandler.sendEmptyMessageDelayed(0, 5000L);
+					owner.ncLoaded = true;
 				}
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 				// On a parse error the previous ncData, if any, is sent again as message 3.
-				if (of.ncData != null) {
-					Message localMessage = new Message();
-					localMessage.what = 3;
-					localMessage.obj = of.ncData;
-					of.taskHandler.sendMessage(localMessage);
+				if (owner.ncData != null) {
+					Message msg = new Message();
+					msg.what = 3;
+					msg.obj = owner.ncData;
+					owner.taskHandler.sendMessage(msg);
 				}
 			}
 		} else {
-			ToastUtil.showToast(of.activity, parame.key);
+			ToastUtil.showToast(owner.activity, reply.key);
 		}
 	}
 
 	@Override
 	public void onStart()
 	{
-		of.ncRequested = false;
-		if (of.composite)
+		owner.ncRequested = false;
+		if (owner.composite)
 		{
-			of.taskHandler.sendEmptyMessage(6);
+			owner.taskHandler.sendEmptyMessage(6);
 		}
 		else
 		{
-			of.callback.onCancel();
+			owner.callback.onCancel();
 		}
 	}
 }
