@@ -18,59 +18,59 @@ import com.drateto.variable.object.STKItem;
  * stkItem.
  */
 class QuoteQueryCallback2 implements ResultListener {
-    final RtDiagramFragment of;
+    final RtDiagramFragment owner;
 
-    QuoteQueryCallback2(RtDiagramFragment ofVar) {
-        of = ofVar;
+    QuoteQueryCallback2(RtDiagramFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(PacketHeader parame) {
-        STKItem localSTKItem = null;
+    public void onResult(PacketHeader reply) {
+        STKItem item = null;
         // This runs for every reply, success or error: message 6 in composite mode, otherwise
         // callback.onCancel().
-        if (of.composite) {
-            of.taskHandler.sendEmptyMessage(6);
+        if (owner.composite) {
+            owner.taskHandler.sendEmptyMessage(6);
         } else {
-            of.callback.onCancel();
+            owner.callback.onCancel();
         }
-        // Only a reply with count and size both zero is parsed. Any other reply shows parame.key
+        // Only a reply with count and size both zero is parsed. Any other reply shows reply.key
         // as a toast.
-        if (parame.count == 0 && parame.size == 0) {
-            byte[] arrayOfByte = ConfigLoader.copyBytes(parame.data);
-            ArrayList<STKItem> records = TelegramParser.parse(ParserTelegram.ParserType.QUERY, arrayOfByte).records;
+        if (reply.count == 0 && reply.size == 0) {
+            byte[] payload = ConfigLoader.copyBytes(reply.data);
+            ArrayList<STKItem> records = TelegramParser.parse(ParserTelegram.ParserType.QUERY, payload).records;
             // A reply with no records leaves the item as it is.
             if (records.isEmpty()) return;
-            localSTKItem = records.get(0);
-            StockItemUtils.copyItem(of.stkItem, localSTKItem);
+            item = records.get(0);
+            StockItemUtils.copyItem(owner.stkItem, item);
             // Push and data listener are set up only while loadedData is still null. The
             // hasDataListener check keeps the listener from being added twice.
-            if (of.stkItem.loadedData == null) {
+            if (owner.stkItem.loadedData == null) {
                 // In composite mode no CSV push is requested here.
-                if (!of.composite) {
-                    StockPushManager localStockPushManager = StockPushManager
+                if (!owner.composite) {
+                    StockPushManager pushManager = StockPushManager
                             .getInstance();
-                    localStockPushManager.pushStockCsv(
-                            localStockPushManager.resolveSymbolType(
-                                    of.stkItem.itemId, false),
-                            of.stkItem.itemId);
+                    pushManager.pushStockCsv(
+                            pushManager.resolveSymbolType(
+                                    owner.stkItem.itemId, false),
+                            owner.stkItem.itemId);
                 }
                 if (!ConnectionManager.getInstance().hasDataListener(
-                        of.dataTaskCallback))
+                        owner.dataTaskCallback))
                     ConnectionManager.getInstance().addDataListener(
-                            of.dataTaskCallback);
-                of.refreshHeader();
+                            owner.dataTaskCallback);
+                owner.refreshHeader();
             }
         } else {
-            ToastUtil.showToast(of.activity, parame.key);
+            ToastUtil.showToast(owner.activity, reply.key);
         }
     }
 
     @Override
     public void onStart() {
-        if (of.composite) {
-            of.taskHandler.sendEmptyMessage(6);
+        if (owner.composite) {
+            owner.taskHandler.sendEmptyMessage(6);
         } else
-            of.callback.onCancel();
+            owner.callback.onCancel();
     }
 }
