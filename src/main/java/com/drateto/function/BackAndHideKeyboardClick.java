@@ -5,15 +5,15 @@ import android.view.View;
 import com.drateto.function.notify.AppUtils;
 
 class BackAndHideKeyboardClick implements View.OnClickListener {
-    final AlertNotificationFragment l;
+    final AlertNotificationFragment owner;
 
-    BackAndHideKeyboardClick(AlertNotificationFragment paramL) {
-        l = paramL;
+    BackAndHideKeyboardClick(AlertNotificationFragment owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Back runs before the keyboard is hidden, using the clicked view.
-        l.activity.onBackPressed();
-        AppUtils.hideKeyboard(l.activity, paramView);
+        owner.activity.onBackPressed();
+        AppUtils.hideKeyboard(owner.activity, v);
     }
 }

@@ -3,17 +3,17 @@ package com.drateto.function;
 import android.content.DialogInterface;
 
 class BackPressDialogClick implements DialogInterface.OnClickListener {
-    final AlertNotificationFragment l;
+    final AlertNotificationFragment owner;
 
-    BackPressDialogClick(AlertNotificationFragment paramL) {
-        l = paramL;
+    BackPressDialogClick(AlertNotificationFragment owner) {
+        this.owner = owner;
     }
 
     /**
      * Any button of this dialog acts like the back key on the hosting activity.
      */
-    public void onClick(DialogInterface paramDialogInterface,
-                        int paramInt) {
-        l.activity.onBackPressed();
+    public void onClick(DialogInterface dialog,
+                        int which) {
+        owner.activity.onBackPressed();
     }
 }

@@ -12,29 +12,29 @@ import com.drateto.variable.object.STKItem;
  * Receives pushed quote data and forwards updates for the shown item to uiHandler.
  */
 class PushMessageListener2 implements DataSender {
-    final AlertNotificationFragment l;
+    final AlertNotificationFragment owner;
 
-    PushMessageListener2(AlertNotificationFragment paramL) {
-        l = paramL;
+    PushMessageListener2(AlertNotificationFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void send(String paramString1, String paramString2) {
+    public void send(String name, String itemId) {
     }
 
     @Override
-    public void send(String paramString1, String paramString2,
-                     byte[] paramArrayOfByte) {
+    public void send(String name, String itemId,
+                     byte[] payload) {
         // Only pushes for stkItem.itemId are handled. The bytes are copied, parsed, and the first
         // item is sent as message 8.
-        if (paramString2.equals(l.stkItem.itemId)) {
-            STKItem localSTKItem = (STKItem) TelegramParser.parse(
-                    ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(paramArrayOfByte)).records
+        if (itemId.equals(owner.stkItem.itemId)) {
+            STKItem item = TelegramParser.parse(
+                    ParserTelegram.ParserType.PUSH, ConfigLoader.copyBytes(payload)).records
                     .get(0);
-            Message localMessage = new Message();
-            localMessage.what = 8;
-            localMessage.obj = localSTKItem;
-            l.handler.sendMessage(localMessage);
+            Message msg = new Message();
+            msg.what = 8;
+            msg.obj = item;
+            owner.handler.sendMessage(msg);
         }
     }
 }
