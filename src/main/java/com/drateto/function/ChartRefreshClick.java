@@ -3,14 +3,14 @@ package com.drateto.function;
 import android.view.View;
 
 class ChartRefreshClick implements View.OnClickListener {
-    final RateSettingFragment yg;
+    final RateSettingFragment owner;
 
-    ChartRefreshClick(RateSettingFragment paramYg) {
-        yg = paramYg;
+    ChartRefreshClick(RateSettingFragment owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // messageHandler does the refresh work when it receives message 4.
-        yg.messageHandler.sendEmptyMessage(4);
+        owner.messageHandler.sendEmptyMessage(4);
     }
 }

@@ -6,19 +6,19 @@ import android.view.View;
 
 class PrivacyPolicyClick implements View.OnClickListener
 {
-	final RateSettingFragment yg;
+	final RateSettingFragment owner;
 	
-	PrivacyPolicyClick(RateSettingFragment paramYg)
+	PrivacyPolicyClick(RateSettingFragment owner)
 	{
-		yg = paramYg;
+		this.owner = owner;
 	}
 	
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		Uri localUri = Uri.parse("https://fget.quotes.example/privacy/app.html");
+		Uri uri = Uri.parse("https://fget.quotes.example/privacy/app.html");
 		// Opens the privacy page with an ACTION_VIEW intent, so any app that handles web links can
 		// show it.
-		Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-		yg.startActivity(localIntent);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		owner.startActivity(intent);
 	}
 }

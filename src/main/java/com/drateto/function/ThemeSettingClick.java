@@ -7,30 +7,30 @@ import app.theme.colors.FeatureFlags;
 import com.drateto.variable.object.AppSettings;
 
 class ThemeSettingClick implements View.OnClickListener {
-    final RateSettingFragment yg;
+    final RateSettingFragment owner;
 
-    ThemeSettingClick(RateSettingFragment paramYg) {
-        yg = paramYg;
+    ThemeSettingClick(RateSettingFragment owner) {
+        this.owner = owner;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // commit() writes synchronously, so the getInt below reads the value just stored.
-        yg.preferences
+        owner.preferences
                 .edit()
                 .putInt("SystemSettingTheme", FeatureFlags.defaultEnabled)
                 .commit();
 
-        AppSettings.setSkinMode(yg.preferences.getInt(
+        AppSettings.setSkinMode(owner.preferences.getInt(
                 "SystemSettingTheme", FeatureFlags.defaultEnabled));
-        yg.themeBlackIcon.setVisibility(View.INVISIBLE);
-        yg.themeWhiteIcon.setVisibility(View.VISIBLE);
+        owner.themeBlackIcon.setVisibility(View.INVISIBLE);
+        owner.themeWhiteIcon.setVisibility(View.VISIBLE);
         // The Setting event (Back=false) and the data refresh fire only when the skin mode now
         // equals FeatureFlags.defaultEnabled.
         if (AppSettings.getSkinMode() == FeatureFlags.defaultEnabled) {
-            Bundle localBundle = new Bundle();
-            localBundle.putBoolean("Back", false);
-            yg.sendFunctionEvent("EventManager", "Setting", localBundle, true, 0, null);
-            yg.callback.onRefresh();
+            Bundle args = new Bundle();
+            args.putBoolean("Back", false);
+            owner.sendFunctionEvent("EventManager", "Setting", args, true, 0, null);
+            owner.callback.onRefresh();
         }
     }
 }
