@@ -7,15 +7,15 @@ import android.view.View;
  */
 class PopBackStackClick implements View.OnClickListener
 {
-	final StockDetailFragment gf;
+	final StockDetailFragment owner;
 	
-	PopBackStackClick(StockDetailFragment paramGe)
+	PopBackStackClick(StockDetailFragment owner)
 	{
-		gf = paramGe;
+		this.owner = owner;
 	}
 	
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
-		gf.getFragmentManager().popBackStack();
+		owner.getFragmentManager().popBackStack();
 	}
 }

@@ -7,11 +7,11 @@ import app.skin.util.SkinColorMapper;
 
 class PopupDismissListener5 implements PopupWindow.OnDismissListener
 {
-	final StockDetailFragment gf;
+	final StockDetailFragment owner;
 	
-	PopupDismissListener5(StockDetailFragment arg)
+	PopupDismissListener5(StockDetailFragment owner)
 	{
-		gf = arg;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -19,8 +19,8 @@ class PopupDismissListener5 implements PopupWindow.OnDismissListener
 	{
 		// Resets the arrow, the text colour and dropdownOpen, so the next title click opens the
 		// menu again.
-		gf.titleView.setCompoundDrawables(null, null, gf.downIcon, null);
-		gf.titleView.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-		gf.dropdownOpen = false;
+		owner.titleView.setCompoundDrawables(null, null, owner.downIcon, null);
+		owner.titleView.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+		owner.dropdownOpen = false;
 	}
 }
