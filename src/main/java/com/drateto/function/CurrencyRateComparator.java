@@ -10,26 +10,26 @@ import java.util.Comparator;
  */
 class CurrencyRateComparator implements Comparator<Currency>
 {
-	final ExchangeRateCalcFragment ra;
+	final ExchangeRateCalcFragment owner;
 	
-	CurrencyRateComparator(ExchangeRateCalcFragment arg)
+	CurrencyRateComparator(ExchangeRateCalcFragment owner)
 	{
-		ra = arg;
+		this.owner = owner;
 	}
 	
-	public int compareRate(Currency paramCurrency1, Currency paramCurrency2)
+	public int compareRate(Currency a, Currency b)
 	{
 		if (ExchangeRateCalcFragment.rateType == 0)
 		{
 			// "--" means no quote. Such entries sort after every numeric one, and two "--" entries
 			// count as equal. Example: 30.5, "--", 29.8 sorts to 29.8, 30.5, "--".
-			if (paramCurrency1.cashSellRate.equalsIgnoreCase("--") || paramCurrency2.cashSellRate.equalsIgnoreCase("--"))
+			if (a.cashSellRate.equalsIgnoreCase("--") || b.cashSellRate.equalsIgnoreCase("--"))
 			{
-				if (!paramCurrency1.cashSellRate.equalsIgnoreCase("--") && paramCurrency2.cashSellRate.equalsIgnoreCase("--"))
+				if (!a.cashSellRate.equalsIgnoreCase("--") && b.cashSellRate.equalsIgnoreCase("--"))
 				{
 					return -1;
 				}
-				else if (paramCurrency1.cashSellRate.equalsIgnoreCase("--") && !paramCurrency2.cashSellRate.equalsIgnoreCase("--"))
+				else if (a.cashSellRate.equalsIgnoreCase("--") && !b.cashSellRate.equalsIgnoreCase("--"))
 				{
 					return 1;
 				}
@@ -39,11 +39,11 @@ class CurrencyRateComparator implements Comparator<Currency>
 				}
 			}
 			// Every rate other than "--" must parse as a double, or parseDouble throws.
-			if (Double.parseDouble(paramCurrency1.cashSellRate) > Double.parseDouble(paramCurrency2.cashSellRate))
+			if (Double.parseDouble(a.cashSellRate) > Double.parseDouble(b.cashSellRate))
 			{
 				return 1;
 			}
-			else if (Double.parseDouble(paramCurrency1.cashSellRate) < Double.parseDouble(paramCurrency2.cashSellRate))
+			else if (Double.parseDouble(a.cashSellRate) < Double.parseDouble(b.cashSellRate))
 			{
 				return -1;
 			}
@@ -54,13 +54,13 @@ class CurrencyRateComparator implements Comparator<Currency>
 		}
 		else
 		{
-			if (paramCurrency1.spotSellRate.equalsIgnoreCase("--") || paramCurrency2.spotSellRate.equalsIgnoreCase("--"))
+			if (a.spotSellRate.equalsIgnoreCase("--") || b.spotSellRate.equalsIgnoreCase("--"))
 			{
-				if (!paramCurrency1.spotSellRate.equalsIgnoreCase("--") && paramCurrency2.spotSellRate.equalsIgnoreCase("--"))
+				if (!a.spotSellRate.equalsIgnoreCase("--") && b.spotSellRate.equalsIgnoreCase("--"))
 				{
 					return -1;
 				}
-				else if (paramCurrency1.spotSellRate.equalsIgnoreCase("--") && !paramCurrency2.spotSellRate.equalsIgnoreCase("--"))
+				else if (a.spotSellRate.equalsIgnoreCase("--") && !b.spotSellRate.equalsIgnoreCase("--"))
 				{
 					return 1;
 				}
@@ -69,11 +69,11 @@ class CurrencyRateComparator implements Comparator<Currency>
 					return 0;
 				}
 			}
-			if (Double.parseDouble(paramCurrency1.spotSellRate) > Double.parseDouble(paramCurrency2.spotSellRate))
+			if (Double.parseDouble(a.spotSellRate) > Double.parseDouble(b.spotSellRate))
 			{
 				return 1;
 			}
-			else if (Double.parseDouble(paramCurrency1.spotSellRate) < Double.parseDouble(paramCurrency2.spotSellRate))
+			else if (Double.parseDouble(a.spotSellRate) < Double.parseDouble(b.spotSellRate))
 			{
 				return -1;
 			}
@@ -85,8 +85,8 @@ class CurrencyRateComparator implements Comparator<Currency>
 	}
 	
 	@Override
-	public int compare(Currency paramCurrency1, Currency paramCurrency2)
+	public int compare(Currency a, Currency b)
 	{
-		return compareRate(paramCurrency1, paramCurrency2);
+		return compareRate(a, b);
 	}
 }
