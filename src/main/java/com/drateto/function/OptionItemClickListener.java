@@ -5,34 +5,34 @@ import android.widget.AdapterView;
 
 class OptionItemClickListener implements AdapterView.OnItemClickListener
 {
-	final ExchangeRateCalcFragment ra;
+	final ExchangeRateCalcFragment owner;
 	
-	OptionItemClickListener(ExchangeRateCalcFragment arg)
+	OptionItemClickListener(ExchangeRateCalcFragment owner)
 	{
-		ra = arg;
+		this.owner = owner;
 	}
 	
-	public void onItemClick(AdapterView<?> parent, View v, int postion, long id)
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		// A new buy entry is stored, spareIndexA is reset to 0 and the refresh messages are
 		// queued. Picking the same entry only closes the popup.
-		if (ra.upCurrentPos != postion)
+		if (owner.upCurrentPos != position)
 		{
-			ra.upCurrentPos = postion;
-			ra.handler.sendEmptyMessage(2);
-			ra.handler.sendEmptyMessage(3);
-			ra.handler.sendEmptyMessage(11);
-			ra.upCurrentBankPos = 0;
-			ra.handler.sendEmptyMessage(13);
-			ra.handler.sendEmptyMessage(16);
-			ra.rateTable.dismiss();
+			owner.upCurrentPos = position;
+			owner.handler.sendEmptyMessage(2);
+			owner.handler.sendEmptyMessage(3);
+			owner.handler.sendEmptyMessage(11);
+			owner.upCurrentBankPos = 0;
+			owner.handler.sendEmptyMessage(13);
+			owner.handler.sendEmptyMessage(16);
+			owner.rateTable.dismiss();
 		}
 		else
 		{
-			ra.rateTable.dismiss();
+			owner.rateTable.dismiss();
 		}
 		// Messages 12 and 18 are sent in both cases.
-		ra.handler.sendEmptyMessage(12);
-		ra.handler.sendEmptyMessage(18);
+		owner.handler.sendEmptyMessage(12);
+		owner.handler.sendEmptyMessage(18);
 	}
 }

@@ -5,33 +5,33 @@ import android.widget.AdapterView;
 
 class OptionItemClickListener2 implements AdapterView.OnItemClickListener
 {
-	final ExchangeRateCalcFragment ra;
+	final ExchangeRateCalcFragment owner;
 	
-	OptionItemClickListener2(ExchangeRateCalcFragment arg)
+	OptionItemClickListener2(ExchangeRateCalcFragment owner)
 	{
-		ra = arg;
+		this.owner = owner;
 	}
 	
-	public void onItemClick(AdapterView<?> parent, View v, int postion, long id)
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		// Same flow as the buy list but for sellIndex: it resets spareIndexB and sends 17 instead
 		// of 16.
-		if (ra.downCurrentPos != postion)
+		if (owner.downCurrentPos != position)
 		{
-			ra.downCurrentPos = postion;
-			ra.handler.sendEmptyMessage(2);
-			ra.handler.sendEmptyMessage(3);
-			ra.handler.sendEmptyMessage(11);
-			ra.downCurrentBankPos = 0;
-			ra.handler.sendEmptyMessage(13);
-			ra.handler.sendEmptyMessage(17);
-			ra.rateTable.dismiss();
+			owner.downCurrentPos = position;
+			owner.handler.sendEmptyMessage(2);
+			owner.handler.sendEmptyMessage(3);
+			owner.handler.sendEmptyMessage(11);
+			owner.downCurrentBankPos = 0;
+			owner.handler.sendEmptyMessage(13);
+			owner.handler.sendEmptyMessage(17);
+			owner.rateTable.dismiss();
 		}
 		else
 		{
-			ra.rateTable.dismiss();
+			owner.rateTable.dismiss();
 		}
 		// Only message 12 follows here; message 18 is not sent.
-		ra.handler.sendEmptyMessage(12);
+		owner.handler.sendEmptyMessage(12);
 	}
 }
