@@ -12,7 +12,7 @@ class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Deletes messages for currentCode as read at click time, then dismisses the dialog.
-        owner.jd.deleteMessages(owner.jd.currentCode);
+        owner.owner.deleteMessages(owner.owner.currentCode);
         dialog.dismiss();
     }
 }

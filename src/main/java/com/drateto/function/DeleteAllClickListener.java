@@ -7,25 +7,25 @@ import com.drateto.widget.dialog.DialogFactory;
 
 class DeleteAllClickListener implements View.OnClickListener
 {
-	final PersonalMessageFragment jd;
+	final PersonalMessageFragment owner;
 	
-	DeleteAllClickListener(PersonalMessageFragment paramJd)
+	DeleteAllClickListener(PersonalMessageFragment owner)
 	{
-		jd = paramJd;
+		this.owner = owner;
 	}
 	
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// The confirmation appears only when the current tab has an adapter with at least one
 		// item. Otherwise the click does nothing.
-		if (jd.listAdapters.get(jd.currentTab) != null && ((MailListAdapter)jd.listAdapters.get(jd.currentTab)).getCount() > 0)
+		if (owner.listAdapters.get(owner.currentTab) != null && owner.listAdapters.get(owner.currentTab).getCount() > 0)
 		{
-			Bundle localBundle = new Bundle();
-			localBundle.putString("message", jd.properties.getProperty("CONFIRM_DELETE_ALL"));
-			localBundle.putString("negative", "取消");
+			Bundle args = new Bundle();
+			args.putString("message", owner.properties.getProperty("CONFIRM_DELETE_ALL"));
+			args.putString("negative", "取消");
 			// Confirming goes to ConfirmDialogListener2. Cancelling only closes the dialog.
-			DialogFactory.createConfirmDialog(jd.activity, localBundle, new ConfirmDialogListener2(this), new DeleteConfirmCancelListener(this)).show();
+			DialogFactory.createConfirmDialog(owner.activity, args, new ConfirmDialogListener2(this), new DeleteConfirmCancelListener(this)).show();
 		}
 	}
 }

@@ -6,11 +6,11 @@ import com.drateto.widget.PullRefreshListener;
 
 class TWQueryRefreshCallback implements PullRefreshListener
 {
-	final PersonalMessageFragment jd;
+	final PersonalMessageFragment owner;
 	
-	TWQueryRefreshCallback(PersonalMessageFragment arg)
+	TWQueryRefreshCallback(PersonalMessageFragment owner)
 	{
-		jd = arg;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -18,11 +18,11 @@ class TWQueryRefreshCallback implements PullRefreshListener
 	{
 		// Sends the current page again, with pageIndex and pageSize as text. queryId is
 		// overwritten with the id of this latest request.
-		String str = jd.messageApi.buildGetMail(AppSettings.prodId,
-				jd.currentCode, String.valueOf(jd.pageIndex),
-				String.valueOf(jd.pageSize), DeviceInfo.hid);
-		jd.queryId = jd.queryService.queryStocks("TWQuery", str,
-				jd.refreshCallback);
+		String request = owner.messageApi.buildGetMail(AppSettings.prodId,
+				owner.currentCode, String.valueOf(owner.pageIndex),
+				String.valueOf(owner.pageSize), DeviceInfo.hid);
+		owner.queryId = owner.queryService.queryStocks("TWQuery", request,
+				owner.refreshCallback);
 	}
 	
 }
