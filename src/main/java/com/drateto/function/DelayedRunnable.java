@@ -10,6 +10,6 @@ class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         // When posted, this only dismisses the progress dialog through owner.owner.callback.
-        owner.db.callback.onCancel();
+        owner.owner.callback.onCancel();
     }
 }
