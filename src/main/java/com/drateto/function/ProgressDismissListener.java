@@ -13,7 +13,7 @@ class ProgressDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((LinearLayout) owner.au.activity.findViewById(ViewIds.progress1)).setVisibility(View.VISIBLE);
+        ((LinearLayout) owner.owner.activity.findViewById(ViewIds.progress1)).setVisibility(View.VISIBLE);
         dialog.dismiss();
     }
 }

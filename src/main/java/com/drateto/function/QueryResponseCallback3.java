@@ -38,28 +38,28 @@ class QueryResponseCallback3 implements HttpCallback {
             // On success the entered phone number, prefixed with "999", is stored with uniqueId. The GSN
             // key for prodId and uniqueId gets a fixed value. Message 5 follows both.
             DeviceInfo.store(
-                    owner.au.activity,
-                    "999" + owner.au.mobileInput.getText().toString(),
+                    owner.owner.activity,
+                    "999" + owner.owner.mobileInput.getText().toString(),
                     AppSettings.uniqueId
             );
 
             SecureStore.saveString(
-                    owner.au.activity,
+                    owner.owner.activity,
                     "GSN_" + AppSettings.prodId + "_" + AppSettings.uniqueId,
                     "00000000000000"
             );
 
-            owner.au.handler.sendEmptyMessage(5);
+            owner.owner.handler.sendEmptyMessage(5);
         } else if (code.equals("1")) {
             Message message = new Message();
             message.what = 2;
             message.obj = msg;
-            owner.au.handler.sendMessage(message);
+            owner.owner.handler.sendMessage(message);
         } else {
             Message message = new Message();
             message.what = 2;
             message.obj = msg;
-            owner.au.handler.sendMessage(message);
+            owner.owner.handler.sendMessage(message);
         }
     }
 }
