@@ -36,7 +36,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     // 4 is View.INVISIBLE, which keeps the icon's space in the row.
                     this.owner.holder.hornImage.setVisibility(4);
                     ((STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position])).isNew = false;
-                    this.owner.owner.owner.wp.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
+                    this.owner.owner.owner.wavePlayer.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
                     AlertSettings.saveSetting(this.owner.owner.owner.activity, this.owner.owner.owner.pageType, this.owner.owner.owner.rowItems[this.owner.position].itemId, Boolean.valueOf(false));
                 } else if (this.owner.owner.owner.hornBundle.size() < Integer.parseInt(this.owner.owner.owner.secondaryProperties.getProperty("TTS_Max_Limit"))) {
                     // This branch runs only while fewer alerts than TTS_Max_Limit are on. The
@@ -98,7 +98,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     this.owner.owner.owner.hornBundle.remove(this.owner.owner.owner.rowItems[this.owner.position].itemId);
                     this.owner.holder.hornImage.setVisibility(4);
                     ((STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position])).isNew = false;
-                    this.owner.owner.owner.wp.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
+                    this.owner.owner.owner.wavePlayer.setItemAt(this.owner.position, (STKItem) this.owner.owner.owner.spareBundle.getParcelable(this.owner.owner.owner.tabNames[this.owner.position]));
                     AlertSettings.saveSetting(this.owner.owner.owner.activity, this.owner.owner.owner.pageType, this.owner.owner.owner.rowItems[this.owner.position].itemId, Boolean.valueOf(false));
                 }
                 // Saves the remaining ids comma-joined with a trailing comma, for example "A,B,",

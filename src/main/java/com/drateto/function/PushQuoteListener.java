@@ -54,7 +54,7 @@ class PushQuoteListener implements DataSender {
             }
 
             if (hasAlert) {
-                owner.wp.setItemAt(position,
+                owner.wavePlayer.setItemAt(position,
                         (STKItem) owner.spareBundle
                                 .getParcelable(owner.tabNames[position]));
             }

@@ -55,7 +55,7 @@ class QueryResponseHandler implements ResultListener {
                 for (STKItem item : result.records) {
                     owner.soundDataList.add(item);
                 }
-                owner.wp.setItems(owner.soundDataList);
+                owner.wavePlayer.setItems(owner.soundDataList);
                 owner.listCa = result.records;
                 String[] temp = new String[owner.listCa.size()];
                 owner.mPosition.clear();

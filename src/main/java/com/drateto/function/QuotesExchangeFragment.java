@@ -105,7 +105,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 	private TextView productUpDownView;
 	private TextView marginTitleView;
 
-	WavePlayer wp;
+	WavePlayer wavePlayer;
 
 	ListView dataList;
 
@@ -188,10 +188,10 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 			// 音訊
 			AppSettings.soundSettingChanged = false;
-			// wp may not exist yet if this arrives before onCreate.
-			if (wp != null) {
-				wp.stop();
-				wp.setItems(null);
+			// wavePlayer may not exist yet if this arrives before onCreate.
+			if (wavePlayer != null) {
+				wavePlayer.stop();
+				wavePlayer.setItems(null);
 			}
 
 
@@ -289,7 +289,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 			hornBundle = new Bundle();
 			itemCount = itemSet.size();
 			soundDataList = new ArrayList<STKItem>();
-			wp = new WavePlayer(activity);
+			wavePlayer = new WavePlayer(activity);
 		} else {
 			itemSet = savedInstanceState.getParcelableArrayList(KEY_ITEMSET);
 			mPosition = savedInstanceState.getBundle(KEY_INDEX);
@@ -300,8 +300,8 @@ public class QuotesExchangeFragment extends BaseFragment {
 			hornBundle = savedInstanceState.getBundle(KEY_HORN_SET);
 
 			// The player is not saved with the state, so it is recreated here.
-			if (wp == null) {
-				wp = new WavePlayer(activity);
+			if (wavePlayer == null) {
+				wavePlayer = new WavePlayer(activity);
 			}
 			soundDataList = savedInstanceState.getParcelableArrayList(KEY_SOUND_DATA);
 

@@ -154,9 +154,9 @@ class StockListHandler implements Handler.Callback {
         }
         if (what == 4) {
             if (owner.iceMode) {
-                owner.wp.start();
+                owner.wavePlayer.start();
             } else {
-                owner.wp.stop();
+                owner.wavePlayer.stop();
             }
             return true;
         }

@@ -22,12 +22,12 @@ class ToggleDrawableClickListener implements View.OnClickListener {
 			owner.leftButton.setCompoundDrawables(owner.iceOnDrawable, null,null, null);
 			owner.preferences.edit().putBoolean(TwrateKeys.exchangeVolumeOnOff, owner.iceMode).commit();
 			// Playback is stopped before the shared sound list is played again from the start.
-			owner.wp.stop();
-			owner.wp.start(); owner.wp.setItems(QuotesExchangeFragment.soundDataList);
+			owner.wavePlayer.stop();
+			owner.wavePlayer.start(); owner.wavePlayer.setItems(QuotesExchangeFragment.soundDataList);
 		} else {
 			owner.leftButton.setCompoundDrawables(owner.leftIconDrawable, null, null, null);
 			owner.preferences.edit().putBoolean(TwrateKeys.exchangeVolumeOnOff, owner.iceMode).commit();
-			owner.wp.stop();
+			owner.wavePlayer.stop();
 		}
 	}
 }
