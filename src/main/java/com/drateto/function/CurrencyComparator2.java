@@ -5,7 +5,7 @@ import com.drateto.variable.object.Currency;
 import java.util.Comparator;
 
 /**
- * Sorts ascending by primaryRate when coinType is 0, and by secondaryRate otherwise. Non-Currency
+ * Sorts ascending by cashSellRate when coinType is 0, and by spotSellRate otherwise. Non-Currency
  * objects throw ClassCastException in compare.
  */
 class CurrencyComparator2
@@ -13,47 +13,47 @@ class CurrencyComparator2
 {
   final ExchangeRateFragment fragment;
 
-  CurrencyComparator2(ExchangeRateFragment paramExchangeRateFragment)
+  CurrencyComparator2(ExchangeRateFragment fragment)
   {
-    this.fragment = paramExchangeRateFragment;
+    this.fragment = fragment;
   }
 
   // Values of "--" sort after all numeric values
-  public int compareCurrency(Currency paramCurrency1, Currency paramCurrency2)
+  public int compareCurrency(Currency a, Currency b)
   {
     if (ExchangeRateFragment.coinType == 0) {
       // Rates other than "--" must parse as doubles, or NumberFormatException is thrown. Two "--"
       // values compare as equal.
-      if ((!paramCurrency1.cashSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashSellRate.equalsIgnoreCase("--"))) {
-        if (Double.parseDouble(paramCurrency1.cashSellRate) > Double.parseDouble(paramCurrency2.cashSellRate))
+      if ((!a.cashSellRate.equalsIgnoreCase("--")) && (!b.cashSellRate.equalsIgnoreCase("--"))) {
+        if (Double.parseDouble(a.cashSellRate) > Double.parseDouble(b.cashSellRate))
           return 1;
-        if (Double.parseDouble(paramCurrency1.cashSellRate) < Double.parseDouble(paramCurrency2.cashSellRate))
+        if (Double.parseDouble(a.cashSellRate) < Double.parseDouble(b.cashSellRate))
           return -1;
         return 0;
       }
-      if ((!paramCurrency1.cashSellRate.equalsIgnoreCase("--")) && (paramCurrency2.cashSellRate.equalsIgnoreCase("--")))
+      if ((!a.cashSellRate.equalsIgnoreCase("--")) && (b.cashSellRate.equalsIgnoreCase("--")))
         return -1;
-      if ((paramCurrency1.cashSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.cashSellRate.equalsIgnoreCase("--")))
+      if ((a.cashSellRate.equalsIgnoreCase("--")) && (!b.cashSellRate.equalsIgnoreCase("--")))
         return 1;
       return 0;
     }
 
-    if ((!paramCurrency1.spotSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotSellRate.equalsIgnoreCase("--"))) {
-      if (Double.parseDouble(paramCurrency1.spotSellRate) > Double.parseDouble(paramCurrency2.spotSellRate))
+    if ((!a.spotSellRate.equalsIgnoreCase("--")) && (!b.spotSellRate.equalsIgnoreCase("--"))) {
+      if (Double.parseDouble(a.spotSellRate) > Double.parseDouble(b.spotSellRate))
         return 1;
-      if (Double.parseDouble(paramCurrency1.spotSellRate) < Double.parseDouble(paramCurrency2.spotSellRate))
+      if (Double.parseDouble(a.spotSellRate) < Double.parseDouble(b.spotSellRate))
         return -1;
       return 0;
     }
-    if ((!paramCurrency1.spotSellRate.equalsIgnoreCase("--")) && (paramCurrency2.spotSellRate.equalsIgnoreCase("--")))
+    if ((!a.spotSellRate.equalsIgnoreCase("--")) && (b.spotSellRate.equalsIgnoreCase("--")))
       return -1;
-    if ((paramCurrency1.spotSellRate.equalsIgnoreCase("--")) && (!paramCurrency2.spotSellRate.equalsIgnoreCase("--")))
+    if ((a.spotSellRate.equalsIgnoreCase("--")) && (!b.spotSellRate.equalsIgnoreCase("--")))
       return 1;
     return 0;
   }
 
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object o1, Object o2)
   {
-    return compareCurrency((Currency)paramObject1, (Currency)paramObject2);
+    return compareCurrency((Currency)o1, (Currency)o2);
   }
 }
