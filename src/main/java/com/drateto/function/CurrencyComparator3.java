@@ -10,44 +10,44 @@ import java.util.Comparator;
 class CurrencyComparator3 implements Comparator {
     final ExchangeRateFragment owner;
 
-    CurrencyComparator3(ExchangeRateFragment paramExchangeRateFragment) {
-        this.owner = paramExchangeRateFragment;
+    CurrencyComparator3(ExchangeRateFragment owner) {
+        this.owner = owner;
     }
 
     // 由大到小排序，"--" 排在最後
-    public int compareByField(Currency paramCurrency1, Currency paramCurrency2) {
-        String str1;
-        String str2;
-        str1 = null;
-        str2 = null;
-        // coinType 0 compares cashRate, and any other value compares spotRate. A rate must be "--"
+    public int compareByField(Currency a, Currency b) {
+        String rateA;
+        String rateB;
+        rateA = null;
+        rateB = null;
+        // coinType 0 compares cashBuyRate, and any other value compares spotBuyRate. A rate must be "--"
         // or parseable by Double.parseDouble, or the call throws. For example, "30.5" sorts before
         // "29.1".
         if (ExchangeRateFragment.coinType == 0) {
-            str1 = paramCurrency1.cashBuyRate;
-            str2 = paramCurrency2.cashBuyRate;
-            if ((str1.equalsIgnoreCase("--")) || (str2.equalsIgnoreCase("--")))
-                if ((!str1.equalsIgnoreCase("--")) && (str2.equalsIgnoreCase("--")))
+            rateA = a.cashBuyRate;
+            rateB = b.cashBuyRate;
+            if ((rateA.equalsIgnoreCase("--")) || (rateB.equalsIgnoreCase("--")))
+                if ((!rateA.equalsIgnoreCase("--")) && (rateB.equalsIgnoreCase("--")))
                     return -1;
-                else if ((str1.equalsIgnoreCase("--")) && (!str2.equalsIgnoreCase("--")))
+                else if ((rateA.equalsIgnoreCase("--")) && (!rateB.equalsIgnoreCase("--")))
                     return 1;
                 else return 0;
-            else if (Double.parseDouble(str1) > Double.parseDouble(str2))
+            else if (Double.parseDouble(rateA) > Double.parseDouble(rateB))
                 return -1;
-            else if (Double.parseDouble(str1) < Double.parseDouble(str2))
+            else if (Double.parseDouble(rateA) < Double.parseDouble(rateB))
                 return 1;
         } else {
-            str1 = paramCurrency1.spotBuyRate;
-            str2 = paramCurrency2.spotBuyRate;
-            if ((str1.equalsIgnoreCase("--")) || (str2.equalsIgnoreCase("--")))
-                if ((!str1.equalsIgnoreCase("--")) && (str2.equalsIgnoreCase("--")))
+            rateA = a.spotBuyRate;
+            rateB = b.spotBuyRate;
+            if ((rateA.equalsIgnoreCase("--")) || (rateB.equalsIgnoreCase("--")))
+                if ((!rateA.equalsIgnoreCase("--")) && (rateB.equalsIgnoreCase("--")))
                     return -1;
-                else if ((str1.equalsIgnoreCase("--")) && (!str2.equalsIgnoreCase("--")))
+                else if ((rateA.equalsIgnoreCase("--")) && (!rateB.equalsIgnoreCase("--")))
                     return 1;
                 else return 0;
-            else if (Double.parseDouble(str1) > Double.parseDouble(str2))
+            else if (Double.parseDouble(rateA) > Double.parseDouble(rateB))
                 return -1;
-            else if (Double.parseDouble(str1) < Double.parseDouble(str2))
+            else if (Double.parseDouble(rateA) < Double.parseDouble(rateB))
                 return 1;
         }
         // Equal numeric rates fall through to 0.
@@ -55,8 +55,8 @@ class CurrencyComparator3 implements Comparator {
     }
 
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
+    public int compare(Object o1, Object o2) {
         // Both objects must be Currency, or the cast throws.
-        return compareByField((Currency) paramObject1, (Currency) paramObject2);
+        return compareByField((Currency) o1, (Currency) o2);
     }
 }
