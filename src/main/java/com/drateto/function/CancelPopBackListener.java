@@ -6,9 +6,9 @@ class CancelPopBackListener implements DialogInterface.OnCancelListener
 {
 	final InvestExitConfirmListener owner;
 
-	CancelPopBackListener(InvestExitConfirmListener inOwnerner)
+	CancelPopBackListener(InvestExitConfirmListener owner)
 	{
-		owner = inOwnerner;
+		this.owner = owner;
 
 	}
 

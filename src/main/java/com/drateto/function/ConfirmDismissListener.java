@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class ConfirmDismissListener implements DialogInterface.OnClickListener{
     final ExchangeHandler owner;
 
-    ConfirmDismissListener(ExchangeHandler paramZC) {
-        owner = paramZC;
+    ConfirmDismissListener(ExchangeHandler owner) {
+        this.owner = owner;
     }
 
     /**
      * Closes the dialog, whichever button was pressed, and does nothing else.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

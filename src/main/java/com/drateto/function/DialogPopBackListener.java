@@ -6,9 +6,9 @@ class DialogPopBackListener implements DialogInterface.OnClickListener
 {
 	final InvestExitConfirmListener owner;
 
-	DialogPopBackListener(InvestExitConfirmListener inOwnerner)
+	DialogPopBackListener(InvestExitConfirmListener owner)
 	{
-		owner = inOwnerner;
+		this.owner = owner;
 
 	}
 
