@@ -13,26 +13,26 @@ import com.drateto.variable.object.STKItem;
 class QueryResponseCallback implements ResultListener {
     final CrossRateFragment owner;
 
-    QueryResponseCallback(CrossRateFragment paramCrossRateFragment) {
-        this.owner = paramCrossRateFragment;
+    QueryResponseCallback(CrossRateFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(PacketHeader paramPacketHeader) {
+    public void onResult(PacketHeader reply) {
         this.owner.callback.onCancel();
 
         // Only a header with count 0 and size 0 is parsed as data. Anything else shows the
         // header's key as a toast.
-        if ((paramPacketHeader.count == 0) && (paramPacketHeader.size == 0)) {
-            ParseResult localParseResult = TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(paramPacketHeader.data));
-            this.owner.scrollOffset = localParseResult.status;
-            this.owner.rowCount = localParseResult.total;
+        if ((reply.count == 0) && (reply.size == 0)) {
+            ParseResult result = TelegramParser.parse(ParserTelegram.ParserType.QUERY, ConfigLoader.copyBytes(reply.data));
+            this.owner.scrollOffset = result.status;
+            this.owner.rowCount = result.total;
             // This is the number of pages needed to cover the status value. A status of 45 with
             // listCount 20 gives 3.
             this.owner.selectedIndex = ((int) Math.ceil((double) this.owner.scrollOffset / (double) this.owner.listCount));
             if (this.owner.rowCount > 0) {
-                this.owner.pendingItems = localParseResult.records;
-                String[] arrayOfString = new String[this.owner.pendingItems.size()];
+                this.owner.pendingItems = result.records;
+                String[] itemIds = new String[this.owner.pendingItems.size()];
                 this.owner.positionBundle.clear();
                 // rateLabels is allocated only once, sized to the first result. Labels are filled
                 // only while firstLoad is true.
@@ -40,7 +40,7 @@ class QueryResponseCallback implements ResultListener {
                     this.owner.rateLabels = new String[this.owner.pendingItems.size()];
                 }
                 for (int i = 0; i < this.owner.pendingItems.size(); i++) {
-                    arrayOfString[i] = ((STKItem) this.owner.pendingItems.get(i)).itemId;
+                    itemIds[i] = ((STKItem) this.owner.pendingItems.get(i)).itemId;
                     // positionBundle maps each itemId to its row index. It is cleared first so
                     // that ids from the previous result do not remain.
                     this.owner.positionBundle.putInt(((STKItem) this.owner.pendingItems.get(i)).itemId, i);
@@ -62,7 +62,7 @@ class QueryResponseCallback implements ResultListener {
             this.owner.uiHandler.sendEmptyMessage(7);
             this.owner.uiHandler.sendEmptyMessage(4);
         } else {
-            ToastUtil.showToast(this.owner.activity, paramPacketHeader.key);
+            ToastUtil.showToast(this.owner.activity, reply.key);
             this.owner.callback.onCancel();
         }
     }
