@@ -14,13 +14,13 @@ class SellRateClickListener implements View.OnClickListener
 	final CurrencyListAdapter owner;
 	final int index;
 	
-	SellRateClickListener(CurrencyListAdapter arg, int paramInt)
+	SellRateClickListener(CurrencyListAdapter owner, int index)
 	{
-		owner = arg;
-		index = paramInt;
+		this.owner = owner;
+		this.index = index;
 	}
 	
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// colorMode 1 checks the sell rate for priceMode 0 (cash) or 1 (spot). Any other colorMode
 		// checks the buy rate instead.
@@ -30,37 +30,37 @@ class SellRateClickListener implements View.OnClickListener
 			if (owner.priceMode == 0 && !((Currency)owner.currencyList
 					.get(index)).cashSellRate.equals("--"))
 			{
-				Bundle localBundle = new Bundle();
+				Bundle args = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
 						.get(index)).bankCode;
-				localBundle.putInt("BuyOrSell", owner.colorMode);
-				localBundle.putInt("Type", owner.priceMode);
+				args.putInt("BuyOrSell", owner.colorMode);
+				args.putInt("Type", owner.priceMode);
 				// CoinCodePosition is one-based: selectedPosition 0 is sent as 1.
-				localBundle.putInt("CoinCodePosition",
+				args.putInt("CoinCodePosition",
 						owner.selectedPosition + 1);
 				// BankCodePosition is sent only in this colorMode 1 branch. The buy-rate branch
 				// below omits it.
-				localBundle.putInt("BankCodePosition", index);
-				localBundle.putString("BankCode",
+				args.putInt("BankCodePosition", index);
+				args.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
-				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.showPage(localBundle, 2);
+				args.putBoolean("FormExchangeRate", true);
+				owner.owner.callback.showPage(args, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
 					.get(index)).spotSellRate.equals("--"))
 			{
-				Bundle localBundle = new Bundle();
+				Bundle args = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
 						.get(index)).bankCode;
-				localBundle.putInt("BuyOrSell", owner.colorMode);
-				localBundle.putInt("Type", owner.priceMode);
-				localBundle.putInt("CoinCodePosition",
+				args.putInt("BuyOrSell", owner.colorMode);
+				args.putInt("Type", owner.priceMode);
+				args.putInt("CoinCodePosition",
 						owner.selectedPosition + 1);
-				localBundle.putInt("BankCodePosition", index);
-				localBundle.putString("BankCode",
+				args.putInt("BankCodePosition", index);
+				args.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
-				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.showPage(localBundle, 2);
+				args.putBoolean("FormExchangeRate", true);
+				owner.owner.callback.showPage(args, 2);
 			}
 		}
 		else
@@ -68,33 +68,33 @@ class SellRateClickListener implements View.OnClickListener
 			if (owner.priceMode == 0 && !((Currency)owner.currencyList
 					.get(index)).cashBuyRate.equals("--"))
 			{
-				Bundle localBundle = new Bundle();
+				Bundle args = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
 						.get(index)).bankCode;
 				// This branch always sends BuyOrSell 1, whatever colorMode holds.
-				localBundle.putInt("BuyOrSell", 1);
-				localBundle.putInt("Type", owner.priceMode);
-				localBundle.putInt("CoinCodePosition",
+				args.putInt("BuyOrSell", 1);
+				args.putInt("Type", owner.priceMode);
+				args.putInt("CoinCodePosition",
 						owner.selectedPosition + 1);
-				localBundle.putString("BankCode",
+				args.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
-				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.showPage(localBundle, 2);
+				args.putBoolean("FormExchangeRate", true);
+				owner.owner.callback.showPage(args, 2);
 			}
 			else if (owner.priceMode == 1 && !((Currency)owner.currencyList
 					.get(index)).spotBuyRate.equals("--"))
 			{
-				Bundle localBundle = new Bundle();
+				Bundle args = new Bundle();
 				owner.selectedBankCode = ((Currency)owner.currencyList
 						.get(index)).bankCode;
-				localBundle.putInt("BuyOrSell", 1);
-				localBundle.putInt("Type", owner.priceMode);
-				localBundle.putInt("CoinCodePosition",
+				args.putInt("BuyOrSell", 1);
+				args.putInt("Type", owner.priceMode);
+				args.putInt("CoinCodePosition",
 						owner.selectedPosition + 1);
-				localBundle.putString("BankCode",
+				args.putString("BankCode",
 						((Currency)owner.currencyList.get(index)).bankCode);
-				localBundle.putBoolean("FormExchangeRate", true);
-				owner.owner.callback.showPage(localBundle, 2);
+				args.putBoolean("FormExchangeRate", true);
+				owner.owner.callback.showPage(args, 2);
 			}
 		}
 		
