@@ -10,12 +10,12 @@ class BackClickListener8
 {
   final SettingsFragment fragment;
 
-  BackClickListener8(SettingsFragment paramSettingsFragment)
+  BackClickListener8(SettingsFragment fragment)
   {
-    this.fragment = paramSettingsFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.fragment.getFragmentManager().popBackStack();
   }

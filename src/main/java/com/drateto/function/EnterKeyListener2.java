@@ -14,15 +14,15 @@ class EnterKeyListener2 implements android.view.View.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(View paramView, int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 		// Only ACTION_DOWN of Enter is consumed, and it hides the keyboard for the input field.
 		// Key-up and all other keys pass through.
-		if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
-				InputMethodManager localInputMethodManager = (InputMethodManager) owner.activity
+				InputMethodManager imm = (InputMethodManager) owner.activity
 						.getSystemService("input_method");
-				localInputMethodManager.hideSoftInputFromWindow(owner.upNumberEnter.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(owner.upNumberEnter.getWindowToken(), 0);
 				return true;
 			}
 		}

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 class ExitDialogClickListener implements DialogInterface.OnClickListener {
     final MainTabFragment owner;
 
-    ExitDialogClickListener(MainTabFragment paramMainTabFragment) {
-        this.owner = paramMainTabFragment;
+    ExitDialogClickListener(MainTabFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before System.exit(0), which ends the whole process.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         System.exit(0);
     }
 }

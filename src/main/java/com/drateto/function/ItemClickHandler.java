@@ -8,19 +8,19 @@ class ItemClickHandler
 {
   final CrossRateFragment fragment;
 
-  ItemClickHandler(CrossRateFragment paramCrossRateFragment)
+  ItemClickHandler(CrossRateFragment fragment)
   {
-    this.fragment = paramCrossRateFragment;
+    this.fragment = fragment;
   }
 
   /**
    * The clicked position is stored in pageSize, and message 6 relabels from it. The popup closes,
    * and a runnable is posted 500 ms later.
    */
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View v, int position, long id)
   {
     this.fragment.callback.onDestroyView();
-    this.fragment.pageSize = (paramInt);
+    this.fragment.pageSize = (position);
     this.fragment.uiHandler.sendEmptyMessage(6);
     this.fragment.ratePopup.dismiss();
     this.fragment.uiHandler.postDelayed(new com.drateto.function.DismissLoadingRunnable(this), 500);

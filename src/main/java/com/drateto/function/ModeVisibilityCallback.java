@@ -7,15 +7,15 @@ import android.view.View;
 class ModeVisibilityCallback implements Handler.Callback {
     final SettingsFragment owner;
 
-    ModeVisibilityCallback(SettingsFragment paramSettingsFragment) {
-        this.owner = paramSettingsFragment;
+    ModeVisibilityCallback(SettingsFragment owner) {
+        this.owner = owner;
     }
 
     @Override
-    public boolean handleMessage(Message paramMessage) {
+    public boolean handleMessage(Message msg) {
         // Only message 0 is handled. Mode 0 to 4 leaves exactly one check mark visible: 0 exchange
         // rate, 1 quotes, 2 calculate, 3 imessage, 4 settings. Any other mode changes nothing.
-        if (paramMessage.what == 0)
+        if (msg.what == 0)
             switch (this.owner.mode) {
                 case 0:
                     this.owner.exchangeRateCheck.setVisibility(View.VISIBLE);

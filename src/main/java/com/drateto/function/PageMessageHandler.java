@@ -15,9 +15,9 @@ class PageMessageHandler
 {
   final CrossRateFragment fragment;
 
-  PageMessageHandler(CrossRateFragment paramCrossRateFragment)
+  PageMessageHandler(CrossRateFragment fragment)
   {
-    this.fragment = paramCrossRateFragment;
+    this.fragment = fragment;
   }
 
   /**
@@ -25,14 +25,14 @@ class PageMessageHandler
    * 4 updates the push subscription, 5 sets the pickers, 6 relabels, 7 refreshes. Unknown codes
    * return false.
    */
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       if (this.fragment.adapter != null)
       {
-        this.fragment.updateRow(paramMessage.arg1);
+        this.fragment.updateRow(msg.arg1);
         this.fragment.adapter.notifyDataSetChanged();
       }
       return true;

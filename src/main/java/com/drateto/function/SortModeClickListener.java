@@ -10,15 +10,15 @@ import com.drateto.variable.object.TwrateKeys;
 class SortModeClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    SortModeClickListener(SettingsFragment paramSettingsFragment) {
-        this.fragment = paramSettingsFragment;
+    SortModeClickListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The tag must be a String from "0" to "4". Any other String does nothing, and a
         // non-String tag fails the cast.
-        String tag = (String) paramView.getTag();
+        String tag = (String) v.getTag();
         if (tag.equals("0")) {
             this.fragment.mode = 0;
             this.fragment.preferences.edit().putInt(TwrateKeys.defaultEnterPage, 0).commit();
