@@ -14,7 +14,7 @@ class CheckableRowHolder {
     DratetoCheckBox checkBox;
     ImageView iconView;
 
-    CheckableRowHolder(AppExecuteSettingFragment2 paramAppExecuteSettingFragment2) {
-        this.owner = paramAppExecuteSettingFragment2;
+    CheckableRowHolder(AppExecuteSettingFragment2 owner) {
+        this.owner = owner;
     }
 }

@@ -17,8 +17,8 @@ class ItemHolder2
   DratetoCheckBox checkBox;
   final QuoteEditAdapter adapter;
 
-  ItemHolder2(QuoteEditAdapter paramQuoteEditAdapter)
+  ItemHolder2(QuoteEditAdapter adapter)
   {
-    this.adapter = paramQuoteEditAdapter;
+    this.adapter = adapter;
   }
 }

@@ -5,8 +5,8 @@ import com.drateto.widget.XListView;
 class ListRefreshRunnable implements Runnable {
     final ExchangeCallback2 owner;
 
-    ListRefreshRunnable(ExchangeCallback2 paramExchangeCallback2) {
-        this.owner = paramExchangeCallback2;
+    ListRefreshRunnable(ExchangeCallback2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ListRefresher
 {
   final ExchangeCallback2 callback;
 
-  ListRefresher(ExchangeCallback2 paramExchangeCallback2)
+  ListRefresher(ExchangeCallback2 callback)
   {
-    this.callback = paramExchangeCallback2;
+    this.callback = callback;
   }
 
   /**

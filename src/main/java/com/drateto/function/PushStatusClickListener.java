@@ -18,7 +18,7 @@ class PushStatusClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 
         // Each checked, available type adds 2^typeId, e.g. types 0 and 3 give 9. Type ids must
         // parse as integers.

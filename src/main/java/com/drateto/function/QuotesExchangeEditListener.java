@@ -17,7 +17,7 @@ class QuotesExchangeEditListener implements android.view.View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Bundle bundleToSend = new Bundle();
 		bundleToSend.putParcelableArrayList("DataSet", owner.itemSet);
 		bundleToSend.putInt("SetCount", owner.itemSet.size());

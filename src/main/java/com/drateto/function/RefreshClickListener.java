@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Progress and the loading flag are set before message 6 is posted, so the handler
 		// already sees them.
 		owner.owner.callback.onDestroyView();

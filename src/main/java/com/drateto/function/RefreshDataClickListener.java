@@ -15,7 +15,7 @@ class RefreshDataClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Progress and the sorting flag are set before message 8 is posted, so the reply takes
 		// the refresh path (message 6).
 		owner.owner.callback.onDestroyView();

@@ -14,7 +14,7 @@ class SaveSettingClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Default takes precedence over customized. Customized codes are saved with a trailing
 		// comma, e.g. A,B gives "A,B,". With neither flag set, nothing is saved.
 		if (owner.isDefault) {

@@ -11,9 +11,9 @@ class TabColorUpdater
 {
   final MainTabFragment fragment;
 
-  TabColorUpdater(MainTabFragment paramMainTabFragment)
+  TabColorUpdater(MainTabFragment fragment)
   {
-    this.fragment = paramMainTabFragment;
+    this.fragment = fragment;
   }
 
   /**

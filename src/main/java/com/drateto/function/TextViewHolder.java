@@ -10,7 +10,7 @@ public class TextViewHolder {
     TextView titleText;
     TextView subtitleText;
 
-    public TextViewHolder(AlertConditionFragment paramAlertConditionFragment) {
-        this.owner = paramAlertConditionFragment;
+    public TextViewHolder(AlertConditionFragment owner) {
+        this.owner = owner;
     }
 }

@@ -11,7 +11,7 @@ class ToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // viewMode 2 closes the show panel; any other mode opens it. The add panel is opened
         // either way.
         if (owner.viewMode == 2) {
