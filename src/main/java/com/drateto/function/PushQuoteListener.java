@@ -21,22 +21,22 @@ class PushQuoteListener implements DataSender {
     }
 
     @Override
-    public void send(String arg1, String arg2, byte[] arg3) {
+    public void send(String name, String itemId, byte[] payload) {
         // Updates are handled only for ids present in both positionBundle and nameBundle; all
         // others are dropped.
-        if (owner.mPosition.containsKey(arg2)
-                && owner.mName.containsKey(arg2)) {
+        if (owner.mPosition.containsKey(itemId)
+                && owner.mName.containsKey(itemId)) {
             ArrayList<STKItem> data = TelegramParser
                     .parse(ParserTelegram.ParserType.PUSH,
-                            ConfigLoader.copyBytes(arg3))
+                            ConfigLoader.copyBytes(payload))
                     .records;
             boolean hasAlert = false;
             // Only the first parsed record is used.
             STKItem dataItem = data.get(0);
-            int position = owner.mPosition.getInt(arg2);
+            int position = owner.mPosition.getInt(itemId);
 
             // The stored name replaces amount, so the copy below keeps it.
-            dataItem.amount = owner.mName.getString(arg2);
+            dataItem.amount = owner.mName.getString(itemId);
 
             // An alert fires only in iceMode, with the alert enabled, when changeAmount differs
             // from the stored item's. The stored item is then marked isNew.
@@ -76,7 +76,7 @@ class PushQuoteListener implements DataSender {
     }
 
     @Override
-    public void send(String AB, String CD) {
+    public void send(String name, String message) {
 
     }
 }
