@@ -25,7 +25,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int which, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
         int i;
         switch (which) {
             case 0:
