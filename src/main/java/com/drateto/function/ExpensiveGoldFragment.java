@@ -468,13 +468,13 @@ public class ExpensiveGoldFragment extends BaseFragment {
             return;
         }
 
-        rows[row].code = ((STKItem) stockItems.get(row)).itemId;
-        rows[row].deal = ((STKItem) stockItems.get(row)).changeAmount;
-        rows[row].name = ((STKItem) stockItems.get(row)).amount;
-        rows[row].upDown = ((STKItem) stockItems.get(row)).errorText;
-        rows[row].range = ((STKItem) stockItems.get(row)).hintText;
-        rows[row].remark = ((STKItem) stockItems.get(row)).remark;
-        rows[row].helpText = ((STKItem) stockItems.get(row)).helpText;
+        rows[row].code = stockItems.get(row).itemId;
+        rows[row].deal = stockItems.get(row).changeAmount;
+        rows[row].name = stockItems.get(row).amount;
+        rows[row].upDown = stockItems.get(row).errorText;
+        rows[row].range = stockItems.get(row).hintText;
+        rows[row].remark = stockItems.get(row).remark;
+        rows[row].helpText = stockItems.get(row).helpText;
         rows[row].state = -1;
         // Restarts the flash window, so the row may flash for FLASH_MS from now.
         rows[row].updateTime = System.currentTimeMillis();
@@ -666,9 +666,9 @@ public class ExpensiveGoldFragment extends BaseFragment {
             positionBundle.clear();
             nameBundle.clear();
             for (int i = 0; i < stockItems.size(); i++) {
-                symbols[i] = ((STKItem) stockItems.get(i)).itemId;
-                positionBundle.putInt(((STKItem) stockItems.get(i)).itemId, i);
-                nameBundle.putString(((STKItem) stockItems.get(i)).itemId, ((STKItem) stockItems.get(i)).amount);
+                symbols[i] = stockItems.get(i).itemId;
+                positionBundle.putInt(stockItems.get(i).itemId, i);
+                nameBundle.putString(stockItems.get(i).itemId, stockItems.get(i).amount);
             }
 
             StockPushManager.getInstance().pushStocks("TWPush", symbols);
@@ -691,14 +691,14 @@ public class ExpensiveGoldFragment extends BaseFragment {
 
         for (int i = 0; i < countValue; i++) {
             rows[i] = new CrossRateRow();
-            rows[i].code = ((STKItem) stockItems.get(i)).itemId;
-            rows[i].deal = ((STKItem) stockItems.get(i)).changeAmount;
-            rows[i].name = ((STKItem) stockItems.get(i)).amount;
-            rows[i].upDown = ((STKItem) stockItems.get(i)).errorText;
-            rows[i].range = ((STKItem) stockItems.get(i)).hintText;
+            rows[i].code = stockItems.get(i).itemId;
+            rows[i].deal = stockItems.get(i).changeAmount;
+            rows[i].name = stockItems.get(i).amount;
+            rows[i].upDown = stockItems.get(i).errorText;
+            rows[i].range = stockItems.get(i).hintText;
             rows[i].state = -1;
-            rows[i].remark = ((STKItem) stockItems.get(i)).remark;
-            rows[i].helpText = ((STKItem) stockItems.get(i)).helpText;
+            rows[i].remark = stockItems.get(i).remark;
+            rows[i].helpText = stockItems.get(i).helpText;
             rows[i].secondColor = DEFAULT_COLOR;
             rows[i].thirdColor = DEFAULT_COLOR;
             rows[i].firstColor = DEFAULT_COLOR;
