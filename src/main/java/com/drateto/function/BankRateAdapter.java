@@ -58,12 +58,12 @@ public class BankRateAdapter extends BaseAdapter {
 			if (currencies == null)
 				return new Currency();
 
-			return (Currency) currencies.get(position);
+			return currencies.get(position);
 		} else {
 			if (currencies == null)
 				return new Currency();
 
-			return (Currency) currencies.get(selectedIndex);
+			return currencies.get(selectedIndex);
 		}
 
 	}
@@ -133,22 +133,22 @@ public class BankRateAdapter extends BaseAdapter {
 
 			// sessionData is keyed by currency code. A hit supplies the display name; otherwise
 			// the code appears in both the name and code columns.
-			if (SharedDataHolder.sessionData.get(((Currency) currencies.get(position)).currencyCode) != null) {
-				String strValue = (String) SharedDataHolder.sessionData.get(((Currency) currencies
-						.get(position)).currencyCode);
+			if (SharedDataHolder.sessionData.get(currencies.get(position).currencyCode) != null) {
+				String strValue = (String) SharedDataHolder.sessionData.get(currencies
+						.get(position).currencyCode);
 				DensityUtil.fitText(holder.nameText,
 						strValue, columnWidth, DensityUtil
 								.dpToPx(activity, 14));
 				DensityUtil.fitText(holder.dealText,
-						((Currency) currencies.get(position)).currencyCode, columnWidth, DensityUtil
+						currencies.get(position).currencyCode, columnWidth, DensityUtil
 								.dpToPx(activity, 14), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 			}else{				
 				DensityUtil.fitText(holder.nameText,
-						((Currency) currencies.get(position)).currencyCode, columnWidth, DensityUtil
+						currencies.get(position).currencyCode, columnWidth, DensityUtil
 								.dpToPx(activity, 14));
 				DensityUtil.fitText(holder.dealText,
-						((Currency) currencies.get(position)).currencyCode, columnWidth, DensityUtil
+						currencies.get(position).currencyCode, columnWidth, DensityUtil
 								.dpToPx(activity, 14), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));		
 			}
@@ -157,25 +157,25 @@ public class BankRateAdapter extends BaseAdapter {
 			// Mode 0 reads the cash buy/sell rates; any other mode reads the spot pair.
 			if (mode == 0) {
 				DensityUtil.fitText(holder.upDownText,
-						((Currency) currencies.get(position))
+						currencies.get(position)
 								.cashBuyRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 
 				DensityUtil.fitText(holder.marginText,
-						((Currency) currencies.get(position))
+						currencies.get(position)
 								.cashSellRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 			} else {
 				DensityUtil.fitText(holder.upDownText,
-						((Currency) currencies.get(position))
+						currencies.get(position)
 								.spotBuyRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
 
 				DensityUtil.fitText(holder.marginText,
-						((Currency) currencies.get(position))
+						currencies.get(position)
 								.spotSellRate + "", columnWidth, DensityUtil
 								.dpToPx(activity, 16), SkinColorMapper
 								.getSkinColor(TextKeys.keyTwArtTextColor));
