@@ -191,10 +191,10 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
      */
     final void updateTitle() {
 
-        stockIdView.setText(((STKItem) stkItems.get(itemPosition)).itemId);
+        stockIdView.setText(stkItems.get(itemPosition).itemId);
 
         try {
-            STKItem item = (STKItem) stkItems.get(itemPosition);
+            STKItem item = stkItems.get(itemPosition);
 
             stockTimeView.setText(String.format("%s/%s %s:%s:%s", item.shortName == null ? "--" : item.shortName, item.openPrice == null ? "--" : item.openPrice, item.highPrice == null ? "--" : item.highPrice, item.lowPrice == null ? "--" : item.lowPrice, item.closePrice == null ? "--" : item.closePrice));
         } catch (Exception e) {
@@ -216,8 +216,8 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         menuListView.setDivider(activity.getApplication().getResources().getDrawable(DrawableIds.bg_sepa_hori));
         menuListView.setOnItemClickListener(downItemClickListener);
 
-        String marketType = ((STKItem) stkItems.get(itemPosition)).marketType;
-        String stockCode = ((STKItem) stkItems.get(itemPosition)).stockCode;
+        String marketType = stkItems.get(itemPosition).marketType;
+        String stockCode = stkItems.get(itemPosition).stockCode;
 
         menuView.findViewById(ViewIds.search_icon).getLayoutParams().width = (int) DensityUtil.dpToPx(activity, 32);
         menuView.findViewById(ViewIds.search_icon).getLayoutParams().height = (int) DensityUtil.dpToPx(activity, 32);
@@ -689,7 +689,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         }
         quoteRequested = true;
 
-        String itemCode = ((STKItem) stkItems.get(itemPosition)).itemId;
+        String itemCode = stkItems.get(itemPosition).itemId;
         String request = RequestUrlBuilder.getInstance().buildStkRequestFlagged(itemCode);
         /** 请求数据 在 callback的callback 返回数据 **/
         callback.onDestroyView();
@@ -880,7 +880,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
 
             itemTable = bundle.getBundle(ExtraKeys.ITEM_TABLE);
             itemPosition = bundle.getInt(ExtraKeys.ITEM_POSITION);
-            String itemCode = ((STKItem) stkItems.get(itemPosition)).itemId;
+            String itemCode = stkItems.get(itemPosition).itemId;
 
             ConnectionManager.getInstance().removeDataListener(quoteListener);
             StockPushManager manager = StockPushManager.getInstance();
@@ -920,7 +920,7 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
             AppState.helper.notifyObservers(ObserverType.STOCK_CHANGE, null, null);
         } else {
             updateTitle();
-            STKItem item = (STKItem) stkItems.get(itemPosition);
+            STKItem item = stkItems.get(itemPosition);
             mainFragment.onStockSelected(item);
             // Every child is told about the new item before any child is asked to refresh. Tags
             // use the ViewPager fragment tag form "android:switcher:<pagerId>:<position>". Pages
