@@ -745,27 +745,27 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
             } else if (downPageIndex % (downPageCount) == (downPageCount) - 1 && currentItem == 0) {
                 downPageIndex++;
             } else {
-                // diff1 is the backward distance, diff2 the forward distance going round. Example
-                // with 5 pages, downPageIndex 7 (logical 2) and target 0: diff1 = 2, diff2 = 3, so
-                // the index moves back to 5.
+                // stepsBack is the backward distance, stepsForward the forward distance going
+                // round. Example with 5 pages, downPageIndex 7 (logical 2) and target 0:
+                // stepsBack = 2, stepsForward = 3, so the index moves back to 5.
                 if (currentItem < downPageIndex % downPageCount) {
-                    int diff1 = downPageIndex % downPageCount - currentItem;
-                    int diff2 = currentItem + downPageCount - downPageIndex % downPageCount;
-                    if (diff1 <= diff2) {
-                        downPageIndex = downPageIndex - diff1;
+                    int stepsBack = downPageIndex % downPageCount - currentItem;
+                    int stepsForward = currentItem + downPageCount - downPageIndex % downPageCount;
+                    if (stepsBack <= stepsForward) {
+                        downPageIndex = downPageIndex - stepsBack;
                     } else {
-                        downPageIndex = downPageIndex + diff2;
+                        downPageIndex = downPageIndex + stepsForward;
                     }
                 } else if (currentItem > downPageIndex % downPageCount) {
-                    // Example with 5 pages, downPageIndex 7 (logical 2) and target 4: diff1 = 2 -
-                    // (4 - 5) = 3, diff2 = 2, so the index moves forward to 9, and 9 % 5 = 4. Ties
-                    // go backward.
-                    int diff1 = downPageIndex % downPageCount - (currentItem - downPageCount);
-                    int diff2 = currentItem - downPageIndex % downPageCount;
-                    if (diff1 <= diff2) {
-                        downPageIndex = downPageIndex - diff1;
+                    // Example with 5 pages, downPageIndex 7 (logical 2) and target 4:
+                    // stepsBack = 2 - (4 - 5) = 3, stepsForward = 2, so the index moves forward to
+                    // 9, and 9 % 5 = 4. Ties go backward.
+                    int stepsBack = downPageIndex % downPageCount - (currentItem - downPageCount);
+                    int stepsForward = currentItem - downPageIndex % downPageCount;
+                    if (stepsBack <= stepsForward) {
+                        downPageIndex = downPageIndex - stepsBack;
                     } else {
-                        downPageIndex = downPageIndex + diff2;
+                        downPageIndex = downPageIndex + stepsForward;
                     }
                 } else {
                     // The target is already the current logical page, so this adds zero.
@@ -791,20 +791,20 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
                 upPageIndex++;
             } else {
                 if (currentItem < upPageIndex % upPageCount) {
-                    int diff1 = upPageIndex % upPageCount - currentItem;
-                    int diff2 = currentItem + upPageCount - upPageIndex % upPageCount;
-                    if (diff1 <= diff2) {
-                        upPageIndex = upPageIndex - diff1;
+                    int stepsBack = upPageIndex % upPageCount - currentItem;
+                    int stepsForward = currentItem + upPageCount - upPageIndex % upPageCount;
+                    if (stepsBack <= stepsForward) {
+                        upPageIndex = upPageIndex - stepsBack;
                     } else {
-                        upPageIndex = upPageIndex + diff2;
+                        upPageIndex = upPageIndex + stepsForward;
                     }
                 } else if (currentItem > upPageIndex % upPageCount) {
-                    int diff1 = upPageIndex % upPageCount - (currentItem - upPageCount);
-                    int diff2 = currentItem - upPageIndex % upPageCount;
-                    if (diff1 <= diff2) {
-                        upPageIndex = upPageIndex - diff1;
+                    int stepsBack = upPageIndex % upPageCount - (currentItem - upPageCount);
+                    int stepsForward = currentItem - upPageIndex % upPageCount;
+                    if (stepsBack <= stepsForward) {
+                        upPageIndex = upPageIndex - stepsBack;
                     } else {
-                        upPageIndex = upPageIndex + diff2;
+                        upPageIndex = upPageIndex + stepsForward;
                     }
                 } else {
                     upPageIndex = upPageIndex + (currentItem - upPageIndex % upPageCount);
