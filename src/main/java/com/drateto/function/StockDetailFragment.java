@@ -482,8 +482,8 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         comprehensiveView.setOnTouchListener(new ConsumeTouchListener(this));
         upViewPager = comprehensiveView.getViewPagerUp();
         upAdapter = new GroupPagerAdapter(this, this.getChildFragmentManager());
-        InfinitePagerAdapter infinitUpPageAdapter = new InfinitePagerAdapter(upAdapter, upPageCount);
-        upViewPager.setAdapter(infinitUpPageAdapter);
+        InfinitePagerAdapter infiniteUpPageAdapter = new InfinitePagerAdapter(upAdapter, upPageCount);
+        upViewPager.setAdapter(infiniteUpPageAdapter);
         // A key missing from upDefaultPositions yields 0, so the first page is the fallback.
         int upPageCurrentIndex = upDefaultPositions.getInt(secondaryProperties.getProperty("STOCK_DETAIL_FRAME_RIGHT_MENU_UP_DEFAULT", ""));
         if (preferences.contains("StockDetailFrameUpCurrentPage")) {
@@ -501,8 +501,8 @@ public class StockDetailFragment extends BaseFragment implements ObserverListene
         AppState.extras.putInt(ExtraKeys.UP_PAGE_INDEX, upPageIndex % upPageCount);
         downViewPager = comprehensiveView.getViewPagerDown();
         downAdapter = new ChartPagerAdapter(this, this.getChildFragmentManager());
-        InfinitePagerAdapter infinitPageAdapter = new InfinitePagerAdapter(downAdapter, downPageCount);
-        downViewPager.setAdapter(infinitPageAdapter);
+        InfinitePagerAdapter infiniteDownPageAdapter = new InfinitePagerAdapter(downAdapter, downPageCount);
+        downViewPager.setAdapter(infiniteDownPageAdapter);
 
         int downPageCurrentIndex = downDefaultPositions.getInt(secondaryProperties.getProperty("STOCK_DETAIL_FRAME_RIGHT_MENU_DOWN_DEFAULT", ""));
         if (preferences.contains("StockDetailFrameDownCurrentPage")) {
