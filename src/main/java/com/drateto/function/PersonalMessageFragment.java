@@ -303,11 +303,11 @@ public class PersonalMessageFragment extends BaseFragment {
      */
     final void confirmDelete() {
         if(listAdapters.get(currentTab) != null
-                && ((MailListAdapter) listAdapters.get(currentTab)).getCount() > 0) {
-            if(((MailListAdapter) listAdapters.get(currentTab)).countSelected() == 1) {
+                && listAdapters.get(currentTab).getCount() > 0) {
+            if(listAdapters.get(currentTab).countSelected() == 1) {
                 deleteSelected();
             }
-            else if(((MailListAdapter) listAdapters.get(currentTab)).countSelected() > 1) {
+            else if(listAdapters.get(currentTab).countSelected() > 1) {
                 DialogFactory
                         .createTwoButtonDialog(
                                 activity,
@@ -356,7 +356,7 @@ public class PersonalMessageFragment extends BaseFragment {
     final void deleteSelected() {
         String fromApp = activity.getString(StringResourceIds.app_name);
 
-        String ids = ((MailListAdapter) listAdapters.get(currentTab)).selectedIdsCsv();
+        String ids = listAdapters.get(currentTab).selectedIdsCsv();
         String req = messageApi.buildSetMailReadFromDevice(fromApp, null, ids, DeviceInfo.deviceId);
         callback.onDestroyView();
         int status = queryService.queryStocks("TWQuery", req, new QueryResponseCallback2(this));
@@ -439,8 +439,8 @@ public class PersonalMessageFragment extends BaseFragment {
         preferences.edit().putInt("PERSONAL_MESSAGE_TAB_INDEX", position).commit();
         currentCode = centerCodes[position];
         if (listAdapters.get(currentTab) != null) {
-            ((MailListAdapter) listAdapters.get(currentTab)).clearSelection();
-            ((MailListAdapter) listAdapters.get(currentTab)).replaceItems(null);
+            listAdapters.get(currentTab).clearSelection();
+            listAdapters.get(currentTab).replaceItems(null);
         }
 
 
@@ -463,7 +463,7 @@ public class PersonalMessageFragment extends BaseFragment {
 
         queryId = queryService.queryStocks("TWQuery", req, queryCallback);
         viewPager.setCurrentItem(position);
-        ((MailListAdapter) listAdapters.get(position)).notifyDataSetChanged();
+        listAdapters.get(position).notifyDataSetChanged();
     }
 
 }
