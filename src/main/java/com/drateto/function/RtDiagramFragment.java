@@ -603,7 +603,7 @@ public class RtDiagramFragment extends BaseFragment {
         itemPosition = (itemPosition == stkItems.size() - 1) ? 0 : itemPosition + 1;
         Bundle extras = AppUtils.peekPageState();
         extras.putInt(ExtraKeys.ITEM_POSITION, itemPosition);
-        stkItem = (STKItem) stkItems.get(itemPosition);
+        stkItem = stkItems.get(itemPosition);
         extras.putParcelable(ExtraKeys.STK_ITEM, stkItem);
 
         updateTitle();
@@ -617,7 +617,7 @@ public class RtDiagramFragment extends BaseFragment {
         itemPosition = (itemPosition == 0) ? stkItems.size() - 1 : itemPosition - 1;
         Bundle extras = AppUtils.peekPageState();
         extras.putInt(ExtraKeys.ITEM_POSITION, itemPosition);
-        stkItem = (STKItem) stkItems.get(itemPosition);
+        stkItem = stkItems.get(itemPosition);
         extras.putParcelable(ExtraKeys.STK_ITEM, stkItem);
 
         updateTitle();
@@ -769,13 +769,13 @@ public class RtDiagramFragment extends BaseFragment {
                     tags.append(ncData.tags.get(i));
                 }
                 // The next start id is the last loaded id plus one, e.g. a last id of 57 is sent
-                // as "58". The cast and "+ 1" are evaluated as integer addition before the string
-                // is appended; putting the empty string first would send "571" instead. The tags,
+                // as "58". The "+ 1" is evaluated as integer addition before the string is
+                // appended; putting the empty string first would send "571" instead. The tags,
                 // lastTime and totalCount of the current data are sent with it so only newer
                 // points are requested.
                 urlStr = RequestUrlBuilder.getInstance().buildGetNcEx(false, stkItem.itemId, stkItem.marketType,
                         tags + "", ncData.market, ncData.count + "",
-                        (Integer) ncData.ids.get(ncData.ids.size() - 1) + 1 + "");
+                        ncData.ids.get(ncData.ids.size() - 1) + 1 + "");
             } else {
                 urlStr = RequestUrlBuilder.getInstance().buildGetNcEx(false, stkItem.itemId, stkItem.marketType,
                         "", "", "", "");
@@ -831,13 +831,13 @@ public class RtDiagramFragment extends BaseFragment {
     final void updateTitle() {
         if (stkItems != null) {
             if (AppSettings.showMode == 3) {
-                titleText.setText(((STKItem) stkItems.get(itemPosition)).amount);
+                titleText.setText(stkItems.get(itemPosition).amount);
             } else {
                 // The item id NTDD gets a fixed title instead of its own name.
-                if (((STKItem) stkItems.get(itemPosition)).itemId.equals("NTDD")) {
+                if (stkItems.get(itemPosition).itemId.equals("NTDD")) {
                     slidingView.setTextName("台匯(TPFI)");
                 } else {
-                    slidingView.setTextName(((STKItem) stkItems.get(itemPosition)).amount);
+                    slidingView.setTextName(stkItems.get(itemPosition).amount);
                 }
             }
         }
@@ -922,7 +922,7 @@ public class RtDiagramFragment extends BaseFragment {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("mItemPosition", itemPosition);
-            bundle.putParcelable("StkItem", (STKItem) stkItems.get(itemPosition));
+            bundle.putParcelable("StkItem", stkItems.get(itemPosition));
             intent.putExtras(bundle);
             Fragment targetFragment = getTargetFragment();
             if (targetFragment != null) {
