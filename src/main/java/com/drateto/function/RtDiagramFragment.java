@@ -274,9 +274,9 @@ public class RtDiagramFragment extends BaseFragment {
         // already filled. An empty or missing RT_NOT_SUPPORT leaves it empty.
         if (unsupportedCodes == null) {
             unsupportedCodes = new HashSet();
-            String temp = secondaryProperties.getProperty("RT_NOT_SUPPORT", "");
-            if (temp.length() > 0) {
-                String[] codes = temp.split(",");
+            String unsupportedList = secondaryProperties.getProperty("RT_NOT_SUPPORT", "");
+            if (unsupportedList.length() > 0) {
+                String[] codes = unsupportedList.split(",");
                 Collections.addAll(unsupportedCodes, codes);
             }
         }
