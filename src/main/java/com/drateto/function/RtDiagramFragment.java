@@ -392,13 +392,13 @@ public class RtDiagramFragment extends BaseFragment {
 
         ((RelativeLayout) rootView).addView(topItemScroll, params);
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams diagramParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Both diagrams share the same position below the top item strip and are stacked in one
         // place. updateChartVisibility decides which one is visible.
-        params2.addRule(RelativeLayout.BELOW,ViewIds.layout_top_item);
+        diagramParams.addRule(RelativeLayout.BELOW,ViewIds.layout_top_item);
 
-        ((RelativeLayout) rootView).addView(ncDiagram, params2);
-        ((RelativeLayout) rootView).addView(chartDiagram, params2);
+        ((RelativeLayout) rootView).addView(ncDiagram, diagramParams);
+        ((RelativeLayout) rootView).addView(chartDiagram, diagramParams);
 
         RelativeLayout.LayoutParams rotateParam = (RelativeLayout.LayoutParams) rotateImage.getLayoutParams();
         rotateParam.width = (int) DensityUtil.dpToPx(activity, 25);
