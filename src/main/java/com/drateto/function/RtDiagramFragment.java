@@ -421,26 +421,26 @@ public class RtDiagramFragment extends BaseFragment {
             radioParams.rightMargin = 5;
         }
         rangeRadioGroup.setLayoutParams(radioParams);
-        Button temp;
+        Button rangeButton;
         // Each button's id is its index into rangeCodes and rangeNames. Its width starts at 0 and
         // is set later by layoutRangeButtons.
         for (int i = 0; i < rangeCodes.length; i++) {
-            temp = (Button) inflater.inflate(ResourceIds.radio_button, rangeRadioGroup, false);
+            rangeButton = (Button) inflater.inflate(ResourceIds.radio_button, rangeRadioGroup, false);
 
-            LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams rangeButtonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 
             if (AppSettings.showMode == 3) {
-                temp = (Button) inflater.inflate(ResourceIds.radio_button_stage3, rangeRadioGroup, false);
+                rangeButton = (Button) inflater.inflate(ResourceIds.radio_button_stage3, rangeRadioGroup, false);
                 radioParams.height = (int) DensityUtil.dpToPx(activity, 25);
-                lp2.setMargins(0, 0, (int) DensityUtil.dpToPx(activity, 1), 0);
+                rangeButtonParams.setMargins(0, 0, (int) DensityUtil.dpToPx(activity, 1), 0);
             }
 
-            temp.setId(i);
-            temp.setGravity(Gravity.CENTER);
-            temp.setText(rangeNames[i]);
+            rangeButton.setId(i);
+            rangeButton.setGravity(Gravity.CENTER);
+            rangeButton.setText(rangeNames[i]);
 
-            temp.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
-            rangeRadioGroup.addView(temp, lp2);
+            rangeButton.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+            rangeRadioGroup.addView(rangeButton, rangeButtonParams);
         }
 
         // A top-level composite page needs the measured layout width before the buttons can be
@@ -691,21 +691,21 @@ public class RtDiagramFragment extends BaseFragment {
                 buttonWidth = (int) ((contentWidth - DensityUtil.dpToPx(activity, 62)) / rangeRadioGroup.getChildCount());
             }
             for (int i = 0; i < rangeRadioGroup.getChildCount(); i++) {
-                Button temp = (Button) rangeRadioGroup.getChildAt(i);
-                LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) temp.getLayoutParams();
+                Button rangeButton = (Button) rangeRadioGroup.getChildAt(i);
+                LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) rangeButton.getLayoutParams();
                 param.width = buttonWidth;
-                temp.setLayoutParams(param);
+                rangeButton.setLayoutParams(param);
                 // The label size is fitted to the computed width: 12dp on composite pages and 14dp
                 // otherwise.
-                DensityUtil.fitText(temp, rangeNames[i], buttonWidth, DensityUtil.dpToPx(activity, composite ? 12 : 14));
+                DensityUtil.fitText(rangeButton, rangeNames[i], buttonWidth, DensityUtil.dpToPx(activity, composite ? 12 : 14));
 
                 // In showMode 1 every page handles range clicks. Otherwise a composite child gets
                 // no listener, so its buttons only display the selected range.
                 if (AppSettings.showMode == 1) {
-                    temp.setOnClickListener(rangeClickListener);
+                    rangeButton.setOnClickListener(rangeClickListener);
                 } else {
                     if (!compositeChild) {
-                        temp.setOnClickListener(rangeClickListener);
+                        rangeButton.setOnClickListener(rangeClickListener);
                     }
                 }
             }
@@ -725,24 +725,24 @@ public class RtDiagramFragment extends BaseFragment {
      * Only the button whose index equals rangeIndex is drawn as selected.
      */
     final void updateRangeButtonStates() {
-        Button temp;
+        Button rangeButton;
         int count = rangeRadioGroup.getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                temp = (Button) rangeRadioGroup.getChildAt(i);
+                rangeButton = (Button) rangeRadioGroup.getChildAt(i);
                 if (AppSettings.showMode == 3) {
                     if (i == rangeIndex) {
-                        temp.setBackgroundResource(DrawableIds.shape_gray_stage3);
+                        rangeButton.setBackgroundResource(DrawableIds.shape_gray_stage3);
                     } else {
-                        temp.setBackgroundResource(DrawableIds.bg_btn_radio_stage3);
+                        rangeButton.setBackgroundResource(DrawableIds.bg_btn_radio_stage3);
                     }
                 } else {
                     if (i == rangeIndex) {
-                        temp.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRTDClickBtnBAG));
-                        temp.setTextColor(0xFFFFFFFF);
+                        rangeButton.setBackgroundResource(SkinColorMapper.getSkinColor(TextKeys.keyRTDClickBtnBAG));
+                        rangeButton.setTextColor(0xFFFFFFFF);
                     } else {
-                        temp.setBackgroundResource(DrawableIds.bg_btn_radio);
-                        temp.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
+                        rangeButton.setBackgroundResource(DrawableIds.bg_btn_radio);
+                        rangeButton.setTextColor(SkinColorMapper.getSkinColor(TextKeys.keyTwArtTextColor));
                     }
                 }
             }
