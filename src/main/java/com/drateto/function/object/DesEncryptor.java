@@ -14,20 +14,20 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class DesEncryptor {
 
-    public static String encryptDes(String a_Message, final String a_KeyCode, boolean a_IsDES) throws UnsupportedEncodingException,
+    public static String encryptDes(String message, final String keyCode, boolean urlEncode) throws UnsupportedEncodingException,
         InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
         IllegalBlockSizeException, NoSuchPaddingException {
         //獲得密碼key
-        SecretKey key = new SecretKeySpec(a_KeyCode.getBytes("UTF8"), "DES");
+        SecretKey key = new SecretKeySpec(keyCode.getBytes("UTF8"), "DES");
         //DES加密
         Cipher encrypter = Cipher.getInstance("DES");
         encrypter.init(Cipher.ENCRYPT_MODE, key);
         //加密操作
-        byte[] ciphertextbuf = encrypter.doFinal(a_Message.getBytes("UTF8"));
+        byte[] ciphertextbuf = encrypter.doFinal(message.getBytes("UTF8"));
         //Base64編碼轉換
         Base64Encoder enc = new Base64Encoder();
 
-        if(a_IsDES)
+        if(urlEncode)
         	return  URLEncoder.encode(enc.encode(ciphertextbuf), "UTF-8");
         else
         	return enc.encode(ciphertextbuf);
