@@ -6,12 +6,12 @@ import android.os.Parcelable;
 class DiagramDataCreator implements Parcelable.Creator {
 
     @Override
-    public DiagramData createFromParcel(Parcel a_Source) {
-        return (new DiagramData(a_Source));
+    public DiagramData createFromParcel(Parcel source) {
+        return (new DiagramData(source));
     }
 
     @Override
-    public DiagramData[] newArray(int a_Size) {
-        return (new DiagramData[a_Size]);
+    public DiagramData[] newArray(int size) {
+        return (new DiagramData[size]);
     }
 }
