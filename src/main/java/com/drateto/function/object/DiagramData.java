@@ -43,175 +43,175 @@ public class DiagramData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel a_Dest, int a_Flags) {
-        a_Dest.writeString(code);
-        a_Dest.writeString(name);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(code);
+        dest.writeString(name);
 
-        a_Dest.writeInt(type);
-        a_Dest.writeInt(period);
-        a_Dest.writeInt(count);
+        dest.writeInt(type);
+        dest.writeInt(period);
+        dest.writeInt(count);
 
-        a_Dest.writeInt(titles == null ? -1 : titles.length);
-        a_Dest.writeStringArray(titles);
-        a_Dest.writeInt(labels == null ? -1 : labels.length);
-        a_Dest.writeStringArray(labels);
-        a_Dest.writeInt(tags == null ? -1 : tags.length);
-        a_Dest.writeStringArray(tags);
-        a_Dest.writeInt(units == null ? -1 : units.length);
-        a_Dest.writeStringArray(units);
-        a_Dest.writeInt(notes == null ? -1 : notes.length);
-        a_Dest.writeStringArray(notes);
-        a_Dest.writeInt(xValues == null ? -1 : xValues.length);
-        a_Dest.writeDoubleArray(xValues);
-        a_Dest.writeInt(yValues == null ? -1 : yValues.length);
-        a_Dest.writeDoubleArray(yValues);
-        a_Dest.writeInt(highValues == null ? -1 : highValues.length);
-        a_Dest.writeDoubleArray(highValues);
-        a_Dest.writeInt(lowValues == null ? -1 : lowValues.length);
-        a_Dest.writeDoubleArray(lowValues);
-        a_Dest.writeInt(timestamps == null ? -1 : timestamps.length);
-        a_Dest.writeLongArray(timestamps);
-        a_Dest.writeDouble(scale);
-        a_Dest.writeLong(startTime);
-        a_Dest.writeDouble(minValue);
-        a_Dest.writeDouble(maxValue);
-        a_Dest.writeDouble(average);
-        a_Dest.writeString(description);
-        a_Dest.writeInt(seriesNames == null ? -1 : seriesNames.length);
-        a_Dest.writeStringArray(seriesNames);
-        a_Dest.writeInt(seriesColors == null ? -1 : seriesColors.length);
-        a_Dest.writeStringArray(seriesColors);
-        a_Dest.writeInt((seriesKeys == null ? -1 : seriesKeys.length));
-        a_Dest.writeStringArray(seriesKeys);
-        a_Dest.writeString(footer);
-        a_Dest.writeByte((byte) (visible ? 1 : 0));
-        a_Dest.writeInt(position);
-        a_Dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeInt(titles == null ? -1 : titles.length);
+        dest.writeStringArray(titles);
+        dest.writeInt(labels == null ? -1 : labels.length);
+        dest.writeStringArray(labels);
+        dest.writeInt(tags == null ? -1 : tags.length);
+        dest.writeStringArray(tags);
+        dest.writeInt(units == null ? -1 : units.length);
+        dest.writeStringArray(units);
+        dest.writeInt(notes == null ? -1 : notes.length);
+        dest.writeStringArray(notes);
+        dest.writeInt(xValues == null ? -1 : xValues.length);
+        dest.writeDoubleArray(xValues);
+        dest.writeInt(yValues == null ? -1 : yValues.length);
+        dest.writeDoubleArray(yValues);
+        dest.writeInt(highValues == null ? -1 : highValues.length);
+        dest.writeDoubleArray(highValues);
+        dest.writeInt(lowValues == null ? -1 : lowValues.length);
+        dest.writeDoubleArray(lowValues);
+        dest.writeInt(timestamps == null ? -1 : timestamps.length);
+        dest.writeLongArray(timestamps);
+        dest.writeDouble(scale);
+        dest.writeLong(startTime);
+        dest.writeDouble(minValue);
+        dest.writeDouble(maxValue);
+        dest.writeDouble(average);
+        dest.writeString(description);
+        dest.writeInt(seriesNames == null ? -1 : seriesNames.length);
+        dest.writeStringArray(seriesNames);
+        dest.writeInt(seriesColors == null ? -1 : seriesColors.length);
+        dest.writeStringArray(seriesColors);
+        dest.writeInt((seriesKeys == null ? -1 : seriesKeys.length));
+        dest.writeStringArray(seriesKeys);
+        dest.writeString(footer);
+        dest.writeByte((byte) (visible ? 1 : 0));
+        dest.writeInt(position);
+        dest.writeByte((byte) (enabled ? 1 : 0));
     }
 
     public static final Parcelable.Creator CREATOR = new DiagramDataCreator();
 
-    public DiagramData(Parcel a_Input) {
+    public DiagramData(Parcel source) {
         int extent = 0;
-        code = a_Input.readString();
-        name = a_Input.readString();
-        type = a_Input.readInt();
-        period = a_Input.readInt();
-        count = a_Input.readInt();
-        extent = a_Input.readInt();
+        code = source.readString();
+        name = source.readString();
+        type = source.readInt();
+        period = source.readInt();
+        count = source.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             titles = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             titles = new String[extent];
-            a_Input.readStringArray(titles);
+            source.readStringArray(titles);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             labels = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             labels = new String[extent];
-            a_Input.readStringArray(labels);
+            source.readStringArray(labels);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             tags = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             tags = new String[extent];
-            a_Input.readStringArray(tags);
+            source.readStringArray(tags);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             units = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             units = new String[extent];
-            a_Input.readStringArray(units);
+            source.readStringArray(units);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             notes = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             notes = new String[extent];
-            a_Input.readStringArray(notes);
+            source.readStringArray(notes);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             xValues = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             xValues = new double[extent];
-            a_Input.readDoubleArray(xValues);
+            source.readDoubleArray(xValues);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             yValues = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             yValues = new double[extent];
-            a_Input.readDoubleArray(yValues);
+            source.readDoubleArray(yValues);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             highValues = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             highValues = new double[extent];
-            a_Input.readDoubleArray(highValues);
+            source.readDoubleArray(highValues);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             lowValues = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             lowValues = new double[extent];
-            a_Input.readDoubleArray(lowValues);
+            source.readDoubleArray(lowValues);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             timestamps = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             timestamps = new long[extent];
-            a_Input.readLongArray(timestamps);
+            source.readLongArray(timestamps);
         }
-        scale = a_Input.readDouble();
-        startTime = a_Input.readLong();
-        minValue = a_Input.readDouble();
-        maxValue = a_Input.readDouble();
-        average = a_Input.readDouble();
-        description = a_Input.readString();
-        extent = a_Input.readInt();
+        scale = source.readDouble();
+        startTime = source.readLong();
+        minValue = source.readDouble();
+        maxValue = source.readDouble();
+        average = source.readDouble();
+        description = source.readString();
+        extent = source.readInt();
         if (extent == -1) {
             seriesNames = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             seriesNames = new String[extent];
-            a_Input.readStringArray(seriesNames);
+            source.readStringArray(seriesNames);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             seriesColors = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             seriesColors = new String[extent];
-            a_Input.readStringArray(seriesColors);
+            source.readStringArray(seriesColors);
         }
-        extent = a_Input.readInt();
+        extent = source.readInt();
         if (extent == -1) {
             seriesKeys = null;
-            a_Input.readInt();
+            source.readInt();
         } else {
             seriesKeys = new String[extent];
-            a_Input.readStringArray(seriesKeys);
+            source.readStringArray(seriesKeys);
         }
-        footer = a_Input.readString();
-        visible = a_Input.readByte() != 0;
-        position = a_Input.readInt();
-        enabled = a_Input.readByte() != 0;
+        footer = source.readString();
+        visible = source.readByte() != 0;
+        position = source.readInt();
+        enabled = source.readByte() != 0;
     }
 
     @Override
