@@ -4,5 +4,5 @@ import android.os.Bundle;
 
 public interface ObserverListener {
 
-	public void onObserved(EnumSet.ObserverType a_Type, Bundle a_Extras, Bundle a_UserData);
+	public void onObserved(EnumSet.ObserverType type, Bundle extras, Bundle userData);
 }
