@@ -10,16 +10,16 @@ public interface PageNavigator {
 
     /**
      * 開啟頁面結果
-     * @param a_Extras    參數
+     * @param extras    參數
      */
-    public void onShow(Bundle a_Extras);
+    public void onShow(Bundle extras);
 
     /**
      * 頁面回應結果
-     * @param a_RequestCode     Request代號
-	 * @param a_Extras          參數
+     * @param requestCode     Request代號
+	 * @param extras          參數
      */
-    public void onResult(int a_RequestCode, Bundle a_Extras);
+    public void onResult(int requestCode, Bundle extras);
 
     /**
      * 刷新頁面
@@ -33,18 +33,18 @@ public interface PageNavigator {
  
     /**
      * 開啟頁面
-     * @param a_Extras      參數
-     * @param a_PageId      頁面編號
+     * @param extras      參數
+     * @param pageId      頁面編號
      */
-    public void showPage(Bundle a_Extras, int a_PageId);
+    public void showPage(Bundle extras, int pageId);
     
     /**
      * 開啟Fragment
-     * @param a_Ext         參數
-     * @param a_RequestCode Request代號
-     * @param a_Fragment    Fragment
+     * @param extras         參數
+     * @param requestCode Request代號
+     * @param fragment    Fragment
      */
-	public void showFragment(Bundle a_Ext, int a_RequestCode, Fragment a_Fragment);
+	public void showFragment(Bundle extras, int requestCode, Fragment fragment);
 
 	/**
 	 * 頁面銷毀
@@ -53,11 +53,11 @@ public interface PageNavigator {
 
 	/**
 	 * 切換Fragment
-	 * @param a_Extras         參數
-	 * @param a_FragmentManager FragmentManager
-	 * @param a_RequestCode    Request代號
+	 * @param extras         參數
+	 * @param fragmentManager FragmentManager
+	 * @param requestCode    Request代號
 	 */
-	public void showFragmentIn(Bundle a_Extras, FragmentManager a_FragmentManager, int a_RequestCode);
+	public void showFragmentIn(Bundle extras, FragmentManager fragmentManager, int requestCode);
 
 	/**
 	 * 取得頁面實體
