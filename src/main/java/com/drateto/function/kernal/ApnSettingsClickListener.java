@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.provider.Settings;
 
 class ApnSettingsClickListener implements DialogInterface.OnClickListener {
-    final MainHandlerCallback a_HandlerListener;
+    final MainHandlerCallback owner;
 
-    ApnSettingsClickListener(MainHandlerCallback a_HandlerListener) {
-        this.a_HandlerListener = a_HandlerListener;
+    ApnSettingsClickListener(MainHandlerCallback owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface a_Dialog, int a_Which) {
-        a_HandlerListener.activity.startActivity(new Intent(
+    public void onClick(DialogInterface dialog, int which) {
+        owner.activity.startActivity(new Intent(
                 Settings.ACTION_APN_SETTINGS));
-        a_HandlerListener.activity.finish();
+        owner.activity.finish();
         System.exit(0);
     }
 }
