@@ -14,24 +14,24 @@ import java.util.Properties;
 class MainHandlerCallback implements Handler.Callback {
     final MainActivity activity;
 
-    MainHandlerCallback(MainActivity a_Activity) {
-        activity = a_Activity;
+    MainHandlerCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean handleMessage(Message a_Message) {
-        if (a_Message.what == 0) {
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 0) {
             //隱藏statusBar
             activity.statusBar.setVisibility(View.GONE);
         }
         //顯示statusBar
-        else if (1 == a_Message.what) {
+        else if (1 == msg.what) {
             activity.statusBar.setVisibility(View.VISIBLE);
 
             activity.statusBar.invalidate();
         }
         //未設定APN提示
-        else if (2 == a_Message.what) {
+        else if (2 == msg.what) {
             //取得訊息參數
             Properties messages = ConfigLoader.getMessages(activity);
             final String content = messages.getProperty("NO_APN_SETTING");
