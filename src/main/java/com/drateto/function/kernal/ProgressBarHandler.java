@@ -11,16 +11,16 @@ import com.drateto.function.notify.PageRouter;
 class ProgressBarHandler implements Handler.Callback {
     final BaseActivity activity;
 
-    ProgressBarHandler(BaseActivity a_Activity) {
-        this.activity = a_Activity;
+    ProgressBarHandler(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean handleMessage(Message a_Message) {
-        switch (a_Message.what) {
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
             case 0:
                 //切換窗格
-                Bundle b = (Bundle) a_Message.obj;
+                Bundle b = (Bundle) msg.obj;
 
                 PageRouter.route(activity, this.activity.getSupportFragmentManager(), ViewIds.content_frame, b, null, 0);
                 return true;
