@@ -12,7 +12,7 @@ class NoopHashtableListener implements ServerListListener {
     }
 
     @Override
-    public void onServerList(Hashtable a_HashData) {
+    public void onServerList(Hashtable serverList) {
 
     }
 }
