@@ -18,8 +18,8 @@ public class NotificationCancelReceiver extends BroadcastReceiver {
     private final boolean registered = false;
 
     @Override
-    public void onReceive(Context a_Context, Intent a_Intent) {
-        Bundle b = a_Intent.getExtras();
+    public void onReceive(Context context, Intent intent) {
+        Bundle b = intent.getExtras();
 
         if (b == null)
             return;
@@ -59,8 +59,8 @@ public class NotificationCancelReceiver extends BroadcastReceiver {
             // 清除警示狀態
             else if (szAction.equals("cancel_notify")) {
                 try {
-                    int nCancelID = a_Intent.getIntExtra("Cancel_notify", 0);
-                    NotificationManager nm = (NotificationManager) a_Context
+                    int nCancelID = intent.getIntExtra("Cancel_notify", 0);
+                    NotificationManager nm = (NotificationManager) context
                             .getSystemService(Context.NOTIFICATION_SERVICE);
                     nm.cancel(nCancelID);
                 } catch (Exception ex) {
