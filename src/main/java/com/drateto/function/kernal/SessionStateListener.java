@@ -17,11 +17,11 @@ class SessionStateListener implements PacketListener {
     }
 
     @Override
-    public void onPacket(StatusEvent a_Event) {
-        switch (a_Event.status) {
+    public void onPacket(StatusEvent event) {
+        switch (event.status) {
             //移除伺服器
             case 0:
-                activity.serverSettings.remove(a_Event.serverName);
+                activity.serverSettings.remove(event.serverName);
                 boolean bH2Message = activity.serverSettings.isEmpty();
                 if (true == bH2Message) {
                     activity.handler2.sendEmptyMessage(0);
@@ -35,10 +35,10 @@ class SessionStateListener implements PacketListener {
             	final ConnectionManager connMgr = ConnectionManager.getInstance();
             	if(!connMgr.paused){
             		if (true == AppUtils.isNetworkAvailable(activity)) {
-                        ServerInfo info = connMgr.getServer(a_Event.serverName);
+                        ServerInfo info = connMgr.getServer(event.serverName);
 
                         AppUtils.updatePushState(activity, AuthUtil.getServerType(), info);
-                        ConnectionManager.getInstance().restartServer(a_Event.serverName);
+                        ConnectionManager.getInstance().restartServer(event.serverName);
                     } else {
                         //無網路時提示APN設定
                         if (activity.needsRefresh == false) {
@@ -48,8 +48,8 @@ class SessionStateListener implements PacketListener {
                     }
                 }
 
-                if (activity.serverSettings.containsKey(a_Event.serverName) == false) {
-                    activity.serverSettings.put(a_Event.serverName, "Y");
+                if (activity.serverSettings.containsKey(event.serverName) == false) {
+                    activity.serverSettings.put(event.serverName, "Y");
                     activity.updateStatusBar();
                     activity.handler2.sendEmptyMessage(1);
                 }
