@@ -24,22 +24,22 @@ public class NotificationCancelReceiver extends BroadcastReceiver {
         if (b == null)
             return;
 
-        String szAction = b.getString("EventType");
+        String eventType = b.getString("EventType");
 
-        if (szAction != null) {
+        if (eventType != null) {
             // 清除比數狀態列
-            if (szAction.equals("CancelAlertData")) {
+            if (eventType.equals("CancelAlertData")) {
                 try {
                     Bundle alerts = AppState.extras.getBundle("PUSH_DATA");
-                    String szItemCode = b.getString("ITEM_CODE");
-                    if (alerts.containsKey(szItemCode)) {
-                        ArrayList list = alerts.getParcelableArrayList(szItemCode);
-                        int nSize = list.size();
-                        for (int nIndex = 0; nIndex < nSize; nIndex++) {
-                            Bundle data = (Bundle) list.get(nIndex);
+                    String itemCode = b.getString("ITEM_CODE");
+                    if (alerts.containsKey(itemCode)) {
+                        ArrayList list = alerts.getParcelableArrayList(itemCode);
+                        int size = list.size();
+                        for (int index = 0; index < size; index++) {
+                            Bundle data = (Bundle) list.get(index);
                             if (data.getString("SN").equals(b.getString("SN"))) {
                                 // 移除該比資料 通知清單
-                                list.remove(nIndex);
+                                list.remove(index);
                                 break;
                             }
                         }
@@ -57,12 +57,12 @@ public class NotificationCancelReceiver extends BroadcastReceiver {
                 }
             }
             // 清除警示狀態
-            else if (szAction.equals("cancel_notify")) {
+            else if (eventType.equals("cancel_notify")) {
                 try {
-                    int nCancelID = intent.getIntExtra("Cancel_notify", 0);
+                    int notificationId = intent.getIntExtra("Cancel_notify", 0);
                     NotificationManager nm = (NotificationManager) context
                             .getSystemService(Context.NOTIFICATION_SERVICE);
-                    nm.cancel(nCancelID);
+                    nm.cancel(notificationId);
                 } catch (Exception ex) {
 
                 }
