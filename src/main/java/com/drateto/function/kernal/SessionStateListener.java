@@ -22,8 +22,8 @@ class SessionStateListener implements PacketListener {
             //移除伺服器
             case 0:
                 activity.serverSettings.remove(event.serverName);
-                boolean bH2Message = activity.serverSettings.isEmpty();
-                if (true == bH2Message) {
+                boolean noServers = activity.serverSettings.isEmpty();
+                if (true == noServers) {
                     activity.handler2.sendEmptyMessage(0);
                 } else {
                     activity.updateStatusBar();
