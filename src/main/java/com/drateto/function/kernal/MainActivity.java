@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements DataSender,
     protected SharedPreferences preferences;
     protected Notification notification;
 
-    Handler handler2 = new Handler(Looper.getMainLooper(), new MainHandlerCallback(this));
+    Handler mainHandler = new Handler(Looper.getMainLooper(), new MainHandlerCallback(this));
 
     private void cancelBackgroundNotification() {
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

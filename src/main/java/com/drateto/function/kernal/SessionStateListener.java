@@ -24,10 +24,10 @@ class SessionStateListener implements PacketListener {
                 activity.serverSettings.remove(event.serverName);
                 boolean noServers = activity.serverSettings.isEmpty();
                 if (true == noServers) {
-                    activity.handler2.sendEmptyMessage(0);
+                    activity.mainHandler.sendEmptyMessage(0);
                 } else {
                     activity.updateStatusBar();
-                    activity.handler2.sendEmptyMessage(1);
+                    activity.mainHandler.sendEmptyMessage(1);
                 }
                 break;
             //加入伺服器
@@ -43,7 +43,7 @@ class SessionStateListener implements PacketListener {
                         //無網路時提示APN設定
                         if (activity.needsRefresh == false) {
                             activity.needsRefresh = true;
-                            activity.handler2.sendEmptyMessage(2);
+                            activity.mainHandler.sendEmptyMessage(2);
                         }
                     }
                 }
@@ -51,7 +51,7 @@ class SessionStateListener implements PacketListener {
                 if (activity.serverSettings.containsKey(event.serverName) == false) {
                     activity.serverSettings.put(event.serverName, "Y");
                     activity.updateStatusBar();
-                    activity.handler2.sendEmptyMessage(1);
+                    activity.mainHandler.sendEmptyMessage(1);
                 }
                 break;
         }
