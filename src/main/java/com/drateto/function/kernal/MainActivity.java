@@ -88,10 +88,10 @@ public class MainActivity extends BaseActivity implements DataSender,
      * Collects the market codes of the server settings and shows them in the status bar.
      */
     final void updateStatusBar() {
-        StringBuffer c = null;
-        StringBuffer p = null;
-        StringBuffer dq = null;
-        StringBuffer dp = null;
+        StringBuffer queryCodes = null;
+        StringBuffer pushCodes = null;
+        StringBuffer delayQueryCodes = null;
+        StringBuffer delayPushCodes = null;
         // Every label is cleared first, so a market no longer in serverSettings disappears from
         // the bar.
         statusBar.setStrQuery(null);
@@ -101,56 +101,56 @@ public class MainActivity extends BaseActivity implements DataSender,
         statusBar.setStrTP(null);
         // Hashtable enumeration order is unspecified, so letters can come in any order: TWQuery
         // plus HKQuery gives "TH" or "HT". Keys not listed below are ignored.
-        Enumeration e = serverSettings.keys();
-        while (e.hasMoreElements()) {
-            String k = (String) e.nextElement();
-            if (true == k.equals("TWQuery") || true == k.equals("HKQuery")
-                    || true == k.equals("USQuery")
-                    || true == k.equals("OSFQuery")
-                    || true == k.equals("CNQuery")) {
+        Enumeration serverKeys = serverSettings.keys();
+        while (serverKeys.hasMoreElements()) {
+            String key = (String) serverKeys.nextElement();
+            if (true == key.equals("TWQuery") || true == key.equals("HKQuery")
+                    || true == key.equals("USQuery")
+                    || true == key.equals("OSFQuery")
+                    || true == key.equals("CNQuery")) {
                 // A buffer stays null until a matching key appears, so a group with no keys keeps
                 // its cleared label rather than an empty string.
-                if (c == null) {
-                    c = new StringBuffer();
+                if (queryCodes == null) {
+                    queryCodes = new StringBuffer();
                 }
-                c.append(keyToCode(k));
-            } else if (true == k.equals("TWPush") || true == k.equals("HKPush")
-                    || true == k.equals("USPush") || true == k.equals("OSFPush")
-                    || true == k.equals("CNPush")) {
-                if (p == null) {
-                    p = new StringBuffer();
+                queryCodes.append(keyToCode(key));
+            } else if (true == key.equals("TWPush") || true == key.equals("HKPush")
+                    || true == key.equals("USPush") || true == key.equals("OSFPush")
+                    || true == key.equals("CNPush")) {
+                if (pushCodes == null) {
+                    pushCodes = new StringBuffer();
                 }
-                p.append(keyToCode(k));
-            } else if (true == k.equals("HKDelayQuery")
-                    || true == k.equals("USDelayQuery")
-                    || true == k.equals("CNDelayQuery")) {
-                if (dq == null) {
-                    dq = new StringBuffer();
+                pushCodes.append(keyToCode(key));
+            } else if (true == key.equals("HKDelayQuery")
+                    || true == key.equals("USDelayQuery")
+                    || true == key.equals("CNDelayQuery")) {
+                if (delayQueryCodes == null) {
+                    delayQueryCodes = new StringBuffer();
                 }
-                dq.append(keyToCode(k));
-            } else if (true == k.equals("HKDelayPush")
-                    || true == k.equals("USDelayPush")
-                    || true == k.equals("CNDelayPush")) {
-                if (dp == null) {
-                    dp = new StringBuffer();
+                delayQueryCodes.append(keyToCode(key));
+            } else if (true == key.equals("HKDelayPush")
+                    || true == key.equals("USDelayPush")
+                    || true == key.equals("CNDelayPush")) {
+                if (delayPushCodes == null) {
+                    delayPushCodes = new StringBuffer();
                 }
-                dp.append(keyToCode(k));
-            } else if (true == k.equals("TP")) {
+                delayPushCodes.append(keyToCode(key));
+            } else if (true == key.equals("TP")) {
                 // TP replaces the label rather than appending to it.
-                statusBar.setStrTP(keyToCode(k));
+                statusBar.setStrTP(keyToCode(key));
             }
         }
-        if (c != null) {
-            statusBar.setStrQuery(c.toString());
+        if (queryCodes != null) {
+            statusBar.setStrQuery(queryCodes.toString());
         }
-        if (p != null) {
-            statusBar.setStrPush(p.toString());
+        if (pushCodes != null) {
+            statusBar.setStrPush(pushCodes.toString());
         }
-        if (dq != null) {
-            statusBar.setStrDelayQuery(dq.toString());
+        if (delayQueryCodes != null) {
+            statusBar.setStrDelayQuery(delayQueryCodes.toString());
         }
-        if (dp != null) {
-            statusBar.setStrDelayPush(dp.toString());
+        if (delayPushCodes != null) {
+            statusBar.setStrDelayPush(delayPushCodes.toString());
         }
     }
 
