@@ -584,27 +584,27 @@ public class MainActivity extends BaseActivity implements DataSender,
                         // and SN passed as Act and Sn. Lower statuses keep the bundle as pending
                         // mail.
                         if (AppSettings.getStatus() >= 2) {
-                            Bundle b = new Bundle();
-                            b.putString("FunctionType", "EventManager");
-                            b.putString("FunctionEvent", "PersonalMessageDetail");
-                            Bundle bb = new Bundle();
-                            bb.putString("Act",
+                            Bundle args = new Bundle();
+                            args.putString("FunctionType", "EventManager");
+                            args.putString("FunctionEvent", "PersonalMessageDetail");
+                            Bundle config = new Bundle();
+                            config.putString("Act",
                                     bundle.getString("TYPE"));
-                            bb.putString("Sn",
+                            config.putString("Sn",
                                     bundle.getString("SN"));
-                            b.putBundle("Config", bb);
-                            onShow(b);
+                            args.putBundle("Config", config);
+                            onShow(args);
                         } else if (AppSettings.getStatus() >= 3) {
-                            Bundle b = new Bundle();
-                            b.putString("FunctionType", "EventManager");
-                            b.putString("FunctionEvent", "PersonalMessageDetail");
-                            Bundle bb = new Bundle();
-                            bb.putString("Act",
+                            Bundle args = new Bundle();
+                            args.putString("FunctionType", "EventManager");
+                            args.putString("FunctionEvent", "PersonalMessageDetail");
+                            Bundle config = new Bundle();
+                            config.putString("Act",
                                     bundle.getString("TYPE"));
-                            bb.putString("Sn",
+                            config.putString("Sn",
                                     bundle.getString("SN"));
-                            b.putBundle("Config", bb);
-                            onShow(b);
+                            args.putBundle("Config", config);
+                            onShow(args);
                         } else {
                             AppState.extras.putBundle(
                                     ExtraKeys.pendingMail, bundle
@@ -617,16 +617,16 @@ public class MainActivity extends BaseActivity implements DataSender,
                                     ExtraKeys.pendingMail, bundle
                             );
                         } else if (AppSettings.getStatus() == 3) {
-                            Bundle b = new Bundle();
-                            b.putString("FunctionType", "EventManager");
-                            b.putString("FunctionEvent", "PersonalMessageDetail");
-                            Bundle bb = new Bundle();
-                            bb.putString("Act",
+                            Bundle args = new Bundle();
+                            args.putString("FunctionType", "EventManager");
+                            args.putString("FunctionEvent", "PersonalMessageDetail");
+                            Bundle config = new Bundle();
+                            config.putString("Act",
                                     bundle.getString("TYPE"));
-                            bb.putString("Sn",
+                            config.putString("Sn",
                                     bundle.getString("SN"));
-                            b.putBundle("Config", bb);
-                            onShow(b);
+                            args.putBundle("Config", config);
+                            onShow(args);
                         } else {
                             AppState.extras.putBundle(
                                     ExtraKeys.pendingMail, bundle
