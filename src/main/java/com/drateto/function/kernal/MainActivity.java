@@ -468,30 +468,30 @@ public class MainActivity extends BaseActivity implements DataSender,
         Bundle wifiAuthentication = AuthUtil.toBundle();
         outState.putBundle("MobileAuth", wifiAuthentication);
 
-        Enumeration e = ConnectionManager.getInstance().getServers()
+        Enumeration servers = ConnectionManager.getInstance().getServers()
                 .elements();
 
-        StringBuilder s = new StringBuilder();
-        while (e.hasMoreElements()) {
-            ServerInfo server = (ServerInfo) e.nextElement();
-            s.append(server.name);
-            s.append("@");
-            s.append(server.serverType);
-            s.append("@");
-            ArrayList ip = server.getIpList();
-            for (int i = 0; i < ip.size(); i++) {
-                s.append((String) ip.get(i));
-                s.append(",");
+        StringBuilder savedServers = new StringBuilder();
+        while (servers.hasMoreElements()) {
+            ServerInfo server = (ServerInfo) servers.nextElement();
+            savedServers.append(server.name);
+            savedServers.append("@");
+            savedServers.append(server.serverType);
+            savedServers.append("@");
+            ArrayList ipList = server.getIpList();
+            for (int i = 0; i < ipList.size(); i++) {
+                savedServers.append((String) ipList.get(i));
+                savedServers.append(",");
             }
-            s.append("@");
-            s.append(server.getProxyIp() != null ? server.getProxyIp() : "NO");
-            s.append("@");
-            s.append(server.isUseProxy() ? ("Y") : ("N"));
-            s.append("<SEPARATED>");
+            savedServers.append("@");
+            savedServers.append(server.getProxyIp() != null ? server.getProxyIp() : "NO");
+            savedServers.append("@");
+            savedServers.append(server.isUseProxy() ? ("Y") : ("N"));
+            savedServers.append("<SEPARATED>");
         }
-        Logger.log("SaveServerIP==" + s.toString());
+        Logger.log("SaveServerIP==" + savedServers.toString());
 
-        outState.putString("DratetoServerInfo", s.toString());
+        outState.putString("DratetoServerInfo", savedServers.toString());
         outState.putInt("ChartVersionType", ChartContext.defaultIndex);
     }
 
