@@ -646,7 +646,7 @@ public class MainActivity extends BaseActivity implements DataSender,
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             showNotificationOreo();
         } else {
-            NotificationManager m = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Built once and cached for the life of this activity instance. Later calls re-post
             // the same notification, so text changes show only after the activity is recreated.
             if (notification == null) {
@@ -680,13 +680,13 @@ public class MainActivity extends BaseActivity implements DataSender,
 
                 notification = builder.build();
             }
-            m.notify(0, notification);
+            nm.notify(0, notification);
         }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void showNotificationOreo() {
-        NotificationManager m = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notification == null) {
             Intent notificationIntent = new Intent(this, MainActivity.class);
             Bundle bundle = new Bundle();
@@ -696,8 +696,8 @@ public class MainActivity extends BaseActivity implements DataSender,
             PendingIntent pi = PendingIntent.getActivity(this, 0,
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Prepare and publish the notification
-            String id = "ChannelBackground";
-            Notification.Builder builder = new Notification.Builder(this, id);
+            String channelId = "ChannelBackground";
+            Notification.Builder builder = new Notification.Builder(this, channelId);
             builder.setSmallIcon(DrawableIds.icon);
             // This method runs only on API 26 or higher, so new_icon always replaces icon as the
             // small icon.
@@ -716,19 +716,19 @@ public class MainActivity extends BaseActivity implements DataSender,
             builder.setOngoing(true);
             notification = builder.build();
 
-            NotificationChannel mChannel = null;
+            NotificationChannel channel = null;
             // The user-visible name of the channel.
             CharSequence name = "背景程式執行通知";
             // Low importance shows the notification without sound.
             int importance = NotificationManager.IMPORTANCE_LOW;
-            mChannel = new NotificationChannel(id, name, importance);
+            channel = new NotificationChannel(channelId, name, importance);
             // Configure the notification channel.
-            mChannel.setDescription("程式收到背景後，狀態列是否顯示程式執行中(開啟會出現程式icon)");
+            channel.setDescription("程式收到背景後，狀態列是否顯示程式執行中(開啟會出現程式icon)");
             // Runs only on the first call per activity instance. Creating a channel with an
             // existing id changes only its name and description.
-            m.createNotificationChannel(mChannel);
+            nm.createNotificationChannel(channel);
         }
-        m.notify(0, notification);
+        nm.notify(0, notification);
     }
 
     @Override
