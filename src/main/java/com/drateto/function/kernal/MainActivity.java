@@ -298,13 +298,13 @@ public class MainActivity extends BaseActivity implements DataSender,
 			 * different pieces of information with a delimiter. Later on
 			 * split is used to restore individual pieces.
 			 */
-            String l[] = savedInstanceState.getString("DratetoServerInfo")
+            String serverLines[] = savedInstanceState.getString("DratetoServerInfo")
                     .split("<SEPARATED>");
             ConnectionManager manager = ConnectionManager.getInstance();
 
-            for (int i = 0; i < l.length; i++) {
-                if (l[i].length() > 0) {
-                    String t[] = l[i].split("@");
+            for (int i = 0; i < serverLines.length; i++) {
+                if (serverLines[i].length() > 0) {
+                    String fields[] = serverLines[i].split("@");
                     ServerInfo server = new ServerInfo();
 
 					/*
@@ -312,24 +312,24 @@ public class MainActivity extends BaseActivity implements DataSender,
 					 * name@type@IP1,IP2,IPn,@ProxyIP or NO@Y or N
 					 */
 
-                    server.name = t[0];
-                    server.serverType = t[1];
+                    server.name = fields[0];
+                    server.serverType = fields[1];
                     // The trailing comma written on save yields no extra entry. Empty entries are
                     // skipped anyway.
-                    String ip[] = t[2].split(",");
-                    for (int k = 0; k < ip.length; k++) {
-                        if (ip[k].length() > 0) {
-                            server.addIp(ip[k]);
+                    String ips[] = fields[2].split(",");
+                    for (int k = 0; k < ips.length; k++) {
+                        if (ips[k].length() > 0) {
+                            server.addIp(ips[k]);
                         }
                     }
 
                     // "NO" in any case means no proxy. Any other value is stored as the proxy
                     // address.
-                    if (!t[3].equalsIgnoreCase("NO")) {
-                        server.setProxyIp(t[3]);
+                    if (!fields[3].equalsIgnoreCase("NO")) {
+                        server.setProxyIp(fields[3]);
                     }
                     // Only "Y", in any case, turns the proxy on; every other value turns it off.
-                    if (t[4].equalsIgnoreCase("Y")) {
+                    if (fields[4].equalsIgnoreCase("Y")) {
                         server.setUseProxy(true);
                     } else {
                         server.setUseProxy(false);
