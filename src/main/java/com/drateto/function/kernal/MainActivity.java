@@ -280,9 +280,9 @@ public class MainActivity extends BaseActivity implements DataSender,
                         EnumSet.EventType.LOGIN_MANAGER,
                         bundle, ViewIds.content_frame);
             } else {
-                TestServerIpEditor t = new TestServerIpEditor(this);
-                t.setCallback(new LoginNavigationListener(this));
-                t.onLongClick(null);
+                TestServerIpEditor ipEditor = new TestServerIpEditor(this);
+                ipEditor.setCallback(new LoginNavigationListener(this));
+                ipEditor.onLongClick(null);
             }
         } else {
             /*
