@@ -90,17 +90,16 @@ public abstract class BaseActivity extends AppCompatActivity implements PageNavi
     }
 
     @Override
-    public void showPage(Bundle bundle, int backbundle) {
-        FragmentManager fragManeger = getSupportFragmentManager();
-        Fragment f = fragManeger.findFragmentById(ViewIds.content_frame);
+    public void showPage(Bundle bundle, int requestCode) {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment f = fm.findFragmentById(ViewIds.content_frame);
 
 
         Intent intent = new Intent();
-        // The tab reads the bundle from "OriginalTabBundle"; backbundle travels as the request
-        // code.
+        // The tab reads the bundle from "OriginalTabBundle", with requestCode as the request code.
         intent.putExtra("OriginalTabBundle", bundle);
         if (f instanceof MainTabFragment) {
-            f.onActivityResult(backbundle, 0, intent);
+            f.onActivityResult(requestCode, 0, intent);
         }
     }
 
