@@ -104,10 +104,10 @@ public abstract class BaseActivity extends AppCompatActivity implements PageNavi
     }
 
     @Override
-    public void showFragment(Bundle bundle, int requestcode,
-                             Fragment caller_fragment) {
+    public void showFragment(Bundle bundle, int requestCode,
+                             Fragment callerFragment) {
         FragmentManager fm = getSupportFragmentManager();
-        showFragmentOnUi(bundle, fm, ViewIds.content_frame, requestcode, caller_fragment);
+        showFragmentOnUi(bundle, fm, ViewIds.content_frame, requestCode, callerFragment);
     }
 
 
@@ -118,10 +118,10 @@ public abstract class BaseActivity extends AppCompatActivity implements PageNavi
     }
 
     // Replaces the fragment in the given frame on the UI thread
-    public void showFragmentOnUi(Bundle bundle, FragmentManager fm, int frameId, int requestcode,
-                                 Fragment caller_fragment) {
+    public void showFragmentOnUi(Bundle bundle, FragmentManager fm, int frameId, int requestCode,
+                                 Fragment callerFragment) {
         FragmentReplaceTask task = new FragmentReplaceTask(
-                this, fm, frameId, bundle, caller_fragment, requestcode);
+                this, fm, frameId, bundle, callerFragment, requestCode);
         // Runs at once when already on the UI thread and is queued there otherwise, so other
         // threads can navigate safely.
         runOnUiThread(task);
