@@ -62,13 +62,13 @@ public abstract class BaseActivity extends AppCompatActivity implements PageNavi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment needfragment = fm.findFragmentById(ViewIds.content_frame);
+        Fragment fragment = fm.findFragmentById(ViewIds.content_frame);
         // The visible fragment gets the key first. The activity's default handling runs only when
         // that fragment returns false.
         if (
-                needfragment != null &&
-                        needfragment instanceof com.drateto.function.BaseFragment &&
-                        ((com.drateto.function.BaseFragment) needfragment).onKeyDown(keyCode, event)) {
+                fragment != null &&
+                        fragment instanceof com.drateto.function.BaseFragment &&
+                        ((com.drateto.function.BaseFragment) fragment).onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
