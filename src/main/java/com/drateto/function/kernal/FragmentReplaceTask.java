@@ -8,7 +8,7 @@ import com.drateto.function.notify.PageRouter;
 
 class FragmentReplaceTask implements Runnable {
 
-    final int option;
+    final int requestCode;
 
     final Bundle args;
 
@@ -21,17 +21,17 @@ class FragmentReplaceTask implements Runnable {
     final Fragment fragment;
 
     FragmentReplaceTask(BaseActivity activity, FragmentManager manager, int containerId, Bundle args,
-                        Fragment fragment, int option) {
+                        Fragment fragment, int requestCode) {
         this.activity = activity;
         this.manager = manager;
         this.containerId = containerId;
         this.args = args;
         this.fragment = fragment;
-        this.option = option;
+        this.requestCode = requestCode;
     }
 
     @Override
     public void run() {
-        PageRouter.route(activity, manager, containerId, args, fragment, option);
+        PageRouter.route(activity, manager, containerId, args, fragment, requestCode);
     }
 }
