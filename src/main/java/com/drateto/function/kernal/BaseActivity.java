@@ -19,14 +19,14 @@ import com.drateto.widget.BaseFragment;
  */
 public abstract class BaseActivity extends AppCompatActivity implements PageNavigator {
     View progressBar;
-    private final int FLAG_ZERO = 0;
-    private final int FLAG_ONE = 1;
-    private final int FLAG_TWO = 2;
+    private final int MSG_SHOW_PAGE = 0;
+    private final int MSG_SHOW_PROGRESS = 1;
+    private final int MSG_HIDE_PROGRESS = 2;
     private BaseFragment dialogHelper;
 
     /**
      * Built with only a callback, this handler is bound to the thread that creates the activity.
-     * FLAG_ONE and FLAG_TWO reach ProgressBarHandler from here.
+     * MSG_SHOW_PROGRESS and MSG_HIDE_PROGRESS reach ProgressBarHandler from here.
      */
     private Handler handler = new Handler(new ProgressBarHandler(this));
 
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageNavi
 
     @Override
     public void onDestroyView() {
-        handler.sendEmptyMessage(FLAG_ONE);
+        handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PageNavi
 
     @Override
     public void onCancel() {
-        handler.sendEmptyMessage(FLAG_TWO);
+        handler.sendEmptyMessage(MSG_HIDE_PROGRESS);
     }
 
     @Override
