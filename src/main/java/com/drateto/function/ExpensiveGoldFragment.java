@@ -214,11 +214,11 @@ public class ExpensiveGoldFragment extends BaseFragment {
      * Column indices for updateCell: 0 is deal, 1 is upDown, 2 is range. They are compile-time
      * constants, which lets them serve as case labels.
      */
-    private final int codeZero = 0;
+    private final int COLUMN_DEAL = 0;
 
-    private final int codeOne = 1;
+    private final int COLUMN_UP_DOWN = 1;
 
-    private final int codeTwo = 2;
+    private final int COLUMN_RANGE = 2;
 
     private final int codeThree = 3;
 
@@ -517,7 +517,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
 
         switch (column) {
 
-            case codeZero:
+            case COLUMN_DEAL:
 
                 // The first call only seeds the cell. Later, a differing value replaces it and,
                 // with push, marks the row changed. The row value must be non-null, or the "0"
@@ -543,7 +543,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
                 }
                 break;
 
-            case codeOne:
+            case COLUMN_UP_DOWN:
 
                 // Same pattern for upDown; a change sets changedDeal, which flashes the up/down
                 // cell.
@@ -566,7 +566,7 @@ public class ExpensiveGoldFragment extends BaseFragment {
                 }
                 break;
 
-            case codeTwo:
+            case COLUMN_RANGE:
 
                 // Same pattern for range; a change sets changedRange.
                 if (cellValues[row][column] != null && cellValues[row][column].equals("0".equals(rows[row].range) ? "--" : rows[row].range) == false) {
