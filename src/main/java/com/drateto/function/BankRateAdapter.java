@@ -134,10 +134,10 @@ public class BankRateAdapter extends BaseAdapter {
 			// sessionData is keyed by currency code. A hit supplies the display name; otherwise
 			// the code appears in both the name and code columns.
 			if (SharedDataHolder.sessionData.get(currencies.get(position).currencyCode) != null) {
-				String strValue = (String) SharedDataHolder.sessionData.get(currencies
+				String currencyName = (String) SharedDataHolder.sessionData.get(currencies
 						.get(position).currencyCode);
 				DensityUtil.fitText(holder.nameText,
-						strValue, columnWidth, DensityUtil
+						currencyName, columnWidth, DensityUtil
 								.dpToPx(activity, 14));
 				DensityUtil.fitText(holder.dealText,
 						currencies.get(position).currencyCode, columnWidth, DensityUtil
