@@ -253,15 +253,15 @@ public class PersonalMessageFragment extends BaseFragment {
         listAdapters = new ArrayList();
         // One list page per center code; tab titles come from centerNames at the same index.
         for (int i = 0; i < centerCodes.length; i++) {
-            XListView lv = new XListView(activity);
-            lv.setCacheColorHint(0);
-            lv.setPullRefreshEnable(pullRefreshListener);
-            lv.setDividerHeight(0);
-            MailListAdapter adp = new MailListAdapter(this, messageList);
-            listAdapters.add(adp);
-            lv.setAdapter(adp);
-            lv.setOnItemClickListener(new PersonalMessageItemClickListener(this));
-            listViews.add(lv);
+            XListView listView = new XListView(activity);
+            listView.setCacheColorHint(0);
+            listView.setPullRefreshEnable(pullRefreshListener);
+            listView.setDividerHeight(0);
+            MailListAdapter adapter = new MailListAdapter(this, messageList);
+            listAdapters.add(adapter);
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(new PersonalMessageItemClickListener(this));
+            listViews.add(listView);
         }
 
         tabTitles = new ArrayList();
