@@ -199,11 +199,14 @@ public class SocketClient implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			synchronized (this) {
-				if (this.socket != null) {
-					disconnect();
-				}
-			}
+			disconnectIfOpen();
+		}
+	}
+
+	/** Disconnects unless another thread already has, so the listener hears of it once. */
+	synchronized void disconnectIfOpen() {
+		if (socket != null) {
+			disconnect();
 		}
 	}
 

@@ -28,11 +28,7 @@ class SocketWriter implements Runnable {
         }
       } catch (Exception e) {
         e.printStackTrace();
-        synchronized (owner) {
-          if (owner.outputStream != null) {
-            owner.disconnect();
-          }
-        }
+        owner.disconnectIfOpen();
       }
     }
   }
