@@ -630,8 +630,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 
 		switch (col) {
 		case 0:
-			if (cellValues[row][col] != null && !cellValues[row][col].equals(items[row].price)
-					&& !(cellValues[row][col].equals("--") && "0".equals(items[row].price))) {
+			if (cellValues[row][col] != null && !cellValues[row][col].equals("0".equals(items[row].price) ? "--" : items[row].price)) {
 				if (dim) {
 					items[row].changed = true;
 					priceChanged = true;
@@ -647,8 +646,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 			}
 			break;
 		case 1:
-			if (cellValues[row][col] != null && !cellValues[row][col].equals(items[row].change)
-					&& !(cellValues[row][col].equals("--") && "0".equals(items[row].change))) {
+			if (cellValues[row][col] != null && !cellValues[row][col].equals("0".equals(items[row].change) ? "--" : items[row].change)) {
 				if (dim) {
 					items[row].changed = true;
 					dealChanged = true;
@@ -663,8 +661,7 @@ public class QuotesExchangeFragment extends BaseFragment {
 			}
 			break;
 		case 2:
-			if (cellValues[row][col] != null && !cellValues[row][col].equals(items[row].changeRate)
-					&& !(cellValues[row][col].equals("--") && "0".equals(items[row].changeRate))) {
+			if (cellValues[row][col] != null && !cellValues[row][col].equals("0".equals(items[row].changeRate) ? "--" : items[row].changeRate)) {
 				if (dim) {
 					items[row].changed = true;
 					upDownChanged = true;
