@@ -12,7 +12,7 @@ public class WidgetSettings {
 
     public static void loadSettings(Context context) {
         byte[] refreshData = PrefsStringCodec.loadEncryptedPref(context, "WidgetRefreshRate");
-        if (refreshData == null) {
+        if (refreshData == null || PrefsStringCodec.bytesToString(refreshData).equals("Y")) {
             refreshRate = 30000;
         } else {
             refreshRate = Integer.parseInt(PrefsStringCodec.bytesToString(refreshData));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.drateto.function.DrawableIds;
 
+import app.finance.db.AppDbHelper;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +49,15 @@ public class TradingHoursTest {
         StockItem night = quoteAt("12/01 03:00", "11500-20500", "20261130");
         assertTrue(night.load(RuntimeEnvironment.getApplication()));
         assertEquals(DrawableIds.widget_state_reload, night.getStatus());
+    }
+
+    /** A widget set to pause ("Y") loads its settings and shows the pause state. */
+    @Test
+    public void aPausedSettingShowsThePauseState() throws Exception {
+        new AppDbHelper(RuntimeEnvironment.getApplication()).saveBlob("WidgetRefreshRate", "Y".getBytes("UTF-8"));
+        WidgetSettings.initDefaults(RuntimeEnvironment.getApplication());
+        StockItem trading = quoteAt("12/16 10:00");
+        trading.load(RuntimeEnvironment.getApplication());
+        assertEquals(DrawableIds.widget_state_pause, trading.getStatus());
     }
 }
