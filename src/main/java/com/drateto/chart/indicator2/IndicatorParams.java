@@ -17,10 +17,9 @@ public class IndicatorParams extends IndicatorSettings {
 		IndicatorSettings res = null;
 		try {
 			// The subclass needs an accessible no-argument constructor, or null is returned. The
-			// copy shares the same item objects, and res.items must already be at least as long as
-			// items.
+			// copy takes the current values into its own items, so editing it leaves this one as is.
 			res = (IndicatorSettings) this.getClass().newInstance();
-			System.arraycopy(items, 0, res.items, 0, items.length);
+			res.load(save());
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

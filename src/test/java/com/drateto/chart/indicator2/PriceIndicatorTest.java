@@ -58,4 +58,14 @@ public class PriceIndicatorTest {
         assertEquals("MACD9:5.28", macd.formatValue(1, last));
         assertEquals("DIF-MACD:-0.29", macd.formatValue(2, last));
     }
+
+    /** The settings popup edits a copy; a cancelled edit leaves the indicator's own settings as they were. */
+    @Test
+    public void editingACopyOfTheSettingsLeavesTheIndicatorsOwn() {
+        CciIndicator cci = new CciIndicator();
+        IndicatorSettings copy = cci.getSetting().copy();
+        assertEquals(true, copy.setValue(0, "20"));
+        assertEquals("20", copy.getValueText(0));
+        assertEquals("3", cci.getSetting().getValueText(0));
+    }
 }
