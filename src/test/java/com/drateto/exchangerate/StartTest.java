@@ -1,6 +1,7 @@
 package com.drateto.exchangerate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
+
+import app.net.ConnectionManager;
 
 import com.drateto.function.ViewIds;
 import com.drateto.function.login.LoginManagerFragment;
@@ -44,6 +47,10 @@ public class StartTest {
             TextView status = (TextView) page.getView().findViewById(1100);
             assertTrue(AppHarness.runUntil(() -> status.isShown()
                     && status.getText().toString().startsWith("程式初始化"), 10000));
+            // a destroyed activity no longer takes the quote servers' data
+            app.controller.pause().stop().destroy();
+            app.controller = null;
+            assertFalse(ConnectionManager.getInstance().hasDataListener(activity));
         } finally {
             app.stop();
         }

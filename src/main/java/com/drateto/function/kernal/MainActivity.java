@@ -372,6 +372,7 @@ public class MainActivity extends BaseActivity implements DataSender,
         AppState.helper.removeObserver(this, EnumSet.ObserverType.NOTIFICATION_RECEIVER);
         AppSettings.setStatus(-1);
         ConnectionManager.getInstance().pause();
+        ConnectionManager.getInstance().removeDataListener(this);
         cancelBackgroundNotification();
     }
 
