@@ -152,7 +152,9 @@ public class StkGroupUpdater extends Service implements ValueChangeListener, Fla
 		// Actions 4 and 5 are handled first, so they need no widget id or type.
 		if (actionType == 4) { 
 			ColorDialogHelper.log("StkGroupUpdater.startCommand ACTION_CHECK_ALIVE");
-			stopIfNoActiveWidgets(false);
+			if (!stopIfNoActiveWidgets(false)) {
+				stopSelf();
+			}
 			return;
 		} else if (actionType == 5) { 
 			ColorDialogHelper.log("StkGroupUpdater.startCommand ACTION_UPDATE_CONFIG");

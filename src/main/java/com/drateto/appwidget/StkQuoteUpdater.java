@@ -165,7 +165,8 @@ public class StkQuoteUpdater extends Service
 		if (appWidgetAction == 4)
 		{
 			ColorDialogHelper.log("StkQuoteUpdater startCommand ACTION_CHECK_ALIVE");
-			allActionsStopped(false);
+			if (!allActionsStopped(false))
+				stopSelf();
 		}
 		else if (appWidgetAction == 5)
 		{

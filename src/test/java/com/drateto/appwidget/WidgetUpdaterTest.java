@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -110,6 +111,10 @@ public class WidgetUpdaterTest {
         service = Robolectric.buildService(StkQuoteUpdater.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         StkQuoteUpdater updater = (StkQuoteUpdater) service.get();
         WidgetTestSupport.await(updater.handler.getLooper(), 1100, () -> icon(widgets, id) == DrawableIds.widget_state_stop);
+        // nothing refreshes while it sleeps, so the alive check stops the service; the alarm starts it again
+        service.withIntent(new Intent(app, StkQuoteUpdater.class).putExtra("appWidgetAction", 4)).startCommand(0, 2);
+        assertTrue(shadowOf(updater).isStoppedBySelf());
+        service.destroy();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm wake = null;
@@ -122,8 +127,9 @@ public class WidgetUpdaterTest {
         assertEquals(opens, wake.triggerAtTime, 60000);
         WidgetTestSupport.quotes.opensAt = null;
         alarms.fireAlarm(wake);
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-        WidgetTestSupport.await(updater.handler.getLooper(), 0, () -> icon(widgets, id) == DrawableIds.widget_state_reload);
+        service = Robolectric.buildService(StkQuoteUpdater.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        updater = (StkQuoteUpdater) service.get();
+        WidgetTestSupport.await(updater.handler.getLooper(), 1100, () -> icon(widgets, id) == DrawableIds.widget_state_reload);
         assertEquals("美元/日圓", text(widgets.getViewFor(id), ViewIds.name));
     }
 
