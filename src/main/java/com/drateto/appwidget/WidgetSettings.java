@@ -12,12 +12,13 @@ public class WidgetSettings {
 
     public static void loadSettings(Context context) {
         byte[] refreshData = PrefsStringCodec.loadEncryptedPref(context, "WidgetRefreshRate");
-        if (refreshData == null || PrefsStringCodec.bytesToString(refreshData).equals("Y")) {
+        String stored = PrefsStringCodec.bytesToString(refreshData);
+        if (refreshData == null || stored.equals("Y")) {
             refreshRate = 30000;
         } else {
-            refreshRate = Integer.parseInt(PrefsStringCodec.bytesToString(refreshData));
+            refreshRate = Integer.parseInt(stored);
         }
-        enabled = (refreshData != null) && PrefsStringCodec.bytesToString(refreshData).equals("Y");
+        enabled = (refreshData != null) && stored.equals("Y");
     }
 
     public static void initDefaults(Context context) {
